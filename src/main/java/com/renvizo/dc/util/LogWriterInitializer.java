@@ -223,7 +223,7 @@ final class LogWriterInitializer implements Runnable, LogWriter.LogWriterImpl {
 		event.setTimeStamp(System.currentTimeMillis());
 		sift.doAppend(event);
 		AppenderTracker<ILoggingEvent> tracker = sift.getAppenderTracker();
-		Appender<ILoggingEvent> a = tracker.get(MDC.get(sift.getDiscriminatorKey()), System.currentTimeMillis());
+		Appender<ILoggingEvent> a = tracker.find(MDC.get(sift.getDiscriminatorKey()));
 		if (cls.isInstance(a))
 			appenders.add((T) a);
 	}

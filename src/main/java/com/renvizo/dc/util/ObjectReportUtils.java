@@ -1246,7 +1246,7 @@ public class ObjectReportUtils {
                 throw new AssertionError(e);
             }
             Map<String, EnumerateSequence.Indexed<javax.wbem.cim.CIMProperty>> keys = new LinkedHashMap<String, EnumerateSequence.Indexed<javax.wbem.cim.CIMProperty>>();
-            for (EnumerateSequence.Indexed<Object> o : Sequences.enumerate(instKeys)) {
+            for (EnumerateSequence.Indexed<Object> o : Sequences.<Object>enumerate(instKeys)) {
                 javax.wbem.cim.CIMProperty k = (javax.wbem.cim.CIMProperty) o.value();
                 keys.put(k.getName(), new EnumerateSequence.Indexed<javax.wbem.cim.CIMProperty>(o.index(), k));
             }

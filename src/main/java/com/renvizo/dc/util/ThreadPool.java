@@ -369,7 +369,7 @@ public class ThreadPool {
 			workerThread = (WorkerThread)keys.nextElement();
 			workerThread.interrupt();
 			done.workerBegin();
-			workerThread.destroy();
+			workerThread.stopThread();
 
 		}
 		done.waitDone();

@@ -249,9 +249,8 @@ public class URLHandle2
 			if ((userId != null) && (password != null)) {
 				// The Authorization header is added only when both userId and password are
 				// non-null.
-				BASE64Encoder b64encoder = new BASE64Encoder();
 				String aoEncryptedString = userId + ":" + password;
-				String authorization = b64encoder.encodeBuffer(aoEncryptedString.getBytes());
+				String authorization = java.util.Base64.getEncoder().encodeToString(aoEncryptedString.getBytes());
 				aoURLConnection.setRequestProperty("Authorization", "Basic " + authorization);
 			}
 

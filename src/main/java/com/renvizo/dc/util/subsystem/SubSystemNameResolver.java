@@ -198,13 +198,13 @@ public class SubSystemNameResolver
       return null;
     }
 
-    // 24 is the length of the prefix. "com.renvizo.dc.subsystem.emc.vnx.Probe" yields "emc.vnx".
+    // 25 is the length of the prefix. "com.renvizo.dc.subsystem.emc.vnx.Probe" yields "emc.vnx".
     // Fewer than two segments after the prefix gives null.
-    int idx = className.substring(24).indexOf('.');
+    int idx = className.substring(25).indexOf('.');
     if (idx!=-1) {
-      int idx2 = className.substring(24+idx+1).indexOf('.');
+      int idx2 = className.substring(25+idx+1).indexOf('.');
       if (idx2!=-1) {
-        return className.substring(24, 24+idx+1+idx2);
+        return className.substring(25, 25+idx+1+idx2);
       }
     }
 

@@ -144,7 +144,7 @@ public class AdditionalFieldsImpl extends com.renvizo.dc.confGen.config.impl.Add
             switch (action0) {
 
                 case  0 :
-                    spawnHandlerFromEnterElement((((AdditionalFieldsImpl) AdditionalFieldsImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
+                    spawnHandlerFromEnterElement((((AdditionalFieldsTypeImpl) AdditionalFieldsImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
                     return ;
             }
             super.enterElement(___uri, ___local, ___qname, __atts);
@@ -174,7 +174,7 @@ public class AdditionalFieldsImpl extends com.renvizo.dc.confGen.config.impl.Add
             switch (action0) {
 
                 case  0 :
-                    spawnHandlerFromLeaveElement((((AdditionalFieldsImpl) AdditionalFieldsImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname);
+                    spawnHandlerFromLeaveElement((((AdditionalFieldsTypeImpl) AdditionalFieldsImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname);
                     return ;
             }
             super.leaveElement(___uri, ___local, ___qname);
@@ -200,7 +200,7 @@ public class AdditionalFieldsImpl extends com.renvizo.dc.confGen.config.impl.Add
             switch (action0) {
 
                 case  0 :
-                    spawnHandlerFromEnterAttribute((((AdditionalFieldsImpl) AdditionalFieldsImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname);
+                    spawnHandlerFromEnterAttribute((((AdditionalFieldsTypeImpl) AdditionalFieldsImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname);
                     return ;
             }
         }
@@ -225,7 +225,7 @@ public class AdditionalFieldsImpl extends com.renvizo.dc.confGen.config.impl.Add
             switch (action0) {
 
                 case  0 :
-                    spawnHandlerFromLeaveAttribute((((AdditionalFieldsImpl) AdditionalFieldsImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname);
+                    spawnHandlerFromLeaveAttribute((((AdditionalFieldsTypeImpl) AdditionalFieldsImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname);
                     return ;
             }
         }
@@ -250,7 +250,7 @@ public class AdditionalFieldsImpl extends com.renvizo.dc.confGen.config.impl.Add
                 switch (action0) {
 
                     case  0 :
-                        spawnHandlerFromText((((AdditionalFieldsImpl) AdditionalFieldsImpl.this).new Unmarshaller(context)), 2, value);
+                        spawnHandlerFromText((((AdditionalFieldsTypeImpl) AdditionalFieldsImpl.this).new Unmarshaller(context)), 2, value);
                         return ;
                 }
             } catch (java.lang.RuntimeException e) {

@@ -78,7 +78,7 @@ public class CollectorConfigImpl
             int __context__ = state;
             if (__context__ == 1) {
                 if (("URL" == ___local)&&("" == ___uri)) {
-                    spawnHandlerFromEnterElement((((CollectorConfigImpl) CollectorConfigImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
+                    spawnHandlerFromEnterElement((((CollectorConfigTypeImpl) CollectorConfigImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
                     return ;
                 }
             }

@@ -190,11 +190,11 @@ public class CollectorConfigTypeImpl
             Util.handlePrintConversionException(this, e, context);
         }
         context.endElement();
-        context.startElement("", "");
+        context.startElement("", "ID");
         context.endNamespaceDecls();
         context.endAttributes();
         try {
-            context.text(_ID, "");
+            context.text(_ID, "ID");
         } catch (Exception e) {
             Util.handlePrintConversionException(this, e, context);
         }
@@ -438,7 +438,7 @@ public class CollectorConfigTypeImpl
             while (true) {
                 switch (state) {
                     case  3:
-                        if (("" == ___local)&&("" == ___uri)) {
+                        if (("ID" == ___local)&&("" == ___uri)) {
                             context.pushAttributes(__atts, true);
                             state = 4;
                             return ;
@@ -580,7 +580,7 @@ public class CollectorConfigTypeImpl
                             _RemoteHost = ((RemoteHostTypeImpl) spawnChildFromEnterElement((RemoteHostTypeImpl.class), 29, ___uri, ___local, ___qname, __atts));
                             return ;
                         }
-                        if (("" == ___local)&&("" == ___uri)) {
+                        if (("OS" == ___local)&&("" == ___uri)) {
                             _RemoteHost = ((RemoteHostTypeImpl) spawnChildFromEnterElement((RemoteHostTypeImpl.class), 29, ___uri, ___local, ___qname, __atts));
                             return ;
                         }
@@ -794,7 +794,7 @@ public class CollectorConfigTypeImpl
                         }
                         break;
                     case  5:
-                        if (("" == ___local)&&("" == ___uri)) {
+                        if (("ID" == ___local)&&("" == ___uri)) {
                             context.popAttributes();
                             state = 6;
                             return ;

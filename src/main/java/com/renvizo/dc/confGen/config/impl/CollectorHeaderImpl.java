@@ -78,8 +78,8 @@ public class CollectorHeaderImpl extends com.renvizo.dc.confGen.config.impl.Coll
                 default:
                     break;
                 case (1):
-                    if (("" == ___local)&&("" == ___uri)) {
-                        spawnHandlerFromEnterElement((com.renvizo.dc.confGen.config.impl.CollectorHeaderImpl.this.new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
+                    if (("ID" == ___local)&&("" == ___uri)) {
+                        spawnHandlerFromEnterElement((((com.renvizo.dc.confGen.config.impl.CollectorHeaderTypeImpl) com.renvizo.dc.confGen.config.impl.CollectorHeaderImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
                     break;

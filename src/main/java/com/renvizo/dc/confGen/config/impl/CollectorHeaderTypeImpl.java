@@ -126,11 +126,11 @@ public class CollectorHeaderTypeImpl implements CollectorHeaderType, JAXBObject,
         if (!has_AdminPort) {
             context.reportError(com.sun.xml.bind.serializer.Util.createMissingObjectError(this, "AdminPort"));
         }
-        context.startElement("", "");
+        context.startElement("", "ID");
         context.endNamespaceDecls();
         context.endAttributes();
         try {
-            context.text(_ID, "");
+            context.text(_ID, "ID");
         } catch (Exception e) {
             com.renvizo.dc.confGen.config.impl.runtime.Util.handlePrintConversionException(this, e, context);
         }
@@ -390,7 +390,7 @@ public class CollectorHeaderTypeImpl implements CollectorHeaderType, JAXBObject,
                         }
                         break;
                     case  0 :
-                        if (("" == ___local)&&("" == ___uri)) {
+                        if (("ID" == ___local)&&("" == ___uri)) {
                             context.pushAttributes(__atts, true);
                             state = 1;
                             return;
@@ -516,7 +516,7 @@ public class CollectorHeaderTypeImpl implements CollectorHeaderType, JAXBObject,
                         }
                         break;
                     case  2 :
-                        if (("" == ___local)&&("" == ___uri)) {
+                        if (("ID" == ___local)&&("" == ___uri)) {
                             context.popAttributes();
                             state = 3;
                             return;

@@ -96,7 +96,7 @@ Unmarshaller2:
                         break;
                     case  1 :
                         if (("schedule" == ___local)&&("" == ___uri)) {
-                            spawnHandlerFromEnterElement((new com.renvizo.dc.confGen.config.impl.DefaultSettingsImpl.Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
+                            spawnHandlerFromEnterElement((((com.renvizo.dc.confGen.config.impl.DefaultSettingsTypeImpl) com.renvizo.dc.confGen.config.impl.DefaultSettingsImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
                             return ;
                         }
                         break;

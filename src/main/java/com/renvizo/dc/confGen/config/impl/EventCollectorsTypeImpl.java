@@ -2030,7 +2030,7 @@ public class EventCollectorsTypeImpl implements EventCollectorsType, JAXBObject,
                             }
                             break;
                         case  1 :
-                            if (("" == ___local)&&("" == ___uri)) {
+                            if (("ID" == ___local)&&("" == ___uri)) {
                                 _CollectorHeader = ((CollectorHeaderTypeImpl) spawnChildFromEnterElement((CollectorHeaderTypeImpl.class), 2, ___uri, ___local, ___qname, __atts));
                                 return ;
                             }
@@ -2086,7 +2086,7 @@ public class EventCollectorsTypeImpl implements EventCollectorsType, JAXBObject,
                                 _RemoteHost = ((RemoteHostTypeImpl) spawnChildFromEnterElement((RemoteHostTypeImpl.class), 8, ___uri, ___local, ___qname, __atts));
                                 return ;
                             }
-                            if (("" == ___local)&&("" == ___uri)) {
+                            if (("OS" == ___local)&&("" == ___uri)) {
                                 _RemoteHost = ((RemoteHostTypeImpl) spawnChildFromEnterElement((RemoteHostTypeImpl.class), 8, ___uri, ___local, ___qname, __atts));
                                 return ;
                             }

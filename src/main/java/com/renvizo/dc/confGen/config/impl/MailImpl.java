@@ -106,7 +106,7 @@ public class MailImpl
                     break;
                 case  1 :
                     if ((("host" == ___local)&&("" == ___uri))) {
-                        spawnHandlerFromEnterElement((new MailImpl.Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement((((MailTypeImpl) MailImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
                     break;

@@ -102,7 +102,7 @@ public class MetaDataCollectorsHeaderImpl
                     break;
                 case  1 :
                     if (("adminPort" == ___local)&&("" == ___uri)) {
-                        spawnHandlerFromEnterElement((new MetaDataCollectorsHeaderImpl.Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement((((MetaDataCollectorsHeaderTypeImpl) MetaDataCollectorsHeaderImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
                     break;

@@ -463,7 +463,7 @@ public class MetaDataCollectorsTypeImpl implements MetaDataCollectorsType, JAXBO
                             state = 6;
                             continue ;
                         case  1 :
-                            if (("" == ___local)&&("" == ___uri)) {
+                            if (("ID" == ___local)&&("" == ___uri)) {
                                 _CollectorHeader = ((CollectorHeaderTypeImpl) spawnChildFromEnterElement((CollectorHeaderTypeImpl.class), 2, ___uri, ___local, ___qname, __atts));
                                 return ;
                             }
@@ -831,7 +831,7 @@ public class MetaDataCollectorsTypeImpl implements MetaDataCollectorsType, JAXBO
                                     _RemoteHost = ((RemoteHostTypeImpl) spawnChildFromEnterElement((RemoteHostTypeImpl.class), 6, ___uri, ___local, ___qname, __atts));
                                     return ;
                                 }
-                                if (("" == ___local)&&("" == ___uri)) {
+                                if (("OS" == ___local)&&("" == ___uri)) {
                                     _RemoteHost = ((RemoteHostTypeImpl) spawnChildFromEnterElement((RemoteHostTypeImpl.class), 6, ___uri, ___local, ___qname, __atts));
                                     return ;
                                 }

@@ -157,11 +157,11 @@ public class RemoteHostTypeImpl implements com.renvizo.dc.confGen.config.RemoteH
             context.endElement();
         }
         if (has_OS) {
-            context.startElement("", "");
+            context.startElement("", "OS");
             context.endNamespaceDecls();
             context.endAttributes();
             try {
-                context.text(DatatypeConverter.printInt(((int) _OS)), "");
+                context.text(DatatypeConverter.printInt(((int) _OS)), "OS");
             } catch (Exception e) {
                 Util.handlePrintConversionException(this, e, context);
             }
@@ -267,7 +267,7 @@ public class RemoteHostTypeImpl implements com.renvizo.dc.confGen.config.RemoteH
                         state = 15;
                         continue;
                     case  15 :
-                        if (("" == ___local)&&("" == ___uri)) {
+                        if (("OS" == ___local)&&("" == ___uri)) {
                             context.pushAttributes(__atts, true);
                             state = 16;
                             return;
@@ -352,7 +352,7 @@ public class RemoteHostTypeImpl implements com.renvizo.dc.confGen.config.RemoteH
                         state = 18;
                         continue;
                     case  17 :
-                        if (("" == ___local)&&("" == ___uri)) {
+                        if (("OS" == ___local)&&("" == ___uri)) {
                             context.popAttributes();
                             state = 18;
                             return;

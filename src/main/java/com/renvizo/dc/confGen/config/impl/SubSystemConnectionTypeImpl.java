@@ -640,7 +640,7 @@ public class Unmarshaller
                     _RemoteHost = ((RemoteHostTypeImpl) spawnChildFromEnterElement((RemoteHostTypeImpl.class),61,___uri, ___local, ___qname, __atts));
                     return;
                 }
-                if(("" == ___local)&&("" == ___uri)) {
+                if(("OS" == ___local)&&("" == ___uri)) {
                     _RemoteHost = ((RemoteHostTypeImpl) spawnChildFromEnterElement((RemoteHostTypeImpl.class),61,___uri, ___local, ___qname, __atts));
                     return;
                 }

@@ -90,11 +90,11 @@ public class WatchDogImpl extends com.renvizo.dc.confGen.config.impl.WatchDogTyp
                     break;
                 case  1 :
                     if (("active" == ___local)&&("" == ___uri)) {
-                        spawnHandlerFromEnterElement(((WatchDogImpl.this).new Unmarshaller(context)), (2), ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement((((WatchDogTypeImpl) WatchDogImpl.this).new Unmarshaller(context)), (2), ___uri, ___local, ___qname, __atts);
                         return ;
                     }
                     if (("monitorPort" == ___local)&&("" == ___uri)) {
-                        spawnHandlerFromEnterElement(((WatchDogImpl.this).new Unmarshaller(context)), (2), ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement((((WatchDogTypeImpl) WatchDogImpl.this).new Unmarshaller(context)), (2), ___uri, ___local, ___qname, __atts);
                         return ;
                     }
                     break;

@@ -107,7 +107,7 @@ public class AccessControlsImpl extends AccessControlsTypeImpl implements Access
             switch (__state) {
                 case  1 :
                     if (("accessControlCommandId" == ___local)&&("" == ___uri)) {
-                        spawnHandlerFromEnterElement(new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement(((AccessControlsTypeImpl) AccessControlsImpl.this).new Unmarshaller(context), 2, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
                     break;

@@ -198,7 +198,7 @@ public class AttributeTypeImpl implements AttributeType, JAXBObject, Unmarshalla
                         }
                         break;
                     case  5:
-                        if (("" == ___uri)&&("" == ___local)) {
+                        if (("" == ___uri)&&("id" == ___local)) {
                             _getAttributeMapper().add(((AttributeMapperTypeImpl)spawnChildFromEnterElement((AttributeMapperTypeImpl.class), 6, ___uri, ___local, ___qname, __atts)));
                             return ;
                         }

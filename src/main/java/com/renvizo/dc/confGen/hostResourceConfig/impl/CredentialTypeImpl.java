@@ -103,11 +103,11 @@ public class CredentialTypeImpl implements com.renvizo.dc.confGen.hostResourceCo
         int idx = 0;
         final int len = ((_AccessControls == null) ? 0 : _AccessControls.size());
         if (_Id!= null) {
-            context.startElement("", "");
+            context.startElement("", "id");
             context.endNamespaceDecls();
             context.endAttributes();
             try {
-                context.text(((java.lang.String) _Id), "");
+                context.text(((java.lang.String) _Id), "Id");
             } catch (java.lang.Exception e) {
                 com.renvizo.dc.confGen.hostResourceConfig.impl.runtime.Util.handlePrintConversionException(this, e, context);
             }
@@ -274,7 +274,7 @@ public class CredentialTypeImpl implements com.renvizo.dc.confGen.hostResourceCo
                         state = 3;
                         continue outer;
                     case  3 :
-                        if (("" == ___local)&&("" == ___uri)) {
+                        if (("id" == ___local)&&("" == ___uri)) {
                             context.pushAttributes(__atts, true);
                             state = 4;
                             return ;
@@ -395,7 +395,7 @@ public class CredentialTypeImpl implements com.renvizo.dc.confGen.hostResourceCo
                         state = 6;
                         continue outer;
                     case  5 :
-                        if (("" == ___local)&&("" == ___uri)) {
+                        if (("id" == ___local)&&("" == ___uri)) {
                             context.popAttributes();
                             state = 6;
                             return ;

@@ -95,8 +95,8 @@ public class HostResourceImpl extends com.renvizo.dc.confGen.hostResourceConfig.
                         }
                         break;
                     case  1 :
-                        if (("" == ___local)&&("" == ___uri)) {
-                            spawnHandlerFromEnterElement((new HostResourceImpl.Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
+                        if (("ID" == ___local)&&("" == ___uri)) {
+                            spawnHandlerFromEnterElement((((HostResourceTypeImpl) HostResourceImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
                             return ;
                         }
                         break;

@@ -90,12 +90,12 @@ public class HostResourceTypeImpl implements HostResourceType, JAXBObject, Unmar
     {
         int idx_Probe = 0;
         int len_Probe = _Probe == null ? 0 : _Probe.size();
-        context.startElement("", "");
+        context.startElement("", "ID");
         context.endNamespaceDecls();
         context.endAttributes();
         try
         {
-            context.text(_ID, "");
+            context.text(_ID, "ID");
         }
         catch (Exception e)
         {
@@ -227,7 +227,7 @@ public class HostResourceTypeImpl implements HostResourceType, JAXBObject, Unmar
                 switch (state)
                 {
                 case 0:
-                    if ("" == ___local && "" == ___uri)
+                    if ("ID" == ___local && "" == ___uri)
                     {
                         context.pushAttributes(__atts, true);
                         state = 1;
@@ -327,7 +327,7 @@ public class HostResourceTypeImpl implements HostResourceType, JAXBObject, Unmar
                 switch (state)
                 {
                 case 2:
-                    if ("" == ___local && "" == ___uri)
+                    if ("ID" == ___local && "" == ___uri)
                     {
                         context.popAttributes();
                         state = 3;

@@ -433,14 +433,14 @@ public class HostTypeImpl implements HostType, JAXBObject, UnmarshallableObject,
                             this.context.getCurrentHandler().enterElement(___uri, ___local, ___qname, __atts);
                             return;
                         }
-                        if (("" == ___local) && ("" == ___uri)) {
+                        if (("id" == ___local) && ("" == ___uri)) {
                             HostTypeImpl.this._getPath().add(((PathTypeImpl) spawnChildFromEnterElement(PathTypeImpl.class, 19, ___uri, ___local, ___qname, __atts)));
                             return;
                         }
                         break;
                     }
                     case 20: {
-                        if (("" == ___local) && ("" == ___uri)) {
+                        if (("id" == ___local) && ("" == ___uri)) {
                             HostTypeImpl.this._getWMIProxy().add(((WMIProxyTypeImpl) spawnChildFromEnterElement(WMIProxyTypeImpl.class, 21, ___uri, ___local, ___qname, __atts)));
                             return;
                         }
@@ -453,7 +453,7 @@ public class HostTypeImpl implements HostType, JAXBObject, UnmarshallableObject,
                             this.context.getCurrentHandler().enterElement(___uri, ___local, ___qname, __atts);
                             return;
                         }
-                        if (("" == ___local) && ("" == ___uri)) {
+                        if (("id" == ___local) && ("" == ___uri)) {
                             HostTypeImpl.this._getCredential().add(((CredentialTypeImpl) spawnChildFromEnterElement(CredentialTypeImpl.class, 14, ___uri, ___local, ___qname, __atts)));
                             return;
                         }

@@ -140,13 +140,13 @@ public class InstructionSetTypeImpl implements InstructionSetType, JAXBObject, U
         int instructionIndex = 0;
         int instructionCount = ((_Instruction) == null) ? 0 : _Instruction.size();
         if (!has_Id) {
-            context.reportError(Util.createMissingObjectError(this, ""));
+            context.reportError(Util.createMissingObjectError(this, "Id"));
         }
-        context.startElement("", "");
+        context.startElement("", "id");
         context.endNamespaceDecls();
         context.endAttributes();
         try {
-            context.text(((DatatypeConverter.printInt(_Id))), "");
+            context.text(((DatatypeConverter.printInt(_Id))), "Id");
         } catch (Exception e) {
             com.renvizo.dc.confGen.hostResourceConfig.impl.runtime.Util.handlePrintConversionException(this, e, context);
         }
@@ -224,7 +224,7 @@ public class InstructionSetTypeImpl implements InstructionSetType, JAXBObject, U
         int instructionIndex = 0;
         int instructionCount = ((_Instruction) == null) ? 0 : _Instruction.size();
         if (!has_Id) {
-            context.reportError(Util.createMissingObjectError(this, ""));
+            context.reportError(Util.createMissingObjectError(this, "Id"));
         }
         if (_OSType!= null) {
             context.startAttribute("", "OSType");
@@ -274,7 +274,7 @@ public class InstructionSetTypeImpl implements InstructionSetType, JAXBObject, U
         int instructionIndex = 0;
         int instructionCount = ((_Instruction) == null) ? 0 : _Instruction.size();
         if (!has_Id) {
-            context.reportError(Util.createMissingObjectError(this, ""));
+            context.reportError(Util.createMissingObjectError(this, "Id"));
         }
         while (instructionIndex != instructionCount) {
             if (_Instruction.get(instructionIndex) instanceof Element) {
@@ -344,7 +344,7 @@ public class InstructionSetTypeImpl implements InstructionSetType, JAXBObject, U
                         }
                         break;
                     case  6 :
-                        if (("" == ___local)&&("" == ___uri)) {
+                        if (("id" == ___local)&&("" == ___uri)) {
                             context.pushAttributes(__atts, true);
                             state = 7;
                             return ;
@@ -508,7 +508,7 @@ public class InstructionSetTypeImpl implements InstructionSetType, JAXBObject, U
                         }
                         break;
                     case  8 :
-                        if (("" == ___local)&&("" == ___uri)) {
+                        if (("id" == ___local)&&("" == ___uri)) {
                             context.popAttributes();
                             state = 9;
                             return ;

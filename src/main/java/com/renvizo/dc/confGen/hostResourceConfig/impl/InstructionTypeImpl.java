@@ -583,7 +583,7 @@ public class InstructionTypeImpl implements InstructionType, JAXBObject, Unmarsh
             context.endElement();
         }
         if (_WmiFile != null) {
-            context.startElement("", "");
+            context.startElement("", "wmiFile");
             if (_WmiFile == null) {
                 context.getNamespaceContext().declareNamespace("http://www.w3.org/2001/XMLSchema-instance", null, true);
             }
@@ -601,12 +601,12 @@ public class InstructionTypeImpl implements InstructionType, JAXBObject, Unmarsh
             if (_WmiFile != null) {
                 if (_WmiFile instanceof String) {
                     try {
-                        context.text(_WmiFile, "");
+                        context.text(_WmiFile, "WmiFile");
                     } catch (Exception e) {
                         com.renvizo.dc.confGen.hostResourceConfig.impl.runtime.Util.handlePrintConversionException(this, e, context);
                     }
                 } else {
-                    com.renvizo.dc.confGen.hostResourceConfig.impl.runtime.Util.handleTypeMismatchError(context, this, "", _WmiFile);
+                    com.renvizo.dc.confGen.hostResourceConfig.impl.runtime.Util.handleTypeMismatchError(context, this, "WmiFile", _WmiFile);
                 }
             }
             context.endElement();
@@ -1036,7 +1036,7 @@ public class InstructionTypeImpl implements InstructionType, JAXBObject, Unmarsh
                     }
                     break;
                 case 45:
-                    if ("" == ___local && "" == ___uri) {
+                    if ("wmiFile" == ___local && "" == ___uri) {
                         context.pushAttributes(__atts, true);
                         state = 46;
                         return;
@@ -1500,7 +1500,7 @@ public class InstructionTypeImpl implements InstructionType, JAXBObject, Unmarsh
                     }
                     break;
                 case 47:
-                    if ("" == ___local && "" == ___uri) {
+                    if ("wmiFile" == ___local && "" == ___uri) {
                         context.popAttributes();
                         state = 48;
                         return;

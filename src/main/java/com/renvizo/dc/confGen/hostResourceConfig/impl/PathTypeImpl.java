@@ -62,11 +62,11 @@ public class PathTypeImpl implements PathType, JAXBObject, UnmarshallableObject,
     public void serializeBody(XMLSerializer context)
         throws SAXException
     {
-        context.startElement("", "");
+        context.startElement("", "id");
         context.endNamespaceDecls();
         context.endAttributes();
         try {
-            context.text(_Id, "");
+            context.text(_Id, "Id");
         } catch (Exception e) {
             Util.handlePrintConversionException(this, e, context);
         }
@@ -144,7 +144,7 @@ public class PathTypeImpl implements PathType, JAXBObject, UnmarshallableObject,
                         }
                         break;
                     case  3 :
-                        if (("" == ___local)&&("" == ___uri)) {
+                        if (("id" == ___local)&&("" == ___uri)) {
                             context.pushAttributes(__atts, true);
                             state = 4;
                             return ;
@@ -189,7 +189,7 @@ public class PathTypeImpl implements PathType, JAXBObject, UnmarshallableObject,
             while (true) {
                 switch (state) {
                     case  5 :
-                        if (("" == ___local)&&("" == ___uri)) {
+                        if (("id" == ___local)&&("" == ___uri)) {
                             context.popAttributes();
                             state = 6;
                             return ;

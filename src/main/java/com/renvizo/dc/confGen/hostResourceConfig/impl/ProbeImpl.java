@@ -104,7 +104,7 @@ public class ProbeImpl
                         break;
                     case  1 :
                         if ((("probeId" == ___local)&&("" == ___uri))) {
-                            spawnHandlerFromEnterElement(((ProbeImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
+                            spawnHandlerFromEnterElement((((ProbeTypeImpl) ProbeImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
                             return ;
                         }
                         break;

@@ -105,7 +105,7 @@ public class SpecificSubProbesToExecuteImpl extends com.renvizo.dc.confGen.hostR
             }
             switch (action0) {
                 case  1:
-                    spawnHandlerFromEnterElement(((com.renvizo.dc.confGen.hostResourceConfig.impl.SpecificSubProbesToExecuteImpl.Unmarshaller) new SpecificSubProbesToExecuteImpl.Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
+                    spawnHandlerFromEnterElement((((SpecificSubProbesToExecuteTypeImpl) SpecificSubProbesToExecuteImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
                     return ;
             }
             super.enterElement(___uri, ___local, ___qname, __atts);
@@ -132,7 +132,7 @@ public class SpecificSubProbesToExecuteImpl extends com.renvizo.dc.confGen.hostR
             }
             switch (action0) {
                 case  1:
-                    spawnHandlerFromLeaveElement(((com.renvizo.dc.confGen.hostResourceConfig.impl.SpecificSubProbesToExecuteImpl.Unmarshaller) new SpecificSubProbesToExecuteImpl.Unmarshaller(context)), 2, ___uri, ___local, ___qname);
+                    spawnHandlerFromLeaveElement((((SpecificSubProbesToExecuteTypeImpl) SpecificSubProbesToExecuteImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname);
                     return ;
             }
             super.leaveElement(___uri, ___local, ___qname);
@@ -152,7 +152,7 @@ public class SpecificSubProbesToExecuteImpl extends com.renvizo.dc.confGen.hostR
             }
             switch (action0) {
                 case  1:
-                    spawnHandlerFromEnterAttribute(((com.renvizo.dc.confGen.hostResourceConfig.impl.SpecificSubProbesToExecuteImpl.Unmarshaller) new SpecificSubProbesToExecuteImpl.Unmarshaller(context)), 2, ___uri, ___local, ___qname);
+                    spawnHandlerFromEnterAttribute((((SpecificSubProbesToExecuteTypeImpl) SpecificSubProbesToExecuteImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname);
                     return ;
             }
             super.enterAttribute(___uri, ___local, ___qname);
@@ -172,7 +172,7 @@ public class SpecificSubProbesToExecuteImpl extends com.renvizo.dc.confGen.hostR
             }
             switch (action0) {
                 case  1:
-                    spawnHandlerFromLeaveAttribute(((com.renvizo.dc.confGen.hostResourceConfig.impl.SpecificSubProbesToExecuteImpl.Unmarshaller) new SpecificSubProbesToExecuteImpl.Unmarshaller(context)), 2, ___uri, ___local, ___qname);
+                    spawnHandlerFromLeaveAttribute((((SpecificSubProbesToExecuteTypeImpl) SpecificSubProbesToExecuteImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname);
                     return ;
             }
             super.leaveAttribute(___uri, ___local, ___qname);
@@ -193,7 +193,7 @@ public class SpecificSubProbesToExecuteImpl extends com.renvizo.dc.confGen.hostR
                 }
                 switch (action0) {
                     case  1:
-                        spawnHandlerFromText(((com.renvizo.dc.confGen.hostResourceConfig.impl.SpecificSubProbesToExecuteImpl.Unmarshaller) new SpecificSubProbesToExecuteImpl.Unmarshaller(context)), 2, value);
+                        spawnHandlerFromText((((SpecificSubProbesToExecuteTypeImpl) SpecificSubProbesToExecuteImpl.this).new Unmarshaller(context)), 2, value);
                         return ;
                 }
             } catch (java.lang.RuntimeException e) {

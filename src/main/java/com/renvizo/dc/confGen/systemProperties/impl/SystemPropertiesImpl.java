@@ -105,7 +105,7 @@ public class SystemPropertiesImpl extends SystemPropertiesTypeImpl implements Sy
                     action0 = 0;
                     break;
                 } else
-                if (("" == ___local)&&("" == ___uri)) {
+                if (("dataRcvr" == ___local)&&("" == ___uri)) {
                     action0 = 0;
                     break;
                 } else
@@ -143,7 +143,7 @@ public class SystemPropertiesImpl extends SystemPropertiesTypeImpl implements Sy
                 } else
                 {
                     //any other tag is handed to the content handler as well
-                    spawnHandlerFromEnterElement((((SystemPropertiesImpl.this).new Unmarshaller(context))), 2, ___uri, ___local, ___qname, __atts);
+                    spawnHandlerFromEnterElement((((SystemPropertiesTypeImpl) SystemPropertiesImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
                     return ;
                 }
             case 3:
@@ -162,7 +162,7 @@ public class SystemPropertiesImpl extends SystemPropertiesTypeImpl implements Sy
             switch(action0) {
             case  0:
                 //processing inside complex component
-                spawnHandlerFromEnterElement((((SystemPropertiesImpl.this).new Unmarshaller(context))), 2, ___uri, ___local, ___qname, __atts);
+                spawnHandlerFromEnterElement((((SystemPropertiesTypeImpl) SystemPropertiesImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
                 return ;
             case  1:
                 //pushAttributes in case of complex component
@@ -180,7 +180,7 @@ public class SystemPropertiesImpl extends SystemPropertiesTypeImpl implements Sy
             switch(state) {
             case 1:
                 //hand the end tag to the content handler
-                spawnHandlerFromLeaveElement((((SystemPropertiesImpl.this).new Unmarshaller(context))), 2, ___uri, ___local, ___qname);
+                spawnHandlerFromLeaveElement((((SystemPropertiesTypeImpl) SystemPropertiesImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname);
                 return ;
             case 3:
                 //handle unrecognized from leave event
@@ -211,7 +211,7 @@ public class SystemPropertiesImpl extends SystemPropertiesTypeImpl implements Sy
             switch(state) {
             case 1:
                 //process start attribute event in primary structure
-                spawnHandlerFromEnterAttribute((((SystemPropertiesImpl.this).new Unmarshaller(context))), 2, ___uri, ___local, ___qname);
+                spawnHandlerFromEnterAttribute((((SystemPropertiesTypeImpl) SystemPropertiesImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname);
                 return ;
             case 3:
                 //hand the attribute back to the parent handler
@@ -228,7 +228,7 @@ public class SystemPropertiesImpl extends SystemPropertiesTypeImpl implements Sy
             switch(state) {
             case 1:
                 //process end attribute event in primary structure
-                spawnHandlerFromLeaveAttribute((((SystemPropertiesImpl.this).new Unmarshaller(context))), 2, ___uri, ___local, ___qname);
+                spawnHandlerFromLeaveAttribute((((SystemPropertiesTypeImpl) SystemPropertiesImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname);
                 return ;
             case 3:
                 //hand the attribute back to the parent handler
@@ -244,7 +244,7 @@ public class SystemPropertiesImpl extends SystemPropertiesTypeImpl implements Sy
                 switch(state) {
                 case 1:
                     //simple char content
-                    spawnHandlerFromText((((SystemPropertiesImpl.this).new Unmarshaller(context))), 2, value);
+                    spawnHandlerFromText((((SystemPropertiesTypeImpl) SystemPropertiesImpl.this).new Unmarshaller(context)), 2, value);
                     return ;
                 case 3:
                     //complex char content

@@ -216,7 +216,7 @@ final class DumpConfig {
      * Initialized with the field declarations, so it already exists when the constructor's preload
      * calls getLeafClasses.
      */
-    protected final Map<String, Set<String>> composedLeafClasses = new DumpObjects.CaseInsensitiveLinkedHashMap<String, Set<String>>();
+    protected final Map<String, Set<String>> composedLeafClasses = new DumpObjects.CaseInsensitiveLinkedHashMap<Set<String>>();
 
 
     DumpConfig(
@@ -372,7 +372,7 @@ final class DumpConfig {
     protected synchronized Map<String, Set<String>> getLeafClasses(Iterable<String> classNames) {
         // The result keeps the order of classNames and ignores case, while missing is keyed by the
         // exact names given.
-        final Map<String, Set<String>> subclasses = new DumpObjects.CaseInsensitiveLinkedHashMap<String, Set<String>>();
+        final Map<String, Set<String>> subclasses = new DumpObjects.CaseInsensitiveLinkedHashMap<Set<String>>();
         final Map<String, Set<String>> missing = new LinkedHashMap<String, Set<String>>();
 
         for (final String className : classNames) {

@@ -1,0 +1,30 @@
+package com.renvizo.dc.confGen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.renvizo.dc.confGen.hostResourceConfig.CredentialType;
+import com.renvizo.dc.confGen.hostResourceConfig.HostResource;
+import com.renvizo.dc.confGen.hostResourceConfig.HostType;
+
+import org.junit.Test;
+
+/**
+ * The host resource files read through HostResourceConf from a copy of the example home.
+ */
+public class HostResourceConfTest {
+
+	@Test
+	public void readsTheExampleHostResource() throws Exception {
+		System.setProperty("RENVIZO_HOME", CollectorConfTest.copyExampleHome().getPath());
+		HostResourceConf.loadProperties();
+		assertTrue(HostResourceConf.loadedFile);
+		assertEquals("1", ((HostResource) HostResourceConf.hostResources.get("1")).getID());
+		HostType host = HostResourceConf.getHost("1");
+		assertEquals("localhost", host.getHostAddress());
+		CredentialType credential = (CredentialType) host.getCredential().get(0);
+		assertEquals("1", credential.getId());
+		assertEquals("1", credential.getOSType());
+		assertEquals("collector", credential.getUserId());
+	}
+}

@@ -1,0 +1,39 @@
+package com.renvizo.dc.confGen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import com.renvizo.dc.util.StringConv;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Test;
+
+/**
+ * The data receiver properties read through SystemConfig.
+ */
+public class SystemConfigTest {
+
+	@Test
+	public void readsDataReceiverPropertiesAndStoresCredentialsEncrypted() throws Exception {
+		File home = CollectorConfTest.copyExampleHome();
+		File file = new File(home, "mbs/conf/datarcvrconf/datarcvrproperties.xml");
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), ("<SystemProperties>"
+				+ "<dataSource><driver>org.postgresql.Driver</driver><URL>jdbc:postgresql://localhost/portal</URL>"
+				+ "<userId>portal</userId><password>secret</password><maxConnections>5</maxConnections></dataSource>"
+				+ "<dataRcvr><DATARECEIVER>http://localhost:8080</DATARECEIVER></dataRcvr>"
+				+ "</SystemProperties>").getBytes(StandardCharsets.UTF_8));
+		SystemConfig.loadProperties(file.getPath());
+		assertEquals("jdbc:postgresql://localhost/portal", SystemConfig.props.getDataSource().getURL());
+		assertEquals(5, SystemConfig.props.getDataSource().getMaxConnections());
+		assertEquals("http://localhost:8080", SystemConfig.props.getDataRcvr().getDATARECEIVER());
+		// plain credentials are written back encrypted
+		String written = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+		assertNotEquals(-1, written.indexOf("<driver>org.postgresql.Driver</driver>"));
+		assertEquals(-1, written.indexOf("secret"));
+		assertEquals("secret", StringConv.clearText(SystemConfig.props.getDataSource().getPassword()));
+	}
+}
