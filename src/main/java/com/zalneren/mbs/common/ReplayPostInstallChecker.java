@@ -490,16 +490,16 @@ public class ReplayPostInstallChecker extends PostInstallChecker {
                 for (aiNo = 0; aiNo < aiSize; aiNo++) {
                     // Tasks that are null, blank or start with '#' are hidden and left out of the
                     // task list. The '#' test looks at the untrimmed first character.
-                    if (metaDataCollectorChildType.getChildThread().get(aiNo).getTask() != null &&
-                        metaDataCollectorChildType.getChildThread().get(aiNo)
+                    if (((MetaDataCollectorType.MetaDataCollectorChildType.ChildThreadType) metaDataCollectorChildType.getChildThread().get(aiNo)).getTask() != null &&
+                        ((MetaDataCollectorType.MetaDataCollectorChildType.ChildThreadType) metaDataCollectorChildType.getChildThread().get(aiNo))
                         .getTask()
                         .trim()
                         .length() > 0 &&
-                        metaDataCollectorChildType.getChildThread().get(aiNo).getTask().charAt(0) != '#') {
+                        ((MetaDataCollectorType.MetaDataCollectorChildType.ChildThreadType) metaDataCollectorChildType.getChildThread().get(aiNo)).getTask().charAt(0) != '#') {
 
-                        System.out.println("    " + (aiIndex + 1) + ". " + metaDataCollectorChildType
+                        System.out.println("    " + (aiIndex + 1) + ". " + ((MetaDataCollectorType.MetaDataCollectorChildType.ChildThreadType) metaDataCollectorChildType
                             .getChildThread()
-                            .get(aiNo)
+                            .get(aiNo))
                             .getTask());
                         System.out.println();
                         aiIndex++;

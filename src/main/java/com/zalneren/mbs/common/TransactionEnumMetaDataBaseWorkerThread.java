@@ -443,7 +443,7 @@ public abstract class TransactionEnumMetaDataBaseWorkerThread<E extends Enum<E> 
 			// see none instead of hitting a missing output.
 			ReceiverCollectorObject result = new ReceiverCollectorObject(
 					transfer.getTransactionId(), transfer.getTransactionType());
-			result.addOutput(new HashMap<String, List<Map<String, Object>>>());
+			result.addOutput(new HashMap<String, Object>());
 			return result;
 		}
 	}

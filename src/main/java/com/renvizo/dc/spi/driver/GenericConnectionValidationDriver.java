@@ -9,7 +9,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.lang.JoinPoint$StaticPart;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -30,8 +29,8 @@ public class GenericConnectionValidationDriver extends GenericDriver {
 	 * null, each getData repeats the lookup.
 	 */
 	private Driver driver = null;
-	private static JoinPoint$StaticPart ajc$tjp_0;
-	private static JoinPoint$StaticPart ajc$tjp_1;
+	private static JoinPoint.StaticPart ajc$tjp_0;
+	private static JoinPoint.StaticPart ajc$tjp_1;
 
 	static {
 		// The static join point parts must exist before any instance method builds a join point
@@ -128,9 +127,15 @@ public class GenericConnectionValidationDriver extends GenericDriver {
 		closureState[1] = operationType;
 		closureState[2] = args;
 		closureState[3] = point;
-		return aspect.aroundSpiDriverMethodsCalled(
-				new GenericConnectionValidationDriver$AjcClosure1(closureState).linkClosureAndJoinPoint(69648),
-				operationType, args);
+		// The advice is declared to throw Throwable; the driver's own exceptions pass through as
+		// they are.
+		try {
+			return aspect.aroundSpiDriverMethodsCalled(
+					new GenericConnectionValidationDriver$AjcClosure1(closureState).linkClosureAndJoinPoint(69648),
+					operationType, args);
+		} catch (Throwable thrown) {
+			throw rethrow$(thrown);
+		}
 	}
 
 	/**

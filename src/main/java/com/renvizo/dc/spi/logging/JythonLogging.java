@@ -490,7 +490,7 @@ public class JythonLogging implements LogWriter.ScriptLoggingManager, LogWriter.
                                 // The first sys.path entry that prefixes the module wins, so path
                                 // order decides the dotted name. Backslashes are normalised first
                                 // so Windows paths compare too.
-                                for (Object o : threadState.systemState.path) {
+                                for (Object o : threadState.getSystemState().path) {
                                     String p = o.toString().replace('\\', '/');
                                     if (!p.endsWith("/")) {
                                         p += '/';

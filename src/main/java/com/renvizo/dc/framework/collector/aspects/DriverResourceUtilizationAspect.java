@@ -153,4 +153,37 @@ public class DriverResourceUtilizationAspect {
 		classDetails.append(thisJoinPoint.getSignature().getName());
 		return classDetails;
 	}
+
+	////////////////////////////////////////////////////////////////////////////////
+	// Members the AspectJ compiler gives a singleton aspect; the woven code calls them.
+	////////////////////////////////////////////////////////////////////////////////
+	public static final CFlowCounter ajc$cflowCounter$0 = new CFlowCounter();
+	public static final CFlowCounter ajc$cflowCounter$1 = new CFlowCounter();
+	public static final CFlowCounter ajc$cflowCounter$2 = new CFlowCounter();
+	public static final CFlowCounter ajc$cflowCounter$3 = new CFlowCounter();
+	private static Throwable ajc$initFailureCause;
+	public static DriverResourceUtilizationAspect ajc$perSingletonInstance;
+
+	static {
+		try {
+			ajc$postClinit();
+		} catch (Throwable t) {
+			ajc$initFailureCause = t;
+		}
+	}
+
+	public static DriverResourceUtilizationAspect aspectOf() {
+		if (ajc$perSingletonInstance == null) {
+			throw new NoAspectBoundException("com.renvizo.dc.framework.collector.aspects.DriverResourceUtilizationAspect", ajc$initFailureCause);
+		}
+		return ajc$perSingletonInstance;
+	}
+
+	public static boolean hasAspect() {
+		return ajc$perSingletonInstance != null;
+	}
+
+	private static void ajc$postClinit() {
+		ajc$perSingletonInstance = new DriverResourceUtilizationAspect();
+	}
 }

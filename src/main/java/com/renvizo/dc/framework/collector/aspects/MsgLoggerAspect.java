@@ -147,4 +147,33 @@ public class MsgLoggerAspect {
 		}
 		return excLog;
 	}
+
+	////////////////////////////////////////////////////////////////////////////////
+	// Members the AspectJ compiler gives a singleton aspect; the woven code calls them.
+	////////////////////////////////////////////////////////////////////////////////
+	private static Throwable ajc$initFailureCause;
+	public static MsgLoggerAspect ajc$perSingletonInstance;
+
+	static {
+		try {
+			ajc$postClinit();
+		} catch (Throwable t) {
+			ajc$initFailureCause = t;
+		}
+	}
+
+	public static MsgLoggerAspect aspectOf() {
+		if (ajc$perSingletonInstance == null) {
+			throw new NoAspectBoundException("com.renvizo.dc.framework.collector.aspects.MsgLoggerAspect", ajc$initFailureCause);
+		}
+		return ajc$perSingletonInstance;
+	}
+
+	public static boolean hasAspect() {
+		return ajc$perSingletonInstance != null;
+	}
+
+	private static void ajc$postClinit() {
+		ajc$perSingletonInstance = new MsgLoggerAspect();
+	}
 }

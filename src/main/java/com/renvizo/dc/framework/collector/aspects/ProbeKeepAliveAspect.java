@@ -15,6 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
@@ -233,5 +234,34 @@ public class ProbeKeepAliveAspect
                 }
             }
         }
+    }
+
+    ////////////////////////////////////////////////////////////////////////////////
+    // Members the AspectJ compiler gives a singleton aspect; the woven code calls them.
+    ////////////////////////////////////////////////////////////////////////////////
+    private static Throwable ajc$initFailureCause;
+    public static ProbeKeepAliveAspect ajc$perSingletonInstance;
+
+    static {
+        try {
+            ajc$postClinit();
+        } catch (Throwable t) {
+            ajc$initFailureCause = t;
+        }
+    }
+
+    public static ProbeKeepAliveAspect aspectOf() {
+        if (ajc$perSingletonInstance == null) {
+            throw new NoAspectBoundException("com.renvizo.dc.framework.collector.aspects.ProbeKeepAliveAspect", ajc$initFailureCause);
+        }
+        return ajc$perSingletonInstance;
+    }
+
+    public static boolean hasAspect() {
+        return ajc$perSingletonInstance != null;
+    }
+
+    private static void ajc$postClinit() {
+        ajc$perSingletonInstance = new ProbeKeepAliveAspect();
     }
 }

@@ -627,7 +627,8 @@ public class SubSystemContext implements com.renvizo.dc.framework.collector.clas
                             }
                         }
                     }
-                    catch( SecurityException | NoSuchFieldException | IllegalArgumentException | IllegalAccessException e )
+                    // RuntimeException covers Java 17's InaccessibleObjectException for Thread.target.
+                    catch( RuntimeException | NoSuchFieldException | IllegalAccessException e )
                     {
                         LogWriter.log.warn("Thread Stop Failed " + thread.getName());
                     }

@@ -77,7 +77,7 @@ public class GenericChildProbe extends GenericProbe {
 			// response combined with onFail STOP ends the run. Any other onFail value carries on.
 			if(probe.getPreProcess() != null)  {
 				MetaData metaData = this.probeConfig.getMetaDataInstance(-1, null);
-				Map<String, ActionHandlerIfc> handlerMap = populateUtilRcvrActionHandler(subsystemName, null, metaData, null);
+				Map<String, ActionHandler> handlerMap = populateUtilRcvrActionHandler(subsystemName, null, metaData, null);
 				ActionExecutionResponse response = prePostProcessor.prePostProcess(probe.getPreProcess().getStep(), handlerMap);
 				if (response != null && ActionExecutionResponse.Status.ERROR.equals(response.getStatus())) {
 					if ("STOP".equalsIgnoreCase(probe.getPreProcess().getStep().getOnFail())) {
@@ -100,7 +100,7 @@ public class GenericChildProbe extends GenericProbe {
 			// A connection without a subsystem id is given -1, matching the pre- and
 			// post-processing calls.
 			MetaData metaData = this.probeConfig.getMetaDataInstance((desiredSubsystemConn.getSubSystemId() == null) ? -1 : desiredSubsystemConn.getSubSystemId(), subsystemAddress);
-			Map<String, ActionHandlerIfc> handlerMap = populateActionHandlers(subsystemName, subsystemAddress, metaData, driver);
+			Map<String, ActionHandler> handlerMap = populateActionHandlers(subsystemName, subsystemAddress, metaData, driver);
 
 			WorkFlow workFlow = getWorkFlowForDriver(probe, this.driver);
 
@@ -134,7 +134,7 @@ public class GenericChildProbe extends GenericProbe {
 			// does not change the status.
 			if(probe.getPostProcess() != null)  {
 				metaData = this.probeConfig.getMetaDataInstance(-1, null);
-				Map<String, ActionHandlerIfc> handlerMapPost = populateUtilRcvrActionHandler(subsystemName, null, metaData, null);
+				Map<String, ActionHandler> handlerMapPost = populateUtilRcvrActionHandler(subsystemName, null, metaData, null);
 				ActionExecutionResponse response = prePostProcessor.prePostProcess(probe.getPostProcess().getStep(), handlerMapPost);
 				if (response != null && ActionExecutionResponse.Status.ERROR.equals(response.getStatus())) {
 					LogWriter.log.error("Received an error response from the post processing step: " + probe.getPostProcess().getStep());

@@ -912,8 +912,9 @@ public class DCProcessesKeepAliveThread extends Thread implements ConfigFileChan
         if (collectorType == DATA_COLLECTOR)
         {
             // The class is loaded by name and needs a public (String, Object) constructor whose
-            // instance is a ProcessMonitorListener.
-            process = initMetaDataCollectorThread("com.renvizo.dc.framework.collector.startup.MetaDataCollectorChild", lsId, aoConfig);
+            // instance is a ProcessMonitorListener. init() builds its children, as refresh() does.
+            process = initMetaDataCollectorThread("com.renvizo.dc.framework.collector.startup.MetaDataCollectorThread", lsId, aoConfig);
+            if (process != null) ((MetaDataCollectorThread) process).init();
         }
         else if (collectorType == METADATA_COLLECTOR)
         {

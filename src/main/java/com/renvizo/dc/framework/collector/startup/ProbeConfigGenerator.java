@@ -221,10 +221,10 @@ public class ProbeConfigGenerator  {
 
         LogWriter.log.info("LOAD TEST in progress. " + numberOfLoadTestProbeThreads + " dummy Servers will be created for the load test.");
         if ( baseMeta.getSubSystemConnection() != null && baseMeta.getSubSystemConnection().size() > 0 ) {
-            SubSystemConnection subSystemConnection = baseMeta.getSubSystemConnection().get(0);
+            SubSystemConnection subSystemConnection = (SubSystemConnection) baseMeta.getSubSystemConnection().get(0);
             genDummySubSystemConnections(probeConfig, numberOfLoadTestProbeThreads, subSystemConnection);
         } else if (metaDataCollectorType.getMetaDataCollectorHeader().getSubSystemConnection() != null && metaDataCollectorType.getMetaDataCollectorHeader().getSubSystemConnection().size() > 0 ) {
-            SubSystemConnection subSystemConnection = metaDataCollectorType.getMetaDataCollectorHeader().getSubSystemConnection().get(0);
+            SubSystemConnection subSystemConnection = (SubSystemConnection) metaDataCollectorType.getMetaDataCollectorHeader().getSubSystemConnection().get(0);
             genDummySubSystemConnections(probeConfig, numberOfLoadTestProbeThreads, subSystemConnection);
         }
     }

@@ -29,7 +29,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.Stack;
+import java.util.Collection;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.script.ScriptEngine;
@@ -46,7 +46,6 @@ import org.python.jsr223.PyScriptEngine;
 import org.python.util.PythonInterpreter;
 import org.slf4j.LoggerFactory;
 
-import sun.misc.URLClassPath;
 
 /**
  * This class is basically a wrapper around scripting mechanism of different languages that may be written in the
@@ -198,16 +197,16 @@ public class SDKScriptEngineManager implements ScriptEngineConstants {
 		// log line results and the URLs stay, so the next configure appends to them.
 		final Field privateUCP = URLClassLoader.class.getDeclaredField("ucp");
 		privateUCP.setAccessible(true);
-		URLClassPath urlCP = (URLClassPath) privateUCP.get(classLoader);
-		final Field privatePaths = URLClassPath.class.getDeclaredField("path");
+		Object urlCP = privateUCP.get(classLoader); // the JDK's internal URLClassPath
+		final Field privatePaths = urlCP.getClass().getDeclaredField("path");
 		privatePaths.setAccessible(true);
 		ArrayList<URL> paths = (ArrayList<URL>) privatePaths.get(urlCP);
 		LogWriter.log.debug("GroovyClassLoader : 'path' size: {}", paths.size());
 		paths.clear();
 		LogWriter.log.debug("GroovyClassLoader : 'path' cleared");
-		final Field privateURLs = URLClassPath.class.getDeclaredField("urls");
+		final Field privateURLs = urlCP.getClass().getDeclaredField("unopenedUrls");
 		privateURLs.setAccessible(true);
-		Stack<URL> urls = (Stack<URL>) privateURLs.get(urlCP);
+		Collection<URL> urls = (Collection<URL>) privateURLs.get(urlCP);
 		LogWriter.log.debug("GroovyClassLoader : 'urls' size: {}", urls.size());
 		urls.clear();
 		LogWriter.log.debug("GroovyClassLoader : 'urls' cleared");
@@ -218,7 +217,7 @@ public class SDKScriptEngineManager implements ScriptEngineConstants {
 		}
 	    } catch (final NoSuchFieldException e) {
 		LogWriter.log.info("Exception raised during Groovy cleanup", e);
-	    } catch (final IllegalAccessException e) {
+	    } catch (final IllegalAccessException | RuntimeException e) {
 		LogWriter.log.info("Exception raised during Groovy cleanup", e);
 	    }
 
@@ -228,7 +227,7 @@ public class SDKScriptEngineManager implements ScriptEngineConstants {
 	    try {
 		// Works on the calling thread's Jython system state, so the saved lists are restored into
 		// that state.
-		sysState = Py.getThreadState().systemState;
+		sysState = Py.getThreadState().getSystemState();
 		// restore sys.modules saved when the engine was configured
 		final PyObject origModules = (PyObject) engine.get("renvizo:jython:modules.orig");
 		engine.put("renvizo:jython:modules.orig", null);
@@ -357,7 +356,7 @@ public class SDKScriptEngineManager implements ScriptEngineConstants {
 		final String dontWriteBytecode = System.getenv("PYTHONDONTWRITEBYTECODE");
 		Options.dont_write_bytecode = dontWriteBytecode != null;
 
-		final PySystemState sysState = Py.getThreadState().systemState;
+		final PySystemState sysState = Py.getThreadState().getSystemState();
 		sysState.dont_write_bytecode = Options.dont_write_bytecode;
 
 		if (filename != null) {

@@ -300,7 +300,7 @@ class ScriptExecutor implements ScriptEngineConstants{
 			// A Python SystemExit with exit code 0 is a normal end of the script
 			if (sx.getCause() instanceof PyException) {
 				PyException x = (PyException) sx.getCause();
-				if (x.type == Py.getThreadState().systemState.builtins.__finditem__("SystemExit")) {
+				if (x.type == Py.getThreadState().getSystemState().builtins.__finditem__("SystemExit")) {
 					PyBaseException bx = (PyBaseException) x.value;
 					int exitCode = ((Number)Py.tojava(bx.args.__getitem__(0), Number.class)).intValue();
 					if (exitCode == 0) {

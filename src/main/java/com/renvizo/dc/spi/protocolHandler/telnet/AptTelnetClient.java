@@ -17,10 +17,11 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketAddress;
 import java.net.SocketTimeoutException;
 import java.util.Calendar;
 
-import org.apache.commons.net.SocketFactory;
+import javax.net.SocketFactory;
 import org.apache.commons.net.telnet.TelnetClient;
 
 public class AptTelnetClient {
@@ -446,7 +447,7 @@ public class AptTelnetClient {
 	/**
 	 * Socket factory that applies a connect timeout to the created sockets.
 	 */
-	private class TimeoutSocketFactory implements SocketFactory {
+	private class TimeoutSocketFactory extends SocketFactory {
 		int connectTimeout;
 
 		TimeoutSocketFactory(int connectTimeout) {
@@ -456,6 +457,17 @@ public class AptTelnetClient {
 		TimeoutSocketFactory() {
 			// 1 second is the default connect timeout
 			this(1000);
+		}
+
+		// commons-net asks for an unconnected socket and connects it itself.
+		@Override
+		public Socket createSocket() throws IOException {
+			return new Socket() {
+				@Override
+				public void connect(SocketAddress endpoint, int timeout) throws IOException {
+					super.connect(endpoint, connectTimeout);
+				}
+			};
 		}
 
 		@Override
@@ -490,20 +502,17 @@ public class AptTelnetClient {
 			return socket;
 		}
 
-		@Override
 		public ServerSocket createServerSocket(int port) throws IOException {
 			ServerSocket serverSocket = new ServerSocket();
 			return serverSocket;
 		}
 
-		@Override
 		public ServerSocket createServerSocket(int port, int backlog)
 		throws IOException {
 			ServerSocket serverSocket = new ServerSocket();
 			return serverSocket;
 		}
 
-		@Override
 		public ServerSocket createServerSocket(int port, int backlog,
 				InetAddress bindAddress) throws IOException {
 			ServerSocket serverSocket = new ServerSocket();

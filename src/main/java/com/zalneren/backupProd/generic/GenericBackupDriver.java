@@ -1,0 +1,59 @@
+package com.zalneren.backupProd.generic;
+
+import com.renvizo.dc.util.LogWriter;
+import com.renvizo.driver.BackupDriverAdapter;
+
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Properties;
+
+/**
+ * Backup driver of the generic backup product (vendor 9). The jobs are read from the CSV data
+ * file named by BACKUP_SW_HOME through GenericBackupParser.
+ */
+public class GenericBackupDriver extends BackupDriverAdapter {
+
+	public static final int VENDOR_ID = 9;
+
+	private Properties props = null;
+
+	/**
+	 * Last modified time of the data file when it was last read by this driver.
+	 */
+	private Date lastProcessedDate = null;
+
+	public void setConfig(Properties aoProps) {
+		super.setConfig(aoProps);
+		this.props = aoProps;
+	}
+
+	public Properties getConfig() {
+		return this.props;
+	}
+
+	public int getVendorId() {
+		return VENDOR_ID;
+	}
+
+	/**
+	 * Scheduled run: returns the jobs of the data file, which must have changed since this driver
+	 * last read it.
+	 */
+	public ArrayList getBackupEvents(Timestamp[] startTime) throws Exception {
+		String fileToRead = props.getProperty("BACKUP_SW_HOME");
+		ArrayList jobs = new GenericBackupParser(fileToRead).parseJobs(lastProcessedDate);
+		lastProcessedDate = GenericBackupParser.getLastModified(fileToRead);
+		LogWriter.log.info("Generic backup jobs read --> " + jobs.size());
+		return jobs;
+	}
+
+	/**
+	 * Run by hand: returns all the jobs of the data file.
+	 */
+	public ArrayList getBackupEvents(Timestamp startTime, Timestamp endTime) throws Exception {
+		ArrayList jobs = new GenericBackupParser(props.getProperty("BACKUP_SW_HOME")).parseJobs(null);
+		LogWriter.log.info("Generic backup jobs read --> " + jobs.size());
+		return jobs;
+	}
+}

@@ -1,0 +1,131 @@
+// Stands in for the NetApp Manageability SDK (netapp.manage), which no registry serves.
+package netapp.manage;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+/**
+ * Sends ONTAPI calls as XML over HTTP(S) POST to the storage system's admin servlet and returns
+ * the results element. Transport 1 is HTTP, 2 HTTPS; style 1 sends the admin user and password
+ * as basic authentication.
+ */
+public class NaServer {
+
+	private static final String SERVLET = "/servlets/netapp.servlets.admin.XMLrequest_filer";
+
+	private final String host;
+
+	private final String version;
+
+	private int transportType = 1;
+
+	private int port = 80;
+
+	private String user;
+
+	private String password;
+
+	public NaServer(String server, int majorVersion, int minorVersion) {
+		// An address given as host:port is reached on the port set through setPort.
+		this.host = server.contains(":") ? server.substring(0, server.indexOf(':')) : server;
+		this.version = majorVersion + "." + minorVersion;
+	}
+
+	public void setServerType(int serverType) {
+	}
+
+	public void setTransportType(int transportType) {
+		this.transportType = transportType;
+	}
+
+	public void setPort(int port) {
+		this.port = port;
+	}
+
+	public void setStyle(int style) {
+	}
+
+	public void setAdminUser(String user, String password) {
+		this.user = user;
+		this.password = password;
+	}
+
+	public NaElement invokeElem(NaElement request)
+			throws NaAuthenticationException, NaAPIFailedException, NaProtocolException, IOException {
+		URL url = new URL((transportType == 2 ? "https" : "http") + "://" + host + ":" + port + SERVLET);
+		HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+		connection.setRequestMethod("POST");
+		connection.setDoOutput(true);
+		connection.setRequestProperty("Content-Type", "text/xml; charset=\"UTF-8\"");
+		if (user != null) {
+			String credentials = user + ":" + (password == null ? "" : password);
+			connection.setRequestProperty("Authorization",
+					"Basic " + Base64.getEncoder().encodeToString(credentials.getBytes(StandardCharsets.UTF_8)));
+		}
+		String body = "<?xml version='1.0' encoding='utf-8' ?>\n"
+				+ "<!DOCTYPE netapp SYSTEM 'file:/etc/netapp_filer.dtd'>\n"
+				+ "<netapp version='" + version + "' xmlns='http://www.netapp.com/filer/admin'>\n"
+				+ request.toPrettyString("") + "</netapp>\n";
+		try (OutputStream out = connection.getOutputStream()) {
+			out.write(body.getBytes(StandardCharsets.UTF_8));
+		}
+		if (connection.getResponseCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
+			throw new NaAuthenticationException("Authorization failed");
+		}
+		byte[] reply;
+		try (InputStream in = connection.getInputStream()) {
+			reply = in.readAllBytes();
+		}
+		NaElement results;
+		try {
+			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+			Document doc = factory.newDocumentBuilder().parse(new ByteArrayInputStream(reply));
+			NodeList nodes = doc.getDocumentElement().getElementsByTagName("results");
+			if (nodes.getLength() == 0) {
+				throw new IllegalStateException("no results element");
+			}
+			results = toElement((Element) nodes.item(0));
+		} catch (Exception e) {
+			throw new NaProtocolException("Unexpected reply from " + host + ": " + e.getMessage(), e);
+		}
+		if (!"passed".equals(results.getAttr("status"))) {
+			String errno = results.getAttr("errno");
+			throw new NaAPIFailedException(errno == null ? -1 : Integer.parseInt(errno), results.getAttr("reason"));
+		}
+		return results;
+	}
+
+	private static NaElement toElement(Element element) {
+		NaElement result = new NaElement(element.getTagName());
+		NamedNodeMap attrs = element.getAttributes();
+		for (int i = 0; i < attrs.getLength(); i++) {
+			result.attributes.put(attrs.item(i).getNodeName(), attrs.item(i).getNodeValue());
+		}
+		boolean hasChildElements = false;
+		for (Node child = element.getFirstChild(); child != null; child = child.getNextSibling()) {
+			if (child.getNodeType() == Node.ELEMENT_NODE) {
+				hasChildElements = true;
+				result.addChildElem(toElement((Element) child));
+			}
+		}
+		if (!hasChildElements) {
+			result.content = element.getTextContent();
+		}
+		return result;
+	}
+}
