@@ -15,10 +15,9 @@ import java.net.InetAddress;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
+import java.util.Base64;
 import java.util.Properties;
 import java.util.Vector;
-
-import sun.misc.BASE64Encoder;
 
 public class UpgradeURLHandle {
 
@@ -258,10 +257,8 @@ public class UpgradeURLHandle {
 
             // The Basic header is sent only when both userId and password are non-null.
             if (userId != null && password != null) {
-                BASE64Encoder b64encoder = new BASE64Encoder();
-
-                String authorization = b64encoder
-                        .encode((userId + ":" + password).getBytes());
+                String authorization = Base64.getEncoder()
+                        .encodeToString((userId + ":" + password).getBytes());
                 aoURLConnection.setRequestProperty("Authorization", "Basic "
                         + authorization);
             }

@@ -39,7 +39,7 @@ public class GenericProcess extends ProcessMonitorThread
 		this.configInActivityTime	= iAT;
 		this.processType 			= DC_JVM;
 
-		this.runScript = "aptaredc";
+		this.runScript = "renvizodc";
 		this.setupScript();
 	}
 
@@ -53,12 +53,12 @@ public class GenericProcess extends ProcessMonitorThread
 		if( this.config instanceof EventCollectorsType.EventCollectorType )
 		{
 			this.processType = EVENT;
-			this.runScript = "aptareevent";
+			this.runScript = "renvizoevent";
 		}
 		else if( this.config instanceof MetaDataCollectorsType.MetaDataCollectorType )
 		{
 			this.processType = CRON;
-			this.runScript = "aptarecron";
+			this.runScript = "renvizocron";
 		}
 
 		this.setupScript();
