@@ -1,0 +1,552 @@
+/*
+ * Stand-in for the central data receiver (the portal server's /servlet/* endpoints that the collector,
+ * the legacy collectors, the WatchDog and the upgrader post to). The server is a host, not part of the
+ * program: this small HTTP server on localhost keeps every payload it receives as a file in its folder
+ * and answers what each caller reads, computed from what it has received and from files in its folder.
+ *
+ * Folder layout (all optional):
+ *   NNNNNN-<servlet>-<dataId>.<ext>     every payload received, one file per post
+ *   tasks/*.json                        tasks for the task manager long poll, served oldest first
+ *   starttime/<domainId>_<serverId>.txt last-processed times of a legacy event collector
+ *   collectorconfig.xml, hostresourceconf/*.xml   served by /servlet/config
+ *   bundles/dc_upgrader.<version>.zip, bundles/renvizo_dc_upgrader-<os>.tar.gz   served by /servlet/smartupdater
+ *   support/<requestId>.request         a support request "<selectors>|<archiveName>" for /servlet/support
+ *   port                                the port it listens on
+ *
+ * Run: java stubs.DataReceiverStub <port|0> <folder>
+ */
+package stubs;
+
+import com.renvizo.dc.framework.common.ResponseMessage;
+import com.renvizo.dc.framework.common.constant.Status;
+import com.renvizo.dc.framework.common.dataPackager.DataEnvelope;
+import com.renvizo.dc.framework.common.dataPackager.MetaData;
+import com.renvizo.dc.framework.common.dataProtocol.DataEnvelopeReader;
+import com.renvizo.dc.framework.common.dataProtocol.SerializationUtils;
+import com.renvizo.dc.util.Util;
+import com.renvizo.dc.util.ZipFile;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
+import java.io.EOFException;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.Serializable;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.zip.GZIPInputStream;
+
+public class DataReceiverStub {
+
+	/** How long a task manager long poll is held when no task is queued. */
+	private static final long TASK_POLL_HOLD_MILLIS = 30000;
+
+	/** Legacy (DataPosterPlugin) data ids and the reply marker their callers look for; others get SUCCESS. */
+	private static final Map<String, String> LEGACY_REPLIES = new HashMap<String, String>();
+	static {
+		LEGACY_REPLIES.put("GenericJobs", "SUCCESS_PERSISTING_GENERIC_JOBS");
+	}
+
+	private HttpServer server;
+	private ExecutorService executor;
+	private File folder;
+	private volatile boolean running;
+	private final AtomicInteger sequence = new AtomicInteger();
+	/** Ids handed out (collector probe ids, saved entity ids), by what they identify. */
+	private final Map<String, Integer> ids = new HashMap<String, Integer>();
+	/** Collectors whose DC or upgrade manager upgrade was disabled by the collector itself. */
+	private final Set<String> disabledUpgrades = ConcurrentHashMap.newKeySet();
+	/** Last upgrade status posted, by collector and source. */
+	private final Map<String, String> upgradeStatus = new ConcurrentHashMap<String, String>();
+
+	public static void main(String[] args) throws Exception {
+		if (args.length < 2) {
+			System.out.println("Usage: java stubs.DataReceiverStub <port|0> <folder>");
+			System.exit(1);
+		}
+		int port = new DataReceiverStub().start(Integer.parseInt(args[0]), new File(args[1]));
+		System.out.println("DataReceiverStub listening on http://localhost:" + port + ", folder " + args[1]);
+	}
+
+	/** Starts listening on localhost (port 0 = a free port) and returns the port. */
+	public int start(int port, File folder) throws IOException {
+		this.folder = folder;
+		folder.mkdirs();
+		for (String name : folder.list()) {
+			if (name.matches("\\d{6}-.*")) {
+				sequence.set(Math.max(sequence.get(), Integer.parseInt(name.substring(0, 6))));
+			}
+		}
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		server.createContext("/servlet/", this::handle);
+		executor = Executors.newCachedThreadPool();
+		server.setExecutor(executor);
+		running = true;
+		server.start();
+		int actualPort = server.getAddress().getPort();
+		Files.write(new File(folder, "port").toPath(), String.valueOf(actualPort).getBytes(StandardCharsets.UTF_8));
+		return actualPort;
+	}
+
+	public void stop() {
+		running = false;
+		server.stop(0);
+		executor.shutdownNow();
+	}
+
+	/** Files kept for a servlet ("datareceiverservice", "datareceiver", "taskmanager-result", ...), oldest first. */
+	public List<File> received(String servlet) {
+		String part = "-" + servlet.replace('/', '-') + "-";
+		File[] files = folder.listFiles((dir, name) -> name.matches("\\d{6}-.*") && name.substring(6).startsWith(part));
+		Arrays.sort(files);
+		return Arrays.asList(files);
+	}
+
+	/** Queues a task for the task manager long poll: {"requestId":...,"task":{"taskType":...,"taskContents":{...}}}. */
+	public void queueTask(String taskJson) throws IOException {
+		File tasks = new File(folder, "tasks");
+		tasks.mkdirs();
+		Files.write(new File(tasks, String.format("%06d.json", sequence.incrementAndGet())).toPath(), taskJson.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/**
+	 * Objects in a kept binary payload: the DataEnvelope of a datareceiverservice post, or what a
+	 * DataPosterPlugin post wrote (its objects, or its text as one String).
+	 */
+	public static List<Object> readObjects(File file) throws Exception {
+		byte[] bytes = Files.readAllBytes(file.toPath());
+		InputStream in = new ByteArrayInputStream(bytes);
+		if (bytes.length > 1 && (bytes[0] & 0xff) == 0xac && (bytes[1] & 0xff) == 0xed) {
+			List<Object> envelope = new ArrayList<Object>();
+			envelope.add(DataEnvelopeReader.read(in));
+			return envelope;
+		}
+		for (int i = 0; i < 13; i++) {
+			readLine(in);
+		}
+		return readPosted(in);
+	}
+
+	////////////////////////////////////////////////////////////////////////////
+	// Dispatch
+	////////////////////////////////////////////////////////////////////////////
+
+	private void handle(HttpExchange exchange) throws IOException {
+		String servlet = exchange.getRequestURI().getPath().substring("/servlet/".length());
+		byte[] reply;
+		int code = 200;
+		try {
+			byte[] body = exchange.getRequestBody().readAllBytes();
+			if (servlet.equals("datareceiverservice")) {
+				reply = dataReceiverService(body);
+			} else if (servlet.equals("taskmanager/task")) {
+				reply = task();
+			} else if (servlet.equals("taskmanager/result")) {
+				reply = taskResult(body);
+			} else if (servlet.equals("config")) {
+				reply = config(body);
+			} else if (servlet.equals("smartupdater")) {
+				reply = smartUpdater(body);
+			} else if (servlet.equals("support")) {
+				reply = support(body);
+			} else {
+				reply = legacyReceiver(servlet, body);
+			}
+			if (reply == null) {
+				code = 404;
+				reply = new byte[0];
+			}
+		} catch (Exception e) {
+			if (running) {
+				e.printStackTrace();
+			}
+			code = 500;
+			reply = e.toString().getBytes(StandardCharsets.UTF_8);
+		}
+		exchange.sendResponseHeaders(code, reply.length == 0 ? -1 : reply.length);
+		exchange.getResponseBody().write(reply);
+		exchange.close();
+	}
+
+	private File keep(String servlet, String id, String ext, byte[] payload) throws IOException {
+		String name = id == null ? "none" : id.replaceAll("[^A-Za-z0-9._-]", "_");
+		if (name.length() > 80) {
+			name = name.substring(0, 80);
+		}
+		File file = new File(folder, String.format("%06d-%s-%s.%s", sequence.incrementAndGet(), servlet.replace('/', '-'), name, ext));
+		Files.write(file.toPath(), payload);
+		return file;
+	}
+
+	private static byte[] text(String s) {
+		return (s == null ? "" : s).getBytes(StandardCharsets.UTF_8);
+	}
+
+	private synchronized Integer id(String key) {
+		return ids.computeIfAbsent(key, k -> ids.size() + 1);
+	}
+
+	////////////////////////////////////////////////////////////////////////////
+	// /servlet/datareceiverservice (DataSenders): serialized Integer length + DataEnvelope,
+	// answered with a serialized ResponseMessage
+	////////////////////////////////////////////////////////////////////////////
+
+	private byte[] dataReceiverService(byte[] body) throws IOException {
+		ResponseMessage<Serializable> response;
+		try {
+			DataEnvelope envelope = DataEnvelopeReader.read(new ByteArrayInputStream(body));
+			keep("datareceiverservice", envelope.getMetaData().getDataId(), "ser", body);
+			response = new ResponseMessage<Serializable>(Status.SUCCESS, null, null, returnData(envelope));
+		} catch (Exception e) {
+			keep("datareceiverservice", "unreadable", "ser", body);
+			response = new ResponseMessage<Serializable>(Status.ERROR, e.toString(), e, null);
+		}
+		return SerializationUtils.serialize(response);
+	}
+
+	private Serializable returnData(DataEnvelope envelope) throws IOException {
+		MetaData metaData = envelope.getMetaData();
+		Map<String, Object> data = envelope.getData();
+		if ("retrieveCollectorProbeId".equals(metaData.getDataId())) {
+			return id("probe|" + metaData.getDomainId() + "|" + metaData.getSubsystemId() + "|"
+					+ data.get("COLLECTORIDENTIFIER") + "|" + data.get("PROBENAME"));
+		}
+		if ("saveGenericData".equals(metaData.getDataId())) {
+			return savedEntities((String) data.get("EXECUTE"), (String) data.get("OUT_PARAMS"));
+		}
+		return null;
+	}
+
+	/**
+	 * For each entity named in OUT_PARAMS ({"entity":["field",...]}) and posted in EXECUTE
+	 * ({"entity":[{...},...]}), one map per posted object with the out fields: the posted value,
+	 * or else the id given to that object.
+	 */
+	@SuppressWarnings("unchecked")
+	private HashMap<String, ArrayList<HashMap<String, Object>>> savedEntities(String execute, String outParams) throws IOException {
+		HashMap<String, ArrayList<HashMap<String, Object>>> saved = new HashMap<String, ArrayList<HashMap<String, Object>>>();
+		if (execute == null || outParams == null) {
+			return null;
+		}
+		ObjectMapper mapper = new ObjectMapper();
+		Map<String, Object> entities = new TreeMap<String, Object>(String.CASE_INSENSITIVE_ORDER);
+		entities.putAll(mapper.readValue(execute, Map.class));
+		Map<String, List<String>> outs = mapper.readValue(outParams, Map.class);
+		for (Map.Entry<String, List<String>> out : outs.entrySet()) {
+			if (!(entities.get(out.getKey()) instanceof List)) {
+				continue;
+			}
+			ArrayList<HashMap<String, Object>> rows = new ArrayList<HashMap<String, Object>>();
+			for (Object entity : (List<Object>) entities.get(out.getKey())) {
+				HashMap<String, Object> row = new HashMap<String, Object>();
+				for (String field : out.getValue()) {
+					Object value = entity instanceof Map ? ((Map<String, Object>) entity).get(field) : null;
+					row.put(field, value != null ? value : id(out.getKey() + "|" + mapper.writeValueAsString(entity)));
+				}
+				rows.add(row);
+			}
+			saved.put(out.getKey(), rows);
+		}
+		return saved.isEmpty() ? null : saved;
+	}
+
+	////////////////////////////////////////////////////////////////////////////
+	// /servlet/taskmanager/task (long poll) and /servlet/taskmanager/result
+	////////////////////////////////////////////////////////////////////////////
+
+	private byte[] task() throws Exception {
+		File tasks = new File(folder, "tasks");
+		long end = System.currentTimeMillis() + TASK_POLL_HOLD_MILLIS;
+		while (running && System.currentTimeMillis() < end) {
+			File[] queued = tasks.listFiles((dir, name) -> name.endsWith(".json"));
+			if (queued != null && queued.length > 0) {
+				Arrays.sort(queued);
+				String task = new String(Files.readAllBytes(queued[0].toPath()), StandardCharsets.UTF_8).trim();
+				// Another poll may have taken it meanwhile.
+				if (queued[0].renameTo(new File(tasks, queued[0].getName() + ".served"))) {
+					return text("{\"taskAvailable\":\"yes\",\"task\":" + task + "}");
+				}
+			}
+			Thread.sleep(250);
+		}
+		return text("{\"taskAvailable\":\"no\",\"message\":\"No task queued for this collector\"}");
+	}
+
+	private byte[] taskResult(byte[] body) throws IOException {
+		String form = new String(body, StandardCharsets.UTF_8);
+		String requestId = null;
+		for (String field : form.split("&")) {
+			if (field.startsWith("requestId=")) {
+				requestId = field.substring("requestId=".length());
+			}
+		}
+		keep("taskmanager-result", requestId, "txt", body);
+		return new byte[0];
+	}
+
+	////////////////////////////////////////////////////////////////////////////
+	// Legacy /servlet/<receiver> (DataPosterPlugin): 13 header lines, then a (gzip) object or text
+	// stream; the reply is read as text lines
+	////////////////////////////////////////////////////////////////////////////
+
+	private byte[] legacyReceiver(String servlet, byte[] body) throws Exception {
+		InputStream in = new ByteArrayInputStream(body);
+		String[] header = new String[13];
+		for (int i = 0; i < header.length; i++) {
+			header[i] = readLine(in);
+		}
+		String dataId = header[7];
+		String domainId = header[11];
+		keep(servlet, dataId, "post", body);
+		if (dataId.endsWith("|starttime")) {
+			return text(lastProcessed(domainId, dataId.substring(0, dataId.indexOf('|')), readPosted(in)));
+		}
+		return text(LEGACY_REPLIES.getOrDefault(dataId, "SUCCESS"));
+	}
+
+	/**
+	 * Start transaction (txCode, serverId): answers the last-processed params "p1|p2|...", which are the
+	 * time of first contact until a finish transaction (txCode, Object[] params, serverId) sets them.
+	 */
+	private String lastProcessed(String domainId, String serverId, List<Object> posted) throws IOException {
+		File dir = new File(folder, "starttime");
+		dir.mkdirs();
+		File file = new File(dir, (domainId + "_" + serverId).replaceAll("[^A-Za-z0-9._-]", "_") + ".txt");
+		StringBuilder params = new StringBuilder();
+		if (posted.size() > 2 && posted.get(1) instanceof Object[]) {
+			for (Object param : (Object[]) posted.get(1)) {
+				if (param instanceof Calendar) {
+					param = ((Calendar) param).getTime();
+				}
+				if (param instanceof Date) {
+					param = new Timestamp(((Date) param).getTime());
+				}
+				params.append(params.length() > 0 ? "|" : "").append(param == null ? "" : param);
+			}
+		} else if (!file.exists()) {
+			params.append(new Timestamp(System.currentTimeMillis()));
+		}
+		if (params.length() > 0) {
+			Files.write(file.toPath(), text(params.toString()));
+		}
+		return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).trim();
+	}
+
+	private static String readLine(InputStream in) throws IOException {
+		StringBuilder line = new StringBuilder();
+		int c;
+		while ((c = in.read()) != -1 && c != '\n') {
+			line.append((char) c);
+		}
+		return line.toString();
+	}
+
+	private static List<Object> readPosted(InputStream in) throws IOException, ClassNotFoundException {
+		in = new BufferedInputStream(in);
+		if (startsWith(in, 0x1f, 0x8b)) {
+			in = new BufferedInputStream(new GZIPInputStream(in));
+		}
+		List<Object> posted = new ArrayList<Object>();
+		if (!startsWith(in, 0xac, 0xed)) {
+			posted.add(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+			return posted;
+		}
+		ObjectInputStream objects = new ObjectInputStream(in);
+		try {
+			while (true) {
+				posted.add(objects.readObject());
+			}
+		} catch (EOFException end) {
+			return posted;
+		}
+	}
+
+	private static boolean startsWith(InputStream in, int first, int second) throws IOException {
+		in.mark(2);
+		boolean matches = in.read() == first && in.read() == second;
+		in.reset();
+		return matches;
+	}
+
+	////////////////////////////////////////////////////////////////////////////
+	// /servlet/config (ConfigFileMonitorThread): host|user|pw|changedTime|TZ|forceFlag, answered
+	// "<changedTime>|<CollectorConfig>...</CollectorConfig><HostResource>...</HostResource>..."
+	////////////////////////////////////////////////////////////////////////////
+
+	private byte[] config(byte[] body) throws IOException {
+		String[] fields = new String(body, StandardCharsets.UTF_8).trim().split("\\|", -1);
+		keep("config", fields.length > 1 ? fields[1] : null, "txt", body);
+		File config = new File(folder, "collectorconfig.xml");
+		if (!config.exists()) {
+			return text("Illegal Request!!!");
+		}
+		List<File> files = new ArrayList<File>();
+		files.add(config);
+		File[] hostResources = new File(folder, "hostresourceconf").listFiles((dir, name) -> name.endsWith(".xml"));
+		if (hostResources != null) {
+			Arrays.sort(hostResources);
+			files.addAll(Arrays.asList(hostResources));
+		}
+		long changed = 0;
+		for (File file : files) {
+			changed = Math.max(changed, file.lastModified());
+		}
+		String changedTime = String.valueOf(changed);
+		if (fields.length > 5 && !"1".equals(fields[5]) && changedTime.equals(fields[3])) {
+			return text(changedTime);
+		}
+		StringBuilder reply = new StringBuilder(changedTime).append('|');
+		for (File file : files) {
+			reply.append(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).trim()).append('\n');
+		}
+		return text(reply.toString());
+	}
+
+	////////////////////////////////////////////////////////////////////////////
+	// /servlet/smartupdater: os|host|domainId|collectorId|...|<messageType>
+	////////////////////////////////////////////////////////////////////////////
+
+	private byte[] smartUpdater(byte[] body) throws Exception {
+		String[] fields = new String(body, StandardCharsets.UTF_8).trim().split("\\|", -1);
+		String type = fields[fields.length - 1];
+		String collector = fields.length > 3 ? fields[3] : "";
+		keep("smartupdater", type, "txt", body);
+		File upgraderBundle = new File(folder, "bundles" + File.separator + "renvizo_dc_upgrader-" + fields[0] + ".tar.gz");
+		switch (type) {
+		case "AGENT_VERSION_CHECK_COMPATIBILTY":
+			// ...|dcVersion#build|umgrVersion#build|standAlone|id|type: datarcvr, renvizo.jar and upgrade manager versions
+			String dcVersion = fields[4].replace('#', '|');
+			return text(dcVersion.split("\\|")[0] + "|" + dcVersion + "|" + fields[5].replace('#', '|') + "|SUCCESS");
+		case "DC_UPGRADE_CHECK_UPGRADE_DUE":
+			return text(!disabledUpgrades.contains(collector + "|DC") && !newerBundles(fields[4]).isEmpty() ? "Y" : "N");
+		case "DC_UPGRADE_GET_UPGRADE_BUNDLE_VERSIONS":
+			return text(String.join("|", newerBundles(fields[4])));
+		case "DC_UPGRADE_GET_UPGRADE_BUNDLE_CHECKSUMS":
+			List<String> checksums = new ArrayList<String>();
+			for (String version : newerBundles(fields[4])) {
+				checksums.add(version + "_" + md5(dcBundle(version)));
+			}
+			return text(String.join("|", checksums));
+		case "DC_UPGRADE_DOWNLOAD_BUNDLE":
+			File dcBundle = dcBundle(fields[fields.length - 2]);
+			return dcBundle.exists() ? Files.readAllBytes(dcBundle.toPath()) : null;
+		case "UPGRADER_UPGRADE_CHECK_UPGRADE_DUE":
+			return text(!disabledUpgrades.contains(collector + "|UPGRADER") && upgraderBundle.exists() ? "Y" : "N");
+		case "UPGRADER_UPGRADE_GET_UPGRADE_BUNDLE_VERSIONS":
+			return text(upgraderBundle.exists() ? ZipFile.readManifestPropFromGZ(upgraderBundle.getPath(), "upgradeManager/version.txt") : null);
+		case "UPGRADER_UPGRADE_GET_UPGRADE_BUNDLE_CHECKSUM":
+			return text(upgraderBundle.exists() ? md5(upgraderBundle) : null);
+		case "UPGRADER_UPGRADE_DOWNLOAD_BUNDLE":
+			return upgraderBundle.exists() ? Files.readAllBytes(upgraderBundle.toPath()) : null;
+		case "DC_UPGRADE_CHECK_INTERRUPTED_UPGRADE":
+			return text(interrupted(upgradeStatus.get(collector + "|Upgrade_Manager")) ? "Y" : "N");
+		case "UPGRADER_UPGRADE_CHECK_INTERRUPTED_UPGRADE":
+			return text(interrupted(upgradeStatus.get(collector + "|Super_Upgrader")) ? "Y" : "N");
+		case "DC_UPGRADE_ENABLE_AUTOMATIC_UPGRADE":
+			disabledUpgrades.remove(collector + "|DC");
+			break;
+		case "DC_UPGRADE_DISABLE_AUTOMATIC_UPGRADE":
+			disabledUpgrades.add(collector + "|DC");
+			break;
+		case "UPGRADER_UPGRADE_ENABLE_MANU_UPGRADE":
+			disabledUpgrades.remove(collector + "|UPGRADER");
+			break;
+		case "UPGRADER_UPGRADE_DISABLE_MANU_UPGRADE":
+			disabledUpgrades.add(collector + "|UPGRADER");
+			break;
+		case "DC_UPGRADE_GET_UPGRADEMSG_REQ":
+			// ...|version|versionTimestamp|targetVersion|status|severity|timeOccurred|source|messageText|type
+			if (fields.length > 12) {
+				upgradeStatus.put(collector + "|" + fields[10], fields[7]);
+			}
+			break;
+		default:
+			break;
+		}
+		return new byte[0];
+	}
+
+	/** An upgrade whose last status is STARTED or IN_PROGRESS never finished. */
+	private static boolean interrupted(String lastStatus) {
+		return "STARTED".equals(lastStatus) || "IN_PROGRESS".equals(lastStatus);
+	}
+
+	private File dcBundle(String version) {
+		return new File(folder, "bundles" + File.separator + "dc_upgrader." + version + ".zip");
+	}
+
+	/** Versions of the DC bundles newer than the collector's version, oldest first. */
+	private List<String> newerBundles(String collectorVersion) {
+		List<String> versions = new ArrayList<String>();
+		String[] names = new File(folder, "bundles").list((dir, name) -> name.startsWith("dc_upgrader.") && name.endsWith(".zip"));
+		for (String name : names == null ? new String[0] : names) {
+			String version = name.substring("dc_upgrader.".length(), name.length() - ".zip".length());
+			if (Util.compareRenvizoVersionsWithoutDate(collectorVersion, version) > 0) {
+				versions.add(version);
+			}
+		}
+		versions.sort((x, y) -> Util.compareRenvizoVersionsWithoutDate(y, x));
+		return versions;
+	}
+
+	private static String md5(File file) throws Exception {
+		StringBuilder hex = new StringBuilder();
+		for (byte b : MessageDigest.getInstance("MD5").digest(Files.readAllBytes(file.toPath()))) {
+			hex.append(String.format("%02x", b & 0xff));
+		}
+		return hex.toString();
+	}
+
+	////////////////////////////////////////////////////////////////////////////
+	// /servlet/support (SupportReportThread): "<length>\n<data>\nSTREAM_TYPE=0|1\n[file bytes]"
+	////////////////////////////////////////////////////////////////////////////
+
+	private byte[] support(byte[] body) throws IOException {
+		InputStream in = new ByteArrayInputStream(body);
+		readLine(in);
+		String[] fields = readLine(in).split("\\|", -1);
+		if ("STREAM_TYPE=1".equals(readLine(in))) {
+			// upload "<requestId>|host|collectorId": keep the archive itself
+			keep("support", fields[0], "upload", in.readAllBytes());
+			return text("SUCCESS_RETRIEVING_FILE");
+		}
+		keep("support", fields[0], "txt", body);
+		if (!"0".equals(fields[0])) {
+			// "<requestId>|host|collectorId|File Path = ... <why it failed>"
+			return text("FAILED_RETRIEVING_FILE");
+		}
+		// "0|host|collectorId": the oldest queued request, if any
+		File dir = new File(folder, "support");
+		File[] requests = dir.listFiles((d, name) -> name.endsWith(".request"));
+		if (requests != null && requests.length > 0) {
+			Arrays.sort(requests);
+			String request = new String(Files.readAllBytes(requests[0].toPath()), StandardCharsets.UTF_8).trim();
+			String requestId = requests[0].getName().substring(0, requests[0].getName().length() - ".request".length());
+			requests[0].renameTo(new File(dir, requests[0].getName() + ".served"));
+			return text(requestId + "|" + request);
+		}
+		return new byte[0];
+	}
+}
