@@ -67,6 +67,7 @@ public class DataReceiverStub {
 	private static final Map<String, String> LEGACY_REPLIES = new HashMap<String, String>();
 	static {
 		LEGACY_REPLIES.put("GenericJobs", "SUCCESS_PERSISTING_GENERIC_JOBS");
+		LEGACY_REPLIES.put("NSR_GroupDetails", "SUCCESS_PERSISTING_NWGROUP_DETAILS");
 	}
 
 	private HttpServer server;

@@ -92,6 +92,13 @@ public class TestHome {
 		return m.find() ? m.group(1) : null;
 	}
 
+	/** Lets the receiver serve this home's collectorconfig.xml and host resource files (/servlet/config). */
+	public void serveConfig() throws IOException {
+		write("receiver/collectorconfig.xml", read("mbs/conf/collectorconfig.xml"));
+		for (File f : file("mbs/conf/hostresourceconf").listFiles())
+			write("receiver/hostresourceconf/" + f.getName(), read("mbs/conf/hostresourceconf/" + f.getName()));
+	}
+
 	public static int freePort() throws IOException {
 		try (ServerSocket s = new ServerSocket(0)) {
 			return s.getLocalPort();
@@ -117,6 +124,9 @@ public class TestHome {
 		ProcessBuilder pb = new ProcessBuilder(cmd).directory(dir).redirectErrorStream(true)
 				.redirectOutput(ProcessBuilder.Redirect.appendTo(log));
 		pb.environment().put("RENVIZO_CLASSPATH", classpath());
+		// device stand-ins that are CLIs (stubs/<device>/bin) are on the PATH, as the tools are on a collector host
+		for (File device : new File("stubs").listFiles(d -> new File(d, "bin").isDirectory()))
+			pb.environment().put("PATH", new File(device, "bin").getAbsolutePath() + File.pathSeparator + pb.environment().get("PATH"));
 		Process p = pb.start();
 		processes.add(p);
 		return p;

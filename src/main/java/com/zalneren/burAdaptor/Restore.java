@@ -1,19 +1,7 @@
 package com.zalneren.burAdaptor;
 
 /**
- * startJob returns nothing, so its outcome is read afterwards through getJobStatus. overwrite is
- * an int, not a boolean.
+ * The same interface as the NetBackup driver interface of that name.
  */
-public interface Restore {
-
-	public void startJob (String jobName
-    					, String destPath
-    					, String master
-    					, String client
-    					, String mediaServer
-    					, String storageUnit
-    					, String jobType
-    					, int overwrite
-    						);
-	public int getJobStatus ();
+public interface Restore extends com.renvizo.dc.subsystem.symantec.netbackup.driverInterface.Restore {
 }

@@ -925,7 +925,7 @@ public class UpgradeManager {
 			final BufferedReader input = new BufferedReader(new InputStreamReader(p.getInputStream()));
 			String line;
 			while ((line = input.readLine()) != null) {
-				if (line.contains("StorageConsole WatchDog is running")) {
+				if (line.contains("RENVIZO WatchDog is running")) {
 					renvizoAgentRunning = true;
 				}
 			}	

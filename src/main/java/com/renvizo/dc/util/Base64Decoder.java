@@ -18,7 +18,8 @@ public class Base64Decoder {
 		if (encoded == null)
 			throw new Base64FormatException("No base64 text");
 		try {
-			return new String(Base64.getMimeDecoder().decode(encoded.trim()), StandardCharsets.UTF_8);
+			// line breaks allowed; any other character outside the alphabet makes the text not base64
+			return new String(Base64.getDecoder().decode(encoded.replaceAll("\\s", "")), StandardCharsets.UTF_8);
 		} catch (IllegalArgumentException e) {
 			throw new Base64FormatException(e.getMessage());
 		}

@@ -3,6 +3,7 @@ package com.zalneren.backupProd.generic;
 import com.renvizo.dc.util.LogWriter;
 import com.renvizo.driver.BackupDriverAdapter;
 
+import java.io.File;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Date;
@@ -23,7 +24,14 @@ public class GenericBackupDriver extends BackupDriverAdapter {
 	 */
 	private Date lastProcessedDate = null;
 
+	/**
+	 * A relative BACKUP_SW_HOME names the data file inside the application home (RENVIZO_HOME).
+	 */
 	public void setConfig(Properties aoProps) {
+		String dataFile = aoProps.getProperty("BACKUP_SW_HOME");
+		if (dataFile != null && !new File(dataFile).isAbsolute() && System.getProperty("RENVIZO_HOME") != null) {
+			aoProps.setProperty("BACKUP_SW_HOME", new File(System.getProperty("RENVIZO_HOME"), dataFile).getPath());
+		}
 		super.setConfig(aoProps);
 		this.props = aoProps;
 	}

@@ -69,7 +69,8 @@ public class CollectorConfTest {
 		assertEquals("http://localhost:8080", CollectorConf.props.getURL());
 		assertEquals(5701, CollectorConf.props.getWatchDog().getMonitorPort());
 		assertEquals(5702, CollectorConf.props.getMetaDataCollectors().getMetaDataCollectorsHeader().getAdminPort());
-		assertEquals(Arrays.asList("com.renvizo.dc.watchdog.ConfigFileMonitorThread"), CollectorConf.getCollectorIds());
+		assertEquals(Arrays.asList("EC1", "META_11", "META_NW1", "com.renvizo.dc.watchdog.ConfigFileMonitorThread"),
+				CollectorConf.getCollectorIds());
 		// inActivityTime is set in the file, so the computed value does not replace it
 		assertEquals(60, CollectorConf.props.getWatchDog().getInActivityTime());
 	}
@@ -104,7 +105,7 @@ public class CollectorConfTest {
 		CollectorConf.loadProperties(write("rewritten.xml").getPath());
 		assertTrue(CollectorConf.loadedFile);
 		assertEquals(first, marshal());
-		assertEquals(Arrays.asList("C1"), CollectorConf.getMetadataCollectorIds());
+		assertEquals(Arrays.asList("META_11", "META_NW1", "C1"), CollectorConf.getMetadataCollectorIds());
 		MetaDataCollectorsType.MetaDataCollectorType read = CollectorConf.getMetadataCollectorConfig("C1");
 		assertEquals(5703, read.getCollectorHeader().getAdminPort());
 		MetaDataCollectorsType.MetaDataCollectorType.MetaDataCollectorChildType readChild =

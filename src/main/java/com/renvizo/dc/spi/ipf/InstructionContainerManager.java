@@ -87,6 +87,8 @@ public class InstructionContainerManager {
      */
     public void update(String subSystem, boolean reload) {
         if (reload || loadedSet == null || (loadedSet.contains(subSystem) == false)) {
+            if (reload)
+                remove(subSystem);
             if (loadedSet == null) {
                 loadedSet = new HashSet<String>();
                 loadedSet = Collections.synchronizedSet(loadedSet);
@@ -108,15 +110,17 @@ public class InstructionContainerManager {
                     }
                     instructionMap.put(subSystem, instructions);
 
-                    loadXMLInstructions(subSystem, instructions);
+                    // each operation maps its instruction names to their context
+                    for (Object instruction : instructions.values())
+                        loadXMLInstructions(subSystem, (HashMap) instruction);
                 }
             }
         }
     }
 
     /**
-     * Parses each ".xml" instruction not yet cached. Names already cached are not parsed again,
-     * even on reload. A file that fails to load is logged and skipped, so later lookups for it
+     * Parses each ".xml" instruction not yet cached (a reload removes the subsystem's cached ones
+     * first). A file that fails to load is logged and skipped, so later lookups for it
      * return null.
      */
     private void loadXMLInstructions(String subSystem, HashMap<String, HashMap<String, String>> instructions) {
@@ -196,7 +200,8 @@ public class InstructionContainerManager {
     public void remove(String subSystem) {
         if (instructionMap != null && instructionMap.containsKey(subSystem)) {
             HashMap<String, HashMap<String, String>> instructions = instructionMap.get(subSystem);
-            removeXMLInstructions(subSystem, instructions);
+            for (Object instruction : instructions.values())
+                removeXMLInstructions(subSystem, (HashMap) instruction);
             instructionMap.remove(subSystem);
         }
 

@@ -120,9 +120,9 @@ public class CollectorResourceUsageUtil {
 		
 		try {		
 			OperatingSystemMXBean mxBean = ManagementFactory.getOperatingSystemMXBean();
-			// getDeclaredMethod finds only methods declared on the runtime class itself, not
-			// inherited ones. Any failure, including a missing method, leaves -1.
-			Method  getProfilingTime = mxBean.getClass().getDeclaredMethod("getFreePhysicalMemorySize", null);
+			// getMethod also finds the interface's default method, which is where Java 17 declares
+			// it. Any failure, including a missing method, leaves -1.
+			Method  getProfilingTime = mxBean.getClass().getMethod("getFreePhysicalMemorySize", null);
 			getProfilingTime.setAccessible(true);
 			availableSysMemory  = (Long) getProfilingTime.invoke(mxBean);
 		} catch (Exception e) {	}

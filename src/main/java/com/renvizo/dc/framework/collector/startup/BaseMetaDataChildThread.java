@@ -179,7 +179,7 @@ public class BaseMetaDataChildThread extends ProcessMonitorThread implements Met
 			int i = probeName.lastIndexOf("|");
 			if (i != -1) {
 				vendorName = probeName.substring(i + 1);
-				if (SubSystemNameResolver.getVendorIds(vendorName).isEmpty()) {
+				if (SubSystemNameResolver.getVendorIds(vendorName) == null) {
 					vendorName = null;
 				} else {
 					probeName = probeName.substring(0, i);

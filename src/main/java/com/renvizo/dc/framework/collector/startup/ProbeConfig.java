@@ -2,7 +2,7 @@ package com.renvizo.dc.framework.collector.startup;
 
 import com.renvizo.dc.confGen.config.AdditionalElements;
 import com.renvizo.dc.confGen.config.AdditionalFields;
-import com.renvizo.dc.confGen.config.ErrorHandling;
+import com.renvizo.dc.confGen.config.ErrorHandlingType;
 import com.renvizo.dc.confGen.config.RemoteHost;
 import com.renvizo.dc.confGen.config.SubSystemConnection;
 import com.renvizo.dc.framework.collector.util.CollectorConfigUtils;
@@ -68,7 +68,7 @@ public class ProbeConfig {
     
     AdditionalFields additionalFields = null; 
     
-    ErrorHandling errorHandling = null;
+    ErrorHandlingType errorHandling = null;
     
     RemoteHost remoteHost = null;
 
@@ -149,14 +149,14 @@ public class ProbeConfig {
     /**
      * @return the errorHandling
      */
-    public ErrorHandling getErrorHandling() {
+    public ErrorHandlingType getErrorHandling() {
         return errorHandling;
     }
 
     /**
      * @param errorHandling the errorHandling to set
      */
-    public void setErrorHandling(ErrorHandling errorHandling) {
+    public void setErrorHandling(ErrorHandlingType errorHandling) {
         this.errorHandling = errorHandling;
     }
     

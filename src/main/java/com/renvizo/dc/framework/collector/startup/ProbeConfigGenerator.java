@@ -4,7 +4,6 @@ import com.renvizo.dc.confGen.CollectorConf;
 import com.renvizo.dc.confGen.UserConfigurableParam;
 import com.renvizo.dc.confGen.config.AdditionalElements;
 import com.renvizo.dc.confGen.config.AdditionalFields;
-import com.renvizo.dc.confGen.config.ErrorHandling;
 import com.renvizo.dc.confGen.config.MetaDataCollectorsType;
 import com.renvizo.dc.confGen.config.RemoteHost;
 import com.renvizo.dc.confGen.config.SubSystemConnection;
@@ -187,7 +186,7 @@ public class ProbeConfigGenerator  {
                                                 probeConfig.setParameter(ProbeConfig.CDRM_PROBE_ID, cdrmProbe);
                                                 probeConfig.setControlParameters((AdditionalElements) baseMeta.getAdditionalElements());
                                                 probeConfig.setAdditionalFields((AdditionalFields) (Object) metaDataCollectorType.getAdditionalFields());
-                                                probeConfig.setErrorHandling((ErrorHandling) (Object) baseMeta.getErrorHandling());
+                                                probeConfig.setErrorHandling(baseMeta.getErrorHandling());
                                                 probeConfig.setRemoteHost((RemoteHost) metaDataCollectorType.getRemoteHost());
 
                                                 return probeConfig;

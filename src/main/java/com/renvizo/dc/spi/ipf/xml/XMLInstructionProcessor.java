@@ -41,7 +41,7 @@ public class XMLInstructionProcessor implements InstructionProcessor {
 	public Object process(DriverConfig subSystemConfig, String operationType, String instruction,
 			HashMap<String, String> context, Object ... args) throws Exception {
 
-		return process(subSystemConfig, operationType, instruction, context, args);
+		return process(subSystemConfig, operationType, instruction, subSystemConfig.getSubsystemVersion(), args);
 
 	}
 

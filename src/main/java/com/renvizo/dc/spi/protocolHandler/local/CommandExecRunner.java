@@ -86,6 +86,9 @@ public class CommandExecRunner
 			interrupter.start();
 			
 			process.waitFor();
+			// the output is complete once both streams are drained
+			outputGobbler.join();
+			errorGobbler.join();
 			
 			cstatus = new CommandStatus(command);
 			cstatus.setStdout(outputGobbler.data);

@@ -1,0 +1,41 @@
+package com.renvizo.dc.framework.collector.probe;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.renvizo.dc.framework.common.constant.Status;
+
+import org.junit.After;
+import org.junit.Test;
+
+import stubs.TestHome;
+
+/**
+ * A workflow step whose driver call fails goes on at the step its onFail names.
+ */
+public class WorkflowExecutorTest {
+
+	private TestHome home;
+
+	@After
+	public void close() {
+		if (home != null)
+			home.close();
+	}
+
+	@Test
+	public void failedDriverCallTakesTheOnFailPath() throws Exception {
+		home = TestHome.create().withReceiver();
+		// #{driver}.getUptime fails: its script is gone
+		assertTrue(home.file("mbs/conf/subsystem/os/host/scripts/controller.py").delete());
+		GenericProbe probe = GenericProbeTest.probe(home, "HostInventory");
+		probe.process();
+
+		// onFail="#{datareceiver}.SAVE_HOST": the uptime post in between is skipped
+		assertNull(GenericProbeTest.posted(home, "SAVE_UPTIME"));
+		assertNotNull(GenericProbeTest.posted(home, "SAVE_HOST"));
+		assertEquals(Status.WARNING, probe.getStatus().getOverallStatus());
+	}
+}

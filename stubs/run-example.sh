@@ -1,0 +1,17 @@
+#!/bin/sh
+# Starts the example in one step: the data receiver stand-in (stubs.DataReceiverStub) on
+# http://localhost:8080, the URL the example collectorconfig.xml names, and DataCollector <CollectorID>
+# (default DC1) on a copy of the example home in target/example-home, so home/ is not written into.
+# The stand-in keeps what it receives in target/example-home/receiver and stops when DataCollector ends.
+# Extra Maven options (e.g. -o) can be given in MAVEN_ARGS.
+set -e
+cd "$(dirname "$0")/.."
+mvn -q $MAVEN_ARGS compile dependency:build-classpath -Dmdep.outputFile=target/example.classpath
+CP="target/classes:$(cat target/example.classpath)"
+HOME_DIR="$PWD/target/example-home"
+rm -rf "$HOME_DIR"
+cp -R home "$HOME_DIR"
+java -cp "$CP" stubs.DataReceiverStub 8080 "$HOME_DIR/receiver" &
+RECEIVER=$!
+trap 'kill $RECEIVER 2>/dev/null' EXIT INT TERM
+java -DRENVIZO_HOME="$HOME_DIR" -cp "$CP" com.renvizo.dc.framework.collector.startup.DataCollector "${1:-DC1}"
