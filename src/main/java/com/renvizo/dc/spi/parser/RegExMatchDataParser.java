@@ -70,7 +70,6 @@ public class RegExMatchDataParser extends AbstractDataParser {
 	 */
 	List<ParseResultObject> parseMultiLine(String[] titles, String[] matches, List<String> outputs) {
 		List<ParseResultObject> parsedResultList = new ArrayList<ParseResultObject>();
-		ParseResultObject parseResultObject = new ParseResultObject();
 
 		String outBuf = ParserUtil.getOutputAsString(outputs);
 		// DOTALL lets "." cross line terminators in the joined output, so one match can span
@@ -89,6 +88,7 @@ public class RegExMatchDataParser extends AbstractDataParser {
 			if (parsedResultList == null)
 				parsedResultList = new ArrayList<ParseResultObject>();
 
+			ParseResultObject parseResultObject = new ParseResultObject();
 			for (int jj = 0; jj < titles.length; jj++) {
 				parseResultObject.put(titles[jj], m.group(jj + 1).trim());
 			}
@@ -171,7 +171,6 @@ public class RegExMatchDataParser extends AbstractDataParser {
 	List<ParseResultObject> parseSingle(String[] titles, String[] matches, List<String> outputs) {
 		// Stays null when no line matches, so the caller gets null rather than an empty list.
 		List<ParseResultObject> parsedResultList = null;
-		ParseResultObject parseResultObject = new ParseResultObject();
 		// There is no DOTALL flag here. Each line is matched on its own, and every match on a line
 		// adds an entry.
 		Pattern pattern = Pattern.compile(matches[0].trim());
@@ -188,6 +187,7 @@ public class RegExMatchDataParser extends AbstractDataParser {
 				if (parsedResultList == null)
 					parsedResultList = new ArrayList<ParseResultObject>();
 
+				ParseResultObject parseResultObject = new ParseResultObject();
 				for (int jj = 0; jj < titles.length; jj++) {
 					parseResultObject.put(titles[jj], m.group(jj + 1).trim());
 				}

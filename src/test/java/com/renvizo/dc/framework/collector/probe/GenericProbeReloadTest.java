@@ -42,7 +42,7 @@ public class GenericProbeReloadTest {
 	public void changedInstructionsAndCdrmAreUsedByTheNextRun() throws Exception {
 		home = TestHome.create().withReceiver();
 		// one run per run() call
-		home.replace(GenericProbeTest.CONFIG, "<schedule>60</schedule>(\\s*<task>" + Pattern.quote(TASK) + ")", "<schedule>0</schedule>$1");
+		home.replace(GenericProbeTest.CONFIG, "<schedule>[^<]*</schedule>(\\s*<task>" + Pattern.quote(TASK) + ")", "<schedule>0</schedule>$1");
 		GenericProbeTest.load(home);
 		SubSystemClient.getInstance().initContexts();
 		// the meta collector, started and registered as DataCollector does

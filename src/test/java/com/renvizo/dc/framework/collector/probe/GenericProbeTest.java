@@ -47,7 +47,7 @@ public class GenericProbeTest {
 	public void dataCollectorCollectsTheGenericSubsystem() throws Exception {
 		home = TestHome.create().withReceiver();
 		// the os.host probes run once at start instead of every 60 minutes
-		home.replace(CONFIG, "<schedule>60</schedule>(\\s*<task>" + Pattern.quote(GenericProbe.class.getName()) + ")",
+		home.replace(CONFIG, "<schedule>[^<]*</schedule>(\\s*<task>" + Pattern.quote(GenericProbe.class.getName()) + ")",
 				"<schedule>0</schedule>$1");
 		home.startJava(DataCollector.class.getName(), home.configValue("ID"));
 		assertTrue(TestHome.waitFor(40000, () -> posted(home, "SAVE_HOST") != null && posted(home, "SAVE_UPTIME") != null));
