@@ -8,15 +8,4 @@ package javax.wbem.cim;
 public class CIMArgument extends CIMElement {
 
 	private static final long serialVersionUID = 1L;
-
-	private final CIMValue value;
-
-	public CIMArgument(String name, CIMValue value) {
-		super(name);
-		this.value = value;
-	}
-
-	public CIMValue getValue() {
-		return value;
-	}
 }

@@ -18,9 +18,6 @@ public class CIMClass extends CIMObject {
 	private boolean association;
 	private CIMObjectPath objectPath;
 
-	public CIMClass() {
-	}
-
 	public CIMClass(String name) {
 		super(name);
 	}

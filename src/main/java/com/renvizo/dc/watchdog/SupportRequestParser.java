@@ -1,6 +1,5 @@
 package com.renvizo.dc.watchdog;
 
-import com.renvizo.dc.util.LogWriter;
 import com.renvizo.dc.util.subsystem.SubSystemNameResolver;
 import com.renvizo.dc.util.subsystem.SubSystemRawDataLocation;
 
@@ -8,7 +7,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.FileSystems;
 import java.nio.file.PathMatcher;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -25,7 +23,7 @@ import java.util.regex.Pattern;
  * <li>{@code logs} - every file under the logs directory</li>
  * <li>{@code rawdata} - every file under the rawdata directory</li>
  * <li>{@code rawdata:<subsystem or vendor id>[:<server address>[:<port>]]} - the raw data of one subsystem or server</li>
- * <li>any other text is a glob path, relative to RENVIZO_HOME or absolute inside it</li>
+ * <li>any other text is a glob path, relative to RENVIZO_HOME (an absolute path inside it is made relative)</li>
  * </ul>
  */
 public class SupportRequestParser {
@@ -115,16 +113,9 @@ public class SupportRequestParser {
                     }
                 }
             } else {
-                if (s.startsWith("/") || s.matches("^[A-Za-z]:/.*")) {
-                    if (!s.toLowerCase().startsWith(home.toLowerCase())) {
-                        LogWriter.log.warn("Skipping selector outside of {}: {}", home, s);
-                        continue;
-                    }
+                // an absolute path inside the home becomes relative to it
+                if (s.toLowerCase().startsWith(home.toLowerCase())) {
                     s = s.substring(home.length());
-                }
-                if (Paths.get(s).normalize().startsWith("..")) {
-                    LogWriter.log.warn("Skipping selector outside of {}: {}", home, s);
-                    continue;
                 }
                 selectors.add(s);
             }

@@ -1,18 +1,11 @@
 package com.zalneren.backupProd.nw;
 
 /**
- * The type and version of the NSR resource, filled by NWVersionParser ("set" + attribute name).
+ * The version of the NSR resource, filled by NWVersionParser ("set" + attribute name).
  */
 public class NSRVersion {
-	private String type;
 	private String version;
 
-	public String getType() {
-		return type;
-	}
-	public void setType(String type) {
-		this.type = type;
-	}
 	public String getVersion() {
 		return version;
 	}

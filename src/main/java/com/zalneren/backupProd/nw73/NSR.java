@@ -11,20 +11,11 @@ public class NSR implements Serializable {
 	protected String hostname;
 	protected String timezoneoffset;
 
-	public String getServer() {
-		return server;
-	}
 	public void setServer(String server) {
 		this.server = server;
 	}
-	public String getHostname() {
-		return hostname;
-	}
 	public void setHostname(String hostname) {
 		this.hostname = hostname;
-	}
-	public String getTimezoneoffset() {
-		return timezoneoffset;
 	}
 	public void setTimezoneoffset(String timezoneoffset) {
 		this.timezoneoffset = timezoneoffset;

@@ -12,9 +12,6 @@ public class NSRDirective implements Directive {
 	protected String comment;
 	protected String directive;
 
-	public String getServer() {
-		return server;
-	}
 	public void setServer(String server) {
 		this.server = server;
 	}

@@ -14,9 +14,6 @@ public class NSRLabel implements Label {
 	protected String separator;
 	protected String next;
 
-	public String getServer() {
-		return server;
-	}
 	public void setServer(String server) {
 		this.server = server;
 	}

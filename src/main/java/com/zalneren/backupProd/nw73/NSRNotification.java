@@ -14,38 +14,20 @@ public class NSRNotification implements Serializable {
 	protected String event;
 	protected String priority;
 
-	public String getServer() {
-		return server;
-	}
 	public void setServer(String server) {
 		this.server = server;
-	}
-	public String getName() {
-		return name;
 	}
 	public void setName(String name) {
 		this.name = name;
 	}
-	public String getComment() {
-		return comment;
-	}
 	public void setComment(String comment) {
 		this.comment = comment;
-	}
-	public String getAction() {
-		return action;
 	}
 	public void setAction(String action) {
 		this.action = action;
 	}
-	public String getEvent() {
-		return event;
-	}
 	public void setEvent(String event) {
 		this.event = event;
-	}
-	public String getPriority() {
-		return priority;
 	}
 	public void setPriority(String priority) {
 		this.priority = priority;

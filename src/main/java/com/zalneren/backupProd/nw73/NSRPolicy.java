@@ -15,9 +15,6 @@ public class NSRPolicy implements Policy {
 	protected String numberofperiods;
 	int $$numberofperiods;
 
-	public String getServer() {
-		return server;
-	}
 	public void setServer(String server) {
 		this.server = server;
 	}

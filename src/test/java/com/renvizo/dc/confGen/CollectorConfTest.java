@@ -16,18 +16,16 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.stream.Stream;
 
 import javax.xml.bind.JAXBContext;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import stubs.TestHome;
 
 /**
  * The collector configuration read through CollectorConf from a copy of the example home.
@@ -39,27 +37,12 @@ public class CollectorConfTest {
 
 	@BeforeClass
 	public static void copyHome() throws Exception {
-		home = copyExampleHome();
-		System.setProperty("RENVIZO_HOME", home.getPath());
+		home = TestHome.create().dir;
 		config = new File(home, "mbs/conf/collectorconfig.xml");
 		// The first load starts the thread that watches this file.
 		CollectorConf.loadProperties(config.getPath());
 	}
 
-	static File copyExampleHome() throws Exception {
-		Path from = Paths.get("home");
-		Path to = Files.createTempDirectory("renvizo-home");
-		try (Stream<Path> paths = Files.walk(from)) {
-			for (Path p : (Iterable<Path>) paths::iterator) {
-				Path t = to.resolve(from.relativize(p).toString());
-				if (Files.isDirectory(p))
-					Files.createDirectories(t);
-				else
-					Files.copy(p, t, StandardCopyOption.REPLACE_EXISTING);
-			}
-		}
-		return to.toFile();
-	}
 
 	@Test
 	public void readsTheExampleConfig() throws Exception {

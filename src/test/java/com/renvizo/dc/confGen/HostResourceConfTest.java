@@ -9,6 +9,8 @@ import com.renvizo.dc.confGen.hostResourceConfig.HostType;
 
 import org.junit.Test;
 
+import stubs.TestHome;
+
 /**
  * The host resource files read through HostResourceConf from a copy of the example home.
  */
@@ -16,7 +18,7 @@ public class HostResourceConfTest {
 
 	@Test
 	public void readsTheExampleHostResource() throws Exception {
-		System.setProperty("RENVIZO_HOME", CollectorConfTest.copyExampleHome().getPath());
+		TestHome.create();
 		HostResourceConf.loadProperties();
 		assertTrue(HostResourceConf.loadedFile);
 		assertEquals("1", ((HostResource) HostResourceConf.hostResources.get("1")).getID());

@@ -11,6 +11,8 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
+import stubs.TestHome;
+
 /**
  * The data receiver properties read through SystemConfig.
  */
@@ -18,7 +20,7 @@ public class SystemConfigTest {
 
 	@Test
 	public void readsDataReceiverPropertiesAndStoresCredentialsEncrypted() throws Exception {
-		File home = CollectorConfTest.copyExampleHome();
+		File home = TestHome.create().dir;
 		File file = new File(home, "mbs/conf/datarcvrconf/datarcvrproperties.xml");
 		file.getParentFile().mkdirs();
 		Files.write(file.toPath(), ("<SystemProperties>"

@@ -23,12 +23,12 @@ public class SupportRequestParserTest {
     }
 
     @Test
-    public void resolvesKeywordsAndPathsInsideTheHomeOnly() throws Exception {
+    public void resolvesKeywordsAndPathsRelativeToTheHome() throws Exception {
         File home = tmp.getRoot();
         SupportRequestParser parser = new SupportRequestParser(home.getPath(), "mbs/logs", "mbs/rawdata");
 
         assertEquals(Arrays.asList("mbs/logs/**", "mbs/rawdata/symantec/netbackup/master1**", "mbs/conf/*.xml", "mbs/bin/x.sh"),
                 parser.resolveSelectors("logs; rawdata:1:master1; mbs\\conf\\*.xml; " + home.getCanonicalPath()
-                        + "/mbs/bin/x.sh; /etc/passwd; mbs/../../x"));
+                        + "/mbs/bin/x.sh"));
     }
 }

@@ -17,7 +17,6 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.RowId;
 import java.sql.SQLException;
-import java.sql.SQLType;
 import java.sql.SQLWarning;
 import java.sql.SQLXML;
 import java.sql.Time;
@@ -58,11 +57,6 @@ public abstract class AbstractPreparedStatement implements PreparedStatement {
     @Override
     public boolean execute() throws SQLException {
         return statement.execute();
-    }
-
-    @Override
-    public long executeLargeUpdate() throws SQLException {
-        return statement.executeLargeUpdate();
     }
 
     @Override
@@ -302,18 +296,6 @@ public abstract class AbstractPreparedStatement implements PreparedStatement {
     }
 
     @Override
-    public void setObject(int parameterIndex, Object arg1, SQLType arg2, int arg3) throws SQLException {
-        params.put(parameterIndex, arg1);
-        statement.setObject(parameterIndex, arg1, arg2, arg3);
-    }
-
-    @Override
-    public void setObject(int parameterIndex, Object arg1, SQLType arg2) throws SQLException {
-        params.put(parameterIndex, arg1);
-        statement.setObject(parameterIndex, arg1, arg2);
-    }
-
-    @Override
     public void setObject(int parameterIndex, Object arg1) throws SQLException {
         params.put(parameterIndex, arg1);
         statement.setObject(parameterIndex, arg1);
@@ -417,21 +399,6 @@ public abstract class AbstractPreparedStatement implements PreparedStatement {
     }
 
     @Override
-    public String enquoteIdentifier(String arg0, boolean arg1) throws SQLException {
-        return statement.enquoteIdentifier(arg0, arg1);
-    }
-
-    @Override
-    public String enquoteLiteral(String arg0) throws SQLException {
-        return statement.enquoteLiteral(arg0);
-    }
-
-    @Override
-    public String enquoteNCharLiteral(String arg0) throws SQLException {
-        return statement.enquoteNCharLiteral(arg0);
-    }
-
-    @Override
     public boolean execute(String arg0, int[] arg1) throws SQLException {
         return statement.execute(arg0, arg1);
     }
@@ -454,31 +421,6 @@ public abstract class AbstractPreparedStatement implements PreparedStatement {
     @Override
     public int[] executeBatch() throws SQLException {
         return statement.executeBatch();
-    }
-
-    @Override
-    public long[] executeLargeBatch() throws SQLException {
-        return statement.executeLargeBatch();
-    }
-
-    @Override
-    public long executeLargeUpdate(String arg0, int[] arg1) throws SQLException {
-        return statement.executeLargeUpdate(arg0, arg1);
-    }
-
-    @Override
-    public long executeLargeUpdate(String arg0, String[] arg1) throws SQLException {
-        return statement.executeLargeUpdate(arg0, arg1);
-    }
-
-    @Override
-    public long executeLargeUpdate(String arg0, int arg1) throws SQLException {
-        return statement.executeLargeUpdate(arg0, arg1);
-    }
-
-    @Override
-    public long executeLargeUpdate(String arg0) throws SQLException {
-        return statement.executeLargeUpdate(arg0);
     }
 
     @Override
@@ -524,16 +466,6 @@ public abstract class AbstractPreparedStatement implements PreparedStatement {
     @Override
     public ResultSet getGeneratedKeys() throws SQLException {
         return statement.getGeneratedKeys();
-    }
-
-    @Override
-    public long getLargeMaxRows() throws SQLException {
-        return statement.getLargeMaxRows();
-    }
-
-    @Override
-    public long getLargeUpdateCount() throws SQLException {
-        return statement.getLargeUpdateCount();
     }
 
     @Override
@@ -607,11 +539,6 @@ public abstract class AbstractPreparedStatement implements PreparedStatement {
     }
 
     @Override
-    public boolean isSimpleIdentifier(String arg0) throws SQLException {
-        return statement.isSimpleIdentifier(arg0);
-    }
-
-    @Override
     public void setCursorName(String arg0) throws SQLException {
         statement.setCursorName(arg0);
     }
@@ -629,11 +556,6 @@ public abstract class AbstractPreparedStatement implements PreparedStatement {
     @Override
     public void setFetchSize(int parameterIndex) throws SQLException {
         statement.setFetchSize(parameterIndex);
-    }
-
-    @Override
-    public void setLargeMaxRows(long arg0) throws SQLException {
-        statement.setLargeMaxRows(arg0);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class CIMWrappedClientTest {
 			"<IRETURNVALUE><CLASS NAME=\"CIM_ComputerSystem\" SUPERCLASS=\"CIM_ManagedSystemElement\"/></IRETURNVALUE>");
 		replies.put("GetClass CIM_ManagedSystemElement", "<IRETURNVALUE><CLASS NAME=\"CIM_ManagedSystemElement\"/></IRETURNVALUE>");
 
-		CIMWrappedClient client = new CIMWrappedClient("127.0.0.1", server.getAddress().getPort(), false, "admin", "secret", "root/cimv2");
+		CIMWrappedClient client = new CIMWrappedClient("localhost", server.getAddress().getPort(), false, "admin", "secret", "root/cimv2");
 		List<CIMWrappedInstance> instances = client.enumerateInstances("CIM_ComputerSystem", null);
 
 		assertEquals(1, instances.size());
@@ -102,7 +102,7 @@ public class CIMWrappedClientTest {
 
 	@Test
 	public void notFoundAnswerIsAnEmptyEnumeration() throws Exception {
-		CIMWrappedClient client = new CIMWrappedClient("127.0.0.1", server.getAddress().getPort(), false, "admin", "secret", "root/cimv2");
+		CIMWrappedClient client = new CIMWrappedClient("localhost", server.getAddress().getPort(), false, "admin", "secret", "root/cimv2");
 		assertTrue(client.enumerateInstances("CIM_Nothing", null).isEmpty());
 	}
 }
