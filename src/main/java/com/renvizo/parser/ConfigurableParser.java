@@ -284,11 +284,11 @@ public class ConfigurableParser
 		{
 			parseMatch(instruction, commandOutput);
 		}
-		if (instruction.getType() == 4)
+		else if (instruction.getType() == 4)
 		{
 			parseRowEmbedded(instruction, commandOutput);
 		}
-		if (instruction.getType() == 5)
+		else if (instruction.getType() == 5)
 		{
 			parseOnTitle(instruction, commandOutput);
 		}
