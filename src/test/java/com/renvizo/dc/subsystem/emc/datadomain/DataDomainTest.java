@@ -138,6 +138,8 @@ public class DataDomainTest {
 		assertEquals("VTL1", tapes.get(1).getVtlName());
 		assertEquals("vault", tapes.get(2).getVtlName());
 		assertEquals(120.5 * 1024 * 1024, tapes.get(0).getUsedKb().doubleValue(), 1);
+		assertEquals("LTO-3", tapes.get(0).getType());
+		assertEquals("LTO-1", tapes.get(2).getType());
 		assertEquals("drive 2", ((TapeDriveDetails) list(vtls, "GETTAPEDRIVEDET").get(1)).getTapeDriveName());
 
 		// the post-comp row is the Data file system, with the pre-comp use and the cleaning schedule

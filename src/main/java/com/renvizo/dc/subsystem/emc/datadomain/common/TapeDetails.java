@@ -126,6 +126,10 @@ public class TapeDetails implements Serializable {
                       (String) data.getAttribute( DataDomainConstants.VTL_NAME ).getValue() :
                       null );
         
+          setType( null != data.getAttributeValueFromName( DataDomainConstants.TAPE_TYPE ) ?
+                    (String) data.getAttribute( DataDomainConstants.TAPE_TYPE ).getValue() :
+                    null );
+
           // The state is a free String from the tuple; no check against known states happens here.
           setState( null != data.getAttributeValueFromName( DataDomainConstants.STATE ) ?
                     (String) data.getAttribute( DataDomainConstants.STATE ).getValue() :
