@@ -108,6 +108,18 @@ public class JobDetailsProbeTest {
 		assertEquals(Long.valueOf(0), duplicated.getStatus());
 	}
 
+	@Test
+	public void aNetBackup51MasterPostsItsJobsThroughTheJobScript() throws Exception {
+		home = TestHome.create().withReceiver();
+		File nbu = NbuTestHome.softwareHome(home, "nbu", "version", "5.1", "localVersion", "5.1");
+		NbuTestHome.configure(home, nbu, "JobDetailsProbe");
+
+		// the 5.x driver writes mbs/bin/<master>_runbpdbjobs.sh, which sends bpdbjobs to the swap file it reads
+		home.startJava(DataCollector.class.getName(), home.configValue("ID"), "META_NBU1");
+		assertTrue(TestHome.waitFor(60000, () -> NbuTestHome.posted(home, "JOBDETAILS").size() == 1));
+		assertEquals("[1201, 1202, 1203, 1204]", jobs(NbuTestHome.posted(home, "JOBDETAILS").get(0)).keySet().toString());
+	}
+
 	private static Map<Long, JobDetail> jobs(Map<String, Object> post) {
 		Map<Long, JobDetail> jobs = new TreeMap<Long, JobDetail>();
 		for (Object o : (List<?>) post.get("JOBDETAILS_KEY"))

@@ -312,7 +312,7 @@ public class NetBackup50Driver implements Driver {
 						" -report -all_columns" + " > \"" + SWAP_DIR + separator + 
 						masterServer + "_bpdbjobs.swp\"");
 			} else {
-				prn.println(BPDBJOBS + " > " + SWAP_DIR + masterServer + "_bpdbjobs.swp");
+				prn.println(BPDBJOBS + " > " + SWAP_DIR + separator + masterServer + "_bpdbjobs.swp");
 			}
 			prn.flush();
 			prn.close();
