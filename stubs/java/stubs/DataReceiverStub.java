@@ -497,7 +497,8 @@ public class DataReceiverStub {
 
 	/**
 	 * Start transaction (txCode, serverId): answers the last-processed params "p1|p2|...", which are the
-	 * time of first contact until a finish transaction (txCode, Object[] params, serverId) sets them.
+	 * time of first contact twice (the last done and last running job start times that NetWorker and NPD
+	 * read; the others read the first) until a finish transaction (txCode, Object[] params, serverId) sets them.
 	 */
 	private String lastProcessed(String domainId, String serverId, List<Object> posted) throws IOException {
 		File dir = new File(folder, "starttime");
@@ -515,7 +516,8 @@ public class DataReceiverStub {
 				params.append(params.length() > 0 ? "|" : "").append(param == null ? "" : param);
 			}
 		} else if (!file.exists()) {
-			params.append(new Timestamp(System.currentTimeMillis()));
+			Timestamp now = new Timestamp(System.currentTimeMillis());
+			params.append(now).append('|').append(now);
 		}
 		if (params.length() > 0) {
 			Files.write(file.toPath(), text(params.toString()));

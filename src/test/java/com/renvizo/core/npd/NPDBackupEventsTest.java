@@ -38,14 +38,14 @@ public class NPDBackupEventsTest {
 			npd.stop();
 	}
 
-	private void start(String password) throws Exception {
+	private void start(String password, String lastProcessed) throws Exception {
 		npd = new NPDWebServiceStub();
 		int port = npd.start(0, new File("stubs/npd"));
 		home = TestHome.create().withReceiver().keepCollectors("EC_NPD1");
 		home.replace(CONFIG, "<serverPort>8081<", "<serverPort>" + port + "<");
 		home.replace(CONFIG, "<password>npdpass<", "<password>" + password + "<");
-		// the last processed times: before the stand-in's jobs
-		home.write("receiver/starttime/1_801.txt", "2024-05-20 00:00:00.0|2024-05-20 00:00:00.0");
+		if (lastProcessed != null)
+			home.write("receiver/starttime/1_801.txt", lastProcessed);
 		home.startJava("com.zalneren.mbs.common.BackupGenerator", "EC_NPD1");
 	}
 
@@ -59,7 +59,8 @@ public class NPDBackupEventsTest {
 
 	@Test
 	public void postsTheSuccessfulPartialAndFailedJobsOfTheWebServices() throws Exception {
-		start("npdpass");
+		// the last processed times: before the stand-in's jobs
+		start("npdpass", "2024-05-20 00:00:00.0|2024-05-20 00:00:00.0");
 		assertTrue(TestHome.waitFor(30000, () -> jobPosts().size() == 5));
 		Map<String, NPDJob> jobs = new TreeMap<String, NPDJob>();
 		for (File f : jobPosts()) {
@@ -79,12 +80,15 @@ public class NPDBackupEventsTest {
 
 	@Test
 	public void aRefusedLoginIsReportedThroughTheMessageLog() throws Exception {
-		start("wrong");
+		// the first contact: the receiver answers its own time as both last processed times
+		start("wrong", null);
 
 		assertTrue(TestHome.waitFor(30000, () -> !home.receiver.received("msglogreceiver").isEmpty()));
 		MsgLog log = (MsgLog) ((List<?>) DataReceiverStub.readObjects(home.receiver.received("msglogreceiver").get(0)).get(0)).get(0);
 		assertEquals("BackupGeneratorChildThread", log.getChildThread());
 		assertTrue(log.getSummary(), log.getSummary().contains("HTTP response code: 401"));
 		assertTrue(jobPosts().isEmpty());
+		// the finish transaction hands both back
+		assertTrue(TestHome.waitFor(30000, () -> home.read("receiver/starttime/1_801.txt").split("\\|").length == 2));
 	}
 }
