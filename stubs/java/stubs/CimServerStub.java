@@ -69,6 +69,13 @@ import org.xml.sax.InputSource;
 
 public class CimServerStub {
 
+	static {
+		// answers leave at once (TCP_NODELAY) rather than after the client's delayed acknowledgement of their
+		// headers: a client asking a class or an instance at a time waits 40 ms less a request; it applies to
+		// the HTTP servers of the JVM that start after this class is loaded
+		System.setProperty("sun.net.httpserver.nodelay", "true");
+	}
+
 	/** The DSP0200 error ids, by code. */
 	private static final List<String> ERRORS = Arrays.asList("", "CIM_ERR_FAILED", "CIM_ERR_ACCESS_DENIED",
 		"CIM_ERR_INVALID_NAMESPACE", "CIM_ERR_INVALID_PARAMETER", "CIM_ERR_INVALID_CLASS", "CIM_ERR_NOT_FOUND",

@@ -75,13 +75,6 @@ public class Hp3ParReport {
 		pdevs.copyFromDriver(pdevList);
 		pdevList = null;
 
-		// This second fetch replaces the array groups built above, so the report shows the values
-		// from this call.
-		arrayGroups = new ArrayGroupTransferObject(0L, 0L, 0L);
-		List<DriverTransferObject> arrayGroupList1 = this.driver.getArrayGroups();
-		arrayGroups.copyFromDriver(arrayGroupList1);
-		arrayGroupList1 = null;
-
 		List<DriverTransferObject> logicalDiskList = this.driver.getLogicalDisks();
 		logicalDisks = new LogicalDisksTransferObject(0L, 0L, 0L);
 		logicalDisks.copyFromDriver(logicalDiskList);

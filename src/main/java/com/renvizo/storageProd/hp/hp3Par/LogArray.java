@@ -48,6 +48,8 @@ public class LogArray extends Progress {
 		LogWriter.log.info( "Source Size --> " + instances.size() + " in "
 				+ ( end - start ) + "ms" );
 		// Any instance the destination rejects is logged and skipped, not rethrown.
+		// the class goes into the store with its instances, which lists the classes it holds
+		destClient.createClass( sourceClient.getClass( className ) );
 		createInstances( destClient, className, instances );
 		// The destination is enumerated again, so the returned list shows what was actually
 		// stored, not what was read.

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -24,14 +27,33 @@ import stubs.TestHome;
 public class Hp3ParToolsTest {
 
 	private TestHome home;
-	private final CimServerStub array = new CimServerStub();
-	private final CimServerStub simulator = new CimServerStub();
+	private final List<CimServerStub> cimServers = new ArrayList<CimServerStub>();
 
 	@After
 	public void close() {
 		home.close();
-		array.stop();
-		simulator.stop();
+		cimServers.forEach(CimServerStub::stop);
+	}
+
+	/** A CIM server on a free port, answering from the folder. */
+	private int cimServer(File folder) throws Exception {
+		CimServerStub server = new CimServerStub();
+		int port = server.start(0, folder);
+		cimServers.add(server);
+		return port;
+	}
+
+	/**
+	 * Hp3ParCLIExtraction as on a collector host, whose SSH port (SSH_PORT) it takes from the collector's
+	 * settings: the tool reads none and connects to port 22, so this main sets the port of the test's SSH
+	 * server from the home's collectorconfig.xml first.
+	 */
+	public static class WithCollectorSettings {
+		public static void main(String[] args) throws Exception {
+			com.renvizo.dc.confGen.CollectorConf.loadProperties(System.getProperty("RENVIZO_HOME") + "/mbs/conf/collectorconfig.xml");
+			com.renvizo.dc.confGen.UserConfigurableParam.getInstance();
+			Hp3ParCLIExtraction.main(args);
+		}
 	}
 
 	private String run(String mainClass, String... args) throws Exception {
@@ -42,11 +64,13 @@ public class Hp3ParToolsTest {
 	@Test
 	public void reportsTheArrayFromASimulatorLoadedWithItsDump() throws Exception {
 		home = TestHome.create();
-		int arrayPort = array.start(0, new File("stubs/3par/cim"));
+		// the disk store is MapDB, which serializes the instances' values by reflection
+		home.jvmOptions.addAll(Arrays.asList("--add-opens", "java.base/java.lang=ALL-UNNAMED", "--add-opens", "java.base/java.util=ALL-UNNAMED"));
+		int arrayPort = cimServer(new File("stubs/3par/cim"));
 		// the simulator: the classes of root/tpd, no instances
 		String mof = new String(Files.readAllBytes(new File("stubs/3par/cim/root/tpd/3par.mof").toPath()), StandardCharsets.UTF_8);
 		home.write("simulator/root/tpd/classes.mof", mof.substring(0, mof.indexOf("instance of")));
-		int simulatorPort = simulator.start(0, home.file("simulator"));
+		int simulatorPort = cimServer(home.file("simulator"));
 
 		assertTrue(run(LogArray.class.getName(), "3paradm", "3parpass", "127.0.0.1", "" + arrayPort, "false").contains("Finished logging"));
 		assertTrue(run(PopulateSimulator.class.getName(), "3paradm", "3parpass", "127.0.0.1", "" + simulatorPort, "127.0.0.1")
@@ -62,7 +86,7 @@ public class Hp3ParToolsTest {
 	@Test
 	public void findsTheDriverOfAnArray() throws Exception {
 		home = TestHome.create();
-		int arrayPort = array.start(0, new File("stubs/3par/cim"));
+		int arrayPort = cimServer(new File("stubs/3par/cim"));
 		String out = run(CIMStatExtraction.class.getName(), "3paradm", "3parpass", "localhost:" + arrayPort);
 		assertTrue(out, out.contains("Found suitable driver: " + Hp3ParDriverCIM3_1_1.class.getName()));
 	}
@@ -74,7 +98,7 @@ public class Hp3ParToolsTest {
 		int sshPort = ssh.start("127.0.0.15", 0, "3paradm", "3parpass", new File("stubs/3par/bin"), new File("stubs/3par/data"));
 		try {
 			home.replace("mbs/conf/collectorconfig.xml", "<value>2222</value>", "<value>" + sshPort + "</value>");
-			run(Hp3ParCLIExtraction.class.getName(), "3paradm", "3parpass", "127.0.0.15");
+			run(WithCollectorSettings.class.getName(), "3paradm", "3parpass", "127.0.0.15");
 		} finally {
 			ssh.stop();
 		}
