@@ -70,10 +70,12 @@ import org.xml.sax.InputSource;
 public class CimServerStub {
 
 	static {
-		// answers leave at once (TCP_NODELAY) rather than after the client's delayed acknowledgement of their
-		// headers: a client asking a class or an instance at a time waits 40 ms less a request; it applies to
-		// the HTTP servers of the JVM that start after this class is loaded
+		// for the HTTP servers of the JVM that start after this class is loaded: answers leave at once
+		// (TCP_NODELAY) rather than after the client's delayed acknowledgement of their headers, so a client
+		// asking a class or an instance at a time waits 40 ms less a request; a connection whose request is
+		// not read within 2 s is closed, so a client trying HTTPS first (the SVC driver) fails over to HTTP
 		System.setProperty("sun.net.httpserver.nodelay", "true");
+		System.setProperty("sun.net.httpserver.maxReqTime", "2");
 	}
 
 	/** The DSP0200 error ids, by code. */

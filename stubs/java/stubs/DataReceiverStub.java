@@ -93,6 +93,7 @@ public class DataReceiverStub {
 		TYPED_REPLIES.put("storagereceiver|401", "SUCCESS_PERSISTING_STORAGEARRAY|");
 		TYPED_REPLIES.put("xivreceiver|100", "SUCCESS_PERSISTING_STORAGEARRAY|");
 		TYPED_REPLIES.put("EVAReceiver|ser", "SUCCESS|");
+		TYPED_REPLIES.put("SVCReceiver|ser", "SUCCESS|");
 		// array performance: no record kept yet (-1), so each collector starts from its own default period
 		TYPED_REPLIES.put("ArrayPerfReceiver|131", "SUCCESS_RETRIEVING_STORAGE_ARRAY_ID|");
 		TYPED_REPLIES.put("ArrayPerfReceiver|138", "SUCCESS_PERSISTING_START_TRANS_ARRAY_PERF_LUN_HDS|-1");
