@@ -1,0 +1,77 @@
+package com.renvizo.core.arrayPerfCommon;
+
+import static org.junit.Assert.assertEquals;
+
+import com.renvizo.core.LegacyArrayRun;
+import com.renvizo.driver.storageAdaptor.LunPerformanceData;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+
+import stubs.CimServerStub;
+
+/**
+ * SMI-S array performance through MetaDataCollector META_ARRAYPERF1: the block statistics of an array's
+ * statistics collection, read by the vendor of the collector, for the 3PAR of stubs/3par/cim (vendor 241: the
+ * array by its name, a LUN by the statistic's name) and the SVC cluster of stubs/svc (vendor 27: the cluster by
+ * its id, a LUN by the id in the statistic's instance id).
+ */
+public class ArrayPerfChildThreadTest {
+
+	private final CimServerStub cim = new CimServerStub();
+	private LegacyArrayRun run;
+
+	@After
+	public void close() {
+		run.close();
+		cim.stop();
+	}
+
+	private LunPerformanceData lun(List<LunPerformanceData> luns, int number) {
+		return luns.stream().filter(l -> l.getLunNumber() == number).findFirst().get();
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void postsTheLunStatisticsOfA3Par() throws Exception {
+		run = new LegacyArrayRun();
+		int port = cim.start(0, new File("stubs/3par/cim"));
+		run.home.replace("mbs/conf/collectorconfig.xml", "localhost:5988<", "localhost:" + port + "<");
+		run.start("META_ARRAYPERF1");
+
+		// the array by its name in the serial number's place
+		assertEquals("3PAR-A1", run.await("ArrayPerfReceiver", "131").get(2));
+		List<LunPerformanceData> luns = (List<LunPerformanceData>) run.await("ArrayPerfReceiver", "136").get(2);
+		assertEquals(2, luns.size());
+		assertEquals(60000, lun(luns, 10).getReadIOs());
+		assertEquals(960000, lun(luns, 11).getKBytesRead());
+		// read and write time counters are not read from a 3PAR
+		assertEquals(-1, lun(luns, 10).getReadIoTimeCounter());
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void postsTheVolumeStatisticsOfAnSvcCluster() throws Exception {
+		run = new LegacyArrayRun();
+		int port = cim.start(0, new File("stubs/svc"));
+		String config = "mbs/conf/collectorconfig.xml";
+		run.home.replace(config, "(<ID>META_ARRAYPERF1</ID>(?s:.)*?)<vendorId>241</vendorId>((?s:.)*?)<vendorId>241</vendorId>",
+				"$1<vendorId>27</vendorId>$2<vendorId>27</vendorId>");
+		run.home.replace(config, "<backupSoftwareHome>/root/tpd<", "<backupSoftwareHome>/root/ibm<");
+		run.home.replace(config, "localhost:5988<", "localhost:" + port + "<");
+		run.home.replace(config, "zbEVZ1Rrv7DwHZdjA5jtFg==", "2m+H6Kv8N3DjjzX5wFrybA==");
+		run.home.replace(config, "bRJWnwvqtDpLzIGPythCJw==", "HbkUSZJ9Z4684qqO/jIm2g==");
+		run.start("META_ARRAYPERF1");
+
+		// the cluster by its id as the object id
+		assertEquals("0000020060C1A2B3", run.await("ArrayPerfReceiver", "131").get(1));
+		List<LunPerformanceData> luns = (List<LunPerformanceData>) run.await("ArrayPerfReceiver", "136").get(2);
+		LunPerformanceData log = lun(luns, 1);
+		assertEquals("1", log.getLunObjectId());
+		assertEquals(200000, log.getReadIOs());
+		assertEquals(800000, log.getReadIoTimeCounter());
+	}
+}
