@@ -106,12 +106,14 @@ public class DataReceiverStub {
 
 	/**
 	 * Data uploads (the XML of CollectorReceiverObject) whose reply is a data download with the id given to
-	 * what they save, by transaction type: the name of that output.
+	 * what they save, by transaction type (or servlet|transaction type): the name of that output.
 	 */
 	private static final Map<String, String> UPLOAD_IDS = new HashMap<String, String>();
 	static {
 		UPLOAD_IDS.put("Save_3PAR_StorageSystem", "h3pStorageSystemId");
 		UPLOAD_IDS.put("131", "storageSystemID");
+		UPLOAD_IDS.put("compellentreceiver|SAVE_STORAGE_ARRAY", "cplStorageArrayId");
+		UPLOAD_IDS.put("compellentreceiver|REQUEST_STORAGE_ID", "storageArrayID");
 	}
 
 	/** Saves whose reply is the id given to the saved object (NetApp collectors). */
@@ -502,10 +504,12 @@ public class DataReceiverStub {
 			// an object stream of classes not at hand: answered as any other post
 		}
 		Matcher type = Pattern.compile("<transactionType>([^<]*)</transactionType>").matcher(upload);
-		if (upload.startsWith("<dataUpload>") && type.find() && UPLOAD_IDS.containsKey(type.group(1))) {
-			// the same data (the same array) keeps its id
-			String name = UPLOAD_IDS.get(type.group(1));
+		String name = !upload.startsWith("<dataUpload>") || !type.find() ? null
+			: UPLOAD_IDS.getOrDefault(servlet + "|" + type.group(1), UPLOAD_IDS.get(type.group(1)));
+		if (name != null) {
+			// the same data (the same array; the context's values where the rows are empty) keeps its id
 			String data = upload.substring(Math.max(0, upload.indexOf("<data>")));
+			data = data.contains("<values>\n</values>") ? upload.substring(Math.max(0, upload.indexOf("<context>"))) : data;
 			return text("<dataDownload>\n<transactionType>" + type.group(1) + "</transactionType>\n<outputs>\n<output>\n<" + name + ">"
 				+ id(servlet + "|" + type.group(1) + "|" + data) + "</" + name + ">\n</output>\n</outputs>\n</dataDownload>\n");
 		}
