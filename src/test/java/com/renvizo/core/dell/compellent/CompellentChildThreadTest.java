@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.renvizo.core.DataUploads;
 import com.renvizo.core.LegacyArrayRun;
+import com.renvizo.dc.util.msgLogTrace.MsgLog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -16,12 +17,13 @@ import org.junit.After;
 import org.junit.Test;
 
 import stubs.CimServerStub;
+import stubs.DataReceiverStub;
 import stubs.TestHome;
 
 /**
  * Compellent through MetaDataCollector META_CML1: the Storage Center of stubs/compellent through the Enterprise
  * Manager's SMI-S provider (stubs.CimServerStub) and its database (stubs.SqlStandInDriver, H2); the report tool
- * CompellentReportWorkerThread on both, and on its recording replayed.
+ * CompellentReportWorkerThread on both, and on its recording replayed; a login the provider refuses.
  */
 public class CompellentChildThreadTest {
 
@@ -94,6 +96,28 @@ public class CompellentChildThreadTest {
 		assertEquals("3", lun.get("read_io_response_time"));
 		assertEquals("1", lun.get("write_io_response_time"));
 		assertEquals("2", lun.get("total_io_response_time"));
+	}
+
+	@Test
+	public void aRefusedLoginIsReportedAndTheNextCycleAwaited() throws Exception {
+		home();
+		run.disable(CompellentPerformanceChildThread.class.getName());
+		// the database's login given to the provider; the inventory each minute
+		run.home.replace("mbs/conf/collectorconfig.xml", "<userId>l1FTz33lMOQYDaa\\+7ml3JA==</userId>", "<userId>XFw4HtJH3e9McYG4UflN6Q==</userId>");
+		run.home.replace("mbs/conf/collectorconfig.xml", "<schedule>0 \\*/6 \\* \\* \\*</schedule>", "<schedule>* * * * *</schedule>");
+		Process collector = run.home.startJava("com.zalneren.mbs.common.MetaDataCollector", "META_CML1");
+		assertTrue(TestHome.waitFor(70000, () -> !run.home.receiver.received("msglogreceiver").isEmpty()));
+
+		MsgLog log = (MsgLog) ((List<?>) DataReceiverStub.readObjects(run.home.receiver.received("msglogreceiver").get(0)).get(0)).get(0);
+		assertEquals("Authorization failure establishing connection to Enterprise Manager SMI-S provider: localhost:" + port, log.getSummary());
+		assertEquals(CompellentInventoryChildThread.class.getName(), log.getChildThread());
+		// the child thread waits for its next cycle
+		File out = run.home.file("logs/MetaDataCollector.out");
+		assertTrue(TestHome.waitFor(10000, () -> {
+			String text = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
+			return text.indexOf("Going to Sleep now!!! * * * * *", text.indexOf("Authorization failure")) > 0;
+		}));
+		assertTrue(collector.isAlive());
 	}
 
 	/** Runs the report tool on the stand-ins into the folder and returns its CSV report. */
