@@ -138,12 +138,13 @@ public class CimServerStub {
 			Arrays.sort(mofs);
 			Space space = new Space();
 			MofReader reader = new MofReader();
+			reader.namespace = root.toPath().relativize(dir.toPath()).toString().replace('\\', '/');
 			reader.read(INTEROP_MOF);
 			for (File mof : mofs) {
 				reader.read(new String(Files.readAllBytes(mof.toPath()), StandardCharsets.UTF_8));
 			}
 			reader.into(space);
-			spaces.put(root.toPath().relativize(dir.toPath()).toString().replace('\\', '/'), space);
+			spaces.put(reader.namespace, space);
 		}
 		for (File sub : dir.listFiles(File::isDirectory)) {
 			load(root, sub);
@@ -568,6 +569,7 @@ public class CimServerStub {
 		private final Map<String, Declaration> aliases = new HashMap<String, Declaration>();
 		private StreamTokenizer t;
 		private Space space;
+		private String namespace;
 
 		void read(String mof) throws IOException {
 			t = new StreamTokenizer(new StringReader(mof));
@@ -797,7 +799,10 @@ public class CimServerStub {
 			}
 			Literal l = (Literal) v;
 			if (l.type == CIMDataType.REFERENCE && aliases.containsKey(l.text)) {
-				return build(aliases.get(l.text)).getObjectPath();
+				// with its namespace, as a provider sends a reference (LOCALINSTANCEPATH)
+				CIMObjectPath path = (CIMObjectPath) build(aliases.get(l.text)).getObjectPath().clone();
+				path.setNameSpace(namespace);
+				return path;
 			}
 			int simple = type < 0 ? l.type : CIMDataType.findSimpleType(type);
 			return simple == CIMDataType.REFERENCE ? new CIMObjectPath(l.text) : CIMXmlUtil.convert(l.text, simple);

@@ -871,10 +871,10 @@ public class PostInstallChecker {
 			backupSystemHandle.setInstanceId(metaDataCollectorType.getMetaDataCollectorHeader().getSubSystemId().longValue());
 		}
 		
-		if(mainProps.getCollectorHeader().getSubSystemId() != null)
-			executeProbe(output, childThread.getTask(), mainProps.getCollectorHeader().getSubSystemId(), mainProps.getCollectorHeader().getID(), childThread, metaDataCollectorType.getMetaDataCollectorHeader(), backupSystemHandle, deviceAddresses);
+		if(metaDataCollectorType.getMetaDataCollectorHeader().getSubSystemId() != null)
+			executeProbe(output, childThread.getTask(), metaDataCollectorType.getMetaDataCollectorHeader().getSubSystemId(), mainProps.getCollectorHeader().getID(), childThread, metaDataCollectorType.getMetaDataCollectorHeader(), backupSystemHandle, deviceAddresses);
 		else
-			executeProbe(output, childThread.getTask(), mainProps.getCollectorHeader().getDomainId(), mainProps.getCollectorHeader().getID(), childThread, metaDataCollectorType.getMetaDataCollectorHeader(), backupSystemHandle, deviceAddresses);
+			executeProbe(output, childThread.getTask(), metaDataCollectorType.getMetaDataCollectorHeader().getDomainId(), mainProps.getCollectorHeader().getID(), childThread, metaDataCollectorType.getMetaDataCollectorHeader(), backupSystemHandle, deviceAddresses);
 	}
     
     /** main()
@@ -1747,12 +1747,12 @@ public class PostInstallChecker {
 					   		// Only children with active == 1 run. Any other value is skipped here.
 					   		if( childThread.getTask().indexOf(task) != -1 && childThread.getActive() == 1)
 					   		{
-					   			// The subsystem id is passed as the server id when present;
-					   			// otherwise the domain id is.
-					   			if(mainProps.getCollectorHeader().getSubSystemId() != null)
-					   				executeProbe(output, childThread.getTask(), mainProps.getCollectorHeader().getSubSystemId(), mainProps.getCollectorHeader().getID(), childThread, metaDataCollectorType.getMetaDataCollectorHeader(), backupSystemHandle, null);
+					   			// The child's subsystem id is passed as the server id when present;
+					   			// otherwise its domain id is (as the collectors pass them to their threads).
+					   			if(metaDataCollectorType.getMetaDataCollectorHeader().getSubSystemId() != null)
+					   				executeProbe(output, childThread.getTask(), metaDataCollectorType.getMetaDataCollectorHeader().getSubSystemId(), mainProps.getCollectorHeader().getID(), childThread, metaDataCollectorType.getMetaDataCollectorHeader(), backupSystemHandle, null);
 					   			else
-					   				executeProbe(output, childThread.getTask(), mainProps.getCollectorHeader().getDomainId(), mainProps.getCollectorHeader().getID(), childThread, metaDataCollectorType.getMetaDataCollectorHeader(), backupSystemHandle, null);
+					   				executeProbe(output, childThread.getTask(), metaDataCollectorType.getMetaDataCollectorHeader().getDomainId(), mainProps.getCollectorHeader().getID(), childThread, metaDataCollectorType.getMetaDataCollectorHeader(), backupSystemHandle, null);
 					   		}
 					    }
 					}
@@ -1766,10 +1766,10 @@ public class PostInstallChecker {
 				   		
 				   		// Without a field10 filter, every active child runs in list order.
 				   		if(childThread.getActive() == 1) {
-							if(mainProps.getCollectorHeader().getSubSystemId() != null)
-					   			executeProbe(output, childThread.getTask(), mainProps.getCollectorHeader().getSubSystemId(), mainProps.getCollectorHeader().getID(), childThread, metaDataCollectorType.getMetaDataCollectorHeader(), backupSystemHandle, null);
+							if(metaDataCollectorType.getMetaDataCollectorHeader().getSubSystemId() != null)
+					   			executeProbe(output, childThread.getTask(), metaDataCollectorType.getMetaDataCollectorHeader().getSubSystemId(), mainProps.getCollectorHeader().getID(), childThread, metaDataCollectorType.getMetaDataCollectorHeader(), backupSystemHandle, null);
 							else
-								executeProbe(output, childThread.getTask(), mainProps.getCollectorHeader().getDomainId(), mainProps.getCollectorHeader().getID(), childThread, metaDataCollectorType.getMetaDataCollectorHeader(), backupSystemHandle, null);
+								executeProbe(output, childThread.getTask(), metaDataCollectorType.getMetaDataCollectorHeader().getDomainId(), mainProps.getCollectorHeader().getID(), childThread, metaDataCollectorType.getMetaDataCollectorHeader(), backupSystemHandle, null);
 				   		}
 				    }
 				}

@@ -28,7 +28,10 @@ public class CsvToStringStyle extends ToStringStyle {
 	 * @return the value as one CSV cell.
 	 */
 	public static String toCsv(Object value) {
-		String s = String.valueOf(value);
+		// a value that prints as null (a report timestamp left out) is written as a StringBuffer writes it
+		String s = value == null ? null : value.toString();
+		if (s == null)
+			s = "null";
 		if (s.indexOf(',') < 0 && s.indexOf('"') < 0 && s.indexOf('\n') < 0 && s.indexOf('\r') < 0
 				&& s.trim().length() == s.length()) {
 			return s;

@@ -1,5 +1,9 @@
 package com.renvizo.dc.util;
 
+import com.renvizo.dc.confGen.SystemConfig;
+import com.renvizo.dc.confGen.systemProperties.SystemPropertiesType;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
@@ -608,6 +612,25 @@ public class LDAPUtil {
                                  );
         }
 
+        /**
+         * Takes the directory settings from the NamingService of the portal's system properties
+         * ($RENVIZO_HOME/datarcvrconf/datarcvrproperties.xml).
+         */
+        private static void loadLDAPProperties () throws Exception {
+                SystemConfig.loadProperties(System.getProperty("RENVIZO_HOME") + File.separator + "datarcvrconf"
+                                + File.separator + "datarcvrproperties.xml");
+                SystemPropertiesType.NamingServiceType namingService = SystemConfig.props.getNamingService();
+                INIT_CONTEXT = namingService.getINITCONTEXT();
+                SERVICE_URL = namingService.getSERVICEURL();
+                MGR_DN = namingService.getMGRDN();
+                MGR_PW = namingService.getMGRPW();
+                SEARCHBASE = namingService.getSEARCHBASE();
+                isExternalLDAP = namingService.isEXTERNALLDAP();
+                LOGIN_ATTRIBUTE = namingService.getLOGINATTRIBUTE() == null ? DEFAULT_LOGIN_ATTRIBUTE : namingService.getLOGINATTRIBUTE();
+                KEYSTORE = namingService.getKEYSTORE();
+                printLDAPProperties();
+        }
+
         private static void printLDAPProperties (){
                 LogWriter.log.debug("LDAP properties:");
                 LogWriter.log.debug("Context=" + INIT_CONTEXT);
@@ -630,7 +653,9 @@ public class LDAPUtil {
                         if (args[1].indexOf ("-help") != -1) {
                                 printHelpMessage();
                                 System.exit (0);
-                        } else if (args[0].indexOf ("-auth") != -1) {
+                        }
+                        loadLDAPProperties();
+                        if (args[0].indexOf ("-auth") != -1) {
                                 if (args.length < 3) {
                                         printHelpMessage();
                                         System.exit (0);

@@ -457,6 +457,8 @@ public class PostInstallChecker{
           
             // Publishes the child being validated through the static props field.
             PostInstallChecker.props = props;
+            // the legacy child threads take their settings from the checker of dc.legacy
+            com.renvizo.dc.legacy.PostInstallChecker.props = props;
             
             StringBuffer temp = initDriver(props);
             if(temp.length() > 0)	{
@@ -663,6 +665,8 @@ public class PostInstallChecker{
          
          
          PostInstallChecker.props = props;
+         // the legacy child threads take their settings from the checker of dc.legacy
+         com.renvizo.dc.legacy.PostInstallChecker.props = props;
          
          StringBuffer temp = initDriver(props);
         

@@ -822,7 +822,8 @@ public class DumpObjects {
                 for (CIMWrappedObjectPath instanceName : instanceNames) {
                     try {
                         CIMWrappedInstance instance = getInstance(instanceName);
-                        if (processInstance(className, instance)) {
+                        // a disk source answers a path it does not hold with null (a provider throws)
+                        if (instance != null && processInstance(className, instance)) {
                             srcCount ++;
                         }
                     } catch (CIMWrappedException e) {

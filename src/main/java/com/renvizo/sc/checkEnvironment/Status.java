@@ -1,0 +1,8 @@
+package com.renvizo.sc.checkEnvironment;
+
+/**
+ * Result of one compatibility check.
+ */
+public enum Status {
+	PASS, FAIL
+}
