@@ -65,6 +65,14 @@ case "$ID" in META_HDS1|all)
     standin stubs.HiCommandStub stubs/hds/hicommand 2001 ;;
 esac
 
+case "$ID" in META_ISILON1|all|'')
+    # the OneFS 7.2 cluster of META_ISILON1 and the DD OS 5.7 system of META_DDM1, each an SSH stand-in on
+    # the port SSH_PORT (2222) of its own address, with the scripts of stubs/isilon or stubs/datadomain
+    standin stubs.SshServerStub 127.0.0.11 2222 root isi-secret "$PWD/stubs/isilon/bin" "$PWD/stubs/isilon/data/isilon72" ;;
+esac
+case "$ID" in META_DDM1|all|'')
+    standin stubs.SshServerStub 127.0.0.12 2222 sysadmin dd-secret "$PWD/stubs/datadomain/bin" "$PWD/stubs/datadomain/data/dd57a" ;;
+esac
 case "$ID" in META_SWIFT1|all|'')
     # the Keystone and Swift servers of META_SWIFT1 (localhost:35357) and its proxy node, the SSH
     # stand-in at 127.0.0.17:2222 with the swift-ring-builder of stubs/swift
@@ -72,6 +80,14 @@ case "$ID" in META_SWIFT1|all|'')
     standin stubs.SshServerStub 127.0.0.17 2222 swiftops sshpass1 "$PWD/stubs/swift/bin" "$PWD/stubs/swift/data" ;;
 esac
 
+case "$ID" in META_VMW1|all)
+    # the vCenter of META_VMW1 (https://localhost:8446/sdk)
+    standin stubs.VCenterStub stubs/vmware 8446 ;;
+esac
+case "$ID" in META_VIO1|all)
+    # the HMC of META_VIO1 (SSH at 127.0.0.16:2222, user hscroot, password abc123)
+    standin stubs.SshServerStub 127.0.0.16 2222 hscroot abc123 stubs/vio/bin stubs/vio/data ;;
+esac
 case "$ID" in META_VPLEX1|all|'')
     # the REST API of META_VPLEX1's management server (https://localhost:8444, its certificate in
     # stubs/vplex/vplex.p12, which the collector's JVM trusts through JAVA_OPTS)
@@ -86,6 +102,19 @@ case "$ID" in META_AVAMAR1|all|'')
     standin stubs.SshServerStub 127.0.0.13 2222 admin changeme "$PWD/stubs/avamar/bin" "$PWD/stubs/avamar/data" ;;
 esac
 
+case "$ID" in META_HOST1|all)
+    # the hosts of META_HOST1 (stubs/hosts): the SSH hosts at 127.0.23.2-6:2222, the WMI proxy of the Windows
+    # host (localhost:1248), its domain's directory (ldap://127.0.0.1:10390), the databases (stubs.sql) and the
+    # hosts' names (the JVMs' hosts file)
+    for h in 2:linux 3:solaris 4:aix 5:hpux 6:vio; do
+        standin stubs.SshServerStub 127.0.23.${h%%:*} 2222 collector changeit "$PWD/stubs/hosts/${h#*:}/bin" "$PWD/stubs/hosts/${h#*:}/data"
+    done
+    standin stubs.WmiProxyStub "$PWD/stubs/hosts/windows" 1248
+    standin stubs.LdapServerStub 10390 "$PWD/stubs/hosts/windows/ad.ldif"
+    { echo "127.0.0.1 localhost $(hostname)"; cat stubs/hosts/hosts; } > "$HOME_DIR/hosts"
+    export JDK_JAVA_OPTIONS="$JDK_JAVA_OPTIONS -Djdk.net.hosts.file=$HOME_DIR/hosts -Dstubs.sql=127.0.23.10=$PWD/stubs/hosts/sqlserver/master.sql,127.0.23.20=$PWD/stubs/hosts/oracle/orcl.sql,127.0.23.21=$PWD/stubs/hosts/oracle/asm.sql" ;;
+esac
+
 case "$1" in
 watchdog)
     # the WatchDog downloads its configuration from the receiver first
@@ -94,7 +123,8 @@ watchdog)
     RENVIZO_CLASSPATH="$CP" \
         java -DRENVIZO_HOME="$HOME_DIR" -cp "$CP" com.renvizo.dc.watchdog.WatchDog ;;
 meta)
-    java -DRENVIZO_HOME="$HOME_DIR" -cp "$CP" com.zalneren.mbs.common.MetaDataCollector "$2" ;;
+    # as mbs/bin/renvizocron.sh: java.util opened to MapDB
+    java --add-opens java.base/java.util=ALL-UNNAMED -DRENVIZO_HOME="$HOME_DIR" -cp "$CP" com.zalneren.mbs.common.MetaDataCollector "$2" ;;
 event)
     java -DRENVIZO_HOME="$HOME_DIR" -cp "$CP" com.zalneren.mbs.common.BackupGenerator "$2" ;;
 *)
