@@ -89,6 +89,10 @@ public class CheckinstallTest {
 				socket.receive(new DatagramPacket(new byte[100], 100));
 			}
 		} finally {
+			// the WatchDog that renvizo_agent started, also when the test failed before it read its pid
+			if (watchDog == null && home.file("mbs/rawdata/watchdog.pid").exists()) {
+				watchDog = ProcessHandle.of(Long.parseLong(home.read("mbs/rawdata/watchdog.pid").trim())).orElse(null);
+			}
 			if (watchDog != null) {
 				watchDog.descendants().forEach(ProcessHandle::destroyForcibly);
 				watchDog.destroyForcibly();
