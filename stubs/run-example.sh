@@ -115,6 +115,28 @@ case "$ID" in META_HOST1|all)
     export JDK_JAVA_OPTIONS="$JDK_JAVA_OPTIONS -Djdk.net.hosts.file=$HOME_DIR/hosts -Dstubs.sql=127.0.23.10=$PWD/stubs/hosts/sqlserver/master.sql,127.0.23.20=$PWD/stubs/hosts/oracle/orcl.sql,127.0.23.21=$PWD/stubs/hosts/oracle/asm.sql" ;;
 esac
 
+case "$ID" in META_3PAR1|META_ARRAYPERF1|all)
+    # the SMI-S provider of the 3PAR of META_3PAR1 and META_ARRAYPERF1 (localhost:5988, root/tpd) and the CLI of
+    # META_3PAR1's second 3PAR behind the SSH stand-in (127.0.0.15:2222, user 3paradm, password 3parpass)
+    standin stubs.CimServerStub stubs/3par/cim 5988
+    [ "$ID" = META_ARRAYPERF1 ] || standin stubs.SshServerStub 127.0.0.15 2222 3paradm 3parpass "$PWD/stubs/3par/bin" "$PWD/stubs/3par/data" ;;
+esac
+case "$ID" in META_SVC1|all)
+    # the CIM agent of META_SVC1's cluster (localhost:5990, root/ibm)
+    standin stubs.CimServerStub stubs/svc 5990 ;;
+esac
+case "$ID" in META_CML1|all)
+    # the Enterprise Manager of META_CML1: its SMI-S provider (localhost:5992, root/compellent) and its database
+    # (jTDS URLs to 127.0.0.18/compmsadb handed to H2 by stubs.SqlStandInDriver)
+    standin stubs.CimServerStub stubs/compellent/cim 5992
+    CML="127.0.0.18/compmsadb=$PWD/stubs/compellent/compmsadb.sql"
+    case "$JDK_JAVA_OPTIONS" in
+    *-Dstubs.sql=*) JDK_JAVA_OPTIONS=$(echo "$JDK_JAVA_OPTIONS" | sed "s#-Dstubs.sql=#-Dstubs.sql=$CML,#") ;;
+    *) JDK_JAVA_OPTIONS="$JDK_JAVA_OPTIONS -Dstubs.sql=$CML" ;;
+    esac
+    export JDK_JAVA_OPTIONS ;;
+esac
+
 case "$1" in
 watchdog)
     # the WatchDog downloads its configuration from the receiver first

@@ -27,7 +27,7 @@ import stubs.TestHome;
  */
 public class CompellentChildThreadTest {
 
-	private static final String SQL = "-Dstubs.sql=127.0.0.16/compmsadb=" + new File("stubs/compellent/compmsadb.sql").getAbsolutePath();
+	private static final String SQL = "-Dstubs.sql=127.0.0.18/compmsadb=" + new File("stubs/compellent/compmsadb.sql").getAbsolutePath();
 
 	private final CimServerStub cim = new CimServerStub();
 	private LegacyArrayRun run;
@@ -125,7 +125,7 @@ public class CompellentChildThreadTest {
 		run.home.jvmOptions.addAll(List.of(jvmOptions));
 		Process p = run.home.startJava(CompellentReportWorkerThread.class.getName(), out.getPath(),
 				"l1FTz33lMOQYDaa+7ml3JA==", "4sGkatTbwsOdQmGwQOboFw==", "localhost:" + port,
-				"XFw4HtJH3e9McYG4UflN6Q==", "rCBOTn4Wwl3NFmeqHlCe2A==", "127.0.0.16", "compmsadb", "compmsauser");
+				"XFw4HtJH3e9McYG4UflN6Q==", "rCBOTn4Wwl3NFmeqHlCe2A==", "127.0.0.18", "compmsadb", "compmsauser");
 		assertEquals("exit status, see " + run.home.file("logs"), 0, p.waitFor());
 		return new String(Files.readAllBytes(new File(out, "compellent_report.csv").toPath()), StandardCharsets.UTF_8);
 	}
