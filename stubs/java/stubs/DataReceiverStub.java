@@ -63,6 +63,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.GZIPInputStream;
 
+import javax.wbem.cim.CIMInstance;
+
 public class DataReceiverStub {
 
 	/** How long a task manager long poll is held when no task is queued. */
@@ -251,7 +253,14 @@ public class DataReceiverStub {
 		try {
 			DataEnvelope envelope = DataEnvelopeReader.read(new ByteArrayInputStream(body));
 			keep("datareceiverservice", envelope.getMetaData().getDataId(), "ser", body);
-			response = new ResponseMessage<Serializable>(Status.SUCCESS, null, null, returnData(envelope));
+			Map<String, Object> data = envelope.getData();
+			if (data.get("TRANSACTION") instanceof String && data.get("VALUES") instanceof Object[]) {
+				// the switch collectors read the reply text
+				response = new ResponseMessage<Serializable>(Status.SUCCESS,
+						switchTransaction((String) data.get("TRANSACTION"), (Object[]) data.get("VALUES")), null, null);
+			} else {
+				response = new ResponseMessage<Serializable>(Status.SUCCESS, null, null, returnData(envelope));
+			}
 		} catch (Exception e) {
 			keep("datareceiverservice", "unreadable", "ser", body);
 			response = new ResponseMessage<Serializable>(Status.ERROR, e.toString(), e, null);
@@ -295,6 +304,34 @@ public class DataReceiverStub {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * A switch collector's transaction (VALUES: vendor, then ids and CIM instances): a saved SAN (504),
+	 * fabric (505) or switch (506) is answered with the id kept for its object path, the performance
+	 * collectors' check of a SAN (556) with the id the inventory saved it under (-1 before), any other
+	 * transaction with SUCCESS.
+	 */
+	private String switchTransaction(String transaction, Object[] values) {
+		switch (transaction) {
+		case "504":
+			return "SUCCESS_PERSISTING_SAN|" + id("san|" + objectPath(values[1]));
+		case "505":
+			return "SUCCESS_PERSISTING_FABRIC|" + id("fabric|" + objectPath(values[2]));
+		case "506":
+			return "SUCCESS_PERSISTING_SWITCH|" + id("switch|" + objectPath(values[3]));
+		case "556":
+			synchronized (this) {
+				Integer id = ids.get("san|" + objectPath(values[1]));
+				return "SUCCESS_PERSISTING_SAN_EXISTS|" + (id == null ? -1 : id);
+			}
+		default:
+			return "SUCCESS";
+		}
+	}
+
+	private static String objectPath(Object instance) {
+		return instance instanceof CIMInstance ? String.valueOf(((CIMInstance) instance).getObjectPath()) : String.valueOf(instance);
 	}
 
 	/**

@@ -326,13 +326,22 @@ public class McdataSwitchPerformanceProbe extends SwitchBaseProcessor{
 	}
 	
 	/**
-	 * The first matching status wins: port stats, then rate stats, then "SQLException". dbStatus
+	 * The first matching status wins: SAN check, port stats, then rate stats, then "SQLException". dbStatus
 	 * keeps only the latest post's code, which process logs at the end.
 	 */
 	@Override
 	protected long processReturnString(final String sReturnString) throws DbError {
+		long lSanID = -1;
 		// retrieve the status
-		if (sReturnString.indexOf(StatusProcessor.STR_SUCCESS_PERSISTING_SWITCH_FC_PORT_STATS_LIST) != -1) {
+		if (sReturnString.indexOf(StatusProcessor.STR_SUCCESS_PERSISTING_SAN_EXISTS) != -1) {
+			dbStatus = StatusProcessor.CODE_SUCCESS_PERSISTING_SAN_EXISTS;
+			try {
+				lSanID = Long.parseLong(sReturnString.substring(sReturnString.indexOf("|") + 1).trim());
+			} catch (NumberFormatException aoExec) {
+				lSanID = -1;
+			}
+		}
+		else if (sReturnString.indexOf(StatusProcessor.STR_SUCCESS_PERSISTING_SWITCH_FC_PORT_STATS_LIST) != -1) {
 			dbStatus = StatusProcessor.CODE_SUCCESS_PERSISTING_SWITCH_FC_PORT_STATS_LIST;
 		}
 		else if (sReturnString.indexOf(StatusProcessor.STR_SUCCESS_PERSISTING_SWITCH_FC_PORT_RATE_STATS_LIST) != -1) {
@@ -343,7 +352,7 @@ public class McdataSwitchPerformanceProbe extends SwitchBaseProcessor{
 			throw new DbError(dbStatus);
 	  
 		}
-		// Returns -1 whenever no DbError is thrown.
-		return -1;
+		// The SAN's id for a SAN check, else -1.
+		return lSanID;
 	}
 	}

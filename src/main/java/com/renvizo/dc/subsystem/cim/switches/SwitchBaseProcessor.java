@@ -37,6 +37,12 @@ public abstract class SwitchBaseProcessor extends SwitchProcessor {
 	protected abstract long processReturnString(String returnString)
 			throws DbError;
 
+	/**
+	 * What a processor releases that does not belong elsewhere; nothing by default.
+	 */
+	protected void cleanup() {
+	}
+
 	public SwitchBaseProcessor(SwitchProcessor.Builder b) {
 		super(b);
 	}

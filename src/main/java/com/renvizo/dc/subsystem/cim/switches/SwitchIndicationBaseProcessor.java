@@ -319,7 +319,7 @@ public class SwitchIndicationBaseProcessor extends SwitchBaseProcessor {
 			iter = CIMUtils.enumerateInstances(cimClient, className);
 			boolean foundMatch = false;
 			Iterator<EnumerateSequence.Indexed<Object>> iterator = Sequences.enumerate(
-					Sequences.create(iter, true)).iterator();
+					Sequences.<Object>create(iter, true)).iterator();
 			while (iterator.hasNext()) {
 				EnumerateSequence.Indexed<Object> e = iterator.next();
 				int i = e.index();
@@ -440,7 +440,7 @@ public class SwitchIndicationBaseProcessor extends SwitchBaseProcessor {
 					className = "CIM_IndicationFilter";
 					iter = CIMUtils.enumerateInstances(cimClient, className);
 					foundMatch = false;
-					iterator = Sequences.enumerate(Sequences.create(iter, true)).iterator();
+					iterator = Sequences.enumerate(Sequences.<Object>create(iter, true)).iterator();
 					while (iterator.hasNext()) {
 						EnumerateSequence.Indexed<Object> e = iterator.next();
 						int i = e.index();
@@ -582,7 +582,7 @@ public class SwitchIndicationBaseProcessor extends SwitchBaseProcessor {
 
 			for (String className : CIM_CLASS_TO_DESCRIPTION.keySet()) {
 				Enumeration<?> iter = CIMUtils.enumerateInstances(cimClient, className);
-				for (EnumerateSequence.Indexed<Object> e : Sequences.enumerate(Sequences.create(iter, true))) {
+				for (EnumerateSequence.Indexed<Object> e : Sequences.enumerate(Sequences.<Object>create(iter, true))) {
 					CIMInstance inst = (CIMInstance) e.value();
 					inst = CIMUtils.getSortedCIMInstance(inst);
 
@@ -623,7 +623,7 @@ public class SwitchIndicationBaseProcessor extends SwitchBaseProcessor {
 
 		className = "CIM_IndicationSubscription";
 		iter = CIMUtils.enumerateInstances(objClient, className);
-		for (EnumerateSequence.Indexed<Object> e : Sequences.enumerate(Sequences.create(iter, true))) {
+		for (EnumerateSequence.Indexed<Object> e : Sequences.enumerate(Sequences.<Object>create(iter, true))) {
 			inst = (CIMInstance) e.value();
 
 			CIMProperty filterProp = inst.getProperty("Filter");
@@ -652,7 +652,7 @@ public class SwitchIndicationBaseProcessor extends SwitchBaseProcessor {
 
 		className = "CIM_IndicationFilter";
 		iter = CIMUtils.enumerateInstances(objClient, className);
-		for (EnumerateSequence.Indexed<Object> e : Sequences.enumerate(Sequences.create(iter, true))) {
+		for (EnumerateSequence.Indexed<Object> e : Sequences.enumerate(Sequences.<Object>create(iter, true))) {
 			inst = (CIMInstance) e.value();
 
 			CIMObjectPath filterPath = inst.getObjectPath();
@@ -673,7 +673,7 @@ public class SwitchIndicationBaseProcessor extends SwitchBaseProcessor {
 
 		className = "CIM_ListenerDestinationCIMXML";
 		iter = CIMUtils.enumerateInstances(objClient, className);
-		for (EnumerateSequence.Indexed<Object> e : Sequences.enumerate(Sequences.create(iter, true))) {
+		for (EnumerateSequence.Indexed<Object> e : Sequences.enumerate(Sequences.<Object>create(iter, true))) {
 			inst = (CIMInstance) e.value();
 
 			CIMObjectPath handlerPath = inst.getObjectPath();

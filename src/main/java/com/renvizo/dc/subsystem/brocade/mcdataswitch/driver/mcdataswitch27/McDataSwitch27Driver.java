@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import javax.wbem.cim.CIMException;
 import javax.wbem.cim.CIMObjectPath;
@@ -24,6 +25,7 @@ import javax.wbem.client.CIMOMHandle;
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.JoinPoint.StaticPart;
 import org.aspectj.runtime.reflect.Factory;
+import javax.wbem.cim.CIMInstance;
 
 /**
  * Driver for McData switches reached through a CIM agent under the "/root/mcdata" namespace;
@@ -528,6 +530,1143 @@ public Object readResponseFromFile(String methodName,int param){
 				aspect.afterDriverMethodsCalled(point);
 			}
 		}
-	} 
+	}
 
+
+	/**
+	 * @param sanProtocolEndPointList
+	 * @param index
+	 * @return always null
+	 * @throws Exception
+	 */
+	public ArrayList getAllNodeFcPortUsingSANProtocolEndPoints(ArrayList sanProtocolEndPointList, String index)
+			throws Exception {
+		// Created only when the aspect reports. It is shared by the before and after calls so both
+		// see the same join point.
+		JoinPoint point = null;
+		ArrayList result;
+		try {
+			// Report only when not already inside a tracked driver call flow
+			if (!DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+					&& DriverResourceUtilizationAspect.isEnabled()
+					|| !DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+					&& DriverResourceUtilizationAspect.isEnabled()) {
+				DriverResourceUtilizationAspect aspect = DriverResourceUtilizationAspect.aspectOf();
+				// The before call builds the join point here, and the finally block reuses it
+				// instead of creating a second one.
+				if (point == null) {
+					point = Factory.makeJP(ajc$tjp_28, this, this, sanProtocolEndPointList, index);
+				}
+				// This runs before counter 2 is raised, so this call's own increment cannot
+				// suppress its own report.
+				aspect.beforeDriverMethodsCalled(point);
+			}
+			// Records whether counter 2 was raised, so it is lowered only if it was raised. This
+			// keeps the counter balanced even if isEnabled changes during the call: raised on
+			// entry and disabled before exit, it still goes back from 1 to 0.
+			int cflowEntered = 0;
+			if(DriverResourceUtilizationAspect.isEnabled()) {
+				cflowEntered = 1;
+				// While counter 2 is held, nested calls that test the same counters see an active
+				// flow and skip reporting. Only the outermost driver call is reported.
+				DriverResourceUtilizationAspect.ajc$cflowCounter$2.inc();
+			}
+
+			// The inner finally lowers the counter even when the body throws. If it stayed raised,
+			// every later call on this thread would go unreported.
+			try {
+				// Callers get null, not an empty list, but the call is still reported and counted
+				// like the others.
+				result = null;
+			} finally {
+				if(cflowEntered != 0) {
+					DriverResourceUtilizationAspect.ajc$cflowCounter$2.dec();
+				}
+
+			}
+
+			// The result is fixed before the outer finally runs, and reporting there does not
+			// change what is returned.
+			return result;
+		} finally {
+			// Checked after counter 2 is released. A top-level call therefore sees the same
+			// counter state as on entry, and its after call pairs with its before call. This also
+			// runs when the body throws.
+			if (!DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+					&& DriverResourceUtilizationAspect.isEnabled()
+					|| !DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+					&& DriverResourceUtilizationAspect.isEnabled()) {
+				DriverResourceUtilizationAspect aspect = DriverResourceUtilizationAspect.aspectOf();
+				if (point == null) {
+					// Reached only when the entry check failed but this check passes, for example
+					// when reporting was enabled mid-call. The after call then gets a fresh join
+					// point with no matching before call.
+					point = Factory.makeJP(ajc$tjp_28, this, this, sanProtocolEndPointList, index);
+				}
+				aspect.afterDriverMethodsCalled(point);
+			}
+		}
+	}
+
+
+	/**
+	 * @param fabricList
+	 * @param index
+	 * @return ZoneSets available in the given fabrics
+	 * @throws Exception
+	 */
+	public ArrayList getAllZoneSetInFabric(ArrayList fabricList, String index) throws Exception {
+		JoinPoint point = null;
+		ArrayList result;
+		try {
+			if (!DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+					&& DriverResourceUtilizationAspect.isEnabled()
+					|| !DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+					&& DriverResourceUtilizationAspect.isEnabled()) {
+				DriverResourceUtilizationAspect aspect = DriverResourceUtilizationAspect.aspectOf();
+				if (point == null) {
+					point = Factory.makeJP(ajc$tjp_29, this, this, fabricList, index);
+				}
+				aspect.beforeDriverMethodsCalled(point);
+			}
+			int cflowEntered = 0;
+			if(DriverResourceUtilizationAspect.isEnabled()) {
+				cflowEntered = 1;
+				DriverResourceUtilizationAspect.ajc$cflowCounter$2.inc();
+			}
+
+			try {
+			    // Resolves zone sets for a whole list of fabrics in one batch through the
+			    // McDATA_HostedZoneSet association.
+			    ArrayList objZoneSetList = getCIMInstanceAssociaterListUsingBatchClient("McDATA_HostedZoneSet", "McData_ZoneSet", fabricList, index);
+			    result = objZoneSetList;
+			} finally {
+				if(cflowEntered != 0) {
+					DriverResourceUtilizationAspect.ajc$cflowCounter$2.dec();
+				}
+
+			}
+
+			return result;
+		} finally {
+			if (!DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+					&& DriverResourceUtilizationAspect.isEnabled()
+					|| !DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+					&& DriverResourceUtilizationAspect.isEnabled()) {
+				DriverResourceUtilizationAspect aspect = DriverResourceUtilizationAspect.aspectOf();
+				if (point == null) {
+					point = Factory.makeJP(ajc$tjp_29, this, this, fabricList, index);
+				}
+				aspect.afterDriverMethodsCalled(point);
+			}
+		}
+	}
+
+	/**
+	 *@param objFabricInstance
+	 *@param index
+	 *@return ZoneSets available in a Fabric
+	 * This method accepts fabric instance as input
+	 */
+	@Override
+	public ArrayList getAllZoneSetInFabric(CIMInstance objFabricInstance, String index) throws Exception {
+		JoinPoint point = null;
+		ArrayList result;
+		try {
+			if (!DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+					&& DriverResourceUtilizationAspect.isEnabled()
+					|| !DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+					&& DriverResourceUtilizationAspect.isEnabled()) {
+				DriverResourceUtilizationAspect aspect = DriverResourceUtilizationAspect.aspectOf();
+				if (point == null) {
+					point = Factory.makeJP(ajc$tjp_30, this, this, objFabricInstance, index);
+				}
+				aspect.beforeDriverMethodsCalled(point);
+			}
+			int cflowEntered = 0;
+			if(DriverResourceUtilizationAspect.isEnabled()) {
+				cflowEntered = 1;
+				DriverResourceUtilizationAspect.ajc$cflowCounter$2.inc();
+			}
+
+			try {
+			    // The single-fabric overload follows the same association, but for one fabric
+			    // instance without the batch client.
+			    ArrayList objZoneSetList = getCIMInstanceListAssociator("McDATA_HostedZoneSet", "McData_ZoneSet", objFabricInstance, index);
+			    result = objZoneSetList;
+			} finally {
+				if(cflowEntered != 0) {
+					DriverResourceUtilizationAspect.ajc$cflowCounter$2.dec();
+				}
+
+			}
+
+			return result;
+		} finally {
+			if (!DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+					&& DriverResourceUtilizationAspect.isEnabled()
+					|| !DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+					&& DriverResourceUtilizationAspect.isEnabled()) {
+				DriverResourceUtilizationAspect aspect = DriverResourceUtilizationAspect.aspectOf();
+				if (point == null) {
+					point = Factory.makeJP(ajc$tjp_30, this, this, objFabricInstance, index);
+				}
+				aspect.afterDriverMethodsCalled(point);
+			}
+		}
+	}
+
+
+	/**
+	 * @param objFabricInstance
+	 * @param index
+	 * @return always null
+	 * @throws Exception
+	 */
+	public ArrayList getAllZoneAliasesInFabric(CIMInstance objFabricInstance, String index) throws Exception {
+		JoinPoint point = null;
+		ArrayList result;
+		try {
+			if (!DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+					&& DriverResourceUtilizationAspect.isEnabled()
+					|| !DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+					&& DriverResourceUtilizationAspect.isEnabled()) {
+				DriverResourceUtilizationAspect aspect = DriverResourceUtilizationAspect.aspectOf();
+				if (point == null) {
+					point = Factory.makeJP(ajc$tjp_31, this, this, objFabricInstance, index);
+				}
+				aspect.beforeDriverMethodsCalled(point);
+			}
+			int cflowEntered = 0;
+			if(DriverResourceUtilizationAspect.isEnabled()) {
+				cflowEntered = 1;
+				DriverResourceUtilizationAspect.ajc$cflowCounter$2.inc();
+			}
+
+			try {
+				// Returns null, as for getAllNodeFcPortUsingSANProtocolEndPoints. Both the
+				// reporting and the counter 2 bookkeeping still run.
+				result = null;
+			} finally {
+				if(cflowEntered != 0) {
+					DriverResourceUtilizationAspect.ajc$cflowCounter$2.dec();
+				}
+
+			}
+
+			return result;
+		} finally {
+			if (!DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+					&& DriverResourceUtilizationAspect.isEnabled()
+					|| !DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+					&& DriverResourceUtilizationAspect.isEnabled()) {
+				DriverResourceUtilizationAspect aspect = DriverResourceUtilizationAspect.aspectOf();
+				if (point == null) {
+					point = Factory.makeJP(ajc$tjp_31, this, this, objFabricInstance, index);
+				}
+				aspect.afterDriverMethodsCalled(point);
+			}
+		}
+	}
+
+	/**
+	 * @param objFabricInstance
+	 * @param index
+	 * @return ZoneCapabilities available in fabric
+	 * @throws Exception
+	 */
+	@Override
+	public ArrayList getAllZoneCapabilitiesInFabric(CIMInstance objFabricInstance, String index) throws Exception {
+		JoinPoint point = null;
+		ArrayList result;
+		try {
+			if (!DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+					&& DriverResourceUtilizationAspect.isEnabled()
+					|| !DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+					&& DriverResourceUtilizationAspect.isEnabled()) {
+				DriverResourceUtilizationAspect aspect = DriverResourceUtilizationAspect.aspectOf();
+				if (point == null) {
+					point = Factory.makeJP(ajc$tjp_32, this, this, objFabricInstance, index);
+				}
+				aspect.beforeDriverMethodsCalled(point);
+			}
+			int cflowEntered = 0;
+			if(DriverResourceUtilizationAspect.isEnabled()) {
+				cflowEntered = 1;
+				DriverResourceUtilizationAspect.ajc$cflowCounter$2.inc();
+			}
+
+			try {
+			    // Follows the McDATA_FabricZoneCapabilities association from the fabric to its
+			    // McDATA_ZoneCapabilities instances.
+			    ArrayList objZoneCapabilitiesList = getCIMInstanceListAssociator("McDATA_FabricZoneCapabilities", "McDATA_ZoneCapabilities", objFabricInstance, index);
+			    result = objZoneCapabilitiesList;
+			} finally {
+				if(cflowEntered != 0) {
+					DriverResourceUtilizationAspect.ajc$cflowCounter$2.dec();
+				}
+
+			}
+
+			return result;
+		} finally {
+			if (!DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+					&& DriverResourceUtilizationAspect.isEnabled()
+					|| !DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+					&& DriverResourceUtilizationAspect.isEnabled()) {
+				DriverResourceUtilizationAspect aspect = DriverResourceUtilizationAspect.aspectOf();
+				if (point == null) {
+					point = Factory.makeJP(ajc$tjp_32, this, this, objFabricInstance, index);
+				}
+				aspect.afterDriverMethodsCalled(point);
+			}
+		}
+	}
+
+
+	/**
+	 * @param zoneSetList
+	 * @param index
+	 * @return Zones in the given ZoneSets
+	 * @throws Exception
+	 */
+	@Override
+	public ArrayList getAllZonesInZoneSet(ArrayList zoneSetList, String index) throws Exception {
+		JoinPoint point = null;
+		ArrayList result;
+		try {
+			if (!DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+					&& DriverResourceUtilizationAspect.isEnabled()
+					|| !DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+					&& DriverResourceUtilizationAspect.isEnabled()) {
+				DriverResourceUtilizationAspect aspect = DriverResourceUtilizationAspect.aspectOf();
+				if (point == null) {
+					point = Factory.makeJP(ajc$tjp_33, this, this, zoneSetList, index);
+				}
+				aspect.beforeDriverMethodsCalled(point);
+			}
+			int cflowEntered = 0;
+			if(DriverResourceUtilizationAspect.isEnabled()) {
+				cflowEntered = 1;
+				DriverResourceUtilizationAspect.ajc$cflowCounter$2.inc();
+			}
+
+			try {
+			    // Resolves zones for every zone set in the list in one batch through the
+			    // McDATA_ZoneInZoneSet association.
+			    ArrayList objZoneList = getCIMInstanceAssociaterListUsingBatchClient("McDATA_ZoneInZoneSet", "McDATA_Zone", zoneSetList, index);
+			    result = objZoneList;
+			} finally {
+				if(cflowEntered != 0) {
+					DriverResourceUtilizationAspect.ajc$cflowCounter$2.dec();
+				}
+
+			}
+
+			return result;
+		} finally {
+			if (!DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+					&& DriverResourceUtilizationAspect.isEnabled()
+					|| !DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+					&& !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+					&& DriverResourceUtilizationAspect.isEnabled()) {
+				DriverResourceUtilizationAspect aspect = DriverResourceUtilizationAspect.aspectOf();
+				if (point == null) {
+					point = Factory.makeJP(ajc$tjp_33, this, this, zoneSetList, index);
+				}
+				aspect.afterDriverMethodsCalled(point);
+			}
+		}
+	}
+
+    /**
+     * Returns null for every input, never an empty list, so callers must check for null. The two
+     * arguments are used only as the join point's arguments for the utilization hooks.
+     */
+    public ArrayList getAllFcPortUsingSANActiveConn(ArrayList sanProtocolEndPointList, String index) throws Exception {
+        ArrayList endPointList = sanProtocolEndPointList;
+        String indexValue = index;
+        JoinPoint point = null;
+        try {
+            // The before hook runs only when the aspect is enabled and none of counters 0 to 3 is
+            // valid, which includes counter 2 as raised by an enclosing guarded call.
+            if (!DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+                    && DriverResourceUtilizationAspect.isEnabled()
+                    || !DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+                    && DriverResourceUtilizationAspect.isEnabled()) {
+                DriverResourceUtilizationAspect aspect = DriverResourceUtilizationAspect.aspectOf();
+                // The join point is built only when a hook is about to run. The exit path reuses
+                // it, so when both hooks fire for one call they receive the same object.
+                if (point == null) {
+                    // ajc$tjp_41 ties this join point to this method. Each method in this class
+                    // passes its own static part, 41 through 47, together with this object and
+                    // both arguments.
+                    point = Factory.makeJP(ajc$tjp_41, this, this, endPointList, indexValue);
+                }
+                aspect.beforeDriverMethodsCalled(point);
+            }
+            // i records whether counter 2 was actually raised, so the finally below lowers it only
+            // in that case. The decrement therefore matches the increment even if isEnabled()
+            // returns something else by then.
+            int i = 0;
+            // Counter 2 stays raised for the whole body. Any guarded driver method entered from
+            // inside it sees counter 2 as valid and skips its own hooks, so a nested call is not
+            // reported on its own.
+            if (DriverResourceUtilizationAspect.isEnabled()) {
+                i = 1;
+                DriverResourceUtilizationAspect.ajc$cflowCounter$2.inc();
+            }
+            try {
+                return null;
+            } finally {
+                // Counter 2 is lowered here, in the inner finally, before the outer finally tests
+                // it. If this ran after that test, counter 2 would still be valid there and the
+                // after hook would never fire.
+                if (i != 0) {
+                    DriverResourceUtilizationAspect.ajc$cflowCounter$2.dec();
+                }
+            }
+        } finally {
+            // The guard is tested again at exit rather than remembered from entry. The after hook
+            // can fire without the before hook, or be skipped after it, if a counter or
+            // isEnabled() changed in between. Because this sits in finally, it also runs when the
+            // before hook throws; counter 2 is never raised in that case.
+            if (!DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+                    && DriverResourceUtilizationAspect.isEnabled()
+                    || !DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+                    && DriverResourceUtilizationAspect.isEnabled()) {
+                DriverResourceUtilizationAspect aspect = DriverResourceUtilizationAspect.aspectOf();
+                if (point == null) {
+                    // The join point is created here when the entry guard was false and no point
+                    // exists yet, so the after hook never receives null.
+                    point = Factory.makeJP(ajc$tjp_41, this, this, endPointList, indexValue);
+                }
+                // Runs after counter 2 has been lowered, so the hook sees the same counter state
+                // as a caller outside this method.
+                aspect.afterDriverMethodsCalled(point);
+            }
+        }
+    }
+
+    /**
+     * Returns null for every input, including a null instance. The instance and index reach the
+     * aspect only through the join point. The guard, counter and hook order are the same as in
+     * getAllFcPortUsingSANActiveConn.
+     */
+    public ArrayList getAllPhysicalPackagesForPhysicalComputerSystem(CIMInstance objPhyCompInstance, String index)
+            throws Exception {
+        CIMInstance physicalComputerInstance = objPhyCompInstance;
+        String indexValue = index;
+        JoinPoint point = null;
+        try {
+            if (!DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+                    && DriverResourceUtilizationAspect.isEnabled()
+                    || !DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+                    && DriverResourceUtilizationAspect.isEnabled()) {
+                DriverResourceUtilizationAspect aspect = DriverResourceUtilizationAspect.aspectOf();
+                if (point == null) {
+                    // ajc$tjp_42 is this method's own static part, and the same one is used at
+                    // entry and exit.
+                    point = Factory.makeJP(ajc$tjp_42, this, this, physicalComputerInstance, indexValue);
+                }
+                aspect.beforeDriverMethodsCalled(point);
+            }
+            int i = 0;
+            if (DriverResourceUtilizationAspect.isEnabled()) {
+                i = 1;
+                DriverResourceUtilizationAspect.ajc$cflowCounter$2.inc();
+            }
+            try {
+                return null;
+            } finally {
+                // Counter 2 must be lowered before the outer finally checks it, or the after hook
+                // is skipped.
+                if (i != 0) {
+                    DriverResourceUtilizationAspect.ajc$cflowCounter$2.dec();
+                }
+            }
+        } finally {
+            if (!DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+                    && DriverResourceUtilizationAspect.isEnabled()
+                    || !DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+                    && DriverResourceUtilizationAspect.isEnabled()) {
+                DriverResourceUtilizationAspect aspect = DriverResourceUtilizationAspect.aspectOf();
+                if (point == null) {
+                    point = Factory.makeJP(ajc$tjp_42, this, this, physicalComputerInstance, indexValue);
+                }
+                aspect.afterDriverMethodsCalled(point);
+            }
+        }
+    }
+
+    /**
+     * Returns null for every input and passes the instance and index to the hooks through the join
+     * point. The guard, counter and hook order follow getAllFcPortUsingSANActiveConn.
+     */
+    public ArrayList getAllLogicalSwitchForPhysicalSwitch(CIMInstance physcialComputerSystemInst, String index)
+            throws Exception {
+        CIMInstance computerSystemInstance = physcialComputerSystemInst;
+        String indexValue = index;
+        JoinPoint point = null;
+        try {
+            if (!DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+                    && DriverResourceUtilizationAspect.isEnabled()
+                    || !DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+                    && DriverResourceUtilizationAspect.isEnabled()) {
+                DriverResourceUtilizationAspect aspect = DriverResourceUtilizationAspect.aspectOf();
+                if (point == null) {
+                    // ajc$tjp_43 identifies this method; the exit path reuses this point when it
+                    // was built here.
+                    point = Factory.makeJP(ajc$tjp_43, this, this, computerSystemInstance, indexValue);
+                }
+                aspect.beforeDriverMethodsCalled(point);
+            }
+            int i = 0;
+            if (DriverResourceUtilizationAspect.isEnabled()) {
+                i = 1;
+                DriverResourceUtilizationAspect.ajc$cflowCounter$2.inc();
+            }
+            try {
+                return null;
+            } finally {
+                // Lowered only if raised above, and before the exit guard is tested.
+                if (i != 0) {
+                    DriverResourceUtilizationAspect.ajc$cflowCounter$2.dec();
+                }
+            }
+        } finally {
+            if (!DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+                    && DriverResourceUtilizationAspect.isEnabled()
+                    || !DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+                    && DriverResourceUtilizationAspect.isEnabled()) {
+                DriverResourceUtilizationAspect aspect = DriverResourceUtilizationAspect.aspectOf();
+                if (point == null) {
+                    point = Factory.makeJP(ajc$tjp_43, this, this, computerSystemInstance, indexValue);
+                }
+                aspect.afterDriverMethodsCalled(point);
+            }
+        }
+    }
+
+    /**
+     * Returns null for every input, never an empty list. The logical switch instance and index
+     * reach the aspect only through the join point.
+     */
+    public ArrayList getAllVsanForLogicalSwitch(CIMInstance logicalSwitchInst, String index) throws Exception {
+        CIMInstance logicalSwitchInstance = logicalSwitchInst;
+        String indexValue = index;
+        JoinPoint point = null;
+        try {
+            if (!DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+                    && DriverResourceUtilizationAspect.isEnabled()
+                    || !DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+                    && DriverResourceUtilizationAspect.isEnabled()) {
+                DriverResourceUtilizationAspect aspect = DriverResourceUtilizationAspect.aspectOf();
+                if (point == null) {
+                    // ajc$tjp_44 identifies this method to both hooks.
+                    point = Factory.makeJP(ajc$tjp_44, this, this, logicalSwitchInstance, indexValue);
+                }
+                aspect.beforeDriverMethodsCalled(point);
+            }
+            int i = 0;
+            if (DriverResourceUtilizationAspect.isEnabled()) {
+                i = 1;
+                DriverResourceUtilizationAspect.ajc$cflowCounter$2.inc();
+            }
+            try {
+                return null;
+            } finally {
+                // Counter 2 goes back to its starting value here, before the after hook's guard
+                // reads it.
+                if (i != 0) {
+                    DriverResourceUtilizationAspect.ajc$cflowCounter$2.dec();
+                }
+            }
+        } finally {
+            if (!DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+                    && DriverResourceUtilizationAspect.isEnabled()
+                    || !DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+                    && DriverResourceUtilizationAspect.isEnabled()) {
+                DriverResourceUtilizationAspect aspect = DriverResourceUtilizationAspect.aspectOf();
+                if (point == null) {
+                    point = Factory.makeJP(ajc$tjp_44, this, this, logicalSwitchInstance, indexValue);
+                }
+                aspect.afterDriverMethodsCalled(point);
+            }
+        }
+    }
+
+    /**
+     * Returns null for every input, including an empty or null list. Hook and counter handling
+     * match getAllFcPortUsingSANActiveConn.
+     */
+    public ArrayList getAllPhysicalElementForProduct(ArrayList sanProtocolEndPointList, String index) throws Exception {
+        ArrayList endPointList = sanProtocolEndPointList;
+        String indexValue = index;
+        JoinPoint point = null;
+        try {
+            if (!DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+                    && DriverResourceUtilizationAspect.isEnabled()
+                    || !DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+                    && DriverResourceUtilizationAspect.isEnabled()) {
+                DriverResourceUtilizationAspect aspect = DriverResourceUtilizationAspect.aspectOf();
+                if (point == null) {
+                    // ajc$tjp_45 is used for both the entry and exit join point of this method.
+                    point = Factory.makeJP(ajc$tjp_45, this, this, endPointList, indexValue);
+                }
+                aspect.beforeDriverMethodsCalled(point);
+            }
+            int i = 0;
+            if (DriverResourceUtilizationAspect.isEnabled()) {
+                i = 1;
+                DriverResourceUtilizationAspect.ajc$cflowCounter$2.inc();
+            }
+            try {
+                return null;
+            } finally {
+                // Lowered before the outer finally so the after hook's guard can pass.
+                if (i != 0) {
+                    DriverResourceUtilizationAspect.ajc$cflowCounter$2.dec();
+                }
+            }
+        } finally {
+            if (!DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+                    && DriverResourceUtilizationAspect.isEnabled()
+                    || !DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+                    && DriverResourceUtilizationAspect.isEnabled()) {
+                DriverResourceUtilizationAspect aspect = DriverResourceUtilizationAspect.aspectOf();
+                if (point == null) {
+                    point = Factory.makeJP(ajc$tjp_45, this, this, endPointList, indexValue);
+                }
+                aspect.afterDriverMethodsCalled(point);
+            }
+        }
+    }
+
+    /**
+     * Returns null for every input. The list and index reach the aspect only through the join
+     * point, built at most once per call.
+     */
+    public ArrayList getAllLogicalModuleInSwitch(ArrayList sanProtocolEndPointList, String index) throws Exception {
+        ArrayList endPointList = sanProtocolEndPointList;
+        String indexValue = index;
+        JoinPoint point = null;
+        try {
+            if (!DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+                    && DriverResourceUtilizationAspect.isEnabled()
+                    || !DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+                    && DriverResourceUtilizationAspect.isEnabled()) {
+                DriverResourceUtilizationAspect aspect = DriverResourceUtilizationAspect.aspectOf();
+                if (point == null) {
+                    // ajc$tjp_46 identifies this method to the hooks.
+                    point = Factory.makeJP(ajc$tjp_46, this, this, endPointList, indexValue);
+                }
+                aspect.beforeDriverMethodsCalled(point);
+            }
+            int i = 0;
+            if (DriverResourceUtilizationAspect.isEnabled()) {
+                i = 1;
+                DriverResourceUtilizationAspect.ajc$cflowCounter$2.inc();
+            }
+            try {
+                return null;
+            } finally {
+                // Lowered only when raised, keeping counter 2 balanced across every exit.
+                if (i != 0) {
+                    DriverResourceUtilizationAspect.ajc$cflowCounter$2.dec();
+                }
+            }
+        } finally {
+            if (!DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+                    && DriverResourceUtilizationAspect.isEnabled()
+                    || !DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+                    && DriverResourceUtilizationAspect.isEnabled()) {
+                DriverResourceUtilizationAspect aspect = DriverResourceUtilizationAspect.aspectOf();
+                if (point == null) {
+                    point = Factory.makeJP(ajc$tjp_46, this, this, endPointList, indexValue);
+                }
+                aspect.afterDriverMethodsCalled(point);
+            }
+        }
+    }
+
+    /**
+     * Returns null for every input, never an empty list. Hook and counter handling match the other
+     * query methods in this class.
+     */
+    public ArrayList getAllFcportForLogicalModule(ArrayList sanProtocolEndPointList, String index) throws Exception {
+        ArrayList endPointList = sanProtocolEndPointList;
+        String indexValue = index;
+        JoinPoint point = null;
+        try {
+            if (!DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+                    && DriverResourceUtilizationAspect.isEnabled()
+                    || !DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+                    && DriverResourceUtilizationAspect.isEnabled()) {
+                DriverResourceUtilizationAspect aspect = DriverResourceUtilizationAspect.aspectOf();
+                if (point == null) {
+                    // ajc$tjp_47 identifies this method; the exit path reuses this point when it
+                    // exists.
+                    point = Factory.makeJP(ajc$tjp_47, this, this, endPointList, indexValue);
+                }
+                aspect.beforeDriverMethodsCalled(point);
+            }
+            int i = 0;
+            if (DriverResourceUtilizationAspect.isEnabled()) {
+                i = 1;
+                DriverResourceUtilizationAspect.ajc$cflowCounter$2.inc();
+            }
+            try {
+                return null;
+            } finally {
+                // Counter 2 is restored here, ahead of the exit guard that checks it.
+                if (i != 0) {
+                    DriverResourceUtilizationAspect.ajc$cflowCounter$2.dec();
+                }
+            }
+        } finally {
+            // Checked again at exit; the after hook runs in finally, so it also fires if the
+            // before hook threw.
+            if (!DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+                    && DriverResourceUtilizationAspect.isEnabled()
+                    || !DriverResourceUtilizationAspect.ajc$cflowCounter$0.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$1.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$2.isValid()
+                    && !DriverResourceUtilizationAspect.ajc$cflowCounter$3.isValid()
+                    && DriverResourceUtilizationAspect.isEnabled()) {
+                DriverResourceUtilizationAspect aspect = DriverResourceUtilizationAspect.aspectOf();
+                if (point == null) {
+                    point = Factory.makeJP(ajc$tjp_47, this, this, endPointList, indexValue);
+                }
+                aspect.afterDriverMethodsCalled(point);
+            }
+        }
+    }
+
+    public ArrayList getAllSwitchFcPortSettings(ArrayList switchFcPortList, String rootNamepace) throws Exception 
+    {
+        ArrayList objSwitchSettingsList = getCIMInstanceAssociaterListUsingBatchClient("McDATA_FCPort_Settings", "McDATA_FCPortSettings", switchFcPortList, rootNamepace);
+        return objSwitchSettingsList;
+    }
+
+    public ArrayList getAllSwitchFcPortCapabilities(ArrayList switchFcPortList, String rootNamepace) throws Exception 
+    {
+        ArrayList objSwitchCapabilitiesList = getCIMInstanceAssociaterListUsingBatchClient("McDATA_FCPort_Capabilities", "McDATA_FCPortCapabilities", switchFcPortList, rootNamepace);
+        return objSwitchCapabilitiesList;
+    }
+
+    public ArrayList getAllSwitchFcPortStatistics(ArrayList switchFcPortList, String rootNamepace) throws Exception 
+    {
+        ArrayList objSwitchFcPortStatsList = getCIMInstanceAssociaterListUsingBatchClient("McDATA_FCPortStatisticalData", "McDATA_FCPortStatistics", switchFcPortList, rootNamepace);
+        return objSwitchFcPortStatsList;
+    }
+    
+    public ArrayList getAllSwitchFcPortRateStatistics(ArrayList switchFcPortList, String rootNamepace) throws Exception 
+    {
+        ArrayList objSwitchFcPortRateStatsList = getCIMInstanceAssociaterListUsingBatchClient("McDATA_FCPortRateStatisticalData", "McDATA_FCPortRateStatistics", switchFcPortList, rootNamepace);
+        return objSwitchFcPortRateStatsList;
+    }
+    
+	/**
+	 * Overrides the base lookup so that chassis components are fetched through the McDATA
+	 * other-FRU package classes.
+	 */
+	@Override
+	public ArrayList getAllPhysicalChassisComponentForChassis(ArrayList objSwitchPkgList,String rootNamepace) throws Exception 
+	{
+		 ArrayList objOtherFruPkgtList = getCIMInstanceAssociaterListUsingBatchClient("McDATA_OtherFruPackageInContainer", "McDATA_OtherFruPackage", objSwitchPkgList, rootNamepace);
+	     return objOtherFruPkgtList;
+	}
+	
+	// This driver returns no power supply list for the physical chassis.
+    public ArrayList getAllPowerSupplyForPhysicalChassis(ArrayList PhysicalchassisList,String rootNamepace) throws Exception 
+    {
+		// Returns null rather than an empty list, so callers must null-check before iterating.
+		return null;
+    }
+
+    /**
+     * The join points of the woven methods of this class (those whose bodies stand here).
+     */
+    private static void ajc$preClinit() {
+        Factory factory = new Factory("McDataSwitch27Driver.java", McDataSwitch27Driver.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getVendorId", "com.renvizo.dc.subsystem.brocade.mcdataswitch.driver.mcdataswitch27.McDataSwitch27Driver", "", "", "", "int"), 157);
+        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getAgentInfo", "com.renvizo.dc.subsystem.brocade.mcdataswitch.driver.mcdataswitch27.McDataSwitch27Driver", "java.lang.String", "strInstanceName", "java.lang.Exception", "java.util.ArrayList"), 420);
+        ajc$tjp_2 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getAllSAN", "com.renvizo.dc.subsystem.brocade.mcdataswitch.driver.mcdataswitch27.McDataSwitch27Driver", "java.lang.String", "strInstanceName", "java.lang.Exception", "java.util.ArrayList"), 479);
+        ajc$tjp_28 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getAllNodeFcPortUsingSANProtocolEndPoints", "com.renvizo.dc.subsystem.brocade.mcdataswitch.driver.mcdataswitch27.McDataSwitch27Driver", "java.util.ArrayList:java.lang.String", "sanProtocolEndPointList:index", "java.lang.Exception", "java.util.ArrayList"), 542);
+        ajc$tjp_29 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getAllZoneSetInFabric", "com.renvizo.dc.subsystem.brocade.mcdataswitch.driver.mcdataswitch27.McDataSwitch27Driver", "java.util.ArrayList:java.lang.String", "fabricList:index", "java.lang.Exception", "java.util.ArrayList"), 630);
+        ajc$tjp_30 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getAllZoneSetInFabric", "com.renvizo.dc.subsystem.brocade.mcdataswitch.driver.mcdataswitch27.McDataSwitch27Driver", "javax.wbem.cim.CIMInstance:java.lang.String", "objFabricInstance:index", "java.lang.Exception", "java.util.ArrayList"), 696);
+        ajc$tjp_31 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getAllZoneAliasesInFabric", "com.renvizo.dc.subsystem.brocade.mcdataswitch.driver.mcdataswitch27.McDataSwitch27Driver", "javax.wbem.cim.CIMInstance:java.lang.String", "objFabricInstance:index", "java.lang.Exception", "java.util.ArrayList"), 762);
+        ajc$tjp_32 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getAllZoneCapabilitiesInFabric", "com.renvizo.dc.subsystem.brocade.mcdataswitch.driver.mcdataswitch27.McDataSwitch27Driver", "javax.wbem.cim.CIMInstance:java.lang.String", "objFabricInstance:index", "java.lang.Exception", "java.util.ArrayList"), 827);
+        ajc$tjp_33 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getAllZonesInZoneSet", "com.renvizo.dc.subsystem.brocade.mcdataswitch.driver.mcdataswitch27.McDataSwitch27Driver", "java.util.ArrayList:java.lang.String", "zoneSetList:index", "java.lang.Exception", "java.util.ArrayList"), 894);
+        ajc$tjp_41 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getAllFcPortUsingSANActiveConn", "com.renvizo.dc.subsystem.brocade.mcdataswitch.driver.mcdataswitch27.McDataSwitch27Driver", "java.util.ArrayList:java.lang.String", "sanProtocolEndPointList:index", "java.lang.Exception", "java.util.ArrayList"), 957);
+        ajc$tjp_42 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getAllPhysicalPackagesForPhysicalComputerSystem", "com.renvizo.dc.subsystem.brocade.mcdataswitch.driver.mcdataswitch27.McDataSwitch27Driver", "javax.wbem.cim.CIMInstance:java.lang.String", "objPhyCompInstance:index", "java.lang.Exception", "java.util.ArrayList"), 1039);
+        ajc$tjp_43 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getAllLogicalSwitchForPhysicalSwitch", "com.renvizo.dc.subsystem.brocade.mcdataswitch.driver.mcdataswitch27.McDataSwitch27Driver", "javax.wbem.cim.CIMInstance:java.lang.String", "physcialComputerSystemInst:index", "java.lang.Exception", "java.util.ArrayList"), 1101);
+        ajc$tjp_44 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getAllVsanForLogicalSwitch", "com.renvizo.dc.subsystem.brocade.mcdataswitch.driver.mcdataswitch27.McDataSwitch27Driver", "javax.wbem.cim.CIMInstance:java.lang.String", "logicalSwitchInst:index", "java.lang.Exception", "java.util.ArrayList"), 1162);
+        ajc$tjp_45 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getAllPhysicalElementForProduct", "com.renvizo.dc.subsystem.brocade.mcdataswitch.driver.mcdataswitch27.McDataSwitch27Driver", "java.util.ArrayList:java.lang.String", "sanProtocolEndPointList:index", "java.lang.Exception", "java.util.ArrayList"), 1222);
+        ajc$tjp_46 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getAllLogicalModuleInSwitch", "com.renvizo.dc.subsystem.brocade.mcdataswitch.driver.mcdataswitch27.McDataSwitch27Driver", "java.util.ArrayList:java.lang.String", "sanProtocolEndPointList:index", "java.lang.Exception", "java.util.ArrayList"), 1281);
+        ajc$tjp_47 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getAllFcportForLogicalModule", "com.renvizo.dc.subsystem.brocade.mcdataswitch.driver.mcdataswitch27.McDataSwitch27Driver", "java.util.ArrayList:java.lang.String", "sanProtocolEndPointList:index", "java.lang.Exception", "java.util.ArrayList"), 1340);
+    }
+
+	////////////////////////////////////////////////////////////////////////////////
+	// The SAN, fabric, switch, port, zoning, chassis and statistics associations of
+	// the McDATA SMI agent (Fabric and Switch profiles)
+	////////////////////////////////////////////////////////////////////////////////
+
+	@Override
+	public ArrayList getAllFabricUsingSanInFabric(CIMInstance objSanInstance, String index) throws Exception {
+		return getCIMInstanceListAssociator("McDATA_FabricInSAN", "McDATA_Fabric", objSanInstance, index);
+	}
+
+	@Override
+	public ArrayList getAllSwitchUsingFabric(CIMInstance objFabricInstance, String index) throws Exception {
+		return getCIMInstanceListAssociator("McDATA_FabricComponent", "McDATA_Switch", objFabricInstance, index);
+	}
+
+	@Override
+	public ArrayList getAllSwitchUsingFabricList(ArrayList fabricList, String index) throws Exception {
+		return getCIMInstanceAssociaterListUsingBatchClient("McDATA_FabricComponent", "McDATA_Switch", fabricList, index);
+	}
+
+	@Override
+	public ArrayList getAllTopologyView(String strInstanceName) throws Exception {
+		return getCIMInstanceList("McDATA_TopologyView", new Object[] { strInstanceName });
+	}
+
+	@Override
+	public ArrayList getAllLogicalPortsUsingSwitch(CIMInstance objSwitchInstance, String index) throws Exception {
+		return getCIMInstanceListAssociator("McDATA_SwitchFCPort", "McDATA_FCPort", objSwitchInstance, index);
+	}
+
+	@Override
+	public ArrayList getAllSANProtocolEndPointsForSwitchFcport(ArrayList switchFcPortList, String index) throws Exception {
+		return getCIMInstanceAssociaterListUsingBatchClient("McDATA_FCPortEndpointImplementation", "McDATA_ProtocolEndpoint", switchFcPortList, index);
+	}
+
+	@Override
+	public ArrayList getAllSANProtocolEndPointsUsingSwitchActiveConnection(ArrayList sanProtocolEndPointList, String index) throws Exception {
+		return getCIMInstanceAssociaterListUsingBatchClient("McDATA_SwitchActiveConnection", "McDATA_ProtocolEndpoint", sanProtocolEndPointList, index);
+	}
+
+	@Override
+	public ArrayList getAllNodeActiveConnectionUsingSANProtocolEndPoints(ArrayList sanProtocolEndPointList, String index) throws Exception {
+		return getCIMInstanceAssociaterListUsingBatchClient("McDATA_NodeActiveConnection", "McDATA_NodeProtocolEndpoint", sanProtocolEndPointList, index);
+	}
+
+	@Override
+	public ArrayList getAllNodeFcPortUsingNodeActiveConnection(ArrayList nodeProtocolEndPointList, String index) throws Exception {
+		return getCIMInstanceAssociaterListUsingBatchClient("McDATA_NodePortEndpointImplementation", "McDATA_NodePort", nodeProtocolEndPointList, index);
+	}
+
+	@Override
+	public ArrayList getAllNodeUsingNodePort(ArrayList nodePortList, String index) throws Exception {
+		return getCIMInstanceAssociaterListUsingBatchClient("McDATA_NodeToNodePort", "McDATA_Node", nodePortList, index);
+	}
+
+	@Override
+	public ArrayList getAllSwitchFcportUsingSANProtocolEndPoints(ArrayList sanProtocolEndPointList, String index) throws Exception {
+		return getCIMInstanceAssociaterListUsingBatchClient("McDATA_FCPortEndpointImplementation", "McDATA_FCPort", sanProtocolEndPointList, index);
+	}
+
+	/**
+	 * The core switch that holds this virtual switch; none for a switch that is not virtual.
+	 */
+	@Override
+	public ArrayList getPhysicalSwitchForSwitch(CIMInstance objSwitchInstance, String index) throws Exception {
+		return getCIMInstanceListAssociator("McDATA_CoreSwitchContainsVirtualSwitch", "McDATA_CoreSwitch", objSwitchInstance, index);
+	}
+
+	@Override
+	public ArrayList getAllPhysicalSwitchForSwitches(ArrayList switchList, String index) throws Exception {
+		return getCIMInstanceAssociaterListUsingBatchClient("McDATA_CoreSwitchContainsVirtualSwitch", "McDATA_CoreSwitch", switchList, index);
+	}
+
+	@Override
+	public ArrayList getAllZonesMemberShipSettingData(ArrayList zoneList, String index) throws Exception {
+		return getCIMInstanceAssociaterListUsingBatchClient("CIM_ElementSettingData", "McDATA_ZoneMembershipSettingData", zoneList, index);
+	}
+
+	@Override
+	public ArrayList getAllZonesAlias(ArrayList zoneMemberShipList, String index) throws Exception {
+		return getCIMInstanceAssociaterListUsingBatchClient("CIM_ElementSettingData", "McDATA_ZoneAlias", zoneMemberShipList, index);
+	}
+
+	@Override
+	public ArrayList getAllZonesAliasUsingZone(ArrayList zoneList, String index) throws Exception {
+		return getCIMInstanceAssociaterListUsingBatchClient("CIM_MemberOfCollection", "McDATA_ZoneAlias", zoneList, index);
+	}
+
+	@Override
+	public ArrayList getAllZonesMembersUsingZoneAlias(ArrayList zoneAliasList, String index) throws Exception {
+		return getCIMInstanceAssociaterListUsingBatchClient("CIM_ElementSettingData", "McDATA_ZoneMembershipSettingData", zoneAliasList, index);
+	}
+
+	@Override
+	public ArrayList getAllSwitchSettings(ArrayList switchList, String index) throws Exception {
+		return getCIMInstanceAssociaterListUsingBatchClient("McDATA_Switch_Settings", "McDATA_FCSwitchSettings", switchList, index);
+	}
+
+	@Override
+	public ArrayList getAllSwitchSettings(CIMInstance objSwitchInstance, String index) throws Exception {
+		return getCIMInstanceListAssociator("McDATA_Switch_Settings", "McDATA_FCSwitchSettings", objSwitchInstance, index);
+	}
+
+	@Override
+	public ArrayList getAllSwitchCapabilities(ArrayList switchList, String index) throws Exception {
+		return getCIMInstanceAssociaterListUsingBatchClient("McDATA_Switch_Capabilities", "McDATA_FCSwitchCapabilities", switchList, index);
+	}
+
+	@Override
+	public ArrayList getAllSwitchCapabilities(CIMInstance objSwitchInstance, String index) throws Exception {
+		return getCIMInstanceListAssociator("McDATA_Switch_Capabilities", "McDATA_FCSwitchCapabilities", objSwitchInstance, index);
+	}
+
+	/**
+	 * The switches are switches or core switches, each with its own association to its software.
+	 */
+	@Override
+	public ArrayList getAllSoftwareIdentityForSwitch(ArrayList switchList, String index) throws Exception {
+		ArrayList objSoftwareIdentityList = getCIMInstanceAssociaterListUsingBatchClient("McDATA_SoftwareInstalledOnSwitch", "McDATA_SoftwareIdentity", switchList, index);
+		objSoftwareIdentityList.addAll(getCIMInstanceAssociaterListUsingBatchClient("McDATA_SoftwareInstalledOnCoreSwitch", "McDATA_SoftwareIdentity", switchList, index));
+		return objSoftwareIdentityList;
+	}
+
+	@Override
+	public ArrayList getAllSoftwareIdentityForSwitch(CIMInstance objSwitchInstance, String index) throws Exception {
+		return getAllSoftwareIdentityForSwitch(new ArrayList<CIMInstance>(Collections.singletonList(objSwitchInstance)), index);
+	}
+
+	@Override
+	public ArrayList getAllIpAddress(ArrayList switchList, String index) throws Exception {
+		return getCIMInstanceAssociaterListUsingBatchClient("McDATA_SwitchHostedAccessPoint", "McDATA_RemoteServiceAccessPoint", switchList, index);
+	}
+
+	@Override
+	public ArrayList getAllIpAddress(CIMInstance objSwitchInstance, String index) throws Exception {
+		return getCIMInstanceListAssociator("McDATA_SwitchHostedAccessPoint", "McDATA_RemoteServiceAccessPoint", objSwitchInstance, index);
+	}
+
+	@Override
+	public ArrayList getAllIpAddressForCoreSwitch(ArrayList coreSwitchList, String index) throws Exception {
+		return getCIMInstanceAssociaterListUsingBatchClient("McDATA_CoreSwitchHostedAccessPoint", "McDATA_RemoteServiceAccessPoint", coreSwitchList, index);
+	}
+
+	/**
+	 * The packages of switches or core switches, each with its own association.
+	 */
+	@Override
+	public ArrayList getAllSwitchInChassis(ArrayList switchList, String index) throws Exception {
+		ArrayList objSwitchPkgList = getCIMInstanceAssociaterListUsingBatchClient("McDATA_SwitchPackageCS", "McDATA_SwitchPackage", switchList, index);
+		objSwitchPkgList.addAll(getCIMInstanceAssociaterListUsingBatchClient("McDATA_SwitchPackageCoreSwitch", "McDATA_SwitchPackage", switchList, index));
+		return objSwitchPkgList;
+	}
+
+	@Override
+	public ArrayList getAllProductForChassis(ArrayList switchPkgList, String index) throws Exception {
+		return getCIMInstanceAssociaterListUsingBatchClient("McDATA_SwitchProductComponent", "McDATA_SwitchProduct", switchPkgList, index);
+	}
+
+	@Override
+	public ArrayList getAllBladeSlotInChassis(ArrayList switchPkgList, String index) throws Exception {
+		return getCIMInstanceAssociaterListUsingBatchClient("McDATA_PortCardFruPackageInContainer", "McDATA_PortCardFruPackage", switchPkgList, index);
+	}
+
+	@Override
+	public ArrayList getAllBladesInBladeSlot(ArrayList portCardList, String index) throws Exception {
+		return getCIMInstanceAssociaterListUsingBatchClient("McDATA_PortCardFruPackageRealizesBlade", "McDATA_Blade", portCardList, index);
+	}
+
+	@Override
+	public ArrayList getAllSwitchFcportForPortModule(ArrayList bladeList, String index) throws Exception {
+		return getCIMInstanceAssociaterListUsingBatchClient("McDATA_PortInBlade", "McDATA_FcPort", bladeList, index);
+	}
+
+	@Override
+	public ArrayList getAllSwitchFcPortStats(String strInstanceName) throws Exception {
+		return getCIMInstanceList("McDATA_FCPortStatistics", new Object[] { strInstanceName });
+	}
+
+	@Override
+	public ArrayList getAllSwitchFcPortRateStats(String strInstanceName) throws Exception {
+		return getCIMInstanceList("McDATA_FCPortRateStatistics", new Object[] { strInstanceName });
+	}
+
+	////////////////////////////////////////////////////////////////////////////////
+	// Classes the McDATA SMI agent does not have: these return null
+	////////////////////////////////////////////////////////////////////////////////
+
+	public ArrayList getAllCiscoLogicalModules(String instanceName) throws Exception { return null; }
+	public ArrayList getAllBladesInChassis(ArrayList chassisList, String index) throws Exception { return null; }
+	public ArrayList getAllPortModuleForBlade(ArrayList bladeList, String index) throws Exception { return null; }
+	public ArrayList getAllFanForPhysicalChassis(ArrayList physicalChassisList, String index) throws Exception { return null; }
+	public ArrayList getAllTempSensorForFan(ArrayList fanList, String index) throws Exception { return null; }
+	public ArrayList getAllTempSensorForPowerSupply(ArrayList powerSupplyList, String index) throws Exception { return null; }
+	public ArrayList getAllTempSensorForPhysicalChassis(ArrayList physicalChassisList, String index) throws Exception { return null; }
+	public ArrayList getAllTrunkForSwitch(CIMInstance objSwitchInstance, String index) throws Exception { return null; }
+	public ArrayList getAllPortsListForTrunk(ArrayList trunkList, String index) throws Exception { return null; }
+	public ArrayList getAllLogicalFcPortForPhysicalPort(ArrayList switchFcPortList, String index) throws Exception { return null; }
+	public ArrayList getAllLogicalGroupForFCPort(ArrayList fcPortList, String index) throws Exception { return null; }
+	public ArrayList getAllNodeFcPortStatistics(ArrayList nodeFcPortList, String index) throws Exception { return null; }
+	public ArrayList getAllNodeUsingNodeConcreteIdentity(ArrayList nodeList, String index) throws Exception { return null; }
+	public ArrayList getAllSwitchFcportUsingFCPortConcreteIdentity(ArrayList switchFcPortList, String index) throws Exception { return null; }
+	public ArrayList getAllSANProtocolEndPointsUsingSANActiveConnection(ArrayList sanProtocolEndPointList, String index) throws Exception { return null; }
+	public ArrayList getAllUndefinedZoningObject(ArrayList zoneSetList, String index) throws Exception { return null; }
+	public ArrayList getAllPhysicalComputerSystem(String instanceName) throws Exception { return null; }
+	public ArrayList getAllPhysicalSwitchFcPort(String instanceName) throws Exception { return null; }
+	public ArrayList getAllPhysicalPortsUsingSwitch(ArrayList switchList, String index) throws Exception { return null; }
+	public ArrayList getAllPhysicalPortsUsingSwitch(CIMInstance objSwitchInstance, String index) throws Exception { return null; }
+	public ArrayList getAllProductForSwitchPackages(ArrayList physicalPkgList, String index) throws Exception { return null; }
+	public ArrayList getPhysicalSwitchForAdminDomain(CIMInstance adminDomainInstance, String index) throws Exception { return null; }
 }
