@@ -40,8 +40,9 @@ public class BrocadeWWNValidationParser implements JavaInstructionImplInterface 
             }
             else
             {
-            // a successful command run proves the connection works
-            subSystemConnector.getCommandResult("fabricshow"); 
+            // a successful command run proves the connection works ("<rawdata name>|<command line>",
+            // the form the SSH connector runs)
+            subSystemConnector.getCommandResult("fabricshow|fabricshow");
 	           
 	            // This is reached only if the command above did not throw. Its output is not
 	            // inspected, so any completed run counts as success.
