@@ -93,6 +93,26 @@ case "$ID" in META_AVAMAR1|all|'')
     PIDS="$PIDS $!"
     standin stubs.SshServerStub 127.0.0.13 2222 admin changeme "$PWD/stubs/avamar/bin" "$PWD/stubs/avamar/data" ;;
 esac
+case "$ID" in META_BRCD1|all|'')
+    # the Brocade SMI Agent of META_BRCD1 (CIM-XML, http://localhost:15988, user brcdadmin)
+    standin stubs.CimServerStub "$PWD/stubs/switches/brocade" 15988 ;;
+esac
+case "$ID" in META_MCDT1|all|'')
+    # the McDATA SMI-S provider of META_MCDT1 (CIM-XML, http://localhost:15989, user mcdtadmin)
+    standin stubs.CimServerStub "$PWD/stubs/switches/mcdata" 15989 ;;
+esac
+case "$ID" in META_CSCO1|all|'')
+    # the CIM server of the Cisco MDS switch of META_CSCO1 (CIM-XML, http://localhost:15990, user admin)
+    standin stubs.CimServerStub "$PWD/stubs/switches/cisco" 15990 ;;
+esac
+case "$ID" in META_BRCDCLI1|all|'')
+    # the command line (FOS) of META_BRCDCLI1's Brocade switch: SSH at 127.0.0.14:2222, user fosadmin
+    standin stubs.SshServerStub 127.0.0.14 2222 fosadmin fospass1 "$PWD/stubs/brocade/bin" "$PWD/stubs/brocade/data" ;;
+esac
+case "$ID" in META_CSCOSNMP1|all|'')
+    # the SNMP agent of META_CSCOSNMP1's Cisco MDS switch (udp 127.0.0.1:1163, community public)
+    standin stubs.SnmpAgentStub 1163 stubs/cisco/mds-1.snmp ;;
+esac
 
 case "$1" in
 watchdog)

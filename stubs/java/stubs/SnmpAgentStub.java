@@ -5,7 +5,8 @@
  *
  * Data file: one object a line, "<oid> <type> <value>", the type one of INTEGER, STRING (the rest
  * of the line), OID, TIMETICKS, COUNTER32, GAUGE32, COUNTER64, IPADDRESS; blank lines and lines
- * starting with # are skipped. GETNEXT and GETBULK walk the objects in OID order.
+ * starting with # are skipped. GETNEXT and GETBULK walk the objects in OID order; GETBULK answers its
+ * repeaters a row at a time (the successor of each in turn), as RFC 3416 has it.
  *
  * Run: java stubs.SnmpAgentStub <port|0> <data file> [community, default public]
  */
@@ -16,6 +17,8 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -112,20 +115,11 @@ public class SnmpAgentStub implements CommandResponder {
 		response.clear();
 		response.setType(PDU.RESPONSE);
 		int index = 0;
+		List<OID> repeaters = new ArrayList<OID>();
 		for (VariableBinding asked : request.getVariableBindings()) {
 			index++;
 			if (request.getType() == PDU.GETBULK && index > Math.max(request.getNonRepeaters(), 0)) {
-				// the repeaters: up to max-repetitions successors of each
-				OID oid = asked.getOid();
-				for (int i = 0; i < Math.max(request.getMaxRepetitions(), 1); i++) {
-					Map.Entry<OID, Variable> next = objects.higherEntry(oid);
-					if (next == null) {
-						response.add(new VariableBinding(oid, Null.endOfMibView));
-						break;
-					}
-					response.add(new VariableBinding(next.getKey(), next.getValue()));
-					oid = next.getKey();
-				}
+				repeaters.add(asked.getOid());
 				continue;
 			}
 			Map.Entry<OID, Variable> found = request.getType() == PDU.GET
@@ -142,6 +136,24 @@ public class SnmpAgentStub implements CommandResponder {
 				break;
 			} else {
 				response.add(new VariableBinding(asked.getOid(), request.getType() == PDU.GET ? Null.noSuchObject : Null.endOfMibView));
+			}
+		}
+		// the repeaters: up to max-repetitions rows, each the successor of every repeater in turn (RFC 3416);
+		// only GETBULK has repeaters, and a v1 PDU throws on getMaxRepetitions
+		for (int i = 0; !repeaters.isEmpty() && i < Math.max(request.getMaxRepetitions(), 1); i++) {
+			boolean ended = true;
+			for (int j = 0; j < repeaters.size(); j++) {
+				Map.Entry<OID, Variable> next = objects.higherEntry(repeaters.get(j));
+				if (next == null) {
+					response.add(new VariableBinding(repeaters.get(j), Null.endOfMibView));
+				} else {
+					response.add(new VariableBinding(next.getKey(), next.getValue()));
+					repeaters.set(j, next.getKey());
+					ended = false;
+				}
+			}
+			if (ended) {
+				break;
 			}
 		}
 		// clear() drops the request id too

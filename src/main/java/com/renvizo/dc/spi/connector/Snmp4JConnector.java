@@ -192,8 +192,9 @@ public class Snmp4JConnector implements SubSystemConnector {
 			}
 			target.setCommunity(new OctetString(communityString));
 			target.setVersion(SNMP_VERSION_2c);
-			// UdpAddress parses the "host/port" form.
-			UdpAddress address = new UdpAddress(this.serverAddress + "/" + this.port);
+			// UdpAddress parses the "host/port" form; the host is the address without its ":port".
+			String host = serverAddress.contains(":") ? serverAddress.substring(0, serverAddress.indexOf(":")) : serverAddress;
+			UdpAddress address = new UdpAddress(host + "/" + this.port);
 			address.setPort(this.port);
 			target.setAddress(address);
 

@@ -2,11 +2,14 @@ package com.renvizo.dc.subsystem.cisco.cisco.domain;
 
 import com.renvizo.dc.subsystem.cisco.cisco.driverInterface.CiscoSNMPVsanInt;
 
+import java.io.Serializable;
+
 /**
  * Holds one VSAN row. The int fields start at zero and the name at null, so an unset field looks
- * the same as a stored zero.
+ * the same as a stored zero. Serializable because the Zoning workflow posts the list of VSANs to
+ * the receiver (ciscoSaveVsans) as it posts the zone members.
  */
-public class CiscoSNMPVsan implements CiscoSNMPVsanInt {
+public class CiscoSNMPVsan implements CiscoSNMPVsanInt, Serializable {
 
 	private int vsanAdminState;
 	/**

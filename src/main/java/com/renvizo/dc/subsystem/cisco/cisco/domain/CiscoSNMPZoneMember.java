@@ -5,7 +5,7 @@ import com.renvizo.dc.subsystem.cisco.cisco.driverInterface.CiscoSNMPZoneMemberI
 import java.io.Serializable;
 
 /**
- * Only this bean is Serializable. Its fields are ints and strings, so default serialization covers
+ * Serializable (as CiscoSNMPVsan): the Zoning workflow posts these members. Its fields are ints and strings, so default serialization covers
  * all of them.
  */
 public class CiscoSNMPZoneMember implements CiscoSNMPZoneMemberInt, Serializable {
