@@ -65,6 +65,14 @@ case "$ID" in META_HDS1|all)
     standin stubs.HiCommandStub stubs/hds/hicommand 2001 ;;
 esac
 
+case "$ID" in META_ISILON1|all|'')
+    # the OneFS 7.2 cluster of META_ISILON1 and the DD OS 5.7 system of META_DDM1, each an SSH stand-in on
+    # the port SSH_PORT (2222) of its own address, with the scripts of stubs/isilon or stubs/datadomain
+    standin stubs.SshServerStub 127.0.0.11 2222 root isi-secret "$PWD/stubs/isilon/bin" "$PWD/stubs/isilon/data/isilon72" ;;
+esac
+case "$ID" in META_DDM1|all|'')
+    standin stubs.SshServerStub 127.0.0.12 2222 sysadmin dd-secret "$PWD/stubs/datadomain/bin" "$PWD/stubs/datadomain/data/dd57a" ;;
+esac
 case "$ID" in META_SWIFT1|all|'')
     # the Keystone and Swift servers of META_SWIFT1 (localhost:35357) and its proxy node, the SSH
     # stand-in at 127.0.0.17:2222 with the swift-ring-builder of stubs/swift
@@ -112,6 +120,19 @@ esac
 case "$ID" in META_CSCOSNMP1|all|'')
     # the SNMP agent of META_CSCOSNMP1's Cisco MDS switch (udp 127.0.0.1:1163, community public)
     standin stubs.SnmpAgentStub 1163 stubs/cisco/mds-1.snmp ;;
+esac
+
+case "$ID" in META_HOST1|all)
+    # the hosts of META_HOST1 (stubs/hosts): the SSH hosts at 127.0.23.2-6:2222, the WMI proxy of the Windows
+    # host (localhost:1248), its domain's directory (ldap://127.0.0.1:10390), the databases (stubs.sql) and the
+    # hosts' names (the JVMs' hosts file)
+    for h in 2:linux 3:solaris 4:aix 5:hpux 6:vio; do
+        standin stubs.SshServerStub 127.0.23.${h%%:*} 2222 collector changeit "$PWD/stubs/hosts/${h#*:}/bin" "$PWD/stubs/hosts/${h#*:}/data"
+    done
+    standin stubs.WmiProxyStub "$PWD/stubs/hosts/windows" 1248
+    standin stubs.LdapServerStub 10390 "$PWD/stubs/hosts/windows/ad.ldif"
+    { echo "127.0.0.1 localhost $(hostname)"; cat stubs/hosts/hosts; } > "$HOME_DIR/hosts"
+    export JDK_JAVA_OPTIONS="$JDK_JAVA_OPTIONS -Djdk.net.hosts.file=$HOME_DIR/hosts -Dstubs.sql=127.0.23.10=$PWD/stubs/hosts/sqlserver/master.sql,127.0.23.20=$PWD/stubs/hosts/oracle/orcl.sql,127.0.23.21=$PWD/stubs/hosts/oracle/asm.sql" ;;
 esac
 
 case "$1" in
