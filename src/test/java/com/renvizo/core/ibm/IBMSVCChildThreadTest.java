@@ -64,7 +64,9 @@ public class IBMSVCChildThreadTest {
 		// each volume under its pool, keyed by cluster and id
 		List<Object[]> volumes = posted("IBMTSSVC_StorageVolume");
 		assertEquals(2, volumes.size());
+		// (the volumes are posted in no fixed order)
 		HierarchyID volume = (HierarchyID) volumes.get(0)[0];
+		volume = volume.instanceKey.equals("0000020060C1A2B3,0,VDISK") ? volume : (HierarchyID) volumes.get(1)[0];
 		assertEquals("0000020060C1A2B3:0", volume.parentKey);
 		assertEquals("0000020060C1A2B3,0,VDISK", volume.instanceKey);
 		// the host with its HBA port, found by the id in the port's instance id

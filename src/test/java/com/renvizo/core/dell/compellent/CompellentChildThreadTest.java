@@ -68,10 +68,8 @@ public class CompellentChildThreadTest {
 		assertEquals("209715200", volume.get("logicalSizeKb"));
 		assertEquals("RAID-10, RAID-5-9", volume.get("raidType"));
 		assertEquals(3, DataUploads.rows(run, "compellentreceiver", "SAVE_VOLUMES").size());
-		List<Map<String, String>> paths = DataUploads.rows(run, "compellentreceiver", "SAVE_STORAGE_PATHS");
-		assertEquals(4, paths.size());
-		assertEquals("ora-data -> db01", paths.get(0).get("pathName"));
-		assertEquals("21000024FF3D1A2C", paths.get(0).get("hostPortWWN"));
+		assertEquals(4, DataUploads.rows(run, "compellentreceiver", "SAVE_STORAGE_PATHS").size());
+		assertEquals("21000024FF3D1A2C", row("SAVE_STORAGE_PATHS", "pathName", "ora-data -> db01").get("hostPortWWN"));
 		// the replication with both volumes named
 		Map<String, String> replication = row("SAVE_REPLICATIONS", "replicationIndex", "7");
 		assertEquals("ora-data-repl", replication.get("dstVolumeName"));
