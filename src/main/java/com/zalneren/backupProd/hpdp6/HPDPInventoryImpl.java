@@ -39,6 +39,8 @@ public class HPDPInventoryImpl {
 			vectMediaPools = new HPDPCmdOmnirpt(backupDriver).getMediaPools(vectMediaPools, sCellManager, iAction);
 
 		Vector vectDrives = new HPDPCmdOmniCellInfo(backupDriver).getDrives(sCellManager, iAction);
+		if(iAction == HPDP6Driver.ACTION_HPDP_WRITE_UTIL_FILE)
+                   return null;
 		
 		HPDPLibraryVO oHPDPLibraryVO=  null;
 		HPDPDriveVO oHPDPDriveVO=  null;
@@ -58,8 +60,6 @@ public class HPDPInventoryImpl {
 			}
 			oHPDPLibraryVO.setNoOfDrives(iCount);
 		}
-		if(iAction == HPDP6Driver.ACTION_HPDP_WRITE_UTIL_FILE)
-                   return null;
 		if(vectLibraries != null)
 			vectInventory.add(0,vectLibraries);		
 		else

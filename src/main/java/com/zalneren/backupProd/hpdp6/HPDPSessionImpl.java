@@ -164,10 +164,13 @@ public class HPDPSessionImpl
 	}
 	
 	/**
-	 * Failed and Aborted also count as finished. The "Completed" prefix test is case-sensitive,
+	 * Failed and Aborted also count as finished; a session without a status (only its ID is known
+	 * while the commands' output is written to the util file) does not. The "Completed" prefix test is case-sensitive,
 	 * while the other tests ignore case.
 	 */
 	private static boolean isSessionCompleted(HPDPSessionVO session){		
+		if (session.getSessionStatus() == null)
+			return false;
 		if (session.getSessionStatus().equalsIgnoreCase("Completed") || session.getSessionStatus().equalsIgnoreCase("Failed") || session.getSessionStatus().equalsIgnoreCase("Aborted") || session.getSessionStatus().startsWith("Completed"))
 			return true;
 		else

@@ -60,7 +60,7 @@ public class HPDPUtilMain {
 			pro.setProperty("RAW_DATA",  asHome+File.separator+"data"+ File.separator + sCellManger+File.separator+"rawdata");
 			pro.setProperty("READ_FROM_FILE", String.valueOf(HPDP6Driver.ACTION_HPDP_WRITE_UTIL_FILE));
 			pro.setProperty(HPDP6Driver.UTIL_CM_PATH, asHome);
-			pro.setProperty("NO_OF_DAYS_BACKUP_SPECIFICATION_SCHEDULE", "2");				
+			pro.setProperty("NO_OF_DAYS_BACKUP_SPECIFICATION_SCHEDULE", sBackupSchedule);
 			
 			Calendar oCalendar1 = Calendar.getInstance();
 			oCalendar1.setTimeInMillis(System.currentTimeMillis());
@@ -119,7 +119,7 @@ public class HPDPUtilMain {
 			
 			try {
 			 HPDPSessionImpl oSession  = new HPDPSessionImpl(oHPDP6Driver);
-			 oSession.getSessionDetails(HPDP6Driver.props.getProperty(null));
+			 oSession.getSessionDetails(HPDP6Driver.props.getProperty("SESSION_START_TIME"), HPDP6Driver.props.getProperty("SESSION_END_TIME"));
 			} catch (Exception exp) {
 				LogWriter.log.error("Exception :  " , exp);
 			}			

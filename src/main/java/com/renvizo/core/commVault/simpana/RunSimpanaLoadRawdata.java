@@ -181,7 +181,7 @@ public class RunSimpanaLoadRawdata extends ReplayPostInstallChecker
 		int	count = replayDirs.size();
 
 		System.out.println( "Meta Collector     : " + VENDOR_ID_NAME_MAPPING.get( PostInstallChecker.mainProps.getCollectorHeader().getVendorId() ));
-		System.out.println( "    Device to probe: " + PostInstallChecker.mainProps.getMetaDataCollectorChild().get( 0 ).getMetaDataCollectorHeader().getBackupProdConnection().getServerAddress());
+		System.out.println( "    Device to probe: " + ((MetaDataCollectorChildType) PostInstallChecker.mainProps.getMetaDataCollectorChild().get( 0 )).getMetaDataCollectorHeader().getBackupProdConnection().getServerAddress());
 		System.out.println();
 		System.out.println();
 
