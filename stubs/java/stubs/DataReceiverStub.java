@@ -8,6 +8,8 @@
  *   NNNNNN-<servlet>-<dataId>.<ext>     every payload received, one file per post
  *   tasks/*.json                        tasks for the task manager long poll, served oldest first
  *   starttime/<domainId>_<serverId>.txt last-processed times of a legacy event collector
+ *   backupexec/servers.txt              the Backup Exec servers "id,host,domain,user,password,instance" (the
+ *                                       first line: the default credentials), for GetBackupExecServers
  *   collectorconfig.xml, hostresourceconf/*.xml   served by /servlet/config
  *   bundles/dc_upgrader.<version>.zip, bundles/renvizo_dc_upgrader-<os>.tar.gz   served by /servlet/smartupdater
  *   support/<requestId>.request         a support request "<selectors>|<archiveName>" for /servlet/support
@@ -27,6 +29,8 @@ import com.renvizo.dc.framework.common.dataProtocol.SerializationUtils;
 import com.renvizo.dc.subsystem.netapp.netapp.driverInterface.mode7.NetAppSystemInfo;
 import com.renvizo.dc.util.Util;
 import com.renvizo.dc.util.ZipFile;
+import com.zalneren.backupProd.hpdp6.HPDPBackupSpecificationVO;
+import com.zalneren.backupProd.hpdp6.HPDPSessionVO;
 import com.zalneren.burAdaptor.BackupEvent;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpExchange;
@@ -42,6 +46,7 @@ import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
@@ -73,6 +78,11 @@ public class DataReceiverStub {
 		LEGACY_REPLIES.put("GenericJobs", "SUCCESS_PERSISTING_GENERIC_JOBS");
 		LEGACY_REPLIES.put("NSR_GroupDetails", "SUCCESS_PERSISTING_NWGROUP_DETAILS");
 		LEGACY_REPLIES.put("NPD.jobs", "SUCCESS_PERSISTING_EVENT");
+		LEGACY_REPLIES.put("HPDP_CLIENT_DETAILS", "SUCCESS_PERSISTING_CLIENT");
+		LEGACY_REPLIES.put("HPDP_LICENSE_DETAILS", "SUCCESS_PERSISTING_LICENSE");
+		LEGACY_REPLIES.put("HPDP_INVENTORY_DETAILS", "SUCCESS_PERSISTING_INVENTORY");
+		LEGACY_REPLIES.put("HPDP_DRIVE_STATUS", "SUCCESS_PERSISTING_DRIVE_STATUS");
+		LEGACY_REPLIES.put("HPDP_MEDIA_DETAILS", "SUCCESS_PERSISTING_MEDIA");
 	}
 
 	/** Saves whose reply is the id given to the saved object (NetApp collectors). */
@@ -86,6 +96,8 @@ public class DataReceiverStub {
 	private final AtomicInteger sequence = new AtomicInteger();
 	/** Ids handed out (collector probe ids, saved entity ids), by what they identify. */
 	private final Map<String, Integer> ids = new HashMap<String, Integer>();
+	/** Data Protector backup specifications received (HPDP_BACKUP_SPEC_DETAILS), by name. */
+	private final Set<String> hpdpSpecs = ConcurrentHashMap.newKeySet();
 	/** Collectors whose DC or upgrade manager upgrade was disabled by the collector itself. */
 	private final Set<String> disabledUpgrades = ConcurrentHashMap.newKeySet();
 	/** Last upgrade status posted, by collector and source. */
@@ -347,7 +359,18 @@ public class DataReceiverStub {
 			return text(lastProcessed(domainId, dataId.substring(0, dataId.indexOf('|')), readPosted(in)));
 		}
 		if (dataId.endsWith(".image")) {
-			return text(backupEventSaved(readPosted(in)));
+			List<Object> posted = readPosted(in);
+			return text(posted.get(0) instanceof HPDPSessionVO ? hpdpSessionSaved((HPDPSessionVO) posted.get(0)) : backupEventSaved(posted));
+		}
+		if (dataId.equals("HPDP_BACKUP_SPEC_DETAILS")) {
+			// "<server id>", Vector of (specifications, schedules, mount points)
+			for (Object spec : (List<?>) ((List<?>) readPosted(in).get(1)).get(0)) {
+				hpdpSpecs.add(((HPDPBackupSpecificationVO) spec).getBackupSpecificationName());
+			}
+			return text("SUCCESS_PERSISTING_BACKUP_SPEC");
+		}
+		if (dataId.equals("GetBackupExecServers")) {
+			return text(backupExecServers(domainId));
 		}
 		if (dataId.endsWith(".file")) {
 			return text("SUCCESS_PERSISTING_FILEDETAILS");
@@ -392,6 +415,35 @@ public class DataReceiverStub {
 		Long files = event.getFileCount();
 		return "SUCCESS_PERSISTING_EVENT|" + event.getServerID() + "|" + id("event|" + event.getServerID() + "|" + event.getBackupEventId())
 				+ "|0|" + (files != null && files > 0 ? 1 : 0);
+	}
+
+	/** A Data Protector session: its backup specification must have been received first. */
+	private String hpdpSessionSaved(HPDPSessionVO session) {
+		String spec = session.getBackupSpecification();
+		return spec != null && !hpdpSpecs.contains(spec) ? "UNKNOWN_POLICY_SET_EXCEPTION" : "SUCCESS_PERSISTING_SESSION";
+	}
+
+	/**
+	 * The Backup Exec servers of backupexec/servers.txt: "id,host,domain,user,password,lastProcessedTime,instance|...",
+	 * user and password URL-encoded, the last processed time the one kept for that server (empty before any).
+	 */
+	private String backupExecServers(String domainId) throws IOException {
+		File servers = new File(folder, "backupexec" + File.separator + "servers.txt");
+		if (!servers.exists()) {
+			return "null";
+		}
+		StringBuilder reply = new StringBuilder();
+		for (String line : Files.readAllLines(servers.toPath(), StandardCharsets.UTF_8)) {
+			String[] f = line.trim().split(",", -1);
+			if (f.length != 6) {
+				continue;
+			}
+			File last = new File(folder, "starttime" + File.separator + domainId + "_" + f[0] + ".txt");
+			String lastTime = last.exists() ? new String(Files.readAllBytes(last.toPath()), StandardCharsets.UTF_8).trim().split("\\|")[0] : "";
+			reply.append(reply.length() > 0 ? "|" : "").append(String.join(",", f[0], f[1], f[2], URLEncoder.encode(f[3], "UTF-8"),
+					URLEncoder.encode(f[4], "UTF-8"), lastTime, f[5]));
+		}
+		return reply.toString();
 	}
 
 	private static String readLine(InputStream in) throws IOException {

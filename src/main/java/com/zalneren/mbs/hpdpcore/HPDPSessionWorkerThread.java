@@ -287,7 +287,9 @@ public class HPDPSessionWorkerThread extends BaseBackupGeneratorWorkerThread {
            if (asRetStr.indexOf("SUCCESS_PERSISTING_SESSION") != -1) {
               status = "357";
            } else if (asRetStr.indexOf("UNKNOWN_POLICY_SET_EXCEPTION") != -1) {
-              status = "UNKNOWN_POLICY_SET_EXCEPTION";
+              // The server does not know the session's backup spec: it gets the spec's details,
+              // then the session is posted again (or without its spec, "115").
+              status = generateBackupSpecDetails();
            } else if (asRetStr.indexOf("SUCCESS_PERSISTING_BACKUP_SPEC") != -1) {
               status = "SUCCESS_PERSISTING_BACKUP_SPEC";
            } else if (asRetStr.indexOf("SQLException") != -1) {
