@@ -76,7 +76,7 @@ public class BUEServer implements Server
     		LogWriter.log.info("Going to get BackupExec Servers for " + collectorIdentifier);
 
     		//send collector identifier to portal
-    		post.write(collectorIdentifier);
+    		post.write((Object) collectorIdentifier);
     		post.finishWrite();
     		
     		LogWriter.log.debug("Time taken to post data --> " + (System.currentTimeMillis()-startTime) +"ms");
