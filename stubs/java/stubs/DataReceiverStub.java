@@ -8,6 +8,7 @@
  *   NNNNNN-<servlet>-<dataId>.<ext>     every payload received, one file per post
  *   tasks/*.json                        tasks for the task manager long poll, served oldest first
  *   starttime/<domainId>_<serverId>.txt last-processed times of a legacy event collector
+ *   simpana/<instance>.jobs            the CommVault jobs whose skipped files are still wanted, with the attempts left
  *   backupexec/servers.txt              the Backup Exec servers "id,host,domain,user,password,instance" (the
  *                                       first line: the default credentials), for GetBackupExecServers
  *   collectorconfig.xml, hostresourceconf/*.xml   served by /servlet/config
@@ -29,6 +30,10 @@ import com.renvizo.dc.framework.common.dataProtocol.SerializationUtils;
 import com.renvizo.dc.subsystem.netapp.netapp.driverInterface.mode7.NetAppSystemInfo;
 import com.renvizo.dc.util.Util;
 import com.renvizo.dc.util.ZipFile;
+import com.renvizo.dc.util.dataProtocol.CollectorReceiverObject;
+import com.renvizo.dc.util.dataProtocol.ReceiverCollectorObject;
+import com.renvizo.dc.util.dataProtocol.ReceiverCursorObject;
+import com.renvizo.dc.util.dataProtocol.Tuple;
 import com.zalneren.backupProd.hpdp6.HPDPBackupSpecificationVO;
 import com.zalneren.backupProd.hpdp6.HPDPSessionVO;
 import com.zalneren.burAdaptor.BackupEvent;
@@ -43,6 +48,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
+import java.io.OutputStream;
 import java.io.Serializable;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -59,8 +65,10 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -355,6 +363,9 @@ public class DataReceiverStub {
 		String dataId = header[7];
 		String domainId = header[11];
 		keep(servlet, dataId, "post", body);
+		if (servlet.equals("simpanareceiver")) {
+			return text(simpanaTransaction((String) readPosted(in).get(0)));
+		}
 		if (dataId.endsWith("|starttime")) {
 			return text(lastProcessed(domainId, dataId.substring(0, dataId.indexOf('|')), readPosted(in)));
 		}
@@ -444,6 +455,107 @@ public class DataReceiverStub {
 					URLEncoder.encode(f[4], "UTF-8"), lastTime, f[5]));
 		}
 		return reply.toString();
+	}
+
+	////////////////////////////////////////////////////////////////////////////
+	// /servlet/simpanareceiver (the CommVault collector): one transaction per post, a <dataUpload> naming its
+	// transaction type, context and rows, answered with a <dataDownload> holding the type's outputs
+	////////////////////////////////////////////////////////////////////////////
+
+	/** Last collection marks of each CommVault server instance: lastJobPoll, lastDriveStatusPoll. */
+	private final Map<String, Map<String, Object>> simpanaCollections = new ConcurrentHashMap<String, Map<String, Object>>();
+
+	private synchronized String simpanaTransaction(String xml) throws Exception {
+		CollectorReceiverObject request = new CollectorReceiverObject(xml);
+		String type = request.getTransactionType();
+		String instance = String.valueOf(request.getContext("serverInstanceID"));
+		ReceiverCollectorObject reply = new ReceiverCollectorObject(request.getTransactionId(), type);
+		Map<String, Object> output = new HashMap<String, Object>();
+		if (type.equals("INIT_SERVER_INSTANCE_ID")) {
+			// the server and its instance, by CommCell GUID
+			String guid = String.valueOf(request.getContext("GUIDValue"));
+			output.put("hostID", String.valueOf(id("simpana-host|" + guid)));
+			output.put("serverInstanceID", String.valueOf(id("simpana-instance|" + guid)));
+		} else if (type.equals("LOOKUP_CONSTANTS")) {
+			ReceiverCursorObject constants = new ReceiverCursorObject();
+			int row = 0;
+			for (Tuple t : request.getFields()) {
+				String name = (String) t.getAttribute("the_string").getValue();
+				constants.addField(row, "constantType", name);
+				constants.addField(row, "constantMeaning", name);
+				constants.addField(row++, "numericValue", id("simpana-constant|" + name));
+			}
+			output.put("resultCursor", constants);
+		} else if (type.equals("LOOKUP_NUMERIC_CONSTANT")) {
+			Tuple t = request.getFields().get(0);
+			output.put("constantTypeId", String.valueOf(id("simpana-constant|" + t.getAttribute("constantType").getValue())));
+		} else if (type.equals("START_COLLECTION") && simpanaCollections.containsKey(instance)) {
+			output.putAll(simpanaCollections.get(instance));
+		} else if (type.equals("END_COLLECTION")) {
+			Map<String, Object> marks = new HashMap<String, Object>();
+			for (String mark : new String[] { "lastJobPoll", "lastDriveStatusPoll" }) {
+				Object value = request.getContext(mark);
+				if (value != null) {
+					marks.put(mark, value.toString());
+				}
+			}
+			simpanaCollections.put(instance, marks);
+		} else if (type.equals("SAVE_JOB") || type.equals("SAVE_SKIPPED_FILES") || type.equals("RETRIEVE_SKIPPED_FILES_REMAINING_JOBS")) {
+			output = skippedFilesJobs(type, instance, request);
+		}
+		if (!output.isEmpty()) {
+			reply.addOutput(output);
+		}
+		return reply.toXml();
+	}
+
+	/**
+	 * The jobs whose skipped files are wanted: a finished job with files not backed up gets three attempts,
+	 * and its skipped files, once saved, settle them (a change of 0) or use one up (-1).
+	 */
+	private Map<String, Object> skippedFilesJobs(String type, String instance, CollectorReceiverObject request) throws IOException {
+		File file = new File(folder, "simpana" + File.separator + instance.replaceAll("[^A-Za-z0-9-]", "_") + ".jobs");
+		Properties jobs = new Properties();
+		if (file.exists()) {
+			try (InputStream in = Files.newInputStream(file.toPath())) {
+				jobs.load(in);
+			}
+		}
+		Map<String, Object> output = new HashMap<String, Object>();
+		if (type.equals("RETRIEVE_SKIPPED_FILES_REMAINING_JOBS")) {
+			ReceiverCursorObject remaining = new ReceiverCursorObject();
+			int row = 0;
+			for (String job : new TreeSet<String>(jobs.stringPropertyNames())) {
+				if (Integer.parseInt(jobs.getProperty(job)) > 0) {
+					remaining.addField(row++, "cmvJobIdExt", Integer.valueOf(job));
+				}
+			}
+			output.put("resultCursor", remaining);
+			return output;
+		}
+		for (Tuple t : request.getFields()) {
+			String job = String.valueOf(t.getAttribute("cmvJobIdExt").getValue());
+			if (type.equals("SAVE_JOB")) {
+				long skipped = 0;
+				for (String count : new String[] { "nbrOfCorruptedFiles", "nbrOfInUseFiles", "nbrOfOtherSkippedFiles" }) {
+					Object value = t.getAttribute(count) == null ? null : t.getAttribute(count).getValue();
+					skipped += value instanceof Number ? ((Number) value).longValue() : 0;
+				}
+				if (skipped > 0 && !"Running".equals(t.getAttribute("jobStatus").getValue()) && !jobs.containsKey(job)) {
+					jobs.setProperty(job, "3");
+				}
+			} else if (jobs.containsKey(job)) {
+				Object change = t.getAttribute("failedFilelistRemainAttempts").getValue();
+				int left = change == null ? Integer.parseInt(jobs.getProperty(job))
+						: ((Number) change).intValue() == 0 ? 0 : Integer.parseInt(jobs.getProperty(job)) + ((Number) change).intValue();
+				jobs.setProperty(job, String.valueOf(Math.max(left, 0)));
+			}
+		}
+		file.getParentFile().mkdirs();
+		try (OutputStream out = Files.newOutputStream(file.toPath())) {
+			jobs.store(out, "CommVault jobs whose skipped files are wanted: attempts left");
+		}
+		return output;
 	}
 
 	private static String readLine(InputStream in) throws IOException {

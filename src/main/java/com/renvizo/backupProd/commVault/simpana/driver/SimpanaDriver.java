@@ -1419,7 +1419,7 @@ public class SimpanaDriver extends VersionedDriver<SimpanaDriver> implements Rep
      * again whenever calls alternate between clients.
      */
     public final SimpanaDriverTransferList getJobFailures(final String clientName, int jobId) throws DriverException {
-        SimpanaDriverTransferList data = createTransferList(JOB_FAILURES_REPLAY_ID, Integer.valueOf(jobId));
+        SimpanaDriverTransferList data = null;
         try {
             if (!clientName.equals(lastClientFailedJobs)) {
                 // parse the client logs only if no failed jobs are known for the client yet
@@ -1431,15 +1431,19 @@ public class SimpanaDriver extends VersionedDriver<SimpanaDriver> implements Rep
                 lastClientFailedJobs = clientName; // must be AFTER parser completes -- in case it fails!!
             }
             // Failures are always read through populateJobFailures, whether or not the client logs
-            // were parsed on this call.
+            // were parsed on this call. The list is made after the parse, which numbers the job's
+            // first batch of failures anew.
+            data = createTransferList(JOB_FAILURES_REPLAY_ID, Integer.valueOf(jobId));
             populateJobFailures(data, clientName, jobId);
         }
         catch(Exception x) {
             DriverException.rethrow(x);
         }
         finally {
-            data.resetMode();
-            data.setLogging(false);
+            if (data != null) {
+                data.resetMode();
+                data.setLogging(false);
+            }
         }
         return data;
     }
