@@ -67,7 +67,7 @@ public class NamedParameterStatement extends AbstractPreparedStatement {
 	public NamedParameterStatement(Connection conn, String query) throws SQLException {
 	    // The parsed SQL with markers replaced by '?' goes to the superclass; the two maps are
 	    // filled as a side effect.
-	    super(conn, parse(query, THREAD_LOCAL_PARSED_QUERY.get(), THREAD_LOCAL_INDEX_MAP.get(), THREAD_LOCAL_POSITION_MAP.get()));
+	    super(conn, parseIntoNewThreadLocals(query));
 		originalQuery = query;
 		// Reads back the builder that parse appended to during the super call.
 		parsedQuery = THREAD_LOCAL_PARSED_QUERY.get().toString();
@@ -80,6 +80,17 @@ public class NamedParameterStatement extends AbstractPreparedStatement {
         THREAD_LOCAL_POSITION_MAP.remove();
 	}
     
+    /**
+     * Parses into new thread-local builder and maps. A statement whose preparation failed (a driver
+     * that checks the SQL when preparing it) left them filled, and the next one would add to them.
+     */
+    private static String parseIntoNewThreadLocals(String query) {
+        THREAD_LOCAL_PARSED_QUERY.remove();
+        THREAD_LOCAL_INDEX_MAP.remove();
+        THREAD_LOCAL_POSITION_MAP.remove();
+        return parse(query, THREAD_LOCAL_PARSED_QUERY.get(), THREAD_LOCAL_INDEX_MAP.get(), THREAD_LOCAL_POSITION_MAP.get());
+    }
+
     /**
      * Same as the other parse, but with a new builder, so it can be called outside the
      * constructor.
