@@ -45,6 +45,25 @@ case "$ID" in EC_NPD1|EC_NW1|all)
     mkdir -p "$HOME_DIR/receiver/starttime"
     for id in 301 801; do echo "2024-05-20 00:00:00.0|2024-05-20 00:00:00.0" > "$HOME_DIR/receiver/starttime/1_$id.txt"; done ;;
 esac
+case "$ID" in META_HPDP1|EC_HPDP1|all)
+    # Data Protector (META_HPDP1, EC_HPDP1): the software home is the omni* stand-ins, and EC_HPDP1 starts after the
+    # session the receiver names (before the stand-in's sessions of May 2024)
+    sed -i "s#<backupSoftwareHome>stubs/hpdp/bin<#<backupSoftwareHome>$PWD/stubs/hpdp/bin<#" "$HOME_DIR/mbs/conf/collectorconfig.xml"
+    mkdir -p "$HOME_DIR/receiver/starttime"
+    echo "2024/05/20-0" > "$HOME_DIR/receiver/starttime/1_601.txt" ;;
+esac
+case "$ID" in EC_BUE1|META_CV1|all)
+    # the SQL Server databases of Backup Exec (BEDB of the servers the receiver lists, EC_BUE1; 127.0.0.23 refuses
+    # the login) and of the CommServe of META_CV1, played by H2 through the SQL stand-in; the CommServe's Windows
+    # host (its clients' logs) through the WMI proxy stand-in, on a copy of its folder (it writes into it)
+    mkdir -p "$HOME_DIR/receiver/backupexec"
+    cp stubs/bue/servers.txt "$HOME_DIR/receiver/backupexec/"
+    JAVA_OPTS="$JAVA_OPTS -Dstubs.sql=127.0.0.21/BEDB=$PWD/stubs/bue/bedb1.sql,127.0.0.22/BEDB=$PWD/stubs/bue/bedb2.sql"
+    JAVA_OPTS="$JAVA_OPTS,127.0.0.23/BEDB=$PWD/stubs/bue/bedb1.sql,127.0.0.31=$PWD/stubs/commvault/commserve10.sql"
+    export JAVA_OPTS
+    cp -R stubs/commvault/commserve "$HOME_DIR/commserve"
+    [ "$ID" = EC_BUE1 ] || standin stubs.WmiProxyStub "$HOME_DIR/commserve" 1248 ;;
+esac
 
 case "$1" in
 watchdog)
@@ -54,9 +73,9 @@ watchdog)
     RENVIZO_CLASSPATH="$CP" \
         java -DRENVIZO_HOME="$HOME_DIR" -cp "$CP" com.renvizo.dc.watchdog.WatchDog ;;
 meta)
-    java -DRENVIZO_HOME="$HOME_DIR" -cp "$CP" com.zalneren.mbs.common.MetaDataCollector "$2" ;;
+    java $JAVA_OPTS -DRENVIZO_HOME="$HOME_DIR" -cp "$CP" com.zalneren.mbs.common.MetaDataCollector "$2" ;;
 event)
-    java -DRENVIZO_HOME="$HOME_DIR" -cp "$CP" com.zalneren.mbs.common.BackupGenerator "$2" ;;
+    java $JAVA_OPTS -DRENVIZO_HOME="$HOME_DIR" -cp "$CP" com.zalneren.mbs.common.BackupGenerator "$2" ;;
 *)
     java -DRENVIZO_HOME="$HOME_DIR" -cp "$CP" com.renvizo.dc.framework.collector.startup.DataCollector "${1:-DC1}" $2 ;;
 esac
