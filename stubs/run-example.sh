@@ -91,6 +91,28 @@ case "$ID" in META_SWIFT1|all|'')
     standin stubs.SshServerStub 127.0.0.17 2222 swiftops sshpass1 "$PWD/stubs/swift/bin" "$PWD/stubs/swift/data" ;;
 esac
 
+case "$ID" in META_VMW1|all)
+    # the vCenter of META_VMW1 (https://localhost:8446/sdk)
+    standin stubs.VCenterStub stubs/vmware 8446 ;;
+esac
+case "$ID" in META_VIO1|all)
+    # the HMC of META_VIO1 (SSH at 127.0.0.16:2222, user hscroot, password abc123)
+    standin stubs.SshServerStub 127.0.0.16 2222 hscroot abc123 stubs/vio/bin stubs/vio/data ;;
+esac
+case "$ID" in META_VPLEX1|all|'')
+    # the REST API of META_VPLEX1's management server (https://localhost:8444, its certificate in
+    # stubs/vplex/vplex.p12, which the collector's JVM trusts through JAVA_OPTS)
+    standin stubs.VplexRestStub 8444 "$PWD/stubs/vplex/vplex1"
+    export JAVA_OPTS="$JAVA_OPTS -Djavax.net.ssl.trustStore=$PWD/stubs/vplex/vplex.p12 -Djavax.net.ssl.trustStorePassword=changeit" ;;
+esac
+case "$ID" in META_AVAMAR1|all|'')
+    # META_AVAMAR1's Avamar server at 127.0.0.13: its database mcdb (PostgreSQL on port 5555) and its
+    # utility node's mccli and dpnctl over SSH (port 2222)
+    stubs/avamar/mcdb.sh 127.0.0.13 5555 &
+    PIDS="$PIDS $!"
+    standin stubs.SshServerStub 127.0.0.13 2222 admin changeme "$PWD/stubs/avamar/bin" "$PWD/stubs/avamar/data" ;;
+esac
+
 case "$1" in
 watchdog)
     # the WatchDog downloads its configuration from the receiver first
@@ -99,9 +121,10 @@ watchdog)
     RENVIZO_CLASSPATH="$CP" \
         java -DRENVIZO_HOME="$HOME_DIR" -cp "$CP" com.renvizo.dc.watchdog.WatchDog ;;
 meta)
-    java $JAVA_OPTS -DRENVIZO_HOME="$HOME_DIR" -cp "$CP" com.zalneren.mbs.common.MetaDataCollector "$2" ;;
+    # as mbs/bin/renvizocron.sh: java.util opened to MapDB
+    java $JAVA_OPTS --add-opens java.base/java.util=ALL-UNNAMED -DRENVIZO_HOME="$HOME_DIR" -cp "$CP" com.zalneren.mbs.common.MetaDataCollector "$2" ;;
 event)
     java $JAVA_OPTS -DRENVIZO_HOME="$HOME_DIR" -cp "$CP" com.zalneren.mbs.common.BackupGenerator "$2" ;;
 *)
-    java -DRENVIZO_HOME="$HOME_DIR" -cp "$CP" com.renvizo.dc.framework.collector.startup.DataCollector "${1:-DC1}" $2 ;;
+    java $JAVA_OPTS -DRENVIZO_HOME="$HOME_DIR" -cp "$CP" com.renvizo.dc.framework.collector.startup.DataCollector "${1:-DC1}" $2 ;;
 esac
