@@ -55,25 +55,6 @@ case "$ID" in EC_NPD1|EC_NW1|all)
     mkdir -p "$HOME_DIR/receiver/starttime"
     for id in 301 801; do echo "2024-05-20 00:00:00.0|2024-05-20 00:00:00.0" > "$HOME_DIR/receiver/starttime/1_$id.txt"; done ;;
 esac
-case "$ID" in META_HPDP1|EC_HPDP1|all)
-    # Data Protector (META_HPDP1, EC_HPDP1): the software home is the omni* stand-ins, and EC_HPDP1 starts after the
-    # session the receiver names (before the stand-in's sessions of May 2024)
-    sed -i "s#<backupSoftwareHome>stubs/hpdp/bin<#<backupSoftwareHome>$PWD/stubs/hpdp/bin<#" "$HOME_DIR/mbs/conf/collectorconfig.xml"
-    mkdir -p "$HOME_DIR/receiver/starttime"
-    echo "2024/05/20-0" > "$HOME_DIR/receiver/starttime/1_601.txt" ;;
-esac
-case "$ID" in EC_BUE1|META_CV1|all)
-    # the SQL Server databases of Backup Exec (BEDB of the servers the receiver lists, EC_BUE1; 127.0.0.23 refuses
-    # the login) and of the CommServe of META_CV1, played by H2 through the SQL stand-in; the CommServe's Windows
-    # host (its clients' logs) through the WMI proxy stand-in, on a copy of its folder (it writes into it)
-    mkdir -p "$HOME_DIR/receiver/backupexec"
-    cp stubs/bue/servers.txt "$HOME_DIR/receiver/backupexec/"
-    JAVA_OPTS="$JAVA_OPTS -Dstubs.sql=127.0.0.21/BEDB=$PWD/stubs/bue/bedb1.sql,127.0.0.22/BEDB=$PWD/stubs/bue/bedb2.sql"
-    JAVA_OPTS="$JAVA_OPTS,127.0.0.23/BEDB=$PWD/stubs/bue/bedb1.sql,127.0.0.31=$PWD/stubs/commvault/commserve10.sql"
-    export JAVA_OPTS
-    cp -R stubs/commvault/commserve "$HOME_DIR/commserve"
-    [ "$ID" = EC_BUE1 ] || standin stubs.WmiProxyStub "$HOME_DIR/commserve" 1248 ;;
-esac
 case "$ID" in META_VNX1|all)
     # the VNX Control Station (https://localhost:8443) and the Active Directory (ldap://127.0.0.1:10389) of META_VNX1
     standin stubs.VnxControlStationStub stubs/vnx 8443
@@ -84,6 +65,14 @@ case "$ID" in META_HDS1|all)
     standin stubs.HiCommandStub stubs/hds/hicommand 2001 ;;
 esac
 
+case "$ID" in META_ISILON1|all|'')
+    # the OneFS 7.2 cluster of META_ISILON1 and the DD OS 5.7 system of META_DDM1, each an SSH stand-in on
+    # the port SSH_PORT (2222) of its own address, with the scripts of stubs/isilon or stubs/datadomain
+    standin stubs.SshServerStub 127.0.0.11 2222 root isi-secret "$PWD/stubs/isilon/bin" "$PWD/stubs/isilon/data/isilon72" ;;
+esac
+case "$ID" in META_DDM1|all|'')
+    standin stubs.SshServerStub 127.0.0.12 2222 sysadmin dd-secret "$PWD/stubs/datadomain/bin" "$PWD/stubs/datadomain/data/dd57a" ;;
+esac
 case "$ID" in META_SWIFT1|all|'')
     # the Keystone and Swift servers of META_SWIFT1 (localhost:35357) and its proxy node, the SSH
     # stand-in at 127.0.0.17:2222 with the swift-ring-builder of stubs/swift
@@ -111,6 +100,44 @@ case "$ID" in META_AVAMAR1|all|'')
     stubs/avamar/mcdb.sh 127.0.0.13 5555 &
     PIDS="$PIDS $!"
     standin stubs.SshServerStub 127.0.0.13 2222 admin changeme "$PWD/stubs/avamar/bin" "$PWD/stubs/avamar/data" ;;
+esac
+
+case "$ID" in META_HOST1|all)
+    # the hosts of META_HOST1 (stubs/hosts): the SSH hosts at 127.0.23.2-6:2222, the WMI proxy of the Windows
+    # host (localhost:1248), its domain's directory (ldap://127.0.0.1:10390), the databases (stubs.sql) and the
+    # hosts' names (the JVMs' hosts file)
+    for h in 2:linux 3:solaris 4:aix 5:hpux 6:vio; do
+        standin stubs.SshServerStub 127.0.23.${h%%:*} 2222 collector changeit "$PWD/stubs/hosts/${h#*:}/bin" "$PWD/stubs/hosts/${h#*:}/data"
+    done
+    standin stubs.WmiProxyStub "$PWD/stubs/hosts/windows" 1248
+    standin stubs.LdapServerStub 10390 "$PWD/stubs/hosts/windows/ad.ldif"
+    { echo "127.0.0.1 localhost $(hostname)"; cat stubs/hosts/hosts; } > "$HOME_DIR/hosts"
+    export JDK_JAVA_OPTIONS="$JDK_JAVA_OPTIONS -Djdk.net.hosts.file=$HOME_DIR/hosts -Dstubs.sql=127.0.23.10=$PWD/stubs/hosts/sqlserver/master.sql,127.0.23.20=$PWD/stubs/hosts/oracle/orcl.sql,127.0.23.21=$PWD/stubs/hosts/oracle/asm.sql" ;;
+esac
+
+case "$ID" in META_HPDP1|EC_HPDP1|all)
+    # Data Protector (META_HPDP1, EC_HPDP1): the software home is the omni* stand-ins, and EC_HPDP1 starts after the
+    # session the receiver names (before the stand-in's sessions of May 2024)
+    sed -i "s#<backupSoftwareHome>stubs/hpdp/bin<#<backupSoftwareHome>$PWD/stubs/hpdp/bin<#" "$HOME_DIR/mbs/conf/collectorconfig.xml"
+    mkdir -p "$HOME_DIR/receiver/starttime"
+    echo "2024/05/20-0" > "$HOME_DIR/receiver/starttime/1_601.txt" ;;
+esac
+case "$ID" in EC_BUE1|META_CV1|all)
+    # the SQL Server databases of Backup Exec (BEDB of the servers the receiver lists, EC_BUE1; 127.0.0.23 refuses
+    # the login) and of the CommServe of META_CV1, played by H2 through the SQL stand-in (one stubs.sql for every
+    # JVM, beside the entries a block above set); the CommServe's Windows host (its clients' logs) through a WMI
+    # proxy stand-in on port 1249, on a copy of its folder (it writes into it)
+    mkdir -p "$HOME_DIR/receiver/backupexec"
+    cp stubs/bue/servers.txt "$HOME_DIR/receiver/backupexec/"
+    SQL="127.0.0.21/BEDB=$PWD/stubs/bue/bedb1.sql,127.0.0.22/BEDB=$PWD/stubs/bue/bedb2.sql"
+    SQL="$SQL,127.0.0.23/BEDB=$PWD/stubs/bue/bedb1.sql,127.0.0.31=$PWD/stubs/commvault/commserve10.sql"
+    case "$JDK_JAVA_OPTIONS" in
+    *-Dstubs.sql=*) JDK_JAVA_OPTIONS=$(printf %s "$JDK_JAVA_OPTIONS" | sed "s#-Dstubs.sql=#-Dstubs.sql=$SQL,#") ;;
+    *) JDK_JAVA_OPTIONS="$JDK_JAVA_OPTIONS -Dstubs.sql=$SQL" ;;
+    esac
+    export JDK_JAVA_OPTIONS
+    cp -R stubs/commvault/commserve "$HOME_DIR/commserve"
+    [ "$ID" = EC_BUE1 ] || standin stubs.WmiProxyStub "$HOME_DIR/commserve" 1249 ;;
 esac
 
 case "$1" in

@@ -74,7 +74,7 @@ public class CommVaultTest {
 		}
 		wmi = new WmiProxyStub();
 		int port = wmi.start(0, host);
-		home.replace(CONFIG, "<port>1248</port>", "<port>" + port + "</port>");
+		home.replace(CONFIG, "<port>1249</port>", "<port>" + port + "</port>");
 		home.replace(CONFIG, "<serverAddress>127.0.0.31</serverAddress>", "<serverAddress>" + address + "</serverAddress>");
 		home.replace(CONFIG, "<password>" + DB_PASSWORD_10.replace("+", "\\+") + "</password>", "<password>" + dbPassword + "</password>");
 		home.jvmOptions.add("-Dstubs.sql=" + address + "=" + new File(script).getAbsolutePath());
