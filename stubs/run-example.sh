@@ -156,6 +156,30 @@ case "$ID" in META_CML1|all)
     esac
     export JDK_JAVA_OPTIONS ;;
 esac
+case "$ID" in META_HPDP1|EC_HPDP1|all)
+    # Data Protector (META_HPDP1, EC_HPDP1): the software home is the omni* stand-ins, and EC_HPDP1 starts after the
+    # session the receiver names (before the stand-in's sessions of May 2024)
+    sed -i "s#<backupSoftwareHome>stubs/hpdp/bin<#<backupSoftwareHome>$PWD/stubs/hpdp/bin<#" "$HOME_DIR/mbs/conf/collectorconfig.xml"
+    mkdir -p "$HOME_DIR/receiver/starttime"
+    echo "2024/05/20-0" > "$HOME_DIR/receiver/starttime/1_601.txt" ;;
+esac
+case "$ID" in EC_BUE1|META_CV1|all)
+    # the SQL Server databases of Backup Exec (BEDB of the servers the receiver lists, EC_BUE1; 127.0.0.23 refuses
+    # the login) and of the CommServe of META_CV1, played by H2 through the SQL stand-in (one stubs.sql for every
+    # JVM, beside the entries a block above set); the CommServe's Windows host (its clients' logs) through a WMI
+    # proxy stand-in on port 1249, on a copy of its folder (it writes into it)
+    mkdir -p "$HOME_DIR/receiver/backupexec"
+    cp stubs/bue/servers.txt "$HOME_DIR/receiver/backupexec/"
+    SQL="127.0.0.21/BEDB=$PWD/stubs/bue/bedb1.sql,127.0.0.22/BEDB=$PWD/stubs/bue/bedb2.sql"
+    SQL="$SQL,127.0.0.23/BEDB=$PWD/stubs/bue/bedb1.sql,127.0.0.31=$PWD/stubs/commvault/commserve10.sql"
+    case "$JDK_JAVA_OPTIONS" in
+    *-Dstubs.sql=*) JDK_JAVA_OPTIONS=$(printf %s "$JDK_JAVA_OPTIONS" | sed "s#-Dstubs.sql=#-Dstubs.sql=$SQL,#") ;;
+    *) JDK_JAVA_OPTIONS="$JDK_JAVA_OPTIONS -Dstubs.sql=$SQL" ;;
+    esac
+    export JDK_JAVA_OPTIONS
+    cp -R stubs/commvault/commserve "$HOME_DIR/commserve"
+    [ "$ID" = EC_BUE1 ] || standin stubs.WmiProxyStub "$HOME_DIR/commserve" 1249 ;;
+esac
 
 case "$1" in
 watchdog)
@@ -166,9 +190,9 @@ watchdog)
         java -DRENVIZO_HOME="$HOME_DIR" -cp "$CP" com.renvizo.dc.watchdog.WatchDog ;;
 meta)
     # as mbs/bin/renvizocron.sh: java.util opened to MapDB
-    java --add-opens java.base/java.util=ALL-UNNAMED -DRENVIZO_HOME="$HOME_DIR" -cp "$CP" com.zalneren.mbs.common.MetaDataCollector "$2" ;;
+    java $JAVA_OPTS --add-opens java.base/java.util=ALL-UNNAMED -DRENVIZO_HOME="$HOME_DIR" -cp "$CP" com.zalneren.mbs.common.MetaDataCollector "$2" ;;
 event)
-    java -DRENVIZO_HOME="$HOME_DIR" -cp "$CP" com.zalneren.mbs.common.BackupGenerator "$2" ;;
+    java $JAVA_OPTS -DRENVIZO_HOME="$HOME_DIR" -cp "$CP" com.zalneren.mbs.common.BackupGenerator "$2" ;;
 *)
     java $JAVA_OPTS -DRENVIZO_HOME="$HOME_DIR" -cp "$CP" com.renvizo.dc.framework.collector.startup.DataCollector "${1:-DC1}" $2 ;;
 esac
