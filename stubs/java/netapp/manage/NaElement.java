@@ -67,6 +67,20 @@ public class NaElement {
 		}
 	}
 
+	/**
+	 * The text content of this element, or null.
+	 */
+	public String getContent() {
+		return content;
+	}
+
+	/**
+	 * The child elements, in order.
+	 */
+	public List<NaElement> getChildren() {
+		return children;
+	}
+
 	String getAttr(String attrName) {
 		return attributes.get(attrName);
 	}

@@ -45,6 +45,8 @@ public class NaServer {
 
 	private String password;
 
+	private int timeoutSeconds;
+
 	public NaServer(String server, int majorVersion, int minorVersion) throws UnknownHostException {
 		// An address given as host:port is reached on the port set through setPort.
 		this.host = server.contains(":") ? server.substring(0, server.indexOf(':')) : server;
@@ -86,6 +88,13 @@ public class NaServer {
 	public void setStyle(int style) {
 	}
 
+	/**
+	 * The connect and read timeout of each call, in seconds (0: none).
+	 */
+	public void setTimeout(int seconds) {
+		this.timeoutSeconds = seconds;
+	}
+
 	public void setAdminUser(String user, String password) {
 		this.user = user;
 		this.password = password;
@@ -97,6 +106,8 @@ public class NaServer {
 		HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 		connection.setRequestMethod("POST");
 		connection.setDoOutput(true);
+		connection.setConnectTimeout(timeoutSeconds * 1000);
+		connection.setReadTimeout(timeoutSeconds * 1000);
 		connection.setRequestProperty("Content-Type", "text/xml; charset=\"UTF-8\"");
 		if (user != null) {
 			String credentials = user + ":" + (password == null ? "" : password);
