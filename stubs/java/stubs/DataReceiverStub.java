@@ -13,6 +13,9 @@
  *   support/<requestId>.request         a support request "<selectors>|<archiveName>" for /servlet/support
  *   support/<id>.dir                    a folder of the home that the older support thread is asked to upload
  *   port                                the port it listens on
+ * File analytics uploads (/servlet/afsreceiver) are kept as NNNNNN-afsreceiver-<file name>; the
+ * aggregators registered with it ("insert|host|pid date") are answered to "query|host" and forgotten on
+ * "delete|host".
  * A NetBackup collector's OPENJOBS and DUPJOB (100) requests are answered from the JOBDETAILS and
  * DUPJOB posts it holds for that subsystem.
  *
@@ -114,6 +117,8 @@ public class DataReceiverStub {
 	private final Map<String, Integer> ids = new HashMap<String, Integer>();
 	/** Collectors whose DC or upgrade manager upgrade was disabled by the collector itself. */
 	private final Set<String> disabledUpgrades = ConcurrentHashMap.newKeySet();
+	/** File analytics aggregators registered, "pid creationDate" by host. */
+	private final Map<String, String> aggregators = new ConcurrentHashMap<String, String>();
 	/** Last upgrade status posted, by collector and source. */
 	private final Map<String, String> upgradeStatus = new ConcurrentHashMap<String, String>();
 
@@ -207,6 +212,9 @@ public class DataReceiverStub {
 				reply = smartUpdater(body);
 			} else if (servlet.equals("support")) {
 				reply = support(body);
+			} else if (servlet.equals("afsreceiver")) {
+				reply = afsReceiver(exchange.getRequestHeaders().getFirst("payload-type"),
+						exchange.getRequestHeaders().getFirst("file-name"), body);
 			} else {
 				reply = legacyReceiver(servlet, body);
 			}
@@ -231,7 +239,8 @@ public class DataReceiverStub {
 		if (name.length() > 80) {
 			name = name.substring(0, 80);
 		}
-		File file = new File(folder, String.format("%06d-%s-%s.%s", sequence.incrementAndGet(), servlet.replace('/', '-'), name, ext));
+		File file = new File(folder, String.format("%06d-%s-%s", sequence.incrementAndGet(), servlet.replace('/', '-'), name)
+				+ (ext == null ? "" : "." + ext));
 		Files.write(file.toPath(), payload);
 		return file;
 	}
@@ -412,6 +421,31 @@ public class DataReceiverStub {
 			lines.add(job.getClient() + "~" + job.getBackupId() + "~" + new Timestamp(job.getStarted()) + "~" + job.getStatus() + "~" + original);
 		}
 		return String.join("|", lines);
+	}
+
+	////////////////////////////////////////////////////////////////////////////
+	// /servlet/afsreceiver (file analytics): uploaded files (payload-type file, named by the
+	// file-name header), the aggregator registry (payload-type aggregator) and progress notifications
+	////////////////////////////////////////////////////////////////////////////
+
+	private byte[] afsReceiver(String payloadType, String fileName, byte[] body) throws IOException {
+		if ("file".equals(payloadType)) {
+			keep("afsreceiver", fileName, null, body);
+			return text("SUCCESS");
+		}
+		keep("afsreceiver", payloadType, "txt", body);
+		if (!"aggregator".equals(payloadType)) {
+			return text("SUCCESS");
+		}
+		String[] request = new String(body, StandardCharsets.UTF_8).split("\\|");
+		if (request[0].equals("insert") && request.length > 2) {
+			aggregators.put(request[1], request[2]);
+		} else if (request[0].equals("delete") && request.length > 1) {
+			aggregators.remove(request[1]);
+		} else if (request[0].equals("query") && request.length > 1 && aggregators.containsKey(request[1])) {
+			return text("query|" + request[1] + "|" + aggregators.get(request[1]));
+		}
+		return text(String.join("|", request));
 	}
 
 	////////////////////////////////////////////////////////////////////////////

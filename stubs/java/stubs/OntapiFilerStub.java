@@ -20,6 +20,11 @@
  *   - API-iter-start / -iter-next / -iter-end (7-mode paging) page the records, the children of
  *     the first element of <api name="API-iter">: start answers <records> and a <tag>, next answers
  *     up to <maximum> records in that element and their count in <records>, end drops the tag;
+ *     a start that gives <max-diffs> (snapdiff-iter) opens a session instead: it answers a
+ *     <session-id>, which next and end send back, and each next answers up to max-diffs records
+ *     and their count in <num-changes>;
+ *   - {input} in a text stands for that input of the request (for paging, of the start request):
+ *     /vol/vol1/.snapshot/{diff-snapshot}/a names a file of the snapshot a snapdiff is asked for;
  *   - API-get-iter and the other cluster mode APIs ending in -iter page the children of the first
  *     element of its <api> by <max-records> (default 20), answering that element, <num-records>
  *     and, while records remain, <next-tag> to send back as <tag>: an XML key naming the API
@@ -67,6 +72,8 @@ public class OntapiFilerStub {
 	private final Map<Element, Integer> sent = new HashMap<Element, Integer>();
 	/** Open 7-mode iterations by tag: the list element's name and the records not yet sent. */
 	private final Map<String, List<String>> iterations = new HashMap<String, List<String>>();
+	/** The max-diffs of the open snapdiff sessions, by session id. */
+	private final Map<String, String> sessions = new HashMap<String, String>();
 	private int lastTag;
 
 	public static void main(String[] args) throws Exception {
@@ -174,19 +181,28 @@ public class OntapiFilerStub {
 				List<String> records = records(api, in);
 				String tag = String.valueOf(++lastTag);
 				iterations.put(tag, records);
-				out.append("<records>").append(records.size() - 1).append("</records><tag>").append(tag).append("</tag>");
-			} else if (!iterations.containsKey(in.get("tag"))) {
-				return failed(13001, "Invalid tag " + in.get("tag"));
+				if (in.containsKey("max-diffs")) {
+					sessions.put(tag, in.get("max-diffs"));
+					out.append("<session-id>").append(tag).append("</session-id>");
+				} else {
+					out.append("<records>").append(records.size() - 1).append("</records><tag>").append(tag).append("</tag>");
+				}
+			} else if (!iterations.containsKey(in.getOrDefault("tag", in.get("session-id")))) {
+				return failed(13001, "Invalid tag " + in.getOrDefault("tag", in.get("session-id")));
 			} else if (name.endsWith("-iter-next")) {
-				List<String> records = iterations.get(in.get("tag"));
-				int count = Math.min(records.size() - 1, Integer.parseInt(in.getOrDefault("maximum", "20")));
-				out.append("<records>").append(count).append("</records><").append(records.get(0)).append('>');
+				String tag = in.getOrDefault("tag", in.get("session-id"));
+				List<String> records = iterations.get(tag);
+				int count = Math.min(records.size() - 1, Integer.parseInt(in.getOrDefault("maximum", sessions.getOrDefault(tag, "20"))));
+				String counted = sessions.containsKey(tag) ? "num-changes" : "records";
+				out.append('<').append(counted).append('>').append(count).append("</").append(counted).append("><")
+						.append(records.get(0)).append('>');
 				for (int i = 0; i < count; i++) {
 					out.append(records.remove(1));
 				}
 				out.append("</").append(records.get(0)).append('>');
 			} else {
-				iterations.remove(in.get("tag"));
+				iterations.remove(in.getOrDefault("tag", in.get("session-id")));
+				sessions.remove(in.getOrDefault("tag", in.get("session-id")));
 			}
 		} else {
 			Element api = api(scope, name);
@@ -257,6 +273,9 @@ public class OntapiFilerStub {
 		}
 		if (children.isEmpty() && !when) {
 			String text = element.getTextContent().trim();
+			for (Map.Entry<String, String> input : in.entrySet()) {
+				text = text.replace("{" + input.getKey() + "}", input.getValue());
+			}
 			if (element.hasAttribute("step")) {
 				int times = sent.merge(element, 1, Integer::sum) - 1;
 				text = String.valueOf(Long.parseLong(text) + times * Long.parseLong(element.getAttribute("step")));

@@ -39,7 +39,8 @@ public class NaServer {
 
 	private int transportType = 1;
 
-	private int port = 80;
+	/** HTTP's port, unless the system property NaServer.port names another (a stand-in filer's). */
+	private int port = Integer.getInteger("NaServer.port", 80);
 
 	private String user;
 

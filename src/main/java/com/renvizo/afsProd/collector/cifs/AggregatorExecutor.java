@@ -129,6 +129,8 @@ public class AggregatorExecutor {
         // copy is present.
         if (!executable.exists()) {
             FileUtils.copy(sourceExecutable, executable);
+            // The copy is a new plain file: where files carry an execute permission it needs one to run.
+            executable.setExecutable(true);
         }
             
         LocalProcessExecutor executor = new LocalProcessExecutor();

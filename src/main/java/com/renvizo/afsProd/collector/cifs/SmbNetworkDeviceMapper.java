@@ -105,7 +105,9 @@ public class SmbNetworkDeviceMapper implements CifsConnectionHandler {
             }
             try {
                 LocalProcessExecutor executor = new LocalProcessExecutor();
-                executor.setCommand(Arrays.asList(connectCommandFile.getAbsolutePath()));
+                // Windows runs the batch file; where there is no cmd.exe to run it, net runs directly.
+                executor.setCommand(File.separatorChar == '\\' ? Arrays.asList(connectCommandFile.getAbsolutePath())
+                        : directConnectCommand());
                 ErrorMessageDetector detector = new ErrorMessageDetector();
                 AssignedDeviceParser parser = new AssignedDeviceParser(cifsUrl, detector);
                 executor.setInputStreamConsumer(parser);
@@ -384,6 +386,20 @@ public class SmbNetworkDeviceMapper implements CifsConnectionHandler {
         // console yields no drive.
         command.addAll(Arrays.asList(">", quoteForBatch(logFile.getAbsolutePath()), "2>&1"));
         logCommand(loggableCommandString);
+        return command;
+    }
+
+    /**
+     * The command of the batch file as net's own arguments, without batch quoting or redirection.
+     */
+    private List<String> directConnectCommand() {
+        List<String> command = new ArrayList<>(Arrays.asList("net", "use", "*", cifsUrl));
+        if (isPasswordAvailable()) {
+            command.add(password);
+        }
+        if (isUserNameAvailable()) {
+            command.add("/user:" + getFullyQualifiedUsername());
+        }
         return command;
     }
 

@@ -12,6 +12,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
@@ -21,7 +22,11 @@ import java.util.concurrent.atomic.AtomicLong;
 public class Combiner {
 
 	private static final DateFormat df = new SimpleDateFormat(
-			"yyyy-MM-dd hh:mm:ss");
+			"yyyy-MM-dd HH:mm:ss");
+	static {
+		// The listers run ls with TZ="UTC", so the listed times are UTC times.
+		df.setTimeZone(TimeZone.getTimeZone("UTC"));
+	}
 	private static final String DELIMITER = "|";
 
 	private final TextFileIterator created;
@@ -97,8 +102,8 @@ public class Combiner {
 					bFlush = true;
 				}
 
-				String formattedOutput = format(lastModified, lastAccess,
-						createTime);
+				String formattedOutput = format(createTime, lastModified,
+						lastAccess);
 
 				// With capture on, the filter is never consulted. The filter receives the whole
 				// formatted line, not just the path.
@@ -139,9 +144,9 @@ public class Combiner {
 				}
 			}
 
-			// Stops as soon as none of the three listings has another line to read.
-			if (!modified.hasNext() && !accessed.hasNext()
-					&& !created.hasNext()) {
+			// Stops once every line of the three listings has been taken and handled.
+			if (lastModified == null && lastAccess == null
+					&& createTime == null) {
 				output.flush();
 				LogWriter.log.info("FA Collection Successfully Combined with Count : " + count.get() +" files.");
 				break;

@@ -12,11 +12,13 @@ import com.renvizo.afsProd.common.exceptions.FileAnalyticsAggregationException;
  */
 public class WindowsAggregator extends AbstractFileAnalyticsAggregator
 {
+    private final String proxyHost;
 
     // private constructor for Builder pattern
     private WindowsAggregator(WindowsAggregator.Builder builder)
     {
         super(builder);
+        this.proxyHost = builder.proxyHost;
     }
 
     @Override
@@ -42,6 +44,7 @@ public class WindowsAggregator extends AbstractFileAnalyticsAggregator
             String windowsDomainName, String accessControlCmd)
     {
         return new WindowsCollector.Builder()
+        		.proxyHost(proxyHost)
         		.domain(windowsDomainName)
                 .userName(userName)
                 .password(password)
