@@ -8,7 +8,7 @@ import com.renvizo.afsProd.common.exceptions.FileAnalyticsCollectionException;
  */
 public class NetAppVolumeException extends FileAnalyticsCollectionException {
 
-    private final NetAppVolume volume;
+    private final transient NetAppVolume volume;
 
     public NetAppVolumeException(NetAppVolume volume){
         this.volume = volume;

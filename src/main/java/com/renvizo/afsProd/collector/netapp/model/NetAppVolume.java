@@ -26,7 +26,7 @@ public class NetAppVolume implements Volume {
      * Null means no cached answer, so hasI2P() asks the array on each call.
      */
     private Boolean hasI2P = null;
-    private boolean isRestartable = false;
+    private boolean isRestartable = true;
 
     private NetAppVolume(final Builder builder) {
         array = builder.array;
