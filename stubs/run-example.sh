@@ -65,6 +65,14 @@ case "$ID" in META_HDS1|all)
     standin stubs.HiCommandStub stubs/hds/hicommand 2001 ;;
 esac
 
+case "$ID" in META_ISILON1|all|'')
+    # the OneFS 7.2 cluster of META_ISILON1 and the DD OS 5.7 system of META_DDM1, each an SSH stand-in on
+    # the port SSH_PORT (2222) of its own address, with the scripts of stubs/isilon or stubs/datadomain
+    standin stubs.SshServerStub 127.0.0.11 2222 root isi-secret "$PWD/stubs/isilon/bin" "$PWD/stubs/isilon/data/isilon72" ;;
+esac
+case "$ID" in META_DDM1|all|'')
+    standin stubs.SshServerStub 127.0.0.12 2222 sysadmin dd-secret "$PWD/stubs/datadomain/bin" "$PWD/stubs/datadomain/data/dd57a" ;;
+esac
 case "$ID" in META_SWIFT1|all|'')
     # the Keystone and Swift servers of META_SWIFT1 (localhost:35357) and its proxy node, the SSH
     # stand-in at 127.0.0.17:2222 with the swift-ring-builder of stubs/swift
@@ -92,6 +100,26 @@ case "$ID" in META_AVAMAR1|all|'')
     stubs/avamar/mcdb.sh 127.0.0.13 5555 &
     PIDS="$PIDS $!"
     standin stubs.SshServerStub 127.0.0.13 2222 admin changeme "$PWD/stubs/avamar/bin" "$PWD/stubs/avamar/data" ;;
+esac
+case "$ID" in META_BRCD1|all|'')
+    # the Brocade SMI Agent of META_BRCD1 (CIM-XML, http://localhost:15988, user brcdadmin)
+    standin stubs.CimServerStub "$PWD/stubs/switches/brocade" 15988 ;;
+esac
+case "$ID" in META_MCDT1|all|'')
+    # the McDATA SMI-S provider of META_MCDT1 (CIM-XML, http://localhost:15989, user mcdtadmin)
+    standin stubs.CimServerStub "$PWD/stubs/switches/mcdata" 15989 ;;
+esac
+case "$ID" in META_CSCO1|all|'')
+    # the CIM server of the Cisco MDS switch of META_CSCO1 (CIM-XML, http://localhost:15990, user admin)
+    standin stubs.CimServerStub "$PWD/stubs/switches/cisco" 15990 ;;
+esac
+case "$ID" in META_BRCDCLI1|all|'')
+    # the command line (FOS) of META_BRCDCLI1's Brocade switch: SSH at 127.0.0.14:2222, user fosadmin
+    standin stubs.SshServerStub 127.0.0.14 2222 fosadmin fospass1 "$PWD/stubs/brocade/bin" "$PWD/stubs/brocade/data" ;;
+esac
+case "$ID" in META_CSCOSNMP1|all|'')
+    # the SNMP agent of META_CSCOSNMP1's Cisco MDS switch (udp 127.0.0.1:1163, community public)
+    standin stubs.SnmpAgentStub 1163 stubs/cisco/mds-1.snmp ;;
 esac
 
 case "$ID" in META_HOST1|all)
