@@ -134,6 +134,16 @@ case "$ID" in META_HOST1|all)
     { echo "127.0.0.1 localhost $(hostname)"; cat stubs/hosts/hosts; } > "$HOME_DIR/hosts"
     export JDK_JAVA_OPTIONS="$JDK_JAVA_OPTIONS -Djdk.net.hosts.file=$HOME_DIR/hosts -Dstubs.sql=127.0.23.10=$PWD/stubs/hosts/sqlserver/master.sql,127.0.23.20=$PWD/stubs/hosts/oracle/orcl.sql,127.0.23.21=$PWD/stubs/hosts/oracle/asm.sql" ;;
 esac
+case "$ID" in META_FA1|all)
+    # file analytics META_FA1: the 7-mode filer's snapdiffs (the filer stand-in of META_NAP1 on localhost:8180,
+    # started here when META_FA1 runs alone), the aggregator stand-in the CIFS collector runs on each share
+    # (mapped by the net stand-in stubs/fa/bin) and the hosts' names (the JVMs' hosts file)
+    [ "$ID" = all ] || standin stubs.OntapiFilerStub 8180 "$PWD/stubs/netapp/filer7"
+    mkdir -p "$HOME_DIR/WMIProxyServer/dist"
+    cp stubs/fa/RenvizoFileAggregator.exe "$HOME_DIR/WMIProxyServer/dist/"
+    [ -f "$HOME_DIR/hosts" ] || { echo "127.0.0.1 localhost $(hostname)"; cat stubs/hosts/hosts; } > "$HOME_DIR/hosts"
+    export JDK_JAVA_OPTIONS="$JDK_JAVA_OPTIONS -DNaServer.port=8180 -Djdk.net.hosts.file=$HOME_DIR/hosts" ;;
+esac
 
 case "$1" in
 watchdog)

@@ -390,10 +390,12 @@ public class SmbNetworkDeviceMapper implements CifsConnectionHandler {
     }
 
     /**
-     * The command of the batch file as net's own arguments, without batch quoting or redirection.
+     * The command of the batch file as net's own arguments, without batch quoting, run by the shell with its
+     * output sent to the log file as the batch file sends it (getDeviceName reads the log once net has ended).
      */
     private List<String> directConnectCommand() {
-        List<String> command = new ArrayList<>(Arrays.asList("net", "use", "*", cifsUrl));
+        List<String> command = new ArrayList<>(Arrays.asList("sh", "-c", "exec \"$@\" > \"$0\" 2>&1",
+                connectCommandLog.getAbsolutePath(), "net", "use", "*", cifsUrl));
         if (isPasswordAvailable()) {
             command.add(password);
         }
