@@ -39,11 +39,14 @@ public class NaServer {
 
 	private int transportType = 1;
 
-	private int port = 80;
+	/** HTTP's port, unless the system property NaServer.port names another (a stand-in filer's). */
+	private int port = Integer.getInteger("NaServer.port", 80);
 
 	private String user;
 
 	private String password;
+
+	private int timeoutSeconds;
 
 	public NaServer(String server, int majorVersion, int minorVersion) throws UnknownHostException {
 		// An address given as host:port is reached on the port set through setPort.
@@ -86,6 +89,13 @@ public class NaServer {
 	public void setStyle(int style) {
 	}
 
+	/**
+	 * The connect and read timeout of each call, in seconds (0: none).
+	 */
+	public void setTimeout(int seconds) {
+		this.timeoutSeconds = seconds;
+	}
+
 	public void setAdminUser(String user, String password) {
 		this.user = user;
 		this.password = password;
@@ -97,6 +107,8 @@ public class NaServer {
 		HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 		connection.setRequestMethod("POST");
 		connection.setDoOutput(true);
+		connection.setConnectTimeout(timeoutSeconds * 1000);
+		connection.setReadTimeout(timeoutSeconds * 1000);
 		connection.setRequestProperty("Content-Type", "text/xml; charset=\"UTF-8\"");
 		if (user != null) {
 			String credentials = user + ":" + (password == null ? "" : password);
