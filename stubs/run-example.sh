@@ -101,6 +101,26 @@ case "$ID" in META_AVAMAR1|all|'')
     PIDS="$PIDS $!"
     standin stubs.SshServerStub 127.0.0.13 2222 admin changeme "$PWD/stubs/avamar/bin" "$PWD/stubs/avamar/data" ;;
 esac
+case "$ID" in META_BRCD1|all|'')
+    # the Brocade SMI Agent of META_BRCD1 (CIM-XML, http://localhost:15988, user brcdadmin)
+    standin stubs.CimServerStub "$PWD/stubs/switches/brocade" 15988 ;;
+esac
+case "$ID" in META_MCDT1|all|'')
+    # the McDATA SMI-S provider of META_MCDT1 (CIM-XML, http://localhost:15989, user mcdtadmin)
+    standin stubs.CimServerStub "$PWD/stubs/switches/mcdata" 15989 ;;
+esac
+case "$ID" in META_CSCO1|all|'')
+    # the CIM server of the Cisco MDS switch of META_CSCO1 (CIM-XML, http://localhost:15990, user admin)
+    standin stubs.CimServerStub "$PWD/stubs/switches/cisco" 15990 ;;
+esac
+case "$ID" in META_BRCDCLI1|all|'')
+    # the command line (FOS) of META_BRCDCLI1's Brocade switch: SSH at 127.0.0.14:2222, user fosadmin
+    standin stubs.SshServerStub 127.0.0.14 2222 fosadmin fospass1 "$PWD/stubs/brocade/bin" "$PWD/stubs/brocade/data" ;;
+esac
+case "$ID" in META_CSCOSNMP1|all|'')
+    # the SNMP agent of META_CSCOSNMP1's Cisco MDS switch (udp 127.0.0.1:1163, community public)
+    standin stubs.SnmpAgentStub 1163 stubs/cisco/mds-1.snmp ;;
+esac
 
 case "$ID" in META_HOST1|all)
     # the hosts of META_HOST1 (stubs/hosts): the SSH hosts at 127.0.23.2-6:2222, the WMI proxy of the Windows
@@ -114,6 +134,62 @@ case "$ID" in META_HOST1|all)
     { echo "127.0.0.1 localhost $(hostname)"; cat stubs/hosts/hosts; } > "$HOME_DIR/hosts"
     export JDK_JAVA_OPTIONS="$JDK_JAVA_OPTIONS -Djdk.net.hosts.file=$HOME_DIR/hosts -Dstubs.sql=127.0.23.10=$PWD/stubs/hosts/sqlserver/master.sql,127.0.23.20=$PWD/stubs/hosts/oracle/orcl.sql,127.0.23.21=$PWD/stubs/hosts/oracle/asm.sql" ;;
 esac
+case "$ID" in META_FA1|all)
+    # file analytics META_FA1: the 7-mode filer's snapdiffs (the filer stand-in of META_NAP1 on localhost:8180,
+    # started here when META_FA1 runs alone), the aggregator stand-in the CIFS collector runs on each share
+    # (mapped by the net stand-in stubs/fa/bin) and the hosts' names (the JVMs' hosts file)
+    [ "$ID" = all ] || standin stubs.OntapiFilerStub 8180 "$PWD/stubs/netapp/filer7"
+    mkdir -p "$HOME_DIR/WMIProxyServer/dist"
+    cp stubs/fa/RenvizoFileAggregator.exe "$HOME_DIR/WMIProxyServer/dist/"
+    [ -f "$HOME_DIR/hosts" ] || { echo "127.0.0.1 localhost $(hostname)"; cat stubs/hosts/hosts; } > "$HOME_DIR/hosts"
+    export JDK_JAVA_OPTIONS="$JDK_JAVA_OPTIONS -DNaServer.port=8180 -Djdk.net.hosts.file=$HOME_DIR/hosts" ;;
+esac
+
+case "$ID" in META_3PAR1|META_ARRAYPERF1|all)
+    # the SMI-S provider of the 3PAR of META_3PAR1 and META_ARRAYPERF1 (localhost:5988, root/tpd) and the CLI of
+    # META_3PAR1's second 3PAR behind the SSH stand-in (127.0.0.15:2222, user 3paradm, password 3parpass)
+    standin stubs.CimServerStub stubs/3par/cim 5988
+    [ "$ID" = META_ARRAYPERF1 ] || standin stubs.SshServerStub 127.0.0.15 2222 3paradm 3parpass "$PWD/stubs/3par/bin" "$PWD/stubs/3par/data" ;;
+esac
+case "$ID" in META_SVC1|all)
+    # the CIM agent of META_SVC1's cluster (localhost:5990, root/ibm)
+    standin stubs.CimServerStub stubs/svc 5990 ;;
+esac
+case "$ID" in META_CML1|all)
+    # the Enterprise Manager of META_CML1: its SMI-S provider (localhost:5992, root/compellent) and its database
+    # (jTDS URLs to 127.0.0.18/compmsadb handed to H2 by stubs.SqlStandInDriver)
+    standin stubs.CimServerStub stubs/compellent/cim 5992
+    CML="127.0.0.18/compmsadb=$PWD/stubs/compellent/compmsadb.sql"
+    case "$JDK_JAVA_OPTIONS" in
+    *-Dstubs.sql=*) JDK_JAVA_OPTIONS=$(echo "$JDK_JAVA_OPTIONS" | sed "s#-Dstubs.sql=#-Dstubs.sql=$CML,#") ;;
+    *) JDK_JAVA_OPTIONS="$JDK_JAVA_OPTIONS -Dstubs.sql=$CML" ;;
+    esac
+    export JDK_JAVA_OPTIONS ;;
+esac
+case "$ID" in META_HPDP1|EC_HPDP1|all)
+    # Data Protector (META_HPDP1, EC_HPDP1): the software home is the omni* stand-ins, and EC_HPDP1 starts after the
+    # session the receiver names (before the stand-in's sessions of May 2024)
+    sed -i "s#<backupSoftwareHome>stubs/hpdp/bin<#<backupSoftwareHome>$PWD/stubs/hpdp/bin<#" "$HOME_DIR/mbs/conf/collectorconfig.xml"
+    mkdir -p "$HOME_DIR/receiver/starttime"
+    echo "2024/05/20-0" > "$HOME_DIR/receiver/starttime/1_601.txt" ;;
+esac
+case "$ID" in EC_BUE1|META_CV1|all)
+    # the SQL Server databases of Backup Exec (BEDB of the servers the receiver lists, EC_BUE1; 127.0.0.23 refuses
+    # the login) and of the CommServe of META_CV1, played by H2 through the SQL stand-in (one stubs.sql for every
+    # JVM, beside the entries a block above set); the CommServe's Windows host (its clients' logs) through a WMI
+    # proxy stand-in on port 1249, on a copy of its folder (it writes into it)
+    mkdir -p "$HOME_DIR/receiver/backupexec"
+    cp stubs/bue/servers.txt "$HOME_DIR/receiver/backupexec/"
+    SQL="127.0.0.21/BEDB=$PWD/stubs/bue/bedb1.sql,127.0.0.22/BEDB=$PWD/stubs/bue/bedb2.sql"
+    SQL="$SQL,127.0.0.23/BEDB=$PWD/stubs/bue/bedb1.sql,127.0.0.31=$PWD/stubs/commvault/commserve10.sql"
+    case "$JDK_JAVA_OPTIONS" in
+    *-Dstubs.sql=*) JDK_JAVA_OPTIONS=$(printf %s "$JDK_JAVA_OPTIONS" | sed "s#-Dstubs.sql=#-Dstubs.sql=$SQL,#") ;;
+    *) JDK_JAVA_OPTIONS="$JDK_JAVA_OPTIONS -Dstubs.sql=$SQL" ;;
+    esac
+    export JDK_JAVA_OPTIONS
+    cp -R stubs/commvault/commserve "$HOME_DIR/commserve"
+    [ "$ID" = EC_BUE1 ] || standin stubs.WmiProxyStub "$HOME_DIR/commserve" 1249 ;;
+esac
 
 case "$1" in
 watchdog)
@@ -124,9 +200,9 @@ watchdog)
         java -DRENVIZO_HOME="$HOME_DIR" -cp "$CP" com.renvizo.dc.watchdog.WatchDog ;;
 meta)
     # as mbs/bin/renvizocron.sh: java.util opened to MapDB
-    java --add-opens java.base/java.util=ALL-UNNAMED -DRENVIZO_HOME="$HOME_DIR" -cp "$CP" com.zalneren.mbs.common.MetaDataCollector "$2" ;;
+    java $JAVA_OPTS --add-opens java.base/java.util=ALL-UNNAMED -DRENVIZO_HOME="$HOME_DIR" -cp "$CP" com.zalneren.mbs.common.MetaDataCollector "$2" ;;
 event)
-    java -DRENVIZO_HOME="$HOME_DIR" -cp "$CP" com.zalneren.mbs.common.BackupGenerator "$2" ;;
+    java $JAVA_OPTS -DRENVIZO_HOME="$HOME_DIR" -cp "$CP" com.zalneren.mbs.common.BackupGenerator "$2" ;;
 *)
     java $JAVA_OPTS -DRENVIZO_HOME="$HOME_DIR" -cp "$CP" com.renvizo.dc.framework.collector.startup.DataCollector "${1:-DC1}" $2 ;;
 esac

@@ -69,6 +69,15 @@ import org.xml.sax.InputSource;
 
 public class CimServerStub {
 
+	static {
+		// for the HTTP servers of the JVM that start after this class is loaded: answers leave at once
+		// (TCP_NODELAY) rather than after the client's delayed acknowledgement of their headers, so a client
+		// asking a class or an instance at a time waits 40 ms less a request; a connection whose request is
+		// not read within 2 s is closed, so a client trying HTTPS first (the SVC driver) fails over to HTTP
+		System.setProperty("sun.net.httpserver.nodelay", "true");
+		System.setProperty("sun.net.httpserver.maxReqTime", "2");
+	}
+
 	/** The DSP0200 error ids, by code. */
 	private static final List<String> ERRORS = Arrays.asList("", "CIM_ERR_FAILED", "CIM_ERR_ACCESS_DENIED",
 		"CIM_ERR_INVALID_NAMESPACE", "CIM_ERR_INVALID_PARAMETER", "CIM_ERR_INVALID_CLASS", "CIM_ERR_NOT_FOUND",
@@ -138,12 +147,13 @@ public class CimServerStub {
 			Arrays.sort(mofs);
 			Space space = new Space();
 			MofReader reader = new MofReader();
+			reader.namespace = root.toPath().relativize(dir.toPath()).toString().replace('\\', '/');
 			reader.read(INTEROP_MOF);
 			for (File mof : mofs) {
 				reader.read(new String(Files.readAllBytes(mof.toPath()), StandardCharsets.UTF_8));
 			}
 			reader.into(space);
-			spaces.put(root.toPath().relativize(dir.toPath()).toString().replace('\\', '/'), space);
+			spaces.put(reader.namespace, space);
 		}
 		for (File sub : dir.listFiles(File::isDirectory)) {
 			load(root, sub);
@@ -568,6 +578,7 @@ public class CimServerStub {
 		private final Map<String, Declaration> aliases = new HashMap<String, Declaration>();
 		private StreamTokenizer t;
 		private Space space;
+		private String namespace;
 
 		void read(String mof) throws IOException {
 			t = new StreamTokenizer(new StringReader(mof));
@@ -797,7 +808,10 @@ public class CimServerStub {
 			}
 			Literal l = (Literal) v;
 			if (l.type == CIMDataType.REFERENCE && aliases.containsKey(l.text)) {
-				return build(aliases.get(l.text)).getObjectPath();
+				// with its namespace, as a provider sends a reference (LOCALINSTANCEPATH)
+				CIMObjectPath path = (CIMObjectPath) build(aliases.get(l.text)).getObjectPath().clone();
+				path.setNameSpace(namespace);
+				return path;
 			}
 			int simple = type < 0 ? l.type : CIMDataType.findSimpleType(type);
 			return simple == CIMDataType.REFERENCE ? new CIMObjectPath(l.text) : CIMXmlUtil.convert(l.text, simple);

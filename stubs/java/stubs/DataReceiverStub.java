@@ -8,11 +8,17 @@
  *   NNNNNN-<servlet>-<dataId>.<ext>     every payload received, one file per post
  *   tasks/*.json                        tasks for the task manager long poll, served oldest first
  *   starttime/<domainId>_<serverId>.txt last-processed times of a legacy event collector
+ *   simpana/<instance>.jobs            the CommVault jobs whose skipped files are still wanted, with the attempts left
+ *   backupexec/servers.txt              the Backup Exec servers "id,host,domain,user,password,instance" (the
+ *                                       first line: the default credentials), for GetBackupExecServers
  *   collectorconfig.xml, hostresourceconf/*.xml   served by /servlet/config
  *   bundles/dc_upgrader.<version>.zip, bundles/renvizo_dc_upgrader-<os>.tar.gz   served by /servlet/smartupdater
  *   support/<requestId>.request         a support request "<selectors>|<archiveName>" for /servlet/support
  *   support/<id>.dir                    a folder of the home that the older support thread is asked to upload
  *   port                                the port it listens on
+ * File analytics uploads (/servlet/afsreceiver) are kept as NNNNNN-afsreceiver-<file name>; the
+ * aggregators registered with it ("insert|host|pid date") are answered to "query|host" and forgotten on
+ * "delete|host".
  * A NetBackup collector's OPENJOBS and DUPJOB (100) requests are answered from the JOBDETAILS and
  * DUPJOB posts it holds for that subsystem.
  *
@@ -32,6 +38,12 @@ import com.renvizo.dc.subsystem.netapp.eseries.driverInterface.StorageArray;
 import com.renvizo.dc.subsystem.netapp.netapp.driverInterface.mode7.NetAppSystemInfo;
 import com.renvizo.dc.util.Util;
 import com.renvizo.dc.util.ZipFile;
+import com.renvizo.dc.util.dataProtocol.CollectorReceiverObject;
+import com.renvizo.dc.util.dataProtocol.ReceiverCollectorObject;
+import com.renvizo.dc.util.dataProtocol.ReceiverCursorObject;
+import com.renvizo.dc.util.dataProtocol.Tuple;
+import com.zalneren.backupProd.hpdp6.HPDPBackupSpecificationVO;
+import com.zalneren.backupProd.hpdp6.HPDPSessionVO;
 import com.zalneren.burAdaptor.BackupEvent;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpExchange;
@@ -44,9 +56,11 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
+import java.io.OutputStream;
 import java.io.Serializable;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
@@ -59,13 +73,19 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.TreeSet;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
+
+import javax.wbem.cim.CIMInstance;
 
 public class DataReceiverStub {
 
@@ -78,6 +98,11 @@ public class DataReceiverStub {
 		LEGACY_REPLIES.put("GenericJobs", "SUCCESS_PERSISTING_GENERIC_JOBS");
 		LEGACY_REPLIES.put("NSR_GroupDetails", "SUCCESS_PERSISTING_NWGROUP_DETAILS");
 		LEGACY_REPLIES.put("NPD.jobs", "SUCCESS_PERSISTING_EVENT");
+		LEGACY_REPLIES.put("HPDP_CLIENT_DETAILS", "SUCCESS_PERSISTING_CLIENT");
+		LEGACY_REPLIES.put("HPDP_LICENSE_DETAILS", "SUCCESS_PERSISTING_LICENSE");
+		LEGACY_REPLIES.put("HPDP_INVENTORY_DETAILS", "SUCCESS_PERSISTING_INVENTORY");
+		LEGACY_REPLIES.put("HPDP_DRIVE_STATUS", "SUCCESS_PERSISTING_DRIVE_STATUS");
+		LEGACY_REPLIES.put("HPDP_MEDIA_DETAILS", "SUCCESS_PERSISTING_MEDIA");
 	}
 
 	/**
@@ -92,6 +117,7 @@ public class DataReceiverStub {
 		TYPED_REPLIES.put("storagereceiver|401", "SUCCESS_PERSISTING_STORAGEARRAY|");
 		TYPED_REPLIES.put("xivreceiver|100", "SUCCESS_PERSISTING_STORAGEARRAY|");
 		TYPED_REPLIES.put("EVAReceiver|ser", "SUCCESS|");
+		TYPED_REPLIES.put("SVCReceiver|ser", "SUCCESS|");
 		// array performance: no record kept yet (-1), so each collector starts from its own default period
 		TYPED_REPLIES.put("ArrayPerfReceiver|131", "SUCCESS_RETRIEVING_STORAGE_ARRAY_ID|");
 		TYPED_REPLIES.put("ArrayPerfReceiver|138", "SUCCESS_PERSISTING_START_TRANS_ARRAY_PERF_LUN_HDS|-1");
@@ -100,6 +126,18 @@ public class DataReceiverStub {
 		TYPED_REPLIES.put("ArrayPerfReceiver|141", "SUCCESS_PERSISTING_FINISH_TRANS_ARRAY_PERF_PORT_HDS");
 		TYPED_REPLIES.put("ArrayPerfReceiver|136", "SUCCESS_PERSISTING_ARRAY_PERF_LUN");
 		TYPED_REPLIES.put("ArrayPerfReceiver|137", "SUCCESS_PERSISTING_ARRAY_PERF_PORT");
+	}
+
+	/**
+	 * Data uploads (the XML of CollectorReceiverObject) whose reply is a data download with the id given to
+	 * what they save, by transaction type (or servlet|transaction type): the name of that output.
+	 */
+	private static final Map<String, String> UPLOAD_IDS = new HashMap<String, String>();
+	static {
+		UPLOAD_IDS.put("Save_3PAR_StorageSystem", "h3pStorageSystemId");
+		UPLOAD_IDS.put("131", "storageSystemID");
+		UPLOAD_IDS.put("compellentreceiver|SAVE_STORAGE_ARRAY", "cplStorageArrayId");
+		UPLOAD_IDS.put("compellentreceiver|REQUEST_STORAGE_ID", "storageArrayID");
 	}
 
 	/** Saves whose reply is the id given to the saved object (NetApp collectors). */
@@ -113,8 +151,12 @@ public class DataReceiverStub {
 	private final AtomicInteger sequence = new AtomicInteger();
 	/** Ids handed out (collector probe ids, saved entity ids), by what they identify. */
 	private final Map<String, Integer> ids = new HashMap<String, Integer>();
+	/** Data Protector backup specifications received (HPDP_BACKUP_SPEC_DETAILS), by name. */
+	private final Set<String> hpdpSpecs = ConcurrentHashMap.newKeySet();
 	/** Collectors whose DC or upgrade manager upgrade was disabled by the collector itself. */
 	private final Set<String> disabledUpgrades = ConcurrentHashMap.newKeySet();
+	/** File analytics aggregators registered, "pid creationDate" by host. */
+	private final Map<String, String> aggregators = new ConcurrentHashMap<String, String>();
 	/** Last upgrade status posted, by collector and source. */
 	private final Map<String, String> upgradeStatus = new ConcurrentHashMap<String, String>();
 
@@ -208,6 +250,9 @@ public class DataReceiverStub {
 				reply = smartUpdater(body);
 			} else if (servlet.equals("support")) {
 				reply = support(body);
+			} else if (servlet.equals("afsreceiver")) {
+				reply = afsReceiver(exchange.getRequestHeaders().getFirst("payload-type"),
+						exchange.getRequestHeaders().getFirst("file-name"), body);
 			} else {
 				reply = legacyReceiver(servlet, body);
 			}
@@ -232,7 +277,8 @@ public class DataReceiverStub {
 		if (name.length() > 80) {
 			name = name.substring(0, 80);
 		}
-		File file = new File(folder, String.format("%06d-%s-%s.%s", sequence.incrementAndGet(), servlet.replace('/', '-'), name, ext));
+		File file = new File(folder, String.format("%06d-%s-%s", sequence.incrementAndGet(), servlet.replace('/', '-'), name)
+				+ (ext == null ? "" : "." + ext));
 		Files.write(file.toPath(), payload);
 		return file;
 	}
@@ -255,7 +301,14 @@ public class DataReceiverStub {
 		try {
 			DataEnvelope envelope = DataEnvelopeReader.read(new ByteArrayInputStream(body));
 			keep("datareceiverservice", envelope.getMetaData().getDataId(), "ser", body);
-			response = new ResponseMessage<Serializable>(Status.SUCCESS, null, null, returnData(envelope));
+			Map<String, Object> data = envelope.getData();
+			if (data.get("TRANSACTION") instanceof String && data.get("VALUES") instanceof Object[]) {
+				// the switch collectors read the reply text
+				response = new ResponseMessage<Serializable>(Status.SUCCESS,
+						switchTransaction((String) data.get("TRANSACTION"), (Object[]) data.get("VALUES")), null, null);
+			} else {
+				response = new ResponseMessage<Serializable>(Status.SUCCESS, null, null, returnData(envelope));
+			}
 		} catch (Exception e) {
 			keep("datareceiverservice", "unreadable", "ser", body);
 			response = new ResponseMessage<Serializable>(Status.ERROR, e.toString(), e, null);
@@ -315,6 +368,34 @@ public class DataReceiverStub {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * A switch collector's transaction (VALUES: vendor, then ids and CIM instances): a saved SAN (504),
+	 * fabric (505) or switch (506) is answered with the id kept for its object path, the performance
+	 * collectors' check of a SAN (556) with the id the inventory saved it under (-1 before), any other
+	 * transaction with SUCCESS.
+	 */
+	private String switchTransaction(String transaction, Object[] values) {
+		switch (transaction) {
+		case "504":
+			return "SUCCESS_PERSISTING_SAN|" + id("san|" + objectPath(values[1]));
+		case "505":
+			return "SUCCESS_PERSISTING_FABRIC|" + id("fabric|" + objectPath(values[2]));
+		case "506":
+			return "SUCCESS_PERSISTING_SWITCH|" + id("switch|" + objectPath(values[3]));
+		case "556":
+			synchronized (this) {
+				Integer id = ids.get("san|" + objectPath(values[1]));
+				return "SUCCESS_PERSISTING_SAN_EXISTS|" + (id == null ? -1 : id);
+			}
+		default:
+			return "SUCCESS";
+		}
+	}
+
+	private static String objectPath(Object instance) {
+		return instance instanceof CIMInstance ? String.valueOf(((CIMInstance) instance).getObjectPath()) : String.valueOf(instance);
 	}
 
 	/**
@@ -426,6 +507,31 @@ public class DataReceiverStub {
 	}
 
 	////////////////////////////////////////////////////////////////////////////
+	// /servlet/afsreceiver (file analytics): uploaded files (payload-type file, named by the
+	// file-name header), the aggregator registry (payload-type aggregator) and progress notifications
+	////////////////////////////////////////////////////////////////////////////
+
+	private byte[] afsReceiver(String payloadType, String fileName, byte[] body) throws IOException {
+		if ("file".equals(payloadType)) {
+			keep("afsreceiver", fileName, null, body);
+			return text("SUCCESS");
+		}
+		keep("afsreceiver", payloadType, "txt", body);
+		if (!"aggregator".equals(payloadType)) {
+			return text("SUCCESS");
+		}
+		String[] request = new String(body, StandardCharsets.UTF_8).split("\\|");
+		if (request[0].equals("insert") && request.length > 2) {
+			aggregators.put(request[1], request[2]);
+		} else if (request[0].equals("delete") && request.length > 1) {
+			aggregators.remove(request[1]);
+		} else if (request[0].equals("query") && request.length > 1 && aggregators.containsKey(request[1])) {
+			return text("query|" + request[1] + "|" + aggregators.get(request[1]));
+		}
+		return text(String.join("|", request));
+	}
+
+	////////////////////////////////////////////////////////////////////////////
 	// /servlet/taskmanager/task (long poll) and /servlet/taskmanager/result
 	////////////////////////////////////////////////////////////////////////////
 
@@ -477,11 +583,25 @@ public class DataReceiverStub {
 		if (typed != null) {
 			return text(typed.endsWith("|") ? typed + id(servlet + "|" + kept.getName()) : typed);
 		}
+		if (servlet.equals("simpanareceiver")) {
+			return text(simpanaTransaction((String) readPosted(in).get(0)));
+		}
 		if (dataId.endsWith("|starttime")) {
 			return text(lastProcessed(domainId, dataId.substring(0, dataId.indexOf('|')), readPosted(in)));
 		}
 		if (dataId.endsWith(".image")) {
-			return text(backupEventSaved(readPosted(in)));
+			List<Object> posted = readPosted(in);
+			return text(posted.get(0) instanceof HPDPSessionVO ? hpdpSessionSaved((HPDPSessionVO) posted.get(0)) : backupEventSaved(posted));
+		}
+		if (dataId.equals("HPDP_BACKUP_SPEC_DETAILS")) {
+			// "<server id>", Vector of (specifications, schedules, mount points)
+			for (Object spec : (List<?>) ((List<?>) readPosted(in).get(1)).get(0)) {
+				hpdpSpecs.add(((HPDPBackupSpecificationVO) spec).getBackupSpecificationName());
+			}
+			return text("SUCCESS_PERSISTING_BACKUP_SPEC");
+		}
+		if (dataId.equals("GetBackupExecServers")) {
+			return text(backupExecServers(domainId));
 		}
 		if (dataId.endsWith(".file")) {
 			return text("SUCCESS_PERSISTING_FILEDETAILS");
@@ -491,6 +611,23 @@ public class DataReceiverStub {
 		}
 		if (servlet.equals("ibmvioreceiver")) {
 			return text("SUCCESS_PERSISTING_IBMVIO|" + id("ibmvio|" + sequence.get()));
+		}
+		String upload = "";
+		try {
+			List<Object> posted = readPosted(in);
+			upload = posted.isEmpty() ? "" : String.valueOf(posted.get(0));
+		} catch (Exception unreadable) {
+			// an object stream of classes not at hand: answered as any other post
+		}
+		Matcher type = Pattern.compile("<transactionType>([^<]*)</transactionType>").matcher(upload);
+		String name = !upload.startsWith("<dataUpload>") || !type.find() ? null
+			: UPLOAD_IDS.getOrDefault(servlet + "|" + type.group(1), UPLOAD_IDS.get(type.group(1)));
+		if (name != null) {
+			// the same data (the same array; the context's values where the rows are empty) keeps its id
+			String data = upload.substring(Math.max(0, upload.indexOf("<data>")));
+			data = data.contains("<values>\n</values>") ? upload.substring(Math.max(0, upload.indexOf("<context>"))) : data;
+			return text("<dataDownload>\n<transactionType>" + type.group(1) + "</transactionType>\n<outputs>\n<output>\n<" + name + ">"
+				+ id(servlet + "|" + type.group(1) + "|" + data) + "</" + name + ">\n</output>\n</outputs>\n</dataDownload>\n");
 		}
 		return text(LEGACY_REPLIES.getOrDefault(dataId, "SUCCESS"));
 	}
@@ -534,6 +671,136 @@ public class DataReceiverStub {
 		Long files = event.getFileCount();
 		return "SUCCESS_PERSISTING_EVENT|" + event.getServerID() + "|" + id("event|" + event.getServerID() + "|" + event.getBackupEventId())
 				+ "|0|" + (files != null && files > 0 ? 1 : 0);
+	}
+
+	/** A Data Protector session: its backup specification must have been received first. */
+	private String hpdpSessionSaved(HPDPSessionVO session) {
+		String spec = session.getBackupSpecification();
+		return spec != null && !hpdpSpecs.contains(spec) ? "UNKNOWN_POLICY_SET_EXCEPTION" : "SUCCESS_PERSISTING_SESSION";
+	}
+
+	/**
+	 * The Backup Exec servers of backupexec/servers.txt: "id,host,domain,user,password,lastProcessedTime,instance|...",
+	 * user and password URL-encoded, the last processed time the one kept for that server (empty before any).
+	 */
+	private String backupExecServers(String domainId) throws IOException {
+		File servers = new File(folder, "backupexec" + File.separator + "servers.txt");
+		if (!servers.exists()) {
+			return "null";
+		}
+		StringBuilder reply = new StringBuilder();
+		for (String line : Files.readAllLines(servers.toPath(), StandardCharsets.UTF_8)) {
+			String[] f = line.trim().split(",", -1);
+			if (f.length != 6) {
+				continue;
+			}
+			File last = new File(folder, "starttime" + File.separator + domainId + "_" + f[0] + ".txt");
+			String lastTime = last.exists() ? new String(Files.readAllBytes(last.toPath()), StandardCharsets.UTF_8).trim().split("\\|")[0] : "";
+			reply.append(reply.length() > 0 ? "|" : "").append(String.join(",", f[0], f[1], f[2], URLEncoder.encode(f[3], "UTF-8"),
+					URLEncoder.encode(f[4], "UTF-8"), lastTime, f[5]));
+		}
+		return reply.toString();
+	}
+
+	////////////////////////////////////////////////////////////////////////////
+	// /servlet/simpanareceiver (the CommVault collector): one transaction per post, a <dataUpload> naming its
+	// transaction type, context and rows, answered with a <dataDownload> holding the type's outputs
+	////////////////////////////////////////////////////////////////////////////
+
+	/** Last collection marks of each CommVault server instance: lastJobPoll, lastDriveStatusPoll. */
+	private final Map<String, Map<String, Object>> simpanaCollections = new ConcurrentHashMap<String, Map<String, Object>>();
+
+	private synchronized String simpanaTransaction(String xml) throws Exception {
+		CollectorReceiverObject request = new CollectorReceiverObject(xml);
+		String type = request.getTransactionType();
+		String instance = String.valueOf(request.getContext("serverInstanceID"));
+		ReceiverCollectorObject reply = new ReceiverCollectorObject(request.getTransactionId(), type);
+		Map<String, Object> output = new HashMap<String, Object>();
+		if (type.equals("INIT_SERVER_INSTANCE_ID")) {
+			// the server and its instance, by CommCell GUID
+			String guid = String.valueOf(request.getContext("GUIDValue"));
+			output.put("hostID", String.valueOf(id("simpana-host|" + guid)));
+			output.put("serverInstanceID", String.valueOf(id("simpana-instance|" + guid)));
+		} else if (type.equals("LOOKUP_CONSTANTS")) {
+			ReceiverCursorObject constants = new ReceiverCursorObject();
+			int row = 0;
+			for (Tuple t : request.getFields()) {
+				String name = (String) t.getAttribute("the_string").getValue();
+				constants.addField(row, "constantType", name);
+				constants.addField(row, "constantMeaning", name);
+				constants.addField(row++, "numericValue", id("simpana-constant|" + name));
+			}
+			output.put("resultCursor", constants);
+		} else if (type.equals("LOOKUP_NUMERIC_CONSTANT")) {
+			Tuple t = request.getFields().get(0);
+			output.put("constantTypeId", String.valueOf(id("simpana-constant|" + t.getAttribute("constantType").getValue())));
+		} else if (type.equals("START_COLLECTION") && simpanaCollections.containsKey(instance)) {
+			output.putAll(simpanaCollections.get(instance));
+		} else if (type.equals("END_COLLECTION")) {
+			Map<String, Object> marks = new HashMap<String, Object>();
+			for (String mark : new String[] { "lastJobPoll", "lastDriveStatusPoll" }) {
+				Object value = request.getContext(mark);
+				if (value != null) {
+					marks.put(mark, value.toString());
+				}
+			}
+			simpanaCollections.put(instance, marks);
+		} else if (type.equals("SAVE_JOB") || type.equals("SAVE_SKIPPED_FILES") || type.equals("RETRIEVE_SKIPPED_FILES_REMAINING_JOBS")) {
+			output = skippedFilesJobs(type, instance, request);
+		}
+		if (!output.isEmpty()) {
+			reply.addOutput(output);
+		}
+		return reply.toXml();
+	}
+
+	/**
+	 * The jobs whose skipped files are wanted: a finished job with files not backed up gets three attempts,
+	 * and its skipped files, once saved, settle them (a change of 0) or use one up (-1).
+	 */
+	private Map<String, Object> skippedFilesJobs(String type, String instance, CollectorReceiverObject request) throws IOException {
+		File file = new File(folder, "simpana" + File.separator + instance.replaceAll("[^A-Za-z0-9-]", "_") + ".jobs");
+		Properties jobs = new Properties();
+		if (file.exists()) {
+			try (InputStream in = Files.newInputStream(file.toPath())) {
+				jobs.load(in);
+			}
+		}
+		Map<String, Object> output = new HashMap<String, Object>();
+		if (type.equals("RETRIEVE_SKIPPED_FILES_REMAINING_JOBS")) {
+			ReceiverCursorObject remaining = new ReceiverCursorObject();
+			int row = 0;
+			for (String job : new TreeSet<String>(jobs.stringPropertyNames())) {
+				if (Integer.parseInt(jobs.getProperty(job)) > 0) {
+					remaining.addField(row++, "cmvJobIdExt", Integer.valueOf(job));
+				}
+			}
+			output.put("resultCursor", remaining);
+			return output;
+		}
+		for (Tuple t : request.getFields()) {
+			String job = String.valueOf(t.getAttribute("cmvJobIdExt").getValue());
+			if (type.equals("SAVE_JOB")) {
+				long skipped = 0;
+				for (String count : new String[] { "nbrOfCorruptedFiles", "nbrOfInUseFiles", "nbrOfOtherSkippedFiles" }) {
+					Object value = t.getAttribute(count) == null ? null : t.getAttribute(count).getValue();
+					skipped += value instanceof Number ? ((Number) value).longValue() : 0;
+				}
+				if (skipped > 0 && !"Running".equals(t.getAttribute("jobStatus").getValue()) && !jobs.containsKey(job)) {
+					jobs.setProperty(job, "3");
+				}
+			} else if (jobs.containsKey(job)) {
+				Object change = t.getAttribute("failedFilelistRemainAttempts").getValue();
+				int left = change == null ? Integer.parseInt(jobs.getProperty(job))
+						: ((Number) change).intValue() == 0 ? 0 : Integer.parseInt(jobs.getProperty(job)) + ((Number) change).intValue();
+				jobs.setProperty(job, String.valueOf(Math.max(left, 0)));
+			}
+		}
+		file.getParentFile().mkdirs();
+		try (OutputStream out = Files.newOutputStream(file.toPath())) {
+			jobs.store(out, "CommVault jobs whose skipped files are wanted: attempts left");
+		}
+		return output;
 	}
 
 	private static String readLine(InputStream in) throws IOException {

@@ -105,7 +105,9 @@ public class SmbNetworkDeviceMapper implements CifsConnectionHandler {
             }
             try {
                 LocalProcessExecutor executor = new LocalProcessExecutor();
-                executor.setCommand(Arrays.asList(connectCommandFile.getAbsolutePath()));
+                // Windows runs the batch file; where there is no cmd.exe to run it, net runs directly.
+                executor.setCommand(File.separatorChar == '\\' ? Arrays.asList(connectCommandFile.getAbsolutePath())
+                        : directConnectCommand());
                 ErrorMessageDetector detector = new ErrorMessageDetector();
                 AssignedDeviceParser parser = new AssignedDeviceParser(cifsUrl, detector);
                 executor.setInputStreamConsumer(parser);
@@ -384,6 +386,22 @@ public class SmbNetworkDeviceMapper implements CifsConnectionHandler {
         // console yields no drive.
         command.addAll(Arrays.asList(">", quoteForBatch(logFile.getAbsolutePath()), "2>&1"));
         logCommand(loggableCommandString);
+        return command;
+    }
+
+    /**
+     * The command of the batch file as net's own arguments, without batch quoting, run by the shell with its
+     * output sent to the log file as the batch file sends it (getDeviceName reads the log once net has ended).
+     */
+    private List<String> directConnectCommand() {
+        List<String> command = new ArrayList<>(Arrays.asList("sh", "-c", "exec \"$@\" > \"$0\" 2>&1",
+                connectCommandLog.getAbsolutePath(), "net", "use", "*", cifsUrl));
+        if (isPasswordAvailable()) {
+            command.add(password);
+        }
+        if (isUserNameAvailable()) {
+            command.add("/user:" + getFullyQualifiedUsername());
+        }
         return command;
     }
 
