@@ -233,8 +233,8 @@ public class OsVersionCollector {
         
         LogWriter.log.info("Collection Server List: " + servers);
         
-        // messages is the shared instance list, emptied at the start of every call. The same list
-        // object is handed to the returned OsVersionStatus.
+        // messages is the shared instance list, emptied at the start of every call; the returned
+        // OsVersionStatus gets a copy, so the next call does not empty the messages a caller still posts.
         messages.clear();
         List<OsVersionInfo> osVersionInfoList = new ArrayList<OsVersionInfo>();
         
@@ -475,7 +475,7 @@ public class OsVersionCollector {
             }
         }       
         
-        return new OsVersionStatus(osVersionInfoList, messages);
+        return new OsVersionStatus(osVersionInfoList, new ArrayList<MsgLog>(messages));
     }
 
     /**
@@ -1389,7 +1389,7 @@ public class OsVersionCollector {
             }
         }
         
-        return new OsVersionStatus(osVersionInfoList, messages);
+        return new OsVersionStatus(osVersionInfoList, new ArrayList<MsgLog>(messages));
     }
     
     

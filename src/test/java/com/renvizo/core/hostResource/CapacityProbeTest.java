@@ -9,6 +9,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.w3c.dom.Document;
 
+import stubs.TestHome;
+
 /**
  * The capacity probe (WWNParser) of MetaDataCollector META_HOST1: the Unix hosts over SSH, each through
  * the parser of its operating system, a host whose login is refused, the collector's own (Linux) host, and the
@@ -61,7 +63,8 @@ public class CapacityProbeTest {
 
 		// the refused login: its host failed, an authentication failure, and the others collected
 		assertEquals("E", stands.status("127.0.23.7").connectionStatus);
-		assertTrue(stands.messages().contains("getSummary(): Failed to authenticate to server lnx2"));
+		// the message log is posted on its own, after the transaction
+		assertTrue(TestHome.waitFor(30000, () -> stands.messages().contains("getSummary(): Failed to authenticate to server lnx2")));
 		for (String host : new String[] { "lnx1", "sol1", "aix1", "hpux1", "vio1" })
 			assertEquals(host, "S", stands.status(host).connectionStatus);
 	}
