@@ -73,4 +73,14 @@ public class DataUploads {
 		}
 		return rows;
 	}
+
+	/** The first row of that transaction type whose key has that value. */
+	public static Map<String, String> row(LegacyArrayRun run, String servlet, String type, String key, String value) throws Exception {
+		for (Map<String, String> row : rows(run, servlet, type)) {
+			if (value.equals(row.get(key))) {
+				return row;
+			}
+		}
+		throw new AssertionError("no " + type + " with " + key + "=" + value);
+	}
 }

@@ -48,12 +48,7 @@ public class CompellentChildThreadTest {
 	}
 
 	private Map<String, String> row(String type, String key, String value) throws Exception {
-		for (Map<String, String> row : DataUploads.rows(run, "compellentreceiver", type)) {
-			if (value.equals(row.get(key))) {
-				return row;
-			}
-		}
-		throw new AssertionError("no " + type + " with " + key + "=" + value);
+		return DataUploads.row(run, "compellentreceiver", type, key, value);
 	}
 
 	@Test

@@ -34,12 +34,7 @@ public class Hp3ParArrayPerfChildThreadTest {
 	}
 
 	private Map<String, String> row(String type, String key, String value) throws Exception {
-		for (Map<String, String> row : DataUploads.rows(run, "hp3pararrayperfreceiver", type)) {
-			if (value.equals(row.get(key))) {
-				return row;
-			}
-		}
-		throw new AssertionError("no " + type + " with " + key + "=" + value);
+		return DataUploads.row(run, "hp3pararrayperfreceiver", type, key, value);
 	}
 
 	@Test
