@@ -42,7 +42,10 @@ case "$ID" in META_NAP1|all|'')
 esac
 case "$ID" in META_NBU1|all|'')
     # the SNMP agent of the host the NetBackup discoverers of META_NBU1 probe (DefaultDiscoverProperties.xml)
-    standin stubs.SnmpAgentStub 1161 stubs/nbu/snmp/host.snmp ;;
+    standin stubs.SnmpAgentStub 1161 stubs/nbu/snmp/host.snmp
+    # and the SMB server of its CIFS host (127.0.0.24:445, Debian's smbd)
+    stubs/smb/smb.sh 127.0.0.24 &
+    PIDS="$PIDS $!" ;;
 esac
 case "$ID" in META_NAPC1|all|'')
     # the ONTAPI cluster of META_NAPC1 (localhost:8181); META_ESERIES1's SMcli is stubs/eseries/bin
