@@ -112,6 +112,7 @@ public class DataReceiverStub {
 	private static final Map<String, String> TYPED_REPLIES = new HashMap<String, String>();
 	static {
 		TYPED_REPLIES.put("vnxreceiver|502", "SUCCESS_PERSISTING_EMC_VNX_CELERRA_SYSTEM|");
+		TYPED_REPLIES.put("vnxreceiver|554", "SUCCESS_PERSISTING_START_TRANS_EMC_VNX_LDAP_SUR_GRP");
 		TYPED_REPLIES.put("storagereceiver|100", "SUCCESS_PERSISTING_STORAGEARRAY|");
 		TYPED_REPLIES.put("storagereceiver|131", "SUCCESS_GETTING_STORAGEARRAY_ID|");
 		TYPED_REPLIES.put("storagereceiver|401", "SUCCESS_PERSISTING_STORAGEARRAY|");

@@ -329,9 +329,10 @@ public class IBMEnterpriseRangeArrayChildThread extends BaseMetaDataChildThread 
 		}catch(Exception e)
 		{
 		    	// Any failure while reading field3, such as missing additional fields, falls back
-		    	// to the default dscli.profile.
+		    	// to the default dscli.profile, named here: checkinstall runs this from the
+		    	// constructor, before the initializer of cfgProfileFile has run.
 		    	LogWriter.log.info("Got Exception while getting profile. Defaulting to the dscli.profile");
-			storageDriverHandle.setCfgFile(cfgProfileFile);
+			storageDriverHandle.setCfgFile("dscli.profile");
 		}
 		
 		ArrayList storageImageIds = storageDriverHandle.getStorageImageIDs();

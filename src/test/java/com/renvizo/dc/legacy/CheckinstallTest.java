@@ -16,8 +16,11 @@ import java.util.zip.GZIPInputStream;
 
 import org.junit.Test;
 
+import stubs.LdapServerStub;
 import stubs.OntapiFilerStub;
 import stubs.TestHome;
+import stubs.VCenterStub;
+import stubs.VnxControlStationStub;
 
 /**
  * checkinstall as the WatchDog starts it: with the marker mbs/bin/CollectMetadataAtStart in the home, the
@@ -25,7 +28,9 @@ import stubs.TestHome;
  * mbs/bin/checkinstall.sh CHECKINSTALL, which checks every probe of the collectors once and writes the
  * report that PostInstallCheckerReports installs for each. The collectors: META_11 (a generic subsystem:
  * the default ObjectProbeReport), META_NAP1 (its filer unreachable), META_NAPC1 (NetAppReport, named for
- * vendor 231) and META_EVA1 (a legacy child thread: ObjectCollectorReport).
+ * vendor 231), META_EVA1 (a legacy child thread: ObjectCollectorReport), META_DS8K1, META_VNX1 and META_VMW1's
+ * inventory and datastores (legacy child threads that pass: the checker runs them from their constructors,
+ * in the JVM of the launch script, which opens java.util to the VMware file cache, MapDB).
  */
 public class CheckinstallTest {
 
@@ -33,8 +38,11 @@ public class CheckinstallTest {
 
 	@Test
 	public void watchDogChecksEveryProbeOnceAndWritesTheirReports() throws Exception {
-		TestHome home = TestHome.create().withReceiver().keepCollectors("META_11", "META_NAP1", "META_NAPC1", "META_EVA1");
+		TestHome home = TestHome.create().withReceiver().keepCollectors("META_11", "META_NAP1", "META_NAPC1", "META_EVA1", "META_DS8K1", "META_VNX1", "META_VMW1");
 		OntapiFilerStub cluster = new OntapiFilerStub();
+		VnxControlStationStub station = new VnxControlStationStub();
+		LdapServerStub directory = new LdapServerStub();
+		VCenterStub vcenter = new VCenterStub();
 		ProcessHandle watchDog = null;
 		try {
 			String config = "mbs/conf/collectorconfig.xml";
@@ -44,6 +52,13 @@ public class CheckinstallTest {
 			int closed = TestHome.freePort();
 			home.replace(config, "localhost:8180", "localhost:" + closed);
 			home.replace(config, "<backupSoftwareHome>stubs/eva/bin<", "<backupSoftwareHome>" + new File("stubs/eva/bin").getAbsolutePath() + "<");
+			home.replace(config, "<backupSoftwareHome>stubs/ds8k/bin<", "<backupSoftwareHome>" + new File("stubs/ds8k/bin").getAbsolutePath() + "<");
+			home.replace(config, "localhost:8443", "localhost:" + station.start(0, new File("stubs/vnx")));
+			home.replace(config, "<serverPort>10389<", "<serverPort>" + directory.start(0, new File("stubs/vnx/ad.ldif")) + "<");
+			int vcenterPort = vcenter.start(0, new File("stubs/vmware"));
+			home.replace(config, "localhost:8446", "localhost:" + vcenterPort);
+			home.replace(config, "<active>1</active>(\\s*<schedule>[^<]*</schedule>\\s*<task>com\\.renvizo\\.core\\.virtualization\\.vmware\\.VMware(ServerPerformance|VirtualMachinePerformance))",
+					"<active>0</active>$1");
 			home.serveConfig();
 			home.write("mbs/bin/CollectMetadataAtStart", "");
 
@@ -57,7 +72,7 @@ public class CheckinstallTest {
 			// the checker removes the marker when it has checked every collector
 			assertTrue(TestHome.waitFor(150000, () -> !home.file("mbs/bin/CollectMetadataAtStart").exists()));
 			String out = home.read("mbs/logs/watchdog.out");
-			assertEquals(2 + 4 + 2 + 1, out.split("Validating probe \\(This may take a few moments\\) --> ", -1).length - 1);
+			assertEquals(2 + 4 + 2 + 1 + 1 + 2 + 2, out.split("Validating probe \\(This may take a few moments\\) --> ", -1).length - 1);
 
 			// the generic subsystem's host, as its instruction parsed uname
 			String host = report(home, "os/host/reports/localhost#META_11/HostInventory");
@@ -73,6 +88,14 @@ public class CheckinstallTest {
 			assertTrue(eva.contains("ElementType=class com.renvizo.storageProd.hp.eva.EVA_VDISK,StorageArrayId="));
 			assertTrue(eva.contains("2: EVA_VDISK:"));
 			assertFalse(eva.contains("3: EVA_VDISK:"));
+			// the DS8000's two storage images, its DS CLI run with the default profile
+			String ds8k = report(home, "ibm/reports/ds8khmc01#META_DS8K1/IBMEnterpriseRangeArrayChildThread");
+			assertTrue(ds8k, ds8k.contains("IBM.2107-75ABCD1"));
+			// the VNX directory's users, their start transaction answered
+			assertTrue(out, out.contains(" - SUCCESS_PERSISTING_START_TRANS_EMC_VNX_LDAP_SUR_GRP"));
+			// the datastores' files, through the VMware file cache (MapDB), up to the post of the files gone
+			String datastores = report(home, "vmware/esx/reports/localhost_" + vcenterPort + "#META_VMW1/VMwareDatastoresChildThread");
+			assertTrue(datastores.contains("Transaction=VMWARE_EXPIRE_DATASTORE_FILES (84D)"));
 
 			// the unreachable filer: each of its probes failed, wrote that in its report, and the next one ran
 			for (String probe : new String[] { "NetAppStorageArrayProbe", "NetAppSnapMirrorProbe", "NetAppSnapVaultProbe", "NetAppStorageArrayPerfProbe" }) {
@@ -98,6 +121,9 @@ public class CheckinstallTest {
 				watchDog.destroyForcibly();
 			}
 			cluster.stop();
+			station.stop();
+			directory.stop();
+			vcenter.stop();
 			home.close();
 		}
 	}
