@@ -34,6 +34,9 @@ public class ConfigFileMonitorThreadTest {
 			assertEquals(home.read("receiver/collectorconfig.xml").trim(), home.read("mbs/conf/collectorconfig.xml"));
 			assertEquals(home.read("receiver/hostresourceconf/7.xml").trim(), home.read("mbs/conf/hostresourceconf/7.xml"));
 			assertFalse(home.file("mbs/conf/hostresourceconf/1.xml").exists());
+			// each host resource is written under its ID, the payload id its file is named for
+			for (File f : home.file("receiver/hostresourceconf").listFiles())
+				assertTrue(f.getName(), home.file("mbs/conf/hostresourceconf/" + f.getName()).exists());
 			List<File> requests = home.receiver.received("config");
 			assertTrue(home.read("receiver/" + requests.get(0).getName()).matches("[^|]+\\|collector&#124;1\\|pw\\|-1\\|[^|]+\\|0"));
 		} finally {
