@@ -38,5 +38,8 @@ public class DiscoveryValidationTest {
 		assertEquals("{discovery gone1=127.0.23.9 E null, discovery lnx1=127.0.23.2 S Linux, discovery sol1=127.0.23.3 S SunOS, "
 				+ "validate lnx1=127.0.23.2 S Linux, validate sol1=127.0.23.3 S SunOS}", found.toString());
 		assertTrue(stands.messages().contains("getSummary(): Failed to connect to server gone1 using SSH, Telnet and WMI."));
+		// the probe the validation task names (Validate) ran on each host it validated
+		assertEquals("Linux", HostStands.value(stands.xml("validate", "lnx1"), "//row/osName"));
+		assertEquals("5.10", HostStands.value(stands.xml("validate", "sol1"), "//row/osRelease"));
 	}
 }
