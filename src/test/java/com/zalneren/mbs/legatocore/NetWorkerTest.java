@@ -1,6 +1,7 @@
 package com.zalneren.mbs.legatocore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.renvizo.dc.util.msgLogTrace.MsgLog;
@@ -82,6 +83,13 @@ public class NetWorkerTest {
 		return files;
 	}
 
+	/** Each child logged its own success (the receiver's reply held the child's marker), none a failure. */
+	private void doneLogged(String... lines) throws Exception {
+		for (String line : lines)
+			assertTrue(line, TestHome.waitFor(30000, () -> home.read("logs/MetaDataCollector.out").contains(line)));
+		assertFalse(home.read("logs/MetaDataCollector.out").contains("Unable to persist Db Data"));
+	}
+
 	private static <T> Map<String, T> byName(Object list, java.util.function.Function<T, String> name) {
 		Map<String, T> map = new HashMap<String, T>();
 		for (Object o : (List<?>) list)
@@ -131,6 +139,8 @@ public class NetWorkerTest {
 		Map<String, NSRDevice> drives = byName(posted("DriveStatusDetails").get(1), NSRDevice::getName);
 		assertEquals(2, drives.size());
 		assertEquals("writing", drives.get("/dev/nst0").getMinormode());
+		doneLogged("Done Policy Details Generation! 122", "Done MediaPool Details Generation! 209", "Done NSR Inventory Details Generation! 112",
+				"Done Volume Details Generation! 301", "Done Tape Status Details Generation! 113");
 	}
 
 	@Test
@@ -157,6 +167,7 @@ public class NetWorkerTest {
 		assertTrue(failed.getErrorMsg().contains("No route to host"));
 		assertEquals("full", saveSets.get("client01:/").getLevel());
 		assertEquals("DailyDB", saveSets.get("dbhost01:/data").getGroup());
+		doneLogged("Done Restore Details Generation! SUCCESS_PERSISTING_NWRESTORE_DETAILS");
 	}
 
 	@Test
@@ -175,6 +186,7 @@ public class NetWorkerTest {
 		assertEquals("/dev/nst0", sessions.get("4166795953").getDevicePath());
 		assertEquals(2, sessions.get("4150018738").getNoOfUsedVolume());
 		assertEquals(1716262512000L, sessions.get("4150018738").getSessionStartTime().getTimeInMillis());
+		doneLogged("Done SaveSetDriveDetails Generation! 351");
 	}
 
 	@Test
