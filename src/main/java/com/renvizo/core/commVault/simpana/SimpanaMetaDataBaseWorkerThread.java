@@ -1557,7 +1557,6 @@ public abstract class SimpanaMetaDataBaseWorkerThread extends
                                                                 jobsModifiedSince);
                                 excludeMissingIds(jobs, BACKUP_JOB_DEPENDENCIES);
     
-                                getReport().addData(section, jobs);
                                 return jobs;
                             }
                         });
@@ -1582,7 +1581,6 @@ public abstract class SimpanaMetaDataBaseWorkerThread extends
                                                      jobsModifiedSince);
                         excludeMissingIds(jobs, BACKUP_JOB_DEPENDENCIES);
     
-                        getReport().addData(section, jobs);
                         return jobs;
                     }
                 });
@@ -1617,7 +1615,6 @@ public abstract class SimpanaMetaDataBaseWorkerThread extends
                                                          jobsModifiedSince);
                         excludeMissingIds(jobs, RESTORE_JOB_DEPENDENCIES);
     
-                        getReport().addData(section, jobs);
                         return jobs;
                     }
                 });
@@ -1642,7 +1639,6 @@ public abstract class SimpanaMetaDataBaseWorkerThread extends
                                                       jobsModifiedSince);
                         excludeMissingIds(jobs, RESTORE_JOB_DEPENDENCIES);
     
-                        getReport().addData(section, jobs);
                         return jobs;
                     }
                 });
@@ -1682,7 +1678,6 @@ public abstract class SimpanaMetaDataBaseWorkerThread extends
                         // Only the initial -1 cursor is expected, because the whole list is
                         // returned as one batch.
                         assert previousVmGUID == -1 && previousJobId == -1;
-                        getReport().addData(section, vmTasks);
                         return vmTasks;
                     }
                 }.loadAndSaveBatch(JOB_VM_TASK_IDS);
@@ -3466,6 +3461,8 @@ public abstract class SimpanaMetaDataBaseWorkerThread extends
                     // Collect job and VM tasks separately
                     collectedJobIds = new ArrayList<Integer>(
                       collectIds(new LinkedHashSet<Integer>(), data, "cmvJobIdExt"));
+                    // Recorded for the report, whose job media history keeps only the rows of collected jobs
+                    collectIds(data, "cmvJobIdExt");
                     // collectedJobIds is rebuilt for every batch, so it covers only the jobs in
                     // the batch being processed. The LinkedHashSet removes repeats of the same job
                     // across its VM rows before sorting.
@@ -3519,6 +3516,8 @@ public abstract class SimpanaMetaDataBaseWorkerThread extends
                             iter.remove();
                         }
                     }
+                    // The report gets each job once, as it is saved (without its virtual machines)
+                    getReport().addData(section, data);
                 }
     
                 @Override

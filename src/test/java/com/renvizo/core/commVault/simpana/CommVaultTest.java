@@ -220,11 +220,20 @@ public class CommVaultTest {
 		assertTrue(summary, summary.contains("CommServe:\tcs10.example.com\tCommServe DB:\t127.0.0.31\tVersion:\t10.0.0 (BUILD84) SP14"));
 		assertTrue(summary, summary.contains("Libraries:\t2\n    Tape:\t1\n    Disk:\t1"));
 		assertTrue(summary, summary.contains("Active backup jobs:\t1"));
+		// each job once: the Virtual Server job 105 of two virtual machines too
+		assertTrue(summary, summary.contains("Completed backup jobs:\t4\n    Full:\t3\n    Incremental:\t1"));
 		String comprehensive = new String(Files.readAllBytes(new File(out, "comprehensive_report.txt").toPath()), "UTF-8");
 		assertTrue(comprehensive.contains("Failure Code:\t19357"));
-		assertTrue(comprehensive.contains("Job ID:\t105\tJob type:\tFull\tClient ID:\t2\tClient:\tcs10\tVM client ID:\t6\tClient:\tweb01"));
-		for (String name : new String[] { "jobs_report.txt", "client_jobs_report.txt" })
-			assertTrue(name, new String(Files.readAllBytes(new File(out, name).toPath()), "UTF-8").contains("Job ID:\t201"));
+		assertEquals(2, comprehensive.split("Job ID:\t105\tJob type:\tFull\tClient ID:\t2\tClient:\tcs10\t", -1).length);
+		for (String name : new String[] { "jobs_report.txt", "client_jobs_report.txt" }) {
+			String jobs = new String(Files.readAllBytes(new File(out, name).toPath()), "UTF-8");
+			assertTrue(name, jobs.contains("Job ID:\t201"));
+			assertEquals(name, 2, jobs.split("Job ID:\t105\t", -1).length);
+			// the media each job wrote: 101 a tape and the disk library's volume, 105 that volume, restore 201 a tape
+			assertTrue(name, Pattern.compile("Job ID:\t101\t[^#]*# Files:\t120034\t# Tapes:\t1\t# Disks:\t1\t").matcher(jobs).find());
+			assertTrue(name, Pattern.compile("Job ID:\t105\t[^#]*# Files:\t24\t# Tapes:\t\t# Disks:\t1\t").matcher(jobs).find());
+			assertTrue(name, Pattern.compile("Job ID:\t201\t[^#]*# Files:\t18\t# Tapes:\t1\t# Disks:\t-\t").matcher(jobs).find());
+		}
 		assertTrue(home.file("mbs/rawdata/commvault/simpana/127.0.0.31/report/clients").isDirectory());
 		// nothing posted
 		assertEquals(0, home.receiver.received("simpanareceiver").size());
