@@ -1,6 +1,7 @@
 package com.zalneren.mbs.hpdpcore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.renvizo.dc.util.msgLogTrace.MsgLog;
@@ -207,6 +208,8 @@ public class DataProtectorTest {
 		prepare("META_HPDP1");
 		Process util = home.startJava("com.zalneren.backupProd.hpdp6.HPDPUtilMain", "localhost", BIN, "7");
 		assertTrue(util.waitFor(60, TimeUnit.SECONDS));
+		// its logging set up from parserlogger.xml, which it reads in its working folder (the home)
+		assertFalse(home.read("logs/HPDPUtilMain.out").contains("Exception initializing LogWriter"));
 		String raw = home.read("data/localhost/rawdata/rawdata.txt");
 		assertTrue(raw.contains("## Start - Client") && raw.contains("## Start - License") && raw.contains("## Start - Media-Default LTO")
 				&& raw.contains("## Start - Backup Specification Schedule"));
