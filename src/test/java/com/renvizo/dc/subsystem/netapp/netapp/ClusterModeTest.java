@@ -93,6 +93,8 @@ public class ClusterModeTest {
 		List<NetAppCNodeDetailsInfo> nodes = chunks("NAPC_SAVENODES", "GETNODES");
 		assertEquals(List.of("clus1-01", "clus1-02"), map(nodes, NetAppCNodeDetailsInfo::getNode));
 		assertEquals("701424000102", nodes.get(1).getNodeSerialNumber());
+		assertEquals(List.of(true, true, true, false), List.of(nodes.get(0).isNodeHealthy(), nodes.get(0).isEpsilonNode(),
+				nodes.get(0).isNodeClusterEligible(), nodes.get(1).isEpsilonNode()));
 
 		// five aggregates in chunks of two, with their owner node and sizes in KB
 		assertEquals(List.of(2, 2, 1), map(ClusterModeTest.<List<?>>posted("NAPC_SAVEAGGREGATES", "GETAGGREGATES"), List::size));

@@ -48,6 +48,9 @@ public class NAPAllDataParser extends DefaultHandler {
 		methodMap.put("class", "Clazz");
 		methodMap.put("mapped", "IsMapped");
 		methodMap.put("online", "IsOnline");
+		methodMap.put("is-node-healthy", "NodeHealthy");
+		methodMap.put("is-epsilon-node", "EpsilonNode");
+		methodMap.put("is-node-cluster-eligible", "NodeClusterEligible");
 	}
 	
 	public NAPAllDataParser(String elementToRetrieve, String packageName, String classPrefix) {
