@@ -95,6 +95,7 @@ public class ESeriesTest {
 		assertEquals("35383433313233353930303030393833", array.getSerialNumber());
 		assertEquals("07.10.22.00", array.getControllerVersion());
 		assertEquals(7, array.getNoOfDrives());
+		assertEquals(2, array.getNoOfLogicalDriveGroups());
 		assertEquals(7 * 600 * GB, array.getTotalCapacityInKB());
 		assertEquals(600 * GB, array.getTotalFreeSpaceInKB());
 		assertEquals((500 + 300 + 200) * GB, array.getCapacityInKB());

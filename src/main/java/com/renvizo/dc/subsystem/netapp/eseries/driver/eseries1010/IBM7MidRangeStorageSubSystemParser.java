@@ -150,7 +150,7 @@ public class IBM7MidRangeStorageSubSystemParser implements Parsable {
 		// pending-configuration lines, which have no mapping here.
 		map.put("Firmware version:", "controllerVersion");
 		map.put("Number of controllers","noOfContollers");
-		map.put("Number of arrays","noOfLogicalDriveGroups");
+		map.put("Number of logical drive groups","noOfLogicalDriveGroups");
 		map.put("NVSRAM version:","nvsramVersion");
 		map.put("Storage Subsystem world-wide identifier (ID)","objectID");
 		// Both spellings of the identifier fill objectID, so either output wording is captured.
