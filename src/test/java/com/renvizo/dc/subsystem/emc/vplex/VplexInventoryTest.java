@@ -136,6 +136,7 @@ public class VplexInventoryTest {
 		// exports: a storage view's volumes and a target port's exports, read from their bracketed lists
 		EMC5VplexStorageView view = objects("VPLEX_SAVESTORAGEVIEWS", "GETSTORAGEVIEWS", "CLUSTER", "cluster-1").stream()
 				.map(EMC5VplexStorageView.class::cast).findFirst().get();
+		assertEquals("sv_dbhost01", view.getName());
 		assertEquals(1, view.getVirtualVolumes()[1].getLunNumber());
 		assertEquals("dd_dr01_vol", view.getVirtualVolumes()[1].getVirtualVolumeName());
 		assertEquals(20L * 1024 * 1024, view.getVirtualVolumes()[1].getVirtualVolCapacity());
