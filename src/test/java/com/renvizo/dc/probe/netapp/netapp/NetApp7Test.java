@@ -204,7 +204,7 @@ public class NetApp7Test {
 		assertEquals(List.of("q_data", "q_home"), map((List<NetAppQtreeInfo>) vol1.get("NETAPP_QTREE_FILTER_LIST"), NetAppQtreeInfo::getQtree));
 		assertEquals(List.of("hourly.0", "nightly.0"), map((List<NetAppSnapshotInfo>) vol1.get("NETAPP_SNAP_SHOT_LIST"), NetAppSnapshotInfo::getName));
 
-		// LUNs with their space reservation, the igroup and its LUN maps
+		// LUNs with their space reservation, the igroup and the LUN maps of each of its initiators (ig_spare maps none)
 		List<NetAppLunInfo> luns = (List<NetAppLunInfo>) inventory("NAP_SAVELUNLIST", "LUNINFOLIST_KEY").get(0);
 		assertEquals(List.of("/vol/vol1/q_data/lun0", "/vol/vol1/q_data/lun1"), map(luns, NetAppLunInfo::getPath));
 		assertEquals(List.of(true, false), map(luns, NetAppLunInfo::isSpaceReserveEnabled));
