@@ -21,6 +21,8 @@ cp -R home "$HOME_DIR"
 sed -i "s#/opt/tivoli/tsm/client/ba/bin#$PWD/stubs/tsm/bin#" "$HOME_DIR/mbs/conf/collectorconfig.xml"
 # the HNAS collector (META_HNAS1) runs the server control CLI ssc of the stand-in stubs/hnas/bin
 sed -i "s#/opt/hnas/bin#$PWD/stubs/hnas/bin#" "$HOME_DIR/mbs/conf/collectorconfig.xml"
+# the HDS performance driver (META_HDS1) runs each XP7 export tool of stubs/hds/xp7/ by that folder's path, which must be absolute
+sed -i "s#>stubs/hds/xp7/<#>$PWD/stubs/hds/xp7/<#" "$HOME_DIR/mbs/conf/collectorconfig.xml"
 PIDS=
 trap 'kill $PIDS 2>/dev/null' EXIT INT TERM
 # runs a stand-in in the background until the program ends
