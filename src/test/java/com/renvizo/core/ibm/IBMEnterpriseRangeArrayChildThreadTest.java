@@ -1,6 +1,7 @@
 package com.renvizo.core.ibm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.renvizo.core.LegacyArrayRun;
@@ -46,6 +47,10 @@ public class IBMEnterpriseRangeArrayChildThreadTest {
 		start();
 
 		run.await("storagereceiver", "115");
+		// each dscli command is logged with its password masked
+		String log = run.home.read("logs/MetaDataCollector.out");
+		assertTrue(log.contains("\"-passwd\" ****** \"lssi\""));
+		assertFalse(log.contains("ds8kpass"));
 		// the image again, now with the capacities of its disks and fixed block volumes
 		List<Object> image = DataReceiverStub.readObjects(run.posts("storagereceiver", "401").get(1));
 		IBMEnterpriseStorageFacilityImageHandler ds8k = (IBMEnterpriseStorageFacilityImageHandler) image.get(2);

@@ -882,27 +882,28 @@ public class CommandExec {
         }
 
         // Splitting is on single spaces. The token after -User, -u, -Password, -p or -passwd (any
-        // case) is masked, as is the value after PASSWORD=. For example, "tool -u admin -p x"
-        // becomes "tool -u ****** -p ****** ".
+        // case, quoted as getCommandString quotes each argument or not) is masked, as is the value
+        // after PASSWORD=. For example, "tool -u admin -p x" becomes "tool -u ****** -p ****** ".
         String[] tokens = cmd.split(" ");
         boolean maskNextToken = false;
 
         StringBuffer newCmd = new StringBuffer();
         try {
             for (int i = 0; i < tokens.length; i++) {
+                String token = tokens[i].replace("\"", "");
                 if (maskNextToken) {
                     newCmd.append("****** ");
                     maskNextToken = false;
-                } else if (tokens[i].equalsIgnoreCase("-User") || tokens[i].equalsIgnoreCase("-u")) {
+                } else if (token.equalsIgnoreCase("-User") || token.equalsIgnoreCase("-u")) {
                     maskNextToken = true;
                     newCmd.append(tokens[i]).append(" ");
-                } else if (tokens[i].equalsIgnoreCase("-Password") || tokens[i].equalsIgnoreCase("-p")) {
+                } else if (token.equalsIgnoreCase("-Password") || token.equalsIgnoreCase("-p")) {
                     maskNextToken = true;
                     newCmd.append(tokens[i]).append(" ");
-                } else if (tokens[i].equalsIgnoreCase("-passwd")) {
+                } else if (token.equalsIgnoreCase("-passwd")) {
                     maskNextToken = true;
                     newCmd.append(tokens[i]).append(" ");
-                } else if (tokens[i].toUpperCase().startsWith("PASSWORD=")) {
+                } else if (token.toUpperCase().startsWith("PASSWORD=")) {
                     // split("=")[0] keeps the key in its original case, so "password=abc" becomes
                     // "password=**** ".
                     newCmd.append(tokens[i].split("=")[0]).append("=**** ");
