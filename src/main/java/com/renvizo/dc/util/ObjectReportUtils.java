@@ -19,8 +19,10 @@ import java.io.ObjectInputStream;
 import java.io.OptionalDataException;
 import java.io.StreamCorruptedException;
 import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.URLDecoder;
@@ -404,6 +406,11 @@ public class ObjectReportUtils {
             }
         }
 
+        // objects that hold their values in public fields and have no properties (the EVA objects)
+        if (!isSimpleObject(o) && PropertyUtils.getProperties(o, o.getClass(), false, null, null).isEmpty()) {
+            FromFields fields = new FromFields(o);
+            return fields.isEmpty() ? o : fields;
+        }
         return o;
     }
 
@@ -1074,6 +1081,22 @@ public class ObjectReportUtils {
                     put(name, desc.getReadMethod().invoke(o));
                 } catch (InvocationTargetException x) {
                     put(name, x.getCause().toString());
+                } catch (IllegalAccessException x) {
+                    // do nothing
+                }
+            }
+        }
+    }
+
+    static class FromFields extends ObjectWrapper {
+
+        public FromFields(Object o) {
+            super(o);
+            for (Field f : o.getClass().getFields()) {
+                try {
+                    if (!Modifier.isStatic(f.getModifiers())) {
+                        put(f.getName().substring(0, 1).toUpperCase() + f.getName().substring(1), f.get(o));
+                    }
                 } catch (IllegalAccessException x) {
                     // do nothing
                 }

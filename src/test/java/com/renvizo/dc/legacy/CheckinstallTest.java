@@ -73,6 +73,7 @@ public class CheckinstallTest {
 			assertTrue(eva.contains("ElementType=class com.renvizo.storageProd.hp.eva.EVA_VDISK,StorageArrayId="));
 			assertTrue(eva.contains("2: EVA_VDISK:"));
 			assertFalse(eva.contains("3: EVA_VDISK:"));
+			assertTrue(eva, eva.contains("Familyname=db02,"));
 
 			// the unreachable filer: each of its probes failed, wrote that in its report, and the next one ran
 			for (String probe : new String[] { "NetAppStorageArrayProbe", "NetAppSnapMirrorProbe", "NetAppSnapVaultProbe", "NetAppStorageArrayPerfProbe" }) {
