@@ -96,6 +96,7 @@ public class CheckinstallTest {
 			// the datastores' files, through the VMware file cache (MapDB), up to the post of the files gone
 			String datastores = report(home, "vmware/esx/reports/localhost_" + vcenterPort + "#META_VMW1/VMwareDatastoresChildThread");
 			assertTrue(datastores.contains("Transaction=VMWARE_EXPIRE_DATASTORE_FILES (84D)"));
+			assertTrue(eva, eva.contains("Familyname=db02,"));
 
 			// the unreachable filer: each of its probes failed, wrote that in its report, and the next one ran
 			for (String probe : new String[] { "NetAppStorageArrayProbe", "NetAppSnapMirrorProbe", "NetAppSnapVaultProbe", "NetAppStorageArrayPerfProbe" }) {
