@@ -54,7 +54,9 @@ public class CapacityProbeTest {
 		// AIX (lscfg), HP-UX (ioscan, fcmsutil), the VIO server (restricted shell: lsdev -vpd)
 		assertEquals("hdisk2", value(stands.xml("capacity", "aix1"), "//LunMapping/row[scsiOSLun='65536']/rawDiskPath"));
 		assertEquals("/dev/fcd1", value(stands.xml("capacity", "hpux1"), "//HBAPort/row[portWWN='50:06:0B:00:00:6A:8C:1D']/deviceName"));
-		assertEquals("clientvg", value(stands.xml("capacity", "vio1"), "//VolumeMember/row[diskId='hdisk2']/groupName"));
+		Document vio = stands.xml("capacity", "vio1");
+		assertEquals("clientvg", value(vio, "//VolumeMember/row[diskId='hdisk2']/groupName"));
+		assertEquals("1572864", value(vio, "//FileSystem/row[mountPoint='/usr']/usedKB"));
 
 		// the collector's own host: its commands run here, found in the directories of its Path
 		Document local = stands.xml("capacityLocal", "localhost");
