@@ -24,8 +24,6 @@ import java.util.List;
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
 import javax.xml.bind.Unmarshaller;
-import javax.xml.stream.XMLInputFactory;
-import javax.xml.stream.XMLStreamReader;
 
 public class TestHostConnection
 {
@@ -395,13 +393,8 @@ public class TestHostConnection
 
       File file = new File(absFileName);
       FileInputStream aoFIn = new FileInputStream(file);
-      // Parse without DTDs or external entities
-      XMLInputFactory xif = XMLInputFactory.newInstance();
-      xif.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, Boolean.FALSE);
-      xif.setProperty(XMLInputFactory.SUPPORT_DTD, Boolean.FALSE);
-      XMLStreamReader xsr = xif.createXMLStreamReader(aoFIn);
       // Throws JAXBException for XML that does not match the hostResourceConfig classes.
-      HostResource hostResource = (HostResource)u.unmarshal(xsr);
+      HostResource hostResource = (HostResource)u.unmarshal(aoFIn);
       aoFIn.close();
       Host hostConfig = (Host)hostResource.getHost();
       List creds = hostConfig.getCredential();

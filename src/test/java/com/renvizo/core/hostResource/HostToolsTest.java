@@ -49,6 +49,8 @@ public class HostToolsTest {
 		assertTrue(connections.contains("\t127.0.23.2\t.............\tSUCCESS"));
 		assertTrue(connections.contains("\t127.0.23.3\t.............\tSUCCESS"));
 		assertTrue(connections.contains("\t127.0.23.9\t.............\tFAIL"));
+		connections = tool("TestHostConnection", "file", "memory.xml").substring(connections.length()); // its output is appended
+		assertTrue(connections, connections.contains("\t127.0.23.2\t.............\tSUCCESS") && connections.contains("\t127.0.23.3\t.............\tSUCCESS"));
 
 		tool("CommandGenerator", "linux", "sudo");
 		String sudoers = file("mbs/logs", "sudo_linux_restrict.txt");
@@ -68,5 +70,9 @@ public class HostToolsTest {
 		assertEquals("127.0.23.2,Success,lnx1,127.0.23.2,\"Linux\",\"2.6.18-419.el5\"", rows[1].replaceAll("^[^,]*,|,\\d+,,,$", ""));
 		assertEquals("127.0.23.3,Success,sol1,127.0.23.3,\"SunOS\",\"5.10\"", rows[2].replaceAll("^[^,]*,|,\\d+,,,$", ""));
 		assertTrue(rows[3], rows[3].contains(",127.0.23.9,2-Connection Failed,gone1,"));
+
+		// remoteExecCommand's usage example runs its command as given where the path control is not "find"
+		stands.home.replace(HostStands.CONFIG, "<Element>\\s*<key>PARAM:SSH_PORT", "<Element><key>PARAM:PATH_CONTROL_PARAM##1</key><value>path</value></Element>$0");
+		assertTrue(tool("TestRemoteExecCommand", "127.0.23.3", "collector", "changeit", "/usr/bin/df", "-k").contains("\n/dev/dsk/c1t0d0s0    70592505 12403231 57483349    18%    /\n"));
 	}
 }
