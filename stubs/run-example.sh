@@ -134,6 +134,13 @@ case "$ID" in META_HOST1|all)
     { echo "127.0.0.1 localhost $(hostname)"; cat stubs/hosts/hosts; } > "$HOME_DIR/hosts"
     export JDK_JAVA_OPTIONS="$JDK_JAVA_OPTIONS -Djdk.net.hosts.file=$HOME_DIR/hosts -Dstubs.sql=127.0.23.10=$PWD/stubs/hosts/sqlserver/master.sql,127.0.23.20=$PWD/stubs/hosts/oracle/orcl.sql,127.0.23.21=$PWD/stubs/hosts/oracle/asm.sql" ;;
 esac
+case "$ID" in META_ORA1)
+    # META_ORA1, the Oracle probe alone: its raw data for a replay (-Dvalidate=3 in JAVA_OPTS) and the hosts' names
+    mkdir -p "$HOME_DIR/mbs/rawdata"
+    cp stubs/hosts/oracle/127.0.23.20_Oracle_data.out "$HOME_DIR/mbs/rawdata/"
+    [ -f "$HOME_DIR/hosts" ] || { echo "127.0.0.1 localhost $(hostname)"; cat stubs/hosts/hosts; } > "$HOME_DIR/hosts"
+    export JDK_JAVA_OPTIONS="$JDK_JAVA_OPTIONS -Djdk.net.hosts.file=$HOME_DIR/hosts" ;;
+esac
 case "$ID" in META_FA1|all)
     # file analytics META_FA1: the 7-mode filer's snapdiffs (the filer stand-in of META_NAP1 on localhost:8180,
     # started here when META_FA1 runs alone), the aggregator stand-in the CIFS collector runs on each share
