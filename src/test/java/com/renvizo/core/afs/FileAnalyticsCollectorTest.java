@@ -66,6 +66,15 @@ public class FileAnalyticsCollectorTest {
 		return all.toString();
 	}
 
+	/** The notifications posted to afsreceiver, a line each. */
+	private String notifications() throws Exception {
+		StringBuilder all = new StringBuilder();
+		for (File f : home.receiver.received("afsreceiver"))
+			if (f.getName().endsWith("-notification.txt"))
+				all.append(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)).append('\n');
+		return all.toString();
+	}
+
 	@Test
 	public void netAppSnapdiff() throws Exception {
 		filer = new OntapiFilerStub();
@@ -123,6 +132,14 @@ public class FileAnalyticsCollectorTest {
 		String meta = AfsUploads.text(home, "nas1.data.txt.gz.meta.xml");
 		assertTrue(meta, meta.contains("<storage-domain>CIFS</storage-domain>") && meta.contains("<unc-name>\\\\nas1\\data</unc-name>")
 				&& meta.contains("<capacity-in-bytes>" + tree.toFile().getTotalSpace() + "</capacity-in-bytes>"));
+
+		// \\nas1\projects (stubs/fa/tree/projects) has fewer entries than the aggregator's 6-line minimum: its
+		// fallback uploads the list alone, and the notification counts its 3 entries
+		assertTrue(TestHome.waitFor(60000, () -> AfsUploads.file(home, "nas1.projects.txt.gz.meta.xml") != null));
+		assertEquals("[\\\\nas1\\projects\\apollo, \\\\nas1\\projects\\apollo\\budget.csv, \\\\nas1\\projects\\apollo\\plan.txt]",
+				AfsUploads.lines(home, "nas1.projects.txt.gz", 0).keySet().toString());
+		assertTrue(TestHome.waitFor(30000, () -> notifications().matches("(?s).*\\|C\\|CIFS\\|S\\|\\d+\\|projects\n.*")));
+		assertTrue(notifications(), notifications().matches("(?s).*\\|C\\|CIFS\\|S\\|3\\|projects\n.*"));
 
 		// \\gone1\data cannot be reached: a failed collection, posted as a message; the drive of nas1's share
 		// (a link Z: in the collector's folder) is given back

@@ -57,14 +57,14 @@ class Concatenator {
 	}
 	
 	/**
-	 * A case-sensitive prefix test on the bare file name. The result file also matches if its name
-	 * starts with the prefix.
+	 * A case-sensitive prefix test on the bare file name; a compressed file (.gz) is no list. The
+	 * result file also matches if its name starts with the prefix.
 	 */
 	File[] getFilesWhoseNameBeginsWith(final String prefix) {
 		return workingDirectory.listFiles(new FilenameFilter() {
 			@Override
 			public boolean accept(File dir, String name) {
-				return name.startsWith(prefix);
+				return name.startsWith(prefix) && !name.endsWith(".gz");
 			}
 		});
 	}
