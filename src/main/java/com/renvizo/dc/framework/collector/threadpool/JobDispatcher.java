@@ -96,14 +96,8 @@ public class JobDispatcher implements Runnable{
 			job.setCreatorID(creatorId);
 		}
 		jobsMap.put(creatorId, new ConcurrentLinkedQueue<RunnableJob>(jobList));
-		//Remove previous ids with no jobs in pending queue.
-		for (Iterator<String> itr= jobsMap.keySet().iterator();itr.hasNext();) {
-		    String key=itr.next();
-		    if(jobsMap.get(key).size()==0){
-		        
-		        jobsMap.remove(key);
-		    }
-		}
+		//Remove previous ids with no jobs in pending queue (each queue as read, while other threads submit and remove too).
+		jobsMap.values().removeIf(queue -> queue.size() == 0);
 
 		//If same creator id was submitted once and if the exception map is having any corresponding entry to it, remove it
 		//as otherwise it will lead exception while waiting on future.
