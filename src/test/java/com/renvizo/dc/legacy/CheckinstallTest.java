@@ -88,6 +88,7 @@ public class CheckinstallTest {
 			assertTrue(eva.contains("ElementType=class com.renvizo.storageProd.hp.eva.EVA_VDISK,StorageArrayId="));
 			assertTrue(eva.contains("2: EVA_VDISK:"));
 			assertFalse(eva.contains("3: EVA_VDISK:"));
+			assertTrue(eva, eva.contains("Familyname=db02,"));
 			// the DS8000's two storage images, its DS CLI run with the default profile
 			String ds8k = report(home, "ibm/reports/ds8khmc01#META_DS8K1/IBMEnterpriseRangeArrayChildThread");
 			assertTrue(ds8k, ds8k.contains("IBM.2107-75ABCD1"));
@@ -96,7 +97,6 @@ public class CheckinstallTest {
 			// the datastores' files, through the VMware file cache (MapDB), up to the post of the files gone
 			String datastores = report(home, "vmware/esx/reports/localhost_" + vcenterPort + "#META_VMW1/VMwareDatastoresChildThread");
 			assertTrue(datastores.contains("Transaction=VMWARE_EXPIRE_DATASTORE_FILES (84D)"));
-			assertTrue(eva, eva.contains("Familyname=db02,"));
 
 			// the unreachable filer: each of its probes failed, wrote that in its report, and the next one ran
 			for (String probe : new String[] { "NetAppStorageArrayProbe", "NetAppSnapMirrorProbe", "NetAppSnapVaultProbe", "NetAppStorageArrayPerfProbe" }) {
