@@ -50,10 +50,13 @@ public class CapacityProbeTest {
 		assertEquals("5006016841E0281A", value(sol, "//LunMapping/row[scsiOSLun='1'][HBAdeviceName='/dev/cfg/c2']/scsiTargetNumber"));
 		assertEquals("52428800", value(sol, "//PhysicalDisk/row[diskId='c3t5006016041E0281Ad1']/sizeKB"));
 		assertEquals("127.0.23.13|e1000g0", value(sol, "//SolarisZone/row[zoneName='appzone']/zoneIP"));
+		assertEquals("71270400", value(sol, "//VolumePartition/row[partitionName='c1t0d0s0']/sizeKB"));
 
 		// AIX (lscfg), HP-UX (ioscan, fcmsutil), the VIO server (restricted shell: lsdev -vpd)
 		assertEquals("hdisk2", value(stands.xml("capacity", "aix1"), "//LunMapping/row[scsiOSLun='65536']/rawDiskPath"));
-		assertEquals("/dev/fcd1", value(stands.xml("capacity", "hpux1"), "//HBAPort/row[portWWN='50:06:0B:00:00:6A:8C:1D']/deviceName"));
+		Document hpux = stands.xml("capacity", "hpux1");
+		assertEquals("/dev/fcd1", value(hpux, "//HBAPort/row[portWWN='50:06:0B:00:00:6A:8C:1D']/deviceName"));
+		assertEquals("50:00:1F:E1:50:09:A3:F8", value(hpux, "//LunMapping/row[rawDiskPath='/dev/rdsk/c4t0d1']/arrayPortWWN"));
 		Document vio = stands.xml("capacity", "vio1");
 		assertEquals("clientvg", value(vio, "//VolumeMember/row[diskId='hdisk2']/groupName"));
 		assertEquals("1572864", value(vio, "//FileSystem/row[mountPoint='/usr']/usedKB"));
