@@ -200,7 +200,7 @@ public class WMIHBAParser {
     			destObj.put("arrayNodeWWN", WWNToString(removeQuotes((Object) HBAFCPID.get("NodeWWN"))));
     			destObj.put("arrayPortWWN", WWNToString(removeQuotes((Object) HBAFCPID.get("PortWWN"))));
     			destObj.put("InstanceName", removeQuotes((Object) sourceObj.get("InstanceName")));
-       			parseSuccess = false;
+    			lunMappings.add(destObj);
     		}
     		return lunMappings;
     	} catch (Exception e) {

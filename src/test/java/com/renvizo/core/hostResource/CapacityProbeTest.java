@@ -84,6 +84,7 @@ public class CapacityProbeTest {
 		Document win = stands.xml("capacityWindows", "win1");
 		assertEquals("10:00:00:00:C9:9A:2A:10", value(win, "//HBAPort/row/portWWN"));
 		assertEquals("LPe12000", value(win, "//HBAAttribute/row/model"));
+		assertEquals("50:06:01:61:46:E0:28:1A", value(win, "//LunMapping/row[scsiOSLun='1']/arrayPortWWN"));
 		assertEquals("104856255", value(win, "//PhysicalDisk/row[diskId='PHYSICALDRIVE1']/sizeKB"));
 		assertEquals("PHYSICALDRIVE2", value(win, "//VolumePartition/row[mountPoint='F:']/diskId"));
 		assertEquals("62912188", value(win, "//FileSystem/row[mountPoint='E:']/usedKB"));

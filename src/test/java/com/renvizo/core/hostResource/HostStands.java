@@ -69,7 +69,7 @@ class HostStands implements AutoCloseable {
 	/** The WMI proxy of the Windows host, its port set in the host resources. */
 	HostStands wmi() throws IOException {
 		wmi = new WmiProxyStub();
-		int port = wmi.start(0, new File("stubs/hosts/windows"));
+		int port = wmi.start(0, new File("stubs/hosts/windows").getAbsoluteFile());
 		for (String f : home.file("mbs/conf/hostresourceconf").list())
 			home.replace("mbs/conf/hostresourceconf/" + f, "<port>1248</port>", "<port>" + port + "</port>");
 		return this;
