@@ -81,6 +81,8 @@ public class Hp3ParToolsTest {
 		assertTrue(report, report.contains("Raw Capacity:\t163,840"));
 		assertTrue(report, report.contains("# LUNs:\t2"));
 		assertTrue(report, report.contains("Total Capacity:\t30,720"));
+		// both LUNs are exported to esx01 (storage paths)
+		assertTrue(report, report.contains("# Allocated*:\t2\n\tAllocated Capacity:\t30,720\n\t# Unallocated:\t0\n"));
 	}
 
 	@Test

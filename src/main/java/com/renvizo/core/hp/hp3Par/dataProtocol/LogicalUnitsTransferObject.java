@@ -159,18 +159,18 @@ public class LogicalUnitsTransferObject extends Hp3ParSimpleTransferObject
 	}
 	
 	/**
-	 * Sums the stored capacities of the pool volumes whose DeviceID is in allocatedVolumes.
-	 * DeviceID is looked up among the objectIds saved by copyFromDriver, so every allocated volume
-	 * must have been loaded there first; otherwise the null lookup fails on unboxing. An empty
-	 * pool list gives 0, and a volume listed twice is counted twice.
+	 * Sums the stored capacities of the logical units whose device number is in allocatedVolumes.
+	 * Their objectId is looked up among the objectIds saved by copyFromDriver, so every allocated
+	 * volume must have been loaded there first; otherwise the null lookup fails on unboxing. An
+	 * empty list gives 0, and a volume listed twice is counted twice.
 	 */
 	public Long getAllocatedCapacity(StorageTransferObject storageSystem, List<DriverTransferObject> storageVolumesFromPool, Set<String> allocatedVolumes) {
 		
 		Long totalAllocatedSum = 0L;
 		
 		for(DriverTransferObject storageVolume : storageVolumesFromPool){
-			String deviceID = storageVolume.getString("DeviceID");
-			if(allocatedVolumes.contains(deviceID)){
+			String deviceID = storageVolume.getString("objectId");
+			if(allocatedVolumes.contains(storageVolume.getString("deviceNbr"))){
 				totalAllocatedSum += volumeCapacities.get(deviceID);
 			}
 		}

@@ -14,6 +14,7 @@ public class StoragePathListTransferObject extends CollectorReceiverObject {
 	private transient StoragePathTransferObject storagePathTransfer = null;
 	private HostInfoObject hostTransfer;
 	private transient DriverTransferObject firstStoragePath = null;
+	private transient Set<String> allocatedVolumes = new HashSet<>();
 
 	public StoragePathListTransferObject(Long serverId, Long domainId, Long storageSystemId) {
 		super(CollectorTransferObject.TransactionState.DO_TRANSACTION, "Save_3PAR_StoragePaths", serverId, domainId, null, storageSystemId);
@@ -32,6 +33,10 @@ public class StoragePathListTransferObject extends CollectorReceiverObject {
 		storagePathTransfer.copyFromDriver(storagePaths);
 		// Null when no path with an object id was copied.
 		firstStoragePath = storagePathTransfer.getFirst();
+		// The volumes (by device number) of the kept paths are the allocated LUNs.
+		for (DriverTransferObject sp : storagePaths)
+			if (sp != null && sp.getString("objectId") != null && sp.get("deviceNbr") != null)
+				allocatedVolumes.add(sp.getString("deviceNbr"));
 
 		this.hostTransfer = new HostInfoObject(getServerId(), getDomainId(), getStorageSystemId());
 		hostTransfer.copyFromDriver(hosts);
@@ -42,11 +47,11 @@ public class StoragePathListTransferObject extends CollectorReceiverObject {
 	}
 
     public int getNoOfLUNs() {
-        return 0;
+        return allocatedVolumes.size();
     }
 
 	public Set<String> getAllocatedVolumes() {
-		return new HashSet<>();
+		return allocatedVolumes;
 	}
 
 	public StoragePathTransferObject getStoragePaths() {
