@@ -104,7 +104,7 @@ public class CIMInstance extends CIMObject {
 	public String toString() {
 		StringBuilder sb = new StringBuilder("instance of ").append(getClassName()).append(" {\n");
 		for (CIMProperty p : properties) {
-			sb.append("    ").append(p.getName()).append(" = ").append(p.getValue() == null ? "NULL" : p.getValue().toString())
+			sb.append("    ").append(p.getName()).append(" = ").append(p.getValue() == null ? "NULL" : CIMValue.toMOF(p.getValue().getValue()))
 				.append(";\n");
 		}
 		return sb.append("};").toString();

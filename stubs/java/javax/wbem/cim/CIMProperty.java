@@ -86,7 +86,7 @@ public class CIMProperty extends CIMElement {
 		boolean array = ts.endsWith("[]");
 		sb.append(array ? ts.substring(0, ts.length() - 2) : ts).append(' ').append(name).append(array ? "[]" : "");
 		if (value != null && value.getValue() != null) {
-			sb.append(" = ").append(value);
+			sb.append(" = ").append(CIMValue.toMOF(value.getValue()));
 		}
 		return sb.append(';').toString();
 	}

@@ -34,7 +34,7 @@ public class CIMQualifier extends CIMElement {
 		if (value == null || Boolean.TRUE.equals(value.getValue())) {
 			return name;
 		}
-		String v = value.toString();
+		String v = CIMValue.toMOF(value.getValue());
 		return v.startsWith("{") ? name + v : name + "(" + v + ")";
 	}
 }

@@ -51,7 +51,7 @@ public class CIMQualifierType extends CIMElement {
 		boolean array = t.endsWith("[]");
 		sb.append(array ? t.substring(0, t.length() - 2) : t);
 		if (defaultValue != null && defaultValue.getValue() != null) {
-			sb.append(" = ").append(defaultValue);
+			sb.append(" = ").append(CIMValue.toMOF(defaultValue.getValue()));
 		}
 		if (!scopes.isEmpty()) {
 			sb.append(", Scope(").append(String.join(", ", scopes)).append(')');

@@ -75,10 +75,20 @@ public class CIMValue implements Serializable {
 		return Objects.hashCode(value);
 	}
 
-	/** The value as written in MOF. */
+	/**
+	 * The value as written in MOF, but an array as its values' list without braces ("a","b"), the form its
+	 * callers split at commas.
+	 */
 	@Override
 	public String toString() {
-		return toMOF(value);
+		if (!(value instanceof List)) {
+			return toMOF(value);
+		}
+		StringBuilder sb = new StringBuilder();
+		for (Object e : (List<?>) value) {
+			sb.append(sb.length() > 0 ? "," : "").append(toMOF(e));
+		}
+		return sb.toString();
 	}
 
 	static String toMOF(Object o) {

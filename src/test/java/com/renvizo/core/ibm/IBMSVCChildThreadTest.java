@@ -8,6 +8,8 @@ import com.renvizo.storageProd.ibm.svc43.HierarchyID;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import javax.wbem.cim.CIMInstance;
@@ -69,6 +71,12 @@ public class IBMSVCChildThreadTest {
 		volume = volume.instanceKey.equals("0000020060C1A2B3,0,VDISK") ? volume : (HierarchyID) volumes.get(1)[0];
 		assertEquals("0000020060C1A2B3:0", volume.parentKey);
 		assertEquals("0000020060C1A2B3,0,VDISK", volume.instanceKey);
+		// each managed disk keyed by its back-end controller's name (found by the controller WWNN of its
+		// identifying info) and its id
+		List<String> mdisks = new ArrayList<String>();
+		posted("IBMTSSVC_BackendVolume").forEach(m -> mdisks.add(((HierarchyID) m[0]).instanceKey));
+		Collections.sort(mdisks);
+		assertEquals(Arrays.asList("controller0,0", "controller0,1"), mdisks);
 		// the host with its HBA port, found by the id in the port's instance id
 		HierarchyID host = (HierarchyID) posted("IBMTSSVC_ProtocolController").get(0)[0];
 		CIMInstance hba = (CIMInstance) host.otherAttribs.get("0");
