@@ -73,6 +73,8 @@ public class CompellentChildThreadTest {
 		assertEquals("1757811712", tier.get("totalManagedCapacityKb"));
 		assertEquals("1", tier.get("redundancy"));
 		assertEquals(4, DataUploads.rows(run, "compellentreceiver", "SAVE_DISKS").size());
+		// a 600 GB disk: its MaxMediaSize (decimal kilobytes) as binary kilobytes
+		assertEquals("585937500", row("SAVE_DISKS", "serialNbr", "6SL3ABC1").get("ManufacturerCapacityKb"));
 	}
 
 	@Test
