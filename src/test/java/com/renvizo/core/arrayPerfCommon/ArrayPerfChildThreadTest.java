@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import com.renvizo.core.LegacyArrayRun;
 import com.renvizo.driver.storageAdaptor.LunPerformanceData;
+import com.renvizo.driver.storageAdaptor.PortPerformanceData;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,6 +37,13 @@ public class ArrayPerfChildThreadTest {
 		return luns.stream().filter(l -> l.getLunNumber() == number).findFirst().get();
 	}
 
+	/** The KBytesTransferred of the posted port statistics, in order. */
+	@SuppressWarnings("unchecked")
+	private List<Long> portKBytes() throws Exception {
+		List<PortPerformanceData> ports = (List<PortPerformanceData>) run.await("ArrayPerfReceiver", "137").get(2);
+		return ports.stream().map(PortPerformanceData::getKBytesTransferred).sorted().collect(Collectors.toList());
+	}
+
 	@Test
 	@SuppressWarnings("unchecked")
 	public void postsTheLunStatisticsOfA3Par() throws Exception {
@@ -50,6 +60,8 @@ public class ArrayPerfChildThreadTest {
 		assertEquals(960000, lun(luns, 11).getKBytesRead());
 		// read and write time counters are not read from a 3PAR
 		assertEquals(-1, lun(luns, 10).getReadIoTimeCounter());
+		// the statistics of its two FC ports
+		assertEquals(Arrays.asList(921600L, 1843200L), portKBytes());
 	}
 
 	@Test
@@ -73,5 +85,7 @@ public class ArrayPerfChildThreadTest {
 		assertEquals("1", log.getLunObjectId());
 		assertEquals(200000, log.getReadIOs());
 		assertEquals(800000, log.getReadIoTimeCounter());
+		// the statistics of the four FC ports of its nodes
+		assertEquals(Arrays.asList(800000L, 1200000L, 2000000L, 2400000L), portKBytes());
 	}
 }
