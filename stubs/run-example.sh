@@ -151,8 +151,8 @@ case "$ID" in META_3PAR1|META_ARRAYPERF1|all)
     standin stubs.CimServerStub stubs/3par/cim 5988
     [ "$ID" = META_ARRAYPERF1 ] || standin stubs.SshServerStub 127.0.0.15 2222 3paradm 3parpass "$PWD/stubs/3par/bin" "$PWD/stubs/3par/data" ;;
 esac
-case "$ID" in META_SVC1|all)
-    # the CIM agent of META_SVC1's cluster (localhost:5990, root/ibm)
+case "$ID" in META_SVC1|META_ARRAYPERF2|all)
+    # the CIM agent of the cluster of META_SVC1 and META_ARRAYPERF2 (localhost:5990, root/ibm)
     standin stubs.CimServerStub stubs/svc 5990 ;;
 esac
 case "$ID" in META_CML1|all)

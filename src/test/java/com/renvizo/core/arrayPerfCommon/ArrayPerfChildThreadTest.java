@@ -17,10 +17,10 @@ import org.junit.Test;
 import stubs.CimServerStub;
 
 /**
- * SMI-S array performance through MetaDataCollector META_ARRAYPERF1: the block statistics of an array's
- * statistics collection, read by the vendor of the collector, for the 3PAR of stubs/3par/cim (vendor 241: the
- * array by its name, a LUN by the statistic's name) and the SVC cluster of stubs/svc (vendor 27: the cluster by
- * its id, a LUN by the id in the statistic's instance id).
+ * SMI-S array performance through MetaDataCollector META_ARRAYPERF1 and META_ARRAYPERF2: the block statistics of
+ * an array's statistics collection, read by the vendor of the collector, for the 3PAR of stubs/3par/cim (vendor
+ * 241: the array by its name, a LUN by the statistic's name) and the SVC cluster of stubs/svc (vendor 27: the
+ * cluster by its id, a LUN by the id in the statistic's instance id).
  */
 public class ArrayPerfChildThreadTest {
 
@@ -69,14 +69,8 @@ public class ArrayPerfChildThreadTest {
 	public void postsTheVolumeStatisticsOfAnSvcCluster() throws Exception {
 		run = new LegacyArrayRun();
 		int port = cim.start(0, new File("stubs/svc"));
-		String config = "mbs/conf/collectorconfig.xml";
-		run.home.replace(config, "(<ID>META_ARRAYPERF1</ID>(?s:.)*?)<vendorId>241</vendorId>((?s:.)*?)<vendorId>241</vendorId>",
-				"$1<vendorId>27</vendorId>$2<vendorId>27</vendorId>");
-		run.home.replace(config, "<backupSoftwareHome>/root/tpd<", "<backupSoftwareHome>/root/ibm<");
-		run.home.replace(config, "localhost:5988<", "localhost:" + port + "<");
-		run.home.replace(config, "zbEVZ1Rrv7DwHZdjA5jtFg==", "2m+H6Kv8N3DjjzX5wFrybA==");
-		run.home.replace(config, "bRJWnwvqtDpLzIGPythCJw==", "HbkUSZJ9Z4684qqO/jIm2g==");
-		run.start("META_ARRAYPERF1");
+		run.home.replace("mbs/conf/collectorconfig.xml", "localhost:5990<", "localhost:" + port + "<");
+		run.start("META_ARRAYPERF2");
 
 		// the cluster by its id as the object id
 		assertEquals("0000020060C1A2B3", run.await("ArrayPerfReceiver", "131").get(1));
