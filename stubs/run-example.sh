@@ -9,7 +9,7 @@
 #                                                 and the BackupGenerator of the example collectors through the
 #                                                 launch scripts in mbs/bin, with every device stand-in
 # The receiver keeps what it receives in target/example-home/receiver; the stand-ins stop when the program ends.
-# Extra Maven options (e.g. -o) can be given in MAVEN_ARGS.
+# Extra Maven options (e.g. -o) can be given in MAVEN_ARGS; SCHEDULE=0 runs every collector of the copy at once.
 set -e
 cd "$(dirname "$0")/.."
 mvn -q $MAVEN_ARGS compile dependency:build-classpath -Dmdep.outputFile=target/example.classpath
@@ -23,6 +23,8 @@ sed -i "s#/opt/tivoli/tsm/client/ba/bin#$PWD/stubs/tsm/bin#" "$HOME_DIR/mbs/conf
 sed -i "s#/opt/hnas/bin#$PWD/stubs/hnas/bin#" "$HOME_DIR/mbs/conf/collectorconfig.xml"
 # the HDS performance driver (META_HDS1) runs each XP7 export tool of stubs/hds/xp7/ by that folder's path, which must be absolute
 sed -i "s#>stubs/hds/xp7/<#>$PWD/stubs/hds/xp7/<#" "$HOME_DIR/mbs/conf/collectorconfig.xml"
+# SCHEDULE=0 (or another schedule): every probe and child thread of the copy takes that schedule; 0 runs each at once
+[ -z "$SCHEDULE" ] || sed -i "s#<schedule>[^<]*</schedule>#<schedule>$SCHEDULE</schedule>#" "$HOME_DIR/mbs/conf/collectorconfig.xml"
 PIDS=
 trap 'kill $PIDS 2>/dev/null' EXIT INT TERM
 # runs a stand-in in the background until the program ends
