@@ -315,6 +315,8 @@ public class BackupGenerator {
 
 		//Collector Config
 		props = (EventCollectorsType.EventCollectorType) CollectorConf.getConfig(ID);
+		// the child threads read it from the common BackupGenerator
+		com.zalneren.mbs.common.BackupGenerator.props = props;
 
 		// The admin thread starts here, before init has set up the LogWriter.
 		admin = new AdminThread(props.getCollectorHeader().getAdminPort(), ID);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.renvizo.dc.util.StringConv;
+import com.zalneren.backupProd.generic.GenericBackupJob;
 
 import java.io.File;
 import java.net.DatagramPacket;
@@ -21,13 +22,14 @@ import java.util.zip.ZipInputStream;
 import org.junit.After;
 import org.junit.Test;
 
+import stubs.DataReceiverStub;
 import stubs.TestHome;
 
 /**
  * The legacy TSM launchers: the MetaDataCollector builds the TSM driver through the factory
  * (version, session pool and console of the TSM 6 server of the admin client stand-in) and starts
  * its child, a SupportThread that uploads a folder of the home to the receiver; the BackupGenerator
- * builds the children of an event collector and posts its stay-alive to the WatchDog.
+ * starts the children of an event collector, which post its events, and posts its stay-alive to the WatchDog.
  */
 public class TSMLegacyLaunchersTest {
 
@@ -83,6 +85,12 @@ public class TSMLegacyLaunchersTest {
 			monitor.receive(stayAlive);
 			assertEquals("EC1", new String(stayAlive.getData(), 0, stayAlive.getLength(), StandardCharsets.UTF_8));
 		}
-		assertTrue(home.read("logs/BackupGenerator.out").contains("Going to Init Task --> com.renvizo.core.generic.BackupGeneratorChildThread"));
+		// its child, the generic collector of EC1, posts the jobs of its data file between the start and finish transactions
+		assertTrue(TestHome.waitFor(60000, () -> home.receiver.received("datareceiver").size() >= 5));
+		List<String> clients = new ArrayList<String>();
+		for (File post : home.receiver.received("datareceiver").subList(1, 4))
+			clients.add(((GenericBackupJob) DataReceiverStub.readObjects(post).get(1)).getClientName());
+		clients.sort(null);
+		assertEquals(Arrays.asList("client01", "client02", "dbhost01"), clients);
 	}
 }
