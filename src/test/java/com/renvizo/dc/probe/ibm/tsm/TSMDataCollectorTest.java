@@ -52,9 +52,9 @@ import stubs.TestHome;
 /**
  * One DataCollector DC1 runs the example collector META_TSM1 against the admin client stand-in
  * (stubs/tsm): on the TSM 6 server (401) the backup events, volume usage, inventory and monitor
- * probes, on the TSM 5 server (402) the inventory; a third child (403) logs in to the TSM 6 server
- * with a wrong password every minute. Beside it, BackupEventProbe.main collects the events of a past
- * day. The tests run in name order; the last one stops the collector.
+ * probes, on the TSM 5 server (402) the inventory and the monitor; a third child (403) logs in to the
+ * TSM 6 server with a wrong password every minute. Beside it, BackupEventProbe.main collects the events
+ * of a past day. The tests run in name order; the last one stops the collector.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class TSMDataCollectorTest {
@@ -68,14 +68,14 @@ public class TSMDataCollectorTest {
 	@BeforeClass
 	public static void startCollector() throws Exception {
 		home = tsmHome().keepCollectors("META_TSM1");
-		// each probe runs once at start; on 402 only the inventory
+		// each probe runs once at start, but the monitors, which start together at the next minute as the
+		// example's schedule starts them; on 402 only the inventory and the monitor
 		home.replace(CONFIG, "<schedule>[^<]*</schedule>", "<schedule>0</schedule>");
+		home.replace(CONFIG, "<schedule>0</schedule>(\\s*<task>com.renvizo.dc.probe.ibm.tsm.MonitorProbe)", "<schedule>* * * * *</schedule>$1");
 		home.replace(CONFIG, "(?s)(<subSystemId>402</subSystemId>.*?)<active>1</active>(\\s*<validationLevel>0</validationLevel>\\s*"
 				+ "<schedule>0</schedule>\\s*<task>com.renvizo.dc.probe.ibm.tsm.BackupEventProbe)", "$1<active>0</active>$2");
 		home.replace(CONFIG, "(?s)(<subSystemId>402</subSystemId>.*?)<active>1</active>(\\s*<validationLevel>0</validationLevel>\\s*"
 				+ "<schedule>0</schedule>\\s*<task>com.renvizo.dc.probe.ibm.tsm.VolumeUsageProbe)", "$1<active>0</active>$2");
-		home.replace(CONFIG, "(?s)(<subSystemId>402</subSystemId>.*?)<active>1</active>(\\s*<validationLevel>0</validationLevel>\\s*"
-				+ "<schedule>0</schedule>\\s*<task>com.renvizo.dc.probe.ibm.tsm.MonitorProbe)", "$1<active>0</active>$2");
 		Matcher child = Pattern.compile("(?s)\\s*<MetaDataCollectorChild>\\s*<MetaDataCollectorHeader>.*?<subSystemId>401</subSystemId>.*?</MetaDataCollectorChild>")
 				.matcher(home.read(CONFIG));
 		assertTrue(child.find());
@@ -276,8 +276,8 @@ public class TSMDataCollectorTest {
 	}
 
 	@Test
-	public void job5_monitorPostsDrivesAndProcessesOfTheConsoleAndStopEndsTheConsole() throws Exception {
-		assertTrue(TestHome.waitFor(60000, () -> posted(home, "TSMSAVESTGPOOLPROCESS", 401).size() >= 4));
+	public void job5_monitorsPostDrivesAndProcessesOfTheirConsolesAndStopEndsTheConsoles() throws Exception {
+		assertTrue(TestHome.waitFor(120000, () -> posted(home, "TSMSAVESTGPOOLPROCESS", 401).size() >= 4));
 		Map<String, TSM5StgPoolProcesses> completed = new TreeMap<String, TSM5StgPoolProcesses>();
 		for (Map<String, Object> post : posted(home, "TSMSAVESTGPOOLPROCESS", 401)) {
 			TSM5StgPoolProcesses process = (TSM5StgPoolProcesses) post.get("PROCESS");
@@ -291,17 +291,14 @@ public class TSMDataCollectorTest {
 		assertEquals("S DISKPOOL COPYPOOL 1500 2147483648", backup.getProcessType() + " " + backup.getSourceStoragePool() + " "
 				+ backup.getDestStoragePool() + " " + backup.getNumberOfFiles() + " " + backup.getBytes());
 
-		List<String> drives = new ArrayList<String>();
-		for (Map<String, Object> post : posted(home, "TSMSAVETAPESTATUSES", 401))
-			for (Object status : (List<?>) post.get("GETDRIVESTATUSTAPEDETAILS"))
-				drives.add(((TSM5DriveStatusDetail) status).getDriveName() + " " + ((TSM5DriveStatusDetail) status).getMediaName() + " "
-						+ ((TSM5DriveStatusDetail) status).getStatusStr());
-		assertEquals("[DRIVE1 A00001L4 IN USE, DRIVE1 A00001L4 DISMOUNTING, DRIVE2 A00002L4 IN USE]", drives.toString());
+		// each server's console lines reach its own monitor, 402's (TSM 5) as well as 401's
+		assertTrue(TestHome.waitFor(60000, () -> drives(401).containsAll(List.of("DRIVE1 A00001L4 IN USE", "DRIVE1 A00001L4 DISMOUNTING",
+				"DRIVE2 A00002L4 IN USE")) && drives(402).containsAll(List.of("LTO3DRV1 B00001L3 IN USE", "LTO3DRV1 B00001L3 DISMOUNTING"))));
 
-		// the console keeps running until the collector stops; then it is ended with the driver
+		// the consoles keep running until the collector stops; then they are ended with the drivers
 		List<ProcessHandle> consoles = collector.descendants()
 				.filter(p -> p.info().commandLine().orElse("").contains("-consolemode")).collect(Collectors.toList());
-		assertEquals(1, consoles.size());
+		assertEquals(2, consoles.size());
 		Matcher adminPort = Pattern.compile("<MetaDataCollectorsHeader>\\s*<adminPort>(\\d+)").matcher(home.read(CONFIG));
 		assertTrue(adminPort.find());
 		try (Socket admin = new Socket(InetAddress.getLoopbackAddress(), Integer.parseInt(adminPort.group(1)));
@@ -309,6 +306,16 @@ public class TSMDataCollectorTest {
 			out.write("DC1|DC1|STOP\n".getBytes(StandardCharsets.UTF_8));
 		}
 		assertTrue(collector.waitFor(60, TimeUnit.SECONDS));
-		assertTrue(TestHome.waitFor(10000, () -> !consoles.get(0).isAlive()));
+		assertTrue(TestHome.waitFor(10000, () -> consoles.stream().noneMatch(ProcessHandle::isAlive)));
+	}
+
+	/** The drive, tape and status of each tape status the monitor of that server posted. */
+	private static List<String> drives(long subsystemId) throws Exception {
+		List<String> drives = new ArrayList<String>();
+		for (Map<String, Object> post : posted(home, "TSMSAVETAPESTATUSES", subsystemId))
+			for (Object status : (List<?>) post.get("GETDRIVESTATUSTAPEDETAILS"))
+				drives.add(((TSM5DriveStatusDetail) status).getDriveName() + " " + ((TSM5DriveStatusDetail) status).getMediaName() + " "
+						+ ((TSM5DriveStatusDetail) status).getStatusStr());
+		return drives;
 	}
 }

@@ -59,7 +59,7 @@ public class TSMMessageNotifier {
 	}
 
 	/* Returns the singleton class TSMMessageNotifier */
-	public static TSMMessageNotifier getInstance() {
+	public static synchronized TSMMessageNotifier getInstance() {
 		if (notifier == null)
 			notifier = new TSMMessageNotifier();
 		return notifier;
@@ -76,7 +76,7 @@ public class TSMMessageNotifier {
 	 * @param filterString a text to be used to filter message string within
 	 * the text message that is being subscribed.
 	 */
-	public void subscribe(BlockedQueue messageSubscriber, 
+	public synchronized void subscribe(BlockedQueue messageSubscriber, 
 			String eventTypeHashKey, 
 			String filterString) {
 		try {
@@ -166,7 +166,7 @@ public class TSMMessageNotifier {
 	 * @param eventTypeHashKey the string specifying the subscription message
 	 * @param filterString the string used to filter the text message.
 	 */
-	public void unsubscribe(BlockedQueue messageSubscriber, 
+	public synchronized void unsubscribe(BlockedQueue messageSubscriber, 
 			String eventTypeHashKey, 
 			String filterString) {
 		try {
