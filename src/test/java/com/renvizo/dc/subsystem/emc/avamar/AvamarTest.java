@@ -205,6 +205,10 @@ public class AvamarTest {
 		List<Tuple> partitions = rows("AVAMAR_SAVEPARTITIONSTATUS", "GETCURRENTPARTITIONSTATUS");
 		assertEquals(4, partitions.size());
 		assertEquals(List.of("0.0.0", "0.0.1", "0.1.0", "0.1.1"), column(partitions, "Partition ID").stream().sorted().collect(Collectors.toList()));
+		// each partition carries the id of its own node, once
+		for (Tuple partition : partitions)
+			assertEquals(List.of(((String) partition.getAttributeValueFromName("Partition ID")).replaceAll("\\.\\d+$", "")), partition
+					.unmodifiableAttributes().stream().filter(a -> a.getName().equals("Node ID")).map(a -> a.getValue()).collect(Collectors.toList()));
 	}
 
 	@Test

@@ -653,6 +653,7 @@ public class AvamarDriver implements Driver {
         for (Map.Entry<String, Integer> entry : nodeIdsAndPartitionCounts.entrySet()) {
             String nodeName = entry.getKey();
             Integer partitionCount = entry.getValue();
+            int firstPartition = partitions.size();
 
             // Partitions are numbered from 0, so a count of 3 yields commands for partitions 0, 1
             // and 2.
@@ -667,7 +668,7 @@ public class AvamarDriver implements Driver {
             }
 
             Attribute nodeId = new Attribute("Node ID", "java.lang.String", nodeName);
-            addNodeIdAttribute(partitions, nodeId);
+            addNodeIdAttribute(partitions.subList(firstPartition, partitions.size()), nodeId);
         }
 
         for (Tuple each : partitions) {
