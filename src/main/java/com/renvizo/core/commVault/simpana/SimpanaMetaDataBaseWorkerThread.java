@@ -3461,7 +3461,7 @@ public abstract class SimpanaMetaDataBaseWorkerThread extends
                     // Collect job and VM tasks separately
                     collectedJobIds = new ArrayList<Integer>(
                       collectIds(new LinkedHashSet<Integer>(), data, "cmvJobIdExt"));
-                    // Recorded for the report, whose job media history keeps only the rows of collected jobs
+                    // Recorded for the job media history, which keeps only the rows of collected jobs (excludeMissingIds)
                     collectIds(data, "cmvJobIdExt");
                     // collectedJobIds is rebuilt for every batch, so it covers only the jobs in
                     // the batch being processed. The LinkedHashSet removes repeats of the same job
