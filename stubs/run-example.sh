@@ -27,6 +27,10 @@ sed -i "s#>stubs/hds/xp7/<#>$PWD/stubs/hds/xp7/<#" "$HOME_DIR/mbs/conf/collector
 [ -z "$SCHEDULE" ] || sed -i "s#<schedule>[^<]*</schedule>#<schedule>$SCHEDULE</schedule>#" "$HOME_DIR/mbs/conf/collectorconfig.xml"
 PIDS=
 trap 'kill $PIDS 2>/dev/null' EXIT INT TERM
+# the names of the hosts of stubs/hosts, the JVMs' hosts file (-Djdk.net.hosts.file), written once
+hosts_file() {
+    [ -f "$HOME_DIR/hosts" ] || { echo "127.0.0.1 localhost $(hostname)"; cat stubs/hosts/hosts; } > "$HOME_DIR/hosts"
+}
 # runs a stand-in in the background until the program ends
 standin() {
     java -cp "$CP" "$@" &
@@ -138,14 +142,14 @@ case "$ID" in META_HOST1|all)
     done
     standin stubs.WmiProxyStub "$PWD/stubs/hosts/windows" 1248
     standin stubs.LdapServerStub 10390 "$PWD/stubs/hosts/windows/ad.ldif"
-    { echo "127.0.0.1 localhost $(hostname)"; cat stubs/hosts/hosts; } > "$HOME_DIR/hosts"
+    hosts_file
     export JDK_JAVA_OPTIONS="$JDK_JAVA_OPTIONS -Djdk.net.hosts.file=$HOME_DIR/hosts -Dstubs.sql=127.0.23.10=$PWD/stubs/hosts/sqlserver/master.sql,127.0.23.20=$PWD/stubs/hosts/oracle/orcl.sql,127.0.23.21=$PWD/stubs/hosts/oracle/asm.sql" ;;
 esac
 case "$ID" in META_ORA1)
     # META_ORA1, the Oracle probe alone: its raw data for a replay (-Dvalidate=3 in JAVA_OPTS) and the hosts' names
     mkdir -p "$HOME_DIR/mbs/rawdata"
     cp stubs/hosts/oracle/127.0.23.20_Oracle_data.out "$HOME_DIR/mbs/rawdata/"
-    [ -f "$HOME_DIR/hosts" ] || { echo "127.0.0.1 localhost $(hostname)"; cat stubs/hosts/hosts; } > "$HOME_DIR/hosts"
+    hosts_file
     export JDK_JAVA_OPTIONS="$JDK_JAVA_OPTIONS -Djdk.net.hosts.file=$HOME_DIR/hosts" ;;
 esac
 case "$ID" in META_FA1|all)
@@ -155,7 +159,7 @@ case "$ID" in META_FA1|all)
     [ "$ID" = all ] || standin stubs.OntapiFilerStub 8180 "$PWD/stubs/netapp/filer7"
     mkdir -p "$HOME_DIR/WMIProxyServer/dist"
     cp stubs/fa/RenvizoFileAggregator.exe "$HOME_DIR/WMIProxyServer/dist/"
-    [ -f "$HOME_DIR/hosts" ] || { echo "127.0.0.1 localhost $(hostname)"; cat stubs/hosts/hosts; } > "$HOME_DIR/hosts"
+    hosts_file
     export JDK_JAVA_OPTIONS="$JDK_JAVA_OPTIONS -DNaServer.port=8180 -Djdk.net.hosts.file=$HOME_DIR/hosts" ;;
 esac
 
