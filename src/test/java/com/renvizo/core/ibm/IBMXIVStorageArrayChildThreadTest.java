@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.renvizo.core.LegacyArrayRun;
 import com.renvizo.driver.storageAdaptor.ibm.xiv.XIVMapping;
 import com.renvizo.driver.storageAdaptor.ibm.xiv.XIVSystemCapacity;
+import com.renvizo.storageProd.ibm.xiv24.XIV24Cg;
 import com.renvizo.storageProd.ibm.xiv24.XIV24StorageArray;
 
 import java.io.File;
@@ -50,6 +51,11 @@ public class IBMXIVStorageArrayChildThreadTest {
 		assertEquals(4, capacity.getNumAllocatedLuns());
 
 		run.await("xivreceiver", "115");
+		// the consistency group of its database volumes
+		List<XIV24Cg> groups = (List<XIV24Cg>) DataReceiverStub.readObjects(run.posts("xivreceiver", "305").get(0)).get(3);
+		assertEquals(1, groups.size());
+		assertEquals("db_cg", groups.get(0).getName());
+		assertEquals("pool_db", groups.get(0).getPoolName());
 		List<XIVMapping> mappings = (List<XIVMapping>) DataReceiverStub.readObjects(run.posts("xivreceiver", "311").get(0)).get(4);
 		assertEquals("esx_cluster", mappings.get(3).getHostName());
 		assertEquals(1, run.posts("xivreceiver", "314").size());
