@@ -15,8 +15,11 @@ cd "$(dirname "$0")/.."
 mvn -q $MAVEN_ARGS compile dependency:build-classpath -Dmdep.outputFile=target/example.classpath
 CP="$PWD/target/classes:$(cat target/example.classpath)"
 HOME_DIR="$PWD/target/example-home"
+# the copy's mbs/rawdata (a -Dvalidate=2 recording, for a -Dvalidate=3 replay) is kept from one start to the next
+[ ! -d "$HOME_DIR/mbs/rawdata" ] || mv "$HOME_DIR/mbs/rawdata" target/example-rawdata
 rm -rf "$HOME_DIR"
 cp -R home "$HOME_DIR"
+[ ! -d target/example-rawdata ] || mv target/example-rawdata "$HOME_DIR/mbs/rawdata"
 # the TSM collector (META_TSM1) runs its admin client from the stand-in stubs/tsm/bin
 sed -i "s#/opt/tivoli/tsm/client/ba/bin#$PWD/stubs/tsm/bin#" "$HOME_DIR/mbs/conf/collectorconfig.xml"
 # the HNAS collector (META_HNAS1) runs the server control CLI ssc of the stand-in stubs/hnas/bin
