@@ -35,6 +35,19 @@ hosts_file() {
 standin() {
     java -cp "$CP" "$@" &
     PIDS="$PIDS $!"
+    WAIT="$WAIT $!"
+}
+# the program starts once each stand-in listens (some make their key first), 30 s at most: WAIT holds the
+# process id of each, <id>@<address>:<port> for a script's server (ss of iproute2)
+listening() {
+    for s in $WAIT; do
+        case $s in *@*) p=" ${s#*@} " ;; *) p="pid=$s," ;; esac
+        i=0
+        while [ $i -lt 300 ] && kill -0 "${s%@*}" 2>/dev/null && ! ss -Hltunp | grep -qF -- "$p"; do
+            sleep 0.1
+            i=$((i+1))
+        done
+    done
 }
 standin stubs.DataReceiverStub 8080 "$HOME_DIR/receiver"
 # device stand-ins that are CLIs (stubs/<device>/bin, but those played only behind SSH) are on the PATH, as the
@@ -53,7 +66,8 @@ case "$ID" in META_NBU1|all|'')
     standin stubs.SnmpAgentStub 1161 stubs/nbu/snmp/host.snmp
     # and the SMB server of its CIFS host (127.0.0.24:445, Debian's smbd)
     stubs/smb/smb.sh 127.0.0.24 &
-    PIDS="$PIDS $!" ;;
+    PIDS="$PIDS $!"
+    WAIT="$WAIT $!@127.0.0.24:445" ;;
 esac
 case "$ID" in META_NAPC1|all|'')
     # the ONTAPI cluster of META_NAPC1 (localhost:8181); META_ESERIES1's SMcli is stubs/eseries/bin
@@ -65,6 +79,10 @@ case "$ID" in EC_NPD1|EC_NW1|all)
     [ "$ID" = EC_NW1 ] || standin stubs.NPDWebServiceStub 8081 stubs/npd
     mkdir -p "$HOME_DIR/receiver/starttime"
     for id in 301 801; do echo "2024-05-20 00:00:00.0|2024-05-20 00:00:00.0" > "$HOME_DIR/receiver/starttime/1_$id.txt"; done ;;
+esac
+case "$ID" in META_NW1|all)
+    # the save set drive usage of META_NW1 reads the sessions since its last run (2024-05-20, before the stand-in's)
+    echo "LAST_MODIFIED_TIME_FOR_DRIVE_INFO=1716163200000" > "$HOME_DIR/mbs/logs/NWDriveInfo.lst" ;;
 esac
 case "$ID" in META_VNX1|all)
     # the VNX Control Station (https://localhost:8443) and the Active Directory (ldap://127.0.0.1:10389) of META_VNX1
@@ -110,6 +128,7 @@ case "$ID" in META_AVAMAR1|all|'')
     # utility node's mccli and dpnctl over SSH (port 2222)
     stubs/avamar/mcdb.sh 127.0.0.13 5555 &
     PIDS="$PIDS $!"
+    WAIT="$WAIT $!@127.0.0.13:5555"
     standin stubs.SshServerStub 127.0.0.13 2222 admin changeme "$PWD/stubs/avamar/bin" "$PWD/stubs/avamar/data" ;;
 esac
 case "$ID" in META_BRCD1|all|'')
@@ -209,6 +228,7 @@ case "$ID" in EC_BUE1|META_CV1|all)
     [ "$ID" = EC_BUE1 ] || standin stubs.WmiProxyStub "$HOME_DIR/commserve" 1249 ;;
 esac
 
+listening
 case "$1" in
 watchdog)
     # the WatchDog downloads its configuration from the receiver first
