@@ -275,15 +275,21 @@ public class TSMDataCollectorTest {
 		return refusals;
 	}
 
-	@Test
-	public void job5_monitorsPostDrivesAndProcessesOfTheirConsolesAndStopEndsTheConsoles() throws Exception {
-		assertTrue(TestHome.waitFor(120000, () -> posted(home, "TSMSAVESTGPOOLPROCESS", 401).size() >= 4));
+	/** 401's completed processes, by process id. */
+	private static Map<String, TSM5StgPoolProcesses> completed() throws Exception {
 		Map<String, TSM5StgPoolProcesses> completed = new TreeMap<String, TSM5StgPoolProcesses>();
 		for (Map<String, Object> post : posted(home, "TSMSAVESTGPOOLPROCESS", 401)) {
 			TSM5StgPoolProcesses process = (TSM5StgPoolProcesses) post.get("PROCESS");
 			if ("COMPLETED".equals(process.getStatus()))
 				completed.put(process.getProcessId(), process);
 		}
+		return completed;
+	}
+
+	@Test
+	public void job5_monitorsPostDrivesAndProcessesOfTheirConsolesAndStopEndsTheConsoles() throws Exception {
+		assertTrue(TestHome.waitFor(120000, () -> completed().keySet().containsAll(List.of("7", "8"))));
+		Map<String, TSM5StgPoolProcesses> completed = completed();
 		TSM5StgPoolProcesses migration = completed.get("7");
 		assertEquals("M DISKPOOL 3000 5368709120 DRIVE1", migration.getProcessType() + " " + migration.getSourceStoragePool() + " "
 				+ migration.getNumberOfFiles() + " " + migration.getBytes() + " " + ((TSM5Drive) migration.getDrives().get(0)).getDriveName());

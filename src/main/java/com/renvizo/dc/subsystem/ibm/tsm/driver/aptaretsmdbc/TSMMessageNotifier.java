@@ -231,7 +231,7 @@ public class TSMMessageNotifier {
 	 * @param message the text message to be sent out to each subscriber of the
 	 * hash key message.
 	 */
-	public void publish(TSMMessage message) 
+	public synchronized void publish(TSMMessage message) 
 	{
 		// One try block covers the whole loop, so an exception from one insert stops delivery to
 		// the remaining subscribers.
