@@ -28,7 +28,7 @@ sed -i "s#/opt/hnas/bin#$PWD/stubs/hnas/bin#" "$HOME_DIR/mbs/conf/collectorconfi
 sed -i "s#>stubs/hds/xp7/<#>$PWD/stubs/hds/xp7/<#" "$HOME_DIR/mbs/conf/collectorconfig.xml"
 # SCHEDULE=0 (or another schedule): every probe and child thread of the copy takes that schedule; 0 runs each at once
 [ -z "$SCHEDULE" ] || sed -i "s#<schedule>[^<]*</schedule>#<schedule>$SCHEDULE</schedule>#" "$HOME_DIR/mbs/conf/collectorconfig.xml"
-PIDS=
+PIDS= WAIT=
 trap 'kill $PIDS 2>/dev/null' EXIT INT TERM
 # the names of the hosts of stubs/hosts, the JVMs' hosts file (-Djdk.net.hosts.file), written once
 hosts_file() {
