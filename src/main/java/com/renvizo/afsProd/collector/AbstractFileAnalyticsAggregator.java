@@ -231,6 +231,9 @@ public abstract class AbstractFileAnalyticsAggregator implements FileAnalyticsAg
 				collector.collect();
 			} catch (FileAnalyticsCollectionException e) {
 				listener.update(new RecoverableErrorEvent(e));
+			} catch (RuntimeException e) {
+				LogWriter.log.error(" ", e);
+				listener.update(new RecoverableErrorEvent(e));
 			} finally {
 				// Without this count-down in finally, a failing collector would leave
 				// enqueueWorkViaExecutorService waiting forever.
