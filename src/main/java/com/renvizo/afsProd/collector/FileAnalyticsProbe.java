@@ -167,7 +167,7 @@ public class FileAnalyticsProbe {
                     .collectorDomain(collectorDomain)
                     .cleanUpTemporaryFiles(cleanUpTemporaryFiles());
 
-            for (Target target : targets) {
+            for (Target target : validTargets) {
                 builder.addTarget(target);
             }
 
