@@ -133,7 +133,7 @@ public class Target {
         sb.append("hostNameOrIp").append("=").append(hostNameOrIp).append(",");
         sb.append("userName").append("=").append(userName).append(",");
         // Each character becomes '*', so the log shows the password's length but not its content.
-        sb.append("password").append("=").append(password.replaceAll(".", "*")).append(",");
+        sb.append("password").append("=").append(password != null ? password.replaceAll(".", "*") : "null").append(",");
         sb.append("windowsDomainName").append("=").append(windowsDomainName).append(",");
         sb.append("shareName").append("=").append(shareName);
         return sb.toString();
@@ -242,8 +242,10 @@ public class Target {
                 	LogWriter.log.info("Hosts: " + value);
                 }
                 // Split entries are not trimmed, so "a, b" yields "a" and " b".
-                for (String host : value.split(",")) {
-                    hosts.add(host);
+                if (value != null) {
+                    for (String host : value.split(",")) {
+                        hosts.add(host);
+                    }
                 }
             } else if (key.equalsIgnoreCase("userName")) {
                 if (value == null || value.trim().isEmpty()) {
