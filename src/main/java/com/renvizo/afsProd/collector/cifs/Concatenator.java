@@ -24,6 +24,7 @@ class Concatenator {
 	private final String prefix;
 	private final File result;
 	private final AtomicLong count = new AtomicLong(0);
+	private boolean readFailed;
 	
 	Concatenator(File workingDirectory, String prefix, File result) {
 		this.workingDirectory = workingDirectory;
@@ -33,7 +34,7 @@ class Concatenator {
 	
 	/**
 	 * Truncates result, then appends each matching file and deletes it. A file whose copy hit a
-	 * read error is still deleted.
+	 * read error is kept.
 	 */
 	void concatenate() {
 		try {
@@ -42,7 +43,12 @@ class Concatenator {
 				// Files are appended in the order listFiles returns, which is not guaranteed to be
 				// sorted.
 				for(File file : getFilesWhoseNameBeginsWith(prefix)) {
+					readFailed = false;
 					concatenate(out, file);
+					if( readFailed ) {
+						LogWriter.log.warn("Keeping file " + file.getAbsolutePath() + " because it could not be fully concatenated");
+						continue;
+					}
 					LogWriter.log.info("Deleting file " + file.getAbsolutePath() + " after concatenation");
 					if( ! file.delete() ) {
 						LogWriter.log.warn("Unable to delete file " + file.getAbsolutePath() + " after concatenation");
@@ -86,6 +92,7 @@ class Concatenator {
 				in.close();
 			}
 		} catch( IOException e) {
+			readFailed = true;
 			LogWriter.log.warn("Error encountered while trying to concatenate contents of " + file.getAbsolutePath());
 		}
 	}
