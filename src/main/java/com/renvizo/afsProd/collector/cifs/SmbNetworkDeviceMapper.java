@@ -420,6 +420,9 @@ public class SmbNetworkDeviceMapper implements CifsConnectionHandler {
     }
 
     private String getFullyQualifiedUsername() {
+        if (isWindowsDomainAvailable(windowsDomain) && !userName.contains("\\") && !userName.contains("@")) {
+            return windowsDomain + "\\" + userName;
+        }
         return userName;
     }
 
