@@ -171,22 +171,24 @@ class NetAppCollector extends AbstractFileAnalyticsCollector implements Collecti
 
                 try {
                     // Takes one completion per submitted task, so a pass waits for every volume.
-                    // An interrupt or ExecutionException stops the waiting for the rest of that
-                    // pass.
+                    // An interrupt stops the waiting for the rest of that pass; an
+                    // ExecutionException is logged and the waiting continues.
                     int n = collectors.size();
                     for (int t = 0; t < n; t++) {
                         LogWriter.log.info("Waiting for NetAppVolumeCollector " + t + " to return");
                         Future<FileAnalyticsCollector> f = ecs.take();
                         LogWriter.log.info("NetAppVolumeCollector " + t + " returned");
-                        FileAnalyticsCollector c = f.get();
-                        LogWriter.log.info("NetAppVolumeCollector " + t + " returned from thread pool: " + c);
+                        try {
+                            FileAnalyticsCollector c = f.get();
+                            LogWriter.log.info("NetAppVolumeCollector " + t + " returned from thread pool: " + c);
+                        } catch (ExecutionException e) {
+                            LogWriter.log.info("NetAppCollector thread pool encountered ExecutionException: " + e.getMessage());
+                            LogWriter.log.error(" ", e);
+                        }
                     }
                 } catch (InterruptedException e) {
                     LogWriter.log.info("NetAppCollector thread pool interrupted: " + e.getMessage());
                     LogWriter.log.info(e.getMessage());
-                } catch (ExecutionException e) {
-                    LogWriter.log.info("NetAppCollector thread pool encountered ExecutionException: " + e.getMessage());
-                    LogWriter.log.error(" ", e);
                 }
 
                 // at this points all the collectors should be done running:
