@@ -167,7 +167,8 @@ public class NetAppArray {
 					+ " CIFS share mappings on array " + getName()
 					+ " with tag " + tag);
 
-			// Loops until the per-page counts add up to the total from iter-start. For example, 5
+			// Loops until the per-page counts add up to the total from iter-start, or a page comes
+			// back empty. For example, 5
 			// records at 2 per page take pages of 2, 2 and 1.
 			while (totalRecords > 0) {
 				request = new NaElement("cifs-share-list-iter-next");
@@ -181,6 +182,10 @@ public class NetAppArray {
 
 				int count = Integer.parseInt(response
 						.getChildContent("records"));
+
+				if (count == 0) {
+					break;
+				}
 
 				for (NaElement children : response.getChildren()) {
 					for (NaElement share : children.getChildren()) {
