@@ -60,7 +60,7 @@ public class NetAppFileMetaDataIterator implements Iterator<FileMetaData> {
         // count is the index of the next record to return from the buffer.
         if (filesBuffer.size() > count) {
             return true;
-        } else if (filesBuffer.size() < count && num_changes == 0) {
+        } else if (filesBuffer.size() <= count && num_changes == 0) {
             return false;
         } else {
             // The buffer is used up, so the next chunk is fetched. A chunk reporting zero changes
@@ -138,7 +138,7 @@ public class NetAppFileMetaDataIterator implements Iterator<FileMetaData> {
 
     /**
      * Checked failures are wrapped in RuntimeException because Iterator methods cannot throw them.
-     * The buffer is replaced only for a chunk with changes, but count always resets to 0.
+     * The buffer is replaced and count resets to 0 only for a chunk with changes.
      */
     private void getChunk() {
         try {
@@ -154,8 +154,8 @@ public class NetAppFileMetaDataIterator implements Iterator<FileMetaData> {
                 filesBuffer.clear();
                 filesBuffer.addAll(chunk.getFiles(volume.getName(),
                         snapshot.getName()));
+                count = 0;
             }
-            count = 0;
         } catch (Exception ex) {
             LogWriter.log
                     .info("Exception encountered while getting next chunk for session-id: "
