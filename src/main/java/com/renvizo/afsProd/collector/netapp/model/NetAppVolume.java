@@ -108,6 +108,9 @@ public class NetAppVolume implements Volume {
                     isRestartable = false;
                     throw e;
                 }
+                if (retries == 0) {
+                    throw e;
+                }
             } finally {
                 // Runs on success too, so no snapshot outlives its attempt. By Java rules, an
                 // exception from delete() replaces one from snapDiff().
