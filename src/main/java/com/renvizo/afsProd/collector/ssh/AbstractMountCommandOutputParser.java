@@ -45,6 +45,9 @@ public abstract class AbstractMountCommandOutputParser implements MountCommandOu
             // "/mnt/data" and [4] "nfs". A line with leading whitespace starts with an empty
             // token, which shifts these positions.
             String[] mountTableEntries = line.split("\\s+");
+            if (mountTableEntries.length < 5) {
+                continue;
+            }
             if (mountTableEntries[2] == null || mountTableEntries[2].trim().isEmpty()) {
                 continue;
             }
