@@ -79,9 +79,13 @@ public class DirectoryListingNormalizerImpl implements DirectoryListingNormalize
 					System.err.println("UNRECOGNIZED: " + line);
 				}
 			} finally {
-				// Closes the caller's reader as well as the writer, even when reading fails.
+				// Closes the caller's reader, and the writer when it writes to a file, even when reading fails.
 				rdr.close();
-				pw.close();
+				if (this.output != null) {
+					pw.close();
+				} else {
+					pw.flush();
+				}
 			}
 		} catch (IOException e) {
 			// I/O errors are printed and swallowed, so the output file may be partial.
