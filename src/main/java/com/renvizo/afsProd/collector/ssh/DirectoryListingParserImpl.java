@@ -24,10 +24,9 @@ public class DirectoryListingParserImpl implements DirectoryListingParser {
 	 */
 	private static final String FILE_ATTRIBUTES_PATTERN = "([\\-dDlbcpPs][\\-r][\\-w][\\-xsS][\\-r][\\-w][\\-xsSl][\\-r][\\-w][\\-xtT][ @\\+]*)";
 	/**
-	 * Requires fractional seconds and an offset with "+", as in "HH:mm:ss.123456789 +0000".
-	 * Offsets written with "-" never match.
+	 * Requires fractional seconds and an offset with "+" or "-", as in "HH:mm:ss.123456789 +0000".
 	 */
-	private static final String TIME_STAMP_PATTERN = "([0-9]{4,4}-[0-9]{2,2}-[0-9]{2,2} [0-9]{2,2}:[0-9]{2,2}:[0-9]{2,2}\\.[0-9]+ \\+[0-9]{4,4})";
+	private static final String TIME_STAMP_PATTERN = "([0-9]{4,4}-[0-9]{2,2}-[0-9]{2,2} [0-9]{2,2}:[0-9]{2,2}:[0-9]{2,2}\\.[0-9]+ [\\+\\-][0-9]{4,4})";
 	/**
 	 * This class matches any text, including spaces and "->".
 	 */
@@ -238,10 +237,10 @@ public class DirectoryListingParserImpl implements DirectoryListingParser {
 
 		// strips the fractional seconds, keeping the zone offset
 		private String removeNanos(String line) {
-			// "12:00:00.5 +0000" becomes "12:00:00 +0000". Input without "." or "+" would make
-			// substring throw; TIME_STAMP_PATTERN guarantees both.
+			// "12:00:00.5 +0000" becomes "12:00:00 +0000". Input without "." would make
+			// substring throw; TIME_STAMP_PATTERN guarantees it and the space before the offset.
 			int dotPos = line.lastIndexOf(".");
-			int plusPos = line.lastIndexOf("+");
+			int plusPos = line.lastIndexOf(" ") + 1;
 
 			String piece1 = line.substring(0, dotPos);
 			String piece2 = line.substring(plusPos);
