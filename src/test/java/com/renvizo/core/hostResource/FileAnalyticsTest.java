@@ -95,6 +95,22 @@ public class FileAnalyticsTest {
 	}
 
 	@Test
+	public void aixHostWithADayOfOneDigit() throws Exception {
+		stands = new HostStands().ssh("127.0.23.4", "aix");
+		stands.home.replace("mbs/conf/hostresourceconf/fileAnalytics.xml", "lnx1,sol1,gone1", "aix1");
+		stands.home.replace("mbs/conf/hostresourceconf/fileAnalytics.xml", "lnx1,1201\\|sol1,1211\\|gone1,1221", "aix1,1201");
+		stands.run("fileAnalytics");
+		TestHome home = stands.home;
+		assertTrue(TestHome.waitFor(90000, () -> AfsUploads.file(home, "ssh_aix1.txt.gz.meta.xml") != null));
+
+		// ls pads a day of one digit with a blank ("Mar  1 2019"): that file is listed as well, dated 2019-03-01 UTC
+		Map<String, String[]> aix = AfsUploads.lines(home, "ssh_aix1.txt.gz", 0);
+		assertEquals("[/data/, /data/notes.txt, /data/report.txt]", aix.keySet().toString());
+		assertEquals("/data/report.txt|1234|1551398400000|1551398400000|1551398400000|root|-rw-r--r--",
+				String.join("|", aix.get("/data/report.txt")));
+	}
+
+	@Test
 	public void windowsHostThroughTheWmiProxy() throws Exception {
 		stands = new HostStands();
 		File host = stands.home.file("win1");

@@ -37,11 +37,11 @@ public class AixDirectoryListingNormalizer implements DirectoryListingNormalizer
 	/**
 	 * Year form, e.g. "Mar 01 2019".
 	 */
-	private static final String TIMESTAMP_PATTERN = "([A-Za-z]+ [0-9]+ [0-9]+)";
+	private static final String TIMESTAMP_PATTERN = "([A-Za-z]+ +[0-9]+ +[0-9]+)";
 	/**
 	 * Time form, e.g. "Feb 21 07:07", used when the year is left out.
 	 */
-	private static final String TIMESTAMP_PATTERN2 = "([A-Za-z]+ [0-9]+ [0-9]+:[0-9]+)";
+	private static final String TIMESTAMP_PATTERN2 = "([A-Za-z]+ +[0-9]+ +[0-9]+:[0-9]+)";
 	/**
 	 * The class holds non-space, space and '+', so it matches any non-empty remainder, including
 	 * names with spaces.
@@ -365,7 +365,7 @@ public class AixDirectoryListingNormalizer implements DirectoryListingNormalizer
 	 */
 	private String buildTimeStamp(String year, String month, String day, String hrminutes) {
 		StringBuilder buf = new StringBuilder();
-		buf.append(year).append('-').append(month).append('-').append(day)
+		buf.append(year).append('-').append(month).append('-').append(day.length() == 1 ? "0" + day : day)
 			.append(' ').append(hrminutes).append(":00.000000000 +0000");
 		return buf.toString();
 				
