@@ -111,6 +111,19 @@ public class FileAnalyticsTest {
 	}
 
 	@Test
+	public void hpUxHostWithTotalInAName() throws Exception {
+		stands = new HostStands().ssh("127.0.23.5", "hpux");
+		stands.home.replace("mbs/conf/hostresourceconf/fileAnalytics.xml", "lnx1,sol1,gone1", "hpux1");
+		stands.home.replace("mbs/conf/hostresourceconf/fileAnalytics.xml", "lnx1,1201\\|sol1,1211\\|gone1,1221", "hpux1,1201");
+		stands.run("fileAnalytics");
+		TestHome home = stands.home;
+		assertTrue(TestHome.waitFor(90000, () -> AfsUploads.file(home, "ssh_hpux1.txt.gz.meta.xml") != null));
+
+		// only the line "total N" is a block count: a file whose name holds "total" is listed as well
+		assertEquals("[/reports/, /reports/notes.txt, /reports/totals.csv]", AfsUploads.lines(home, "ssh_hpux1.txt.gz", 0).keySet().toString());
+	}
+
+	@Test
 	public void windowsHostThroughTheWmiProxy() throws Exception {
 		stands = new HostStands();
 		File host = stands.home.file("win1");

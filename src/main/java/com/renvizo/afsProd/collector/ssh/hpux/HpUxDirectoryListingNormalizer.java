@@ -146,7 +146,7 @@ public class HpUxDirectoryListingNormalizer implements DirectoryListingNormalize
 	}
 	
 	private boolean isTotal( String line ){
-		if( line != null && line.contains( "total" ) ){
+		if( line != null && line.trim().matches( "total\\s+[0-9]+" ) ){
 			return true;
 		}
 		return false;
@@ -292,7 +292,7 @@ public class HpUxDirectoryListingNormalizer implements DirectoryListingNormalize
 		  StringBuilder buf = new StringBuilder();
 		   // Seconds and fraction are always zero, and the offset is +0000 because ls runs with TZ
 		   // set to UTC.
-		   buf.append(year).append('-').append(month).append('-').append(day).append(' ').append(hrminute).append(":00.000000000 +0000");
+		   buf.append(year).append('-').append(month).append('-').append(day.length() == 1 ? "0" + day : day).append(' ').append(hrminute).append(":00.000000000 +0000");
 		   return buf.toString();
 			
 	}
