@@ -25,6 +25,7 @@ import java.util.regex.Pattern;
 public class AixDirectoryListingNormalizer implements DirectoryListingNormalizer {
 	private final ResultHolder resultHolder;
 	private final File workingDirectory;
+	private final boolean ignoreSymlinks;
 	
 	/**
 	 * Group 1 is the ten-character mode. Its first character is the entry type, e.g. 'd' or 'l'.
@@ -85,6 +86,7 @@ public class AixDirectoryListingNormalizer implements DirectoryListingNormalizer
     private AixDirectoryListingNormalizer( final Builder builder ) {
 		this.resultHolder = builder.resultHolder;
 		this.workingDirectory = builder.workingDirectory;
+		this.ignoreSymlinks = builder.ignoreSymlinks;
 		
 		// Construction fails with no result holder or when the working directory is not a
 		// directory.
@@ -133,8 +135,8 @@ public class AixDirectoryListingNormalizer implements DirectoryListingNormalizer
 	            if ( isTotal( line ) ) {
 	            	continue;
 	            }
-	            // Any line starting with 'l' is dropped, so symlinks are never reported.
-	            if ( isSymbolicLink( line ) ) {
+	            // When ignoring symlinks, any line starting with 'l' is dropped.
+	            if ( ignoreSymlinks && isSymbolicLink( line ) ) {
 	            	continue;
 	            }
 	            // ls -R prints "path:" before each directory's entries. That path becomes the

@@ -14,12 +14,13 @@ import java.util.regex.Pattern;
 
 /**
  * Turns recursive ls -l output into "permissions|owner|group|size|timestamp|path" lines for the
- * result holder. Symbolic links, device files, blank lines and total lines produce nothing.
+ * result holder. Symbolic links (when ignored), device files, blank lines and total lines produce nothing.
  */
 public class HpUxDirectoryListingNormalizer implements DirectoryListingNormalizer {
 	
 	private final ResultHolder resultHolder;
 	private final File workingDirectory;
+	private final boolean ignoreSymlinks;
 	
 	private static final String PERMISSIONS_PATTERN 	= "([\\-pldsbc][\\-r][\\-w][\\-xsStT][\\-r][\\-w][\\-xsStT][\\-r][\\-w][\\-xsStT]).?";
 	private static final String HARDLINK_COUNT_PATTERN 	= "([0-9]+)";
@@ -71,6 +72,7 @@ public class HpUxDirectoryListingNormalizer implements DirectoryListingNormalize
 	private HpUxDirectoryListingNormalizer( Builder builder ){
 		resultHolder 	 = builder.resultHolder;
 		workingDirectory = builder.workingDirectory;
+		ignoreSymlinks	 = builder.ignoreSymlinks;
 		check();
 	}
 	
@@ -100,7 +102,7 @@ public class HpUxDirectoryListingNormalizer implements DirectoryListingNormalize
 				if(null != stdoutWriter){
 					stdoutWriter.println( line );
 				}
-				if( line.trim().isEmpty() || isTotal( line ) || isSymbolicLink( line ) )
+				if( line.trim().isEmpty() || isTotal( line ) || ( ignoreSymlinks && isSymbolicLink( line ) ) )
 					continue;
 				
 				// A line such as "/usr/bin:" opens that directory's listing, and the file lines

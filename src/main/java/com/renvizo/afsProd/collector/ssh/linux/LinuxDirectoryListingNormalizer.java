@@ -23,6 +23,9 @@ public class LinuxDirectoryListingNormalizer implements DirectoryListingNormaliz
     /** The working directory. */
     private final File workingDirectory;
 
+    /** Whether symbolic link entries are skipped. */
+    private final boolean ignoreSymlinks;
+
     /**
      * The Class Builder.
      *
@@ -81,6 +84,7 @@ public class LinuxDirectoryListingNormalizer implements DirectoryListingNormaliz
         // different result holder for each build.
         this.resultHolder = builder.resultHolder;
         this.workingDirectory = builder.workingDirectory;
+        this.ignoreSymlinks = builder.ignoreSymlinks;
         check();
     }
 
@@ -107,9 +111,9 @@ public class LinuxDirectoryListingNormalizer implements DirectoryListingNormaliz
                 if (stdoutWriter != null) {
                     stdoutWriter.println(line);
                 }
-                // Blank lines, "total N" summaries and any line starting with 'l' (symbolic links)
-                // never reach the patterns.
-                if (line.trim().isEmpty() || isTotal(line) || isSymbolicLink(line))
+                // Blank lines, "total N" summaries and, when ignoring symlinks, any line starting
+                // with 'l' (symbolic links) never reach the patterns.
+                if (line.trim().isEmpty() || isTotal(line) || (ignoreSymlinks && isSymbolicLink(line)))
                     continue;
                 // ls -R prints a header such as "/etc:" before each directory's entries. That path
                 // becomes the prefix for the lines that follow.

@@ -20,7 +20,6 @@ public class SolarisDirectoryListingNormalizer implements DirectoryListingNormal
 	public static class Builder implements DirectoryListingNormalizer.Builder {
 		
 		private ResultHolder resultHolder;
-		@SuppressWarnings("unused")
 		private boolean ignoreSymlinks = false;
 		private File workingDirectory;
 				
@@ -50,6 +49,7 @@ public class SolarisDirectoryListingNormalizer implements DirectoryListingNormal
 		
 	private final ResultHolder resultHolder;
 	private final File workingDirectory;
+	private final boolean ignoreSymlinks;
 	
 	/**
 	 * The first character is the file type. One optional character after the nine mode bits is
@@ -74,6 +74,7 @@ public class SolarisDirectoryListingNormalizer implements DirectoryListingNormal
 	private SolarisDirectoryListingNormalizer(Builder builder) {
 		this.resultHolder = builder.resultHolder;
 		this.workingDirectory = builder.workingDirectory;
+		this.ignoreSymlinks = builder.ignoreSymlinks;
 		check();
 	}
 	
@@ -97,8 +98,8 @@ public class SolarisDirectoryListingNormalizer implements DirectoryListingNormal
 	        		continue;
 	        	if(isTotal(line))
 	        		continue;
-	        	// Lines starting with "l" are always dropped, whatever the builder settings.
-	        	if(isSymbolicLink(line))
+	        	// When ignoring symlinks, lines starting with "l" are dropped.
+	        	if(ignoreSymlinks && isSymbolicLink(line))
 	        		continue;
 	        	// A line ending in ":" is a directory header from -R. It sets the parent path used
 	        	// for the entries that follow.
