@@ -262,6 +262,7 @@ public class UnixImpl implements Unix {
         BufferedReader[] reader = null;
         Thread nullStdErrThread = null;
         PrintWriter pWriter = null;
+        boolean completed = false;
         try {
             String commandPath = getCommandPath( lister.getCommand(), pathMap);
             // When validate is 2, the stdout lines read by the normalizer are also written to a
@@ -305,12 +306,18 @@ public class UnixImpl implements Unix {
             } else {
             	LogWriter.log.error("FA Collection EnumerateFiles Stdout BufferedReader is NULL for Host " + host);
             }
+            completed = true;
         } catch (Exception e) {
             // Failures are logged and swallowed. The finally block still releases the thread, the
             // writer, the streams and the connection.
             LogWriter.log.error("FA Collection EnumerateFiles Failed for Host " + host, e);
             return;
         } finally {
+            // After a failure stdout may not be drained, so the lister is closed first to end the
+            // remote channel and let the stderr thread finish.
+            if (!completed && lister != null) {
+                lister.close();
+            }
             // The stderr thread is joined before its reader is closed, so it finishes reading
             // first.
             if(nullStdErrThread != null) {
@@ -345,7 +352,7 @@ public class UnixImpl implements Unix {
             LogWriter.log.info("Closing the remote host connection to the host " + host);
             // The lister is closed on every path, including failure, to release its remote
             // channel.
-            if (lister != null) {
+            if (lister != null && completed) {
                 lister.close();
             }
         }
