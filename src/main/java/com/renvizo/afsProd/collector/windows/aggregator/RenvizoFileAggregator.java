@@ -241,7 +241,7 @@ public class RenvizoFileAggregator
 	 * Used when FA_HOST_CAPTURE_REMOTE_SHARES is not "Y". startAggregator builds the same command
 	 * with -r otherwise.
 	 */
-	private static String COMMAND = "cd \"%TEMP%\" | " + EXECUTABLE + " -l -o > " + LOG_FILE;
+	private static String COMMAND = "cd \"%TEMP%\" && " + EXECUTABLE + " -l -o > " + LOG_FILE;
 	private static final String STDOUT = LOG_FILE;
 	private static final String COMPRESSED_RESULT_FILE = "Renvizo_File_Inventory.txt.gz";
 	private static final String UNCOMPRESSED_RESULT_FILE = "Renvizo_File_Inventory.txt";
@@ -355,7 +355,7 @@ public class RenvizoFileAggregator
 		String command = COMMAND;
         if (capRemoteShares)
         {
-			command = "cd \"%TEMP%\" | " + EXECUTABLE + " -l -r -o > "
+			command = "cd \"%TEMP%\" && " + EXECUTABLE + " -l -r -o > "
 					+ LOG_FILE;
 		}
 		LogWriter.log.info("Start executing and parsing the command "
