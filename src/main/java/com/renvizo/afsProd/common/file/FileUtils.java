@@ -15,6 +15,10 @@ public abstract class FileUtils {
      * Failures are logged and not thrown, so callers cannot tell whether the copy completed.
      */
     public static void copy(final File source, final File target) {
+        copyFile(source, target);
+    }
+
+    private static boolean copyFile(final File source, final File target) {
         final int BUF_SIZE = 8192;
 
         try {
@@ -31,8 +35,10 @@ public abstract class FileUtils {
                 in.close();
                 out.close();
             }
+            return true;
         } catch (IOException e) {
             LogWriter.log.error(" ", e);
+            return false;
         }
     }
 
@@ -68,7 +74,8 @@ public abstract class FileUtils {
      * files in place.
      */
     public static void move(final File source, final File target) {
-        copy(source, target);
-        source.delete();
+        if (copyFile(source, target)) {
+            source.delete();
+        }
     }
 }
