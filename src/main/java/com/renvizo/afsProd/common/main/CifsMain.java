@@ -18,6 +18,7 @@ public class CifsMain {
         try {
             aggregator.aggregate();
         } catch (FileAnalyticsAggregationException e) {
+            throw new IllegalStateException("CIFS aggregation failed", e);
         }
     }
 
