@@ -14,6 +14,7 @@ public class NetAppMain {
         try {
             aggregator.aggregate();
         } catch (FileAnalyticsAggregationException e) {
+            throw new IllegalStateException("NetApp aggregation failed", e);
         }
     }
 
