@@ -14,6 +14,7 @@ public class SshMain {
         try {
             aggregator.aggregate();
         } catch (FileAnalyticsAggregationException e) {
+            throw new IllegalStateException("SSH aggregation failed", e);
         }
     }
 
