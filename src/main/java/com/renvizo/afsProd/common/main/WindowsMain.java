@@ -14,6 +14,7 @@ public class WindowsMain {
         try {
             aggregator.aggregate();
         } catch (FileAnalyticsAggregationException e) {
+            e.printStackTrace();
         }
     }
 
