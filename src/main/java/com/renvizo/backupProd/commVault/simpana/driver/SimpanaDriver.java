@@ -32,6 +32,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Properties;
 import java.util.Set;
 import java.util.TimeZone;
@@ -881,15 +882,22 @@ public class SimpanaDriver extends VersionedDriver<SimpanaDriver> implements Rep
                         }
                     }
                     // This is reached when no location was given, or when nothing matched and the
-                    // JDK lists no Etc/ zone for the offset. For example, 120 gives "Etc/GMT+2"
-                    // and 0 gives "Etc/GMT+0". toHours truncates toward zero, so -330 gives
-                    // "Etc/GMT-5".
+                    // JDK lists no Etc/ zone for the offset. Etc/GMT IDs carry the inverted sign,
+                    // so 120 gives "Etc/GMT-2" and 0 gives "Etc/GMT+0". An offset that is not in
+                    // whole hours, such as -330, gives the custom ID "GMT-05:30".
                     if (tzRegion == null) {
-                        tzRegion = "Etc/GMT";
-                        if (tzOffset.intValue() >= 0) {
-                            tzRegion += "+";
+                        int offset = tzOffset.intValue();
+                        if (offset % 60 != 0) {
+                            tzRegion = String.format(Locale.ROOT, "GMT%s%02d:%02d", (offset < 0) ? "-" : "+",
+                                    Math.abs(offset) / 60, Math.abs(offset) % 60);
                         }
-                        tzRegion += TimeUnit.MINUTES.toHours(tzOffset); 
+                        else {
+                            tzRegion = "Etc/GMT";
+                            if (offset <= 0) {
+                                tzRegion += "+";
+                            }
+                            tzRegion += -TimeUnit.MINUTES.toHours(offset);
+                        }
                     }
                 }
                 // A null offset always yields "UTC", whatever the location says.
