@@ -413,7 +413,7 @@ public class SimpanaWmiClientWrapper extends WmiClientWrapper {
             throw new SimpanaWmiErrorException(errorMsg, x, null, scriptResults, this);
         }
         catch (APTAREWMIClientException x) {
-            throw new SimpanaWmiErrorException(errorMsg, x, null, null, this);
+            throw x;
         }            
     }    
 
@@ -732,7 +732,12 @@ public class SimpanaWmiClientWrapper extends WmiClientWrapper {
         finally {
             // Runs after both success and failure, so the temporary remote files for this
             // timestamp are removed either way.
-            executeScript(deleteLogs, clientTimestamp + ".txt"); // delete all logs just created, regardless of success status (ignored)
+            try {
+                executeScript(deleteLogs, clientTimestamp + ".txt"); // delete all logs just created, regardless of success status (ignored)
+            }
+            catch (APTAREWMIClientException x) {
+                LogWriter.log.warn(x.getMessage(), x);
+            }
         }
      }
       
