@@ -229,8 +229,11 @@ public class SimpanaReplayDriver extends SimpanaDriver implements ReplayDriver<S
                 data.addAll(jobData);
             } else {
                 // Over the limit, only the first job row is kept, flagged with jobMediaRetry, and
-                // the remaining jobs are skipped. An empty jobData would fail at get(0).
+                // the remaining jobs are skipped. A job with no rows adds nothing and is passed over.
                 jobData.resetDataFile();
+                if (jobData.isEmpty()) {
+                    continue;
+                }
                 DriverTransferObject dto = jobData.get(0);
                 dto.put("jobMediaRetry", Boolean.TRUE);
                 data.addAll(jobData.subList(0, 1));
