@@ -286,7 +286,9 @@ public class CollectorConfigWrapper
 
 
     	// Add the metadata collector configuration to this config
-    	properties.putAll(getMetaDataCollectorProperties(getMetaDataCollectorChildById(null)));
+    	MetaDataCollectorType.MetaDataCollectorChildType metaDataChild = getMetaDataCollectorChildById(null);
+    	if (metaDataChild != null)
+    		properties.putAll(getMetaDataCollectorProperties(metaDataChild));
     	return properties;
     }
     

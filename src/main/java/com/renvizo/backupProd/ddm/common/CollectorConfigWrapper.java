@@ -282,7 +282,10 @@ public class CollectorConfigWrapper {
 
         // Merged last, so remote-host and additional-field keys from the first metadata child
         // replace any same-named keys set above.
-        properties.putAll(getMetaDataCollectorProperties(getMetaDataCollectorChildById(null)));
+        MetaDataCollectorChildType metaDataChild = getMetaDataCollectorChildById(null);
+        if (metaDataChild != null) {
+            properties.putAll(getMetaDataCollectorProperties(metaDataChild));
+        }
 
         return properties;
     }
@@ -349,32 +352,32 @@ public class CollectorConfigWrapper {
 
             String field5 = additionalFields.getField5();
             if (notEmpty(field5)) {
-                properties.setProperty("field4", getValue(field5));
+                properties.setProperty("field5", getValue(field5));
             }
 
             String field6 = additionalFields.getField6();
             if (notEmpty(field6)) {
-                properties.setProperty("field4", getValue(field6));
+                properties.setProperty("field6", getValue(field6));
             }
 
             String field7 = additionalFields.getField7();
             if (notEmpty(field7)) {
-                properties.setProperty("field4", getValue(field7));
+                properties.setProperty("field7", getValue(field7));
             }
 
             String field8 = additionalFields.getField8();
             if (notEmpty(field8)) {
-                properties.setProperty("field4", getValue(field8));
+                properties.setProperty("field8", getValue(field8));
             }
 
             String field9 = additionalFields.getField9();
             if (notEmpty(field9)) {
-                properties.setProperty("field4", getValue(field9));
+                properties.setProperty("field9", getValue(field9));
             }
 
             String field10 = additionalFields.getField10();
             if (notEmpty(field10)) {
-                properties.setProperty("field4", getValue(field10));
+                properties.setProperty("field10", getValue(field10));
             }
         }
 
