@@ -14,8 +14,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.InputMismatchException;
 import java.util.List;
 import java.util.Map;
+import java.util.NoSuchElementException;
 import java.util.Properties;
 import java.util.Scanner;
 
@@ -394,12 +396,16 @@ public class ReplayPostInstallChecker extends PostInstallChecker {
                         while (true) {
                             try {
                                 // A token that is not an integer throws. The loop then replaces
-                                // the scanner and prompts again, so only an integer leaves the
-                                // loop.
+                                // the scanner and prompts again, so only an integer or the end
+                                // of input leaves the loop.
                                 option = in.nextInt();
                                 break;
-                            } catch (Exception e) {
+                            } catch (InputMismatchException e) {
                                 in = new Scanner(System.in);
+                            } catch (NoSuchElementException | IllegalStateException e) {
+                                // Input has ended: take Exit
+                                option = displayedCollectors.size() + 1;
+                                break;
                             }
                         }
                         System.out.println();
@@ -529,8 +535,12 @@ public class ReplayPostInstallChecker extends PostInstallChecker {
                 try {
                     option = in.nextInt();
                     break;
-                } catch (Exception e) {
+                } catch (InputMismatchException e) {
                     in = new Scanner(System.in);
+                } catch (NoSuchElementException | IllegalStateException e) {
+                    // Input has ended: take Exit
+                    option = aiSize + 3;
+                    break;
                 }
             }
             System.out.println();

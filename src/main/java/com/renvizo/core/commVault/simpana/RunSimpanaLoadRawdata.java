@@ -10,7 +10,9 @@ import com.zalneren.mbs.common.ReplayPostInstallChecker;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.InputMismatchException;
 import java.util.List;
+import java.util.NoSuchElementException;
 import java.util.Scanner;
 
 public class RunSimpanaLoadRawdata extends ReplayPostInstallChecker
@@ -215,7 +217,7 @@ public class RunSimpanaLoadRawdata extends ReplayPostInstallChecker
 			System.out.print( "  Choose the rawdata to load: " );
 
 			// Non-numeric input is dropped by replacing the Scanner, and reading retries until an
-			// int arrives.
+			// int arrives. If input has ended or is closed, the Exit option is taken.
 			for (;;)
 			{
 				try
@@ -225,9 +227,14 @@ public class RunSimpanaLoadRawdata extends ReplayPostInstallChecker
 					option = in.nextInt() - 1;
 					break;
 				}
-				catch (Exception e)
+				catch (InputMismatchException e)
 				{
 					in = new Scanner( System.in );
+				}
+				catch (NoSuchElementException | IllegalStateException e)
+				{
+					option = -1;
+					break;
 				}
 			}
 		}

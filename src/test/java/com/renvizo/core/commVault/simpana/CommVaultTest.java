@@ -280,6 +280,14 @@ public class CommVaultTest {
 		}
 	}
 
+	@Test
+	public void theReplayEndsWhenItsInputEnds() throws Exception {
+		prepare("127.0.0.31", "stubs/commvault/commserve10.sql", DB_PASSWORD_10);
+		Process replay = home.startJava("com.renvizo.core.commVault.simpana.RunSimpanaLoadRawdata");
+		replay.getOutputStream().close();
+		assertTrue(replay.waitFor(60, TimeUnit.SECONDS));
+	}
+
 	/** Answers a question of the replay's menus once it has asked it the given number of times. */
 	private void answer(Process replay, String question, int times, String answer) throws Exception {
 		assertTrue(question + " " + times, TestHome.waitFor(60000,
