@@ -91,7 +91,7 @@ extends ObjectCollectorReport
 					timeStamp,
 					resolveTransactionType( dataPoster, transactionType, iterable ),
 					hostId,
-					resolveTransactionState( dataPoster, transactionType, iterable ),
+					resolveTransactionState( dataPoster, transactionState, iterable ),
 					headers,
 					properties,
 					iterable );
@@ -302,7 +302,7 @@ extends ObjectCollectorReport
 	{
 		// Stored on the instance so getResponse can read the resolved type and converted data.
 		this.transactionType	= resolveTransactionType( dataPoster, transactionType, iterable );
-		this.transactionState	= resolveTransactionState( dataPoster, transactionType, iterable );
+		this.transactionState	= resolveTransactionState( dataPoster, transactionState, iterable );
 		this.data				= resolveObjects( dataPoster, iterable );
 
 		super.report(

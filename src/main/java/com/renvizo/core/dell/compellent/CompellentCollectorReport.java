@@ -77,7 +77,7 @@ public class CompellentCollectorReport extends ObjectCollectorReport {
             // The resolved type is passed on in the info slot and the resolved state in the
             // operation slot; the raw arguments are not forwarded.
             String transType = CompellentCollectorReport.resolveTransactionType(dataSender, info, data);
-            String transState = CompellentCollectorReport.resolveTransactionState(dataSender, info, data);
+            String transState = CompellentCollectorReport.resolveTransactionState(dataSender, operation, data);
             super.report(dataSender, dataTransferURI, transferId, timestamp, transType, domainName, transState, headers, params, data);
         }
 
@@ -223,7 +223,7 @@ public class CompellentCollectorReport extends ObjectCollectorReport {
         // Kept on the instance because getResponse reads them, so they always reflect the most
         // recent report call.
         transactionType = resolveTransactionType(dataSender, info, data);
-        transactionState = resolveTransactionState(dataSender, info, data);
+        transactionState = resolveTransactionState(dataSender, operation, data);
         this.data = resolveObjects(dataSender, data);
 
         // The resolved type goes into the info slot and the state into the operation slot, and the
