@@ -198,7 +198,7 @@ public class SimpanaReportWorkerThread extends SimpanaMetaDataBaseWorkerThread i
                 List<DriverTransferObject> sectionData = reportData.get(section);
                 for (DriverTransferObject dto : sectionData) {
                     Date start = dto.getDate("startDate");
-                    if (firstJobStart == null || firstJobStart.compareTo(start) > 0) {
+                    if (start != null && (firstJobStart == null || firstJobStart.compareTo(start) > 0)) {
                         firstJobStart = start;
                     }
                 }
