@@ -38,7 +38,7 @@ public class CompellentCollectorReport extends ObjectCollectorReport {
         protected final Class<?> reportClass;
 
         protected CompellentCollectorSummaryReport (Class<?> reportClass) {
-            this.reportClass = getClass();
+            this.reportClass = reportClass;
         }
 
         protected CompellentCollectorSummaryReport (
