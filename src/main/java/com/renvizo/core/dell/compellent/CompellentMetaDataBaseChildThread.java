@@ -231,7 +231,7 @@ public abstract class CompellentMetaDataBaseChildThread extends
 				false, CompellentInventoryChildThread.class.getName());
 		Thread.sleep(1000);
 		new CompellentPerformanceChildThread(BaseMetaDataChildThread.appHome, serverId, collectorId,
-				false, CompellentInventoryChildThread.class.getName());
+				false, CompellentPerformanceChildThread.class.getName());
 	}
 
 }
