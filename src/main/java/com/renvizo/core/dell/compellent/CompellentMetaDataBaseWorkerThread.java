@@ -1042,8 +1042,8 @@ public abstract class CompellentMetaDataBaseWorkerThread extends TransactionEnum
 			List<Long> p2 = (List<Long>) dto2.get(foldersField);
 			Long index2 = dto2.getLong(indexField);
 
-			p1 = p1 == null ? new ArrayList<Long>() : p1;
-			p2 = p2 == null ? new ArrayList<Long>() : p2;
+			p1 = p1 == null ? new ArrayList<Long>() : new ArrayList<Long>(p1);
+			p2 = p2 == null ? new ArrayList<Long>() : new ArrayList<Long>(p2);
 
 			if (!p1.contains(index1))
 				p1.add(index1);
