@@ -2394,7 +2394,7 @@ public class CompellentReportWorkerThread extends CompellentMetaDataBaseWorkerTh
 					+ column("Status time")
 				+ "",
 				replication.getString("replicationIndex"),
-				replication.getString("srcArraySystemNbr"),
+				replication.getString("dstArraySystemNbr"),
 				replication.getString("dstArraySystemName"),
 				replication.getString("dstVolumeIndex"),
 				replication.getString("dstVolumeName"),
