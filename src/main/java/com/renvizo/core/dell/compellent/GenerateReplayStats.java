@@ -200,7 +200,8 @@ public class GenerateReplayStats {
         String fileReplayDir = replayFile.getParent();
         // This is the parent directory relative to the replay base, with forward slashes, e.g.
         // "/base/a/b/x.ser" gives "a/b".
-        final String relativePath = fileReplayDir.substring(replayDirPath.length()).replace("\\", "/");
+        final String relativePath = fileReplayDir.length() < replayDirPath.length() ? ""
+                : fileReplayDir.substring(replayDirPath.length()).replace("\\", "/");
         // The source list reads in REPLAY mode and the target writes in DUMP mode. Both override
         // verifyCallStack to do nothing.
         final CompellentDriverTransferList data = new CompellentDriverTransferList(driver, replayFile.getName(), DriverTransferList.Mode.REPLAY, true, relativePath, NO_PARAMS) {
