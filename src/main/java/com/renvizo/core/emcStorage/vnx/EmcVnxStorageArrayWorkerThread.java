@@ -344,9 +344,8 @@ public class EmcVnxStorageArrayWorkerThread extends ThreadPoolRunnable {
 				LogWriter.log.debug("objCifsServerList: " + objCifsServerList);
 				objPhysicalDeviceList = new ArrayList();
 				objFcDescriptorList = new ArrayList();
-				// A single try wraps the whole loop. An exception on one mover skips resource
-				// usage for it and every later mover, and it also stops the physical device and FC
-				// descriptor lists from growing past that mover. The posts below still go out.
+				// Resource usage is fetched in its own try for each mover, so a failure on one
+				// mover is logged and skips only that mover's usage. The posts below still go out.
 				try {
 					if (objMoverHostList != null) {
 						for (int j = 0; j < objMoverHostList.size(); j++) {
@@ -359,19 +358,26 @@ public class EmcVnxStorageArrayWorkerThread extends ThreadPoolRunnable {
 							if (objMoverHost.getFcDescriptorList() != null) {
 								objFcDescriptorList.addAll(objMoverHost.getFcDescriptorList());
 							}
-							String strMoverID = objMoverHost.getMoverHost();
-							ArrayList<EMCVNXMoverResourceUsage> objMoverResourceUsageList = emcVnxDriverHandle.getEMCVNXDateMoverMemUsage(strMoverID);
-							// Only the first resource-usage entry for a mover is attached to it;
-							// an empty or null result leaves the mover without one.
-							if (objMoverResourceUsageList != null && objMoverResourceUsageList.size() > 0) {
-								EMCVNXMoverResourceUsage objMoverResourceUsage = objMoverResourceUsageList.get(0);
-								objMoverHost.setMoverResourceUsage(objMoverResourceUsage);
+							try {
+								String strMoverID = objMoverHost.getMoverHost();
+								ArrayList<EMCVNXMoverResourceUsage> objMoverResourceUsageList = emcVnxDriverHandle.getEMCVNXDateMoverMemUsage(strMoverID);
+								// Only the first resource-usage entry for a mover is attached to it;
+								// an empty or null result leaves the mover without one.
+								if (objMoverResourceUsageList != null && objMoverResourceUsageList.size() > 0) {
+									EMCVNXMoverResourceUsage objMoverResourceUsage = objMoverResourceUsageList.get(0);
+									objMoverHost.setMoverResourceUsage(objMoverResourceUsage);
+								}
+							} catch (Exception e) {
+								LogWriter.log.warn( //$NON-NLS-1$
+										"Not able to get Mover Resource usage" + emcVnxDriverHandle.getInstanceName()); //$NON-NLS-1$
+								LogWriter.log.error(" ", e);
 							}
 						}
 					}
 				} catch (Exception e) {
 					LogWriter.log.warn( //$NON-NLS-1$
 							"Not able to get Mover Resource usage" + emcVnxDriverHandle.getInstanceName()); //$NON-NLS-1$
+					LogWriter.log.error(" ", e);
 				}
 				objVNXObjects.put("EMC_VNX_STORAGE_ARRAY_ID", lVNXStorageArrayID);
 				objVNXObjects.put(EMCVNXMoverHost.class.getName(), objMoverHostList);
