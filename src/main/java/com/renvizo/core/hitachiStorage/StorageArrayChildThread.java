@@ -723,6 +723,7 @@ public class StorageArrayChildThread extends BaseMetaDataChildThread
                         aoEnum.hasMoreElements() && !stopThread ; ) {
                 Stopwatch timerSingleArray = new Stopwatch();
                 String refreshStatus = null;
+                boolean refreshPending = false;
                 stgArray   =   (HDSStorageArray) aoEnum.nextElement();
                 if(arraysToProcess != null){
                     // arraysToProcess is a single String and this is a substring test. An array
@@ -765,6 +766,7 @@ public class StorageArrayChildThread extends BaseMetaDataChildThread
                         (!"COMPLETED".equalsIgnoreCase(refreshStatus) &&
                         !"FAILED".equalsIgnoreCase(refreshStatus))){
                         processingCnt++;
+                        refreshPending = true;
                         continue;
                     }else if(refreshHDvM && messageId.length() > 0 &&
                             "FAILED".equalsIgnoreCase(refreshStatus)){
@@ -789,6 +791,7 @@ public class StorageArrayChildThread extends BaseMetaDataChildThread
                         //We have to start processing the array
                         }else{
                             processingCnt++;
+                            refreshPending = true;
                             continue;
                         }
                     }
@@ -1171,9 +1174,10 @@ public class StorageArrayChildThread extends BaseMetaDataChildThread
                     }
                 }finally{
                     // The finally runs on every exit from the body above, including each continue
-                    // and break. So an array is always removed from stgArrayHash after it is
-                    // visited on this pass.
-                    stgArrayHash.remove(stgArray);
+                    // and break. So an array is removed from stgArrayHash after it is visited on
+                    // this pass, unless its refresh is still pending.
+                    if(!refreshPending)
+                        stgArrayHash.remove(stgArray);
                     LogWriter.log.info("Time taken to capture data for "+ stgArray.getObjectID()+
                             "|"+ stgArray.getName() +" "+timerSingleArray.stop());
                     MDC.get("mdc_hostnamekey");
@@ -1349,15 +1353,15 @@ public class StorageArrayChildThread extends BaseMetaDataChildThread
         LogWriter.log.debug("ArrayFamily is "+arrayFamily);
         LogWriter.log.debug("displayArrayFamily is "+displayArrayFamily);
         if( //USPV
-                    arrayFamily.equalsIgnoreCase("USP_V") ||
-                    displayArrayFamily.equalsIgnoreCase("USP_V") ||
-                    displayArrayFamily.equalsIgnoreCase("VSP") ||
-                    displayArrayFamily.equalsIgnoreCase("VSP G1000") ||
+                    "USP_V".equalsIgnoreCase(arrayFamily) ||
+                    "USP_V".equalsIgnoreCase(displayArrayFamily) ||
+                    "VSP".equalsIgnoreCase(displayArrayFamily) ||
+                    "VSP G1000".equalsIgnoreCase(displayArrayFamily) ||
                 //R800 is also USPV
-                    arrayFamily.equalsIgnoreCase("R800") ||
+                    "R800".equalsIgnoreCase(arrayFamily) ||
                     //HM700 is also USPV
-                    arrayFamily.equalsIgnoreCase("HM700")  ||
-                    displayArrayFamily.equalsIgnoreCase("HM700")) {
+                    "HM700".equalsIgnoreCase(arrayFamily)  ||
+                    "HM700".equalsIgnoreCase(displayArrayFamily)) {
                 return true;
             }
             return false;
@@ -1981,7 +1985,7 @@ public class StorageArrayChildThread extends BaseMetaDataChildThread
                     // A group with a PDEV list is treated as internal. A group without one goes to
                     // the external branch below.
                     if(pdevList != null){
-                        lFreeRawCapacitryOfInternalArrayGroup += objArrayGroup.getTotalFreeSpace();
+                        synchronized(StorageArrayChildThread.this){ lFreeRawCapacitryOfInternalArrayGroup += objArrayGroup.getTotalFreeSpace(); }
                         for(int pdev=0; pdev < pdevList.size(); pdev++){
                             objPDEV = (HDSPDEV) pdevList.get(pdev);
                             long lPDEVCapacity  = objPDEV.getCapacityInKB();
@@ -1997,7 +2001,7 @@ public class StorageArrayChildThread extends BaseMetaDataChildThread
                                 HDSLogicalUnit objLogicalUnit = (HDSLogicalUnit) objInternalLogicalUnitList.get(lun);
                                 // Every internal logical unit adds to localCapacity, whatever its
                                 // name or paths.
-                                localCapacity += objLogicalUnit.getCapacityInKB();
+                                synchronized(StorageArrayChildThread.this){ localCapacity += objLogicalUnit.getCapacityInKB(); }
                                 objLogicalUnit.setInternal(true);
                                 if(checkIfUSPVSP(arrayFamily,displayArrayFamily)){
                                     objLogicalUnit.setName(getLunNameForUSPVSP(objLogicalUnit.getDevNum()));
@@ -2049,9 +2053,11 @@ public class StorageArrayChildThread extends BaseMetaDataChildThread
                         // Only groups of type 1 add to the external totals. Those totals are later
                         // set on the array as its external allocated, total and free KB.
                         if(objArrayGroup.getType() == 1){
-                            totalcapacityofExternalArrayGroup += objArrayGroup.getTotalCapacity();
-                            freeCapacityOfExternalArrayGroup  += objArrayGroup.getFreeCapacity();
-                            allocatedcapacityofExternalArrayGroup += objArrayGroup.getAllocatedCapacity();
+                            synchronized(StorageArrayChildThread.this){
+                                totalcapacityofExternalArrayGroup += objArrayGroup.getTotalCapacity();
+                                freeCapacityOfExternalArrayGroup  += objArrayGroup.getFreeCapacity();
+                                allocatedcapacityofExternalArrayGroup += objArrayGroup.getAllocatedCapacity();
+                            }
                         }
                         objExternalLogicalUnitList = objArrayGroup.getLogicalUnits();
                         if(objExternalLogicalUnitList != null){
@@ -2060,7 +2066,7 @@ public class StorageArrayChildThread extends BaseMetaDataChildThread
                                                                 objExternalLogicalUnitList.get(lun);
                                 // Every external logical unit adds to externalCapacity, whatever
                                 // the group's type.
-                                externalCapacity += objLogicalUnit.getCapacityInKB();
+                                synchronized(StorageArrayChildThread.this){ externalCapacity += objLogicalUnit.getCapacityInKB(); }
                                 objLogicalUnit.setInternal(false);
                                 if(checkIfUSPVSP(arrayFamily,displayArrayFamily)){
                                     objLogicalUnit.setName(getLunNameForUSPVSP(objLogicalUnit.getDevNum()));
