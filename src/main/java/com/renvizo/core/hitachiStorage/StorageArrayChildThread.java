@@ -1546,12 +1546,12 @@ public class StorageArrayChildThread extends BaseMetaDataChildThread
             // thread per configured metadata collector.
             ValidateUtil.initValidateFlag(args);
      //Force HDvM refresh to be turned off
-        if(args.length > 0 && !args[args.length-1].equalsIgnoreCase("noverbose")) {
-                    if(args.length > 1 && !args[args.length-2].equalsIgnoreCase("REFRESH_HDVM=N")) {
+        if(args.length > 0 && args[args.length-1].equalsIgnoreCase("noverbose")) {
+                    if(args.length > 1 && args[args.length-2].equalsIgnoreCase("REFRESH_HDVM=N")) {
                     System.setProperty("REFRESH_HDVM", "N");
                 }
             }else{
-            if(args.length > 0 && !args[args.length-1].equalsIgnoreCase("REFRESH_HDVM=N")) {
+            if(args.length > 0 && args[args.length-1].equalsIgnoreCase("REFRESH_HDVM=N")) {
                 System.setProperty("REFRESH_HDVM", "N");
 
             }

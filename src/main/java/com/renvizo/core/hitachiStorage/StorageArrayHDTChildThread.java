@@ -521,11 +521,11 @@ public class StorageArrayHDTChildThread extends BaseMetaDataChildThread  {
 	 */
 	public static void main(String args[]) {
 		ValidateUtil.initValidateFlag(args);
-		if (args.length > 0 && !args[args.length - 1].equalsIgnoreCase("noverbose")) {
-			if (args.length > 1 && !args[args.length - 2].equalsIgnoreCase("REFRESH_HDVM=N")) {
+		if (args.length > 0 && args[args.length - 1].equalsIgnoreCase("noverbose")) {
+			if (args.length > 1 && args[args.length - 2].equalsIgnoreCase("REFRESH_HDVM=N")) {
 				System.setProperty("REFRESH_HDVM", "N");
 			}
-		} else if (args.length > 0 && !args[args.length - 1].equalsIgnoreCase("REFRESH_HDVM=N")) {
+		} else if (args.length > 0 && args[args.length - 1].equalsIgnoreCase("REFRESH_HDVM=N")) {
 			System.setProperty("REFRESH_HDVM", "N");	
 		}
 		for (int aiNo=0; aiNo<args.length; aiNo++) {
