@@ -13,6 +13,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 /***
@@ -187,8 +188,8 @@ public class HostBuilder {
 	
 				// Build the copy command.
 				String options = "-R -p";
-				// With accessControlCommand "sudo", "/opt/a" and "/tmp/b" this gives "sudo cp -R
-				// -p /opt/a /tmp/b ", including the trailing space.
+				// With accessControlCommand "sudo", "/opt/a" and "/tmp/b" this gives sudo cp -R
+				// -p "/opt/a" "/tmp/b" followed by a trailing space.
 				String command = buildCopyCommand(src, dst, options);
 				
 				LogWriter.log.info("Executing command: " + command);
@@ -206,7 +207,14 @@ public class HostBuilder {
 					CommandExec commandExec = new CommandExec();
 					BufferedReader bReader;
 					String line = null;
-					bReader = commandExec.getBufferedReader(command);
+					// Runtime.exec splits a command string on spaces and keeps the quotes, so
+					// each path goes to cp as one argument here.
+					String[] words = ((this.getAccessControlCommand() != null ? this.getAccessControlCommand() + " " : "")
+							+ "cp " + options).trim().split("\\s+");
+					String[] args = Arrays.copyOf(words, words.length + 2);
+					args[words.length] = src;
+					args[words.length + 1] = dst;
+					bReader = commandExec.getBufferedReader(args);
 					LogWriter.log.debug("About to read from the input stream from the cp command...");
 					
 					if (bReader != null) {
@@ -264,8 +272,8 @@ public class HostBuilder {
 			}
 			sb.append("cp").append(" ");
 			sb.append(options).append(" ");
-			sb.append(src).append(" ");
-			sb.append(dst).append(" ");
+			sb.append("\"").append(src).append("\" ");
+			sb.append("\"").append(dst).append("\" ");
 			return sb.toString();
 		}
 	    
@@ -308,6 +316,7 @@ public class HostBuilder {
 			boolean result = false;
 			String tempFile = df.format(new Date()) + ".tmp";
 			String tempFilePath = "%TEMP%\\" + tempFile;
+			RemoteHost remoteHost = null;
 			
 			try {
 				// Raw paths are compared before normalization, so the same place spelled
@@ -325,7 +334,7 @@ public class HostBuilder {
 				String options = "/c /e /i /f /y";
 				String command = null;
 				
-				RemoteHost remoteHost = new RemoteHost(this.getHostName(), null, this.getUsername(), this.getPassword(), 
+				remoteHost = new RemoteHost(this.getHostName(), null, this.getUsername(), this.getPassword(), 
 													   1, this.getCluster());
 				// Local runs have no output redirect. Remote runs redirect to %TEMP%\name, and the
 				// bare name is passed so the output can be read back.
@@ -356,6 +365,10 @@ public class HostBuilder {
 			} catch (Exception e) {
 				// Any failure is logged line by line and the method returns false.
 				logStackTrace(e);
+			} finally {
+				if (remoteHost != null) {
+					remoteHost.close();
+				}
 			}
 			
 			return result;
