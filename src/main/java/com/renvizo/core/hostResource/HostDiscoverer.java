@@ -177,7 +177,7 @@ public class HostDiscoverer {
     }
 
     public synchronized OsVersionInfo getOsVersion(String server) {
-        return this.osVersionMap.get(server);
+        return this.osVersionMap == null ? null : this.osVersionMap.get(server);
     }
 
     /**
@@ -566,7 +566,8 @@ public class HostDiscoverer {
                         Iterator pathsFr = paths.iterator();
                         while (pathsFr.hasNext()) {
                             tempPath = (PathType) pathsFr.next();
-                            if (credential.getOSType().trim().equalsIgnoreCase(tempPath.getOSType().trim())) {
+                            if (credential.getOSType() != null
+                                    && credential.getOSType().trim().equalsIgnoreCase(tempPath.getOSType().trim())) {
                                 retPath = tempPath;
                                 break;
                             }
@@ -1536,13 +1537,15 @@ public class HostDiscoverer {
                     writer.uninit();
                 }
             }
+            if (serverConfig.getHost() != null) {
+                serverConfig.getHost().close();
+            }
         }
 
         if (list == null || list.size() == 0) {
 
             LogWriter.log.warn("Failed to get the Windows Os version information for " + server);
-            // The host connection is closed here before the failure is built and thrown.
-            serverConfig.getHost().close();
+            // The host connection has already been closed in the finally block above.
             BadIpException badIpE = new BadIpException(OsVersionCollector.BadIpStatus.PARSE_FAILURE,
                     RenvizoMessageResources.get("HOST_OS_COMMANDS_WIN_FAILURE"));
             CategoryStatus cstatus = serverConfig.findCategoryStatus("OSVersion");
