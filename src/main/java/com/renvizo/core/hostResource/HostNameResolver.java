@@ -175,7 +175,7 @@ public class HostNameResolver {
     /**
      * Queries the host with commands chosen by the operating-system code. Any other code leaves
      * both entries null. Each query catches its own failure, so a failed name lookup does not stop
-     * the address lookup. For code 1, the array from getWmiValues is returned directly.
+     * the address lookup. For code 1, a non-null array from getWmiValues is returned directly.
      */
     public static Set<String>[] getAllNamesFromHost(ServerConfig serverConfig) {
         Set<String> addrList = null;
@@ -258,7 +258,8 @@ public class HostNameResolver {
                 LogWriter.log.debug("Find host aliases and ip addr failed");
             }
 
-            return hostAddrList;
+            if (hostAddrList != null)
+                return hostAddrList;
         }
 
         return new Set[] { hostList, addrList };
