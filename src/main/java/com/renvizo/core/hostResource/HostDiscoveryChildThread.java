@@ -316,42 +316,44 @@ public class HostDiscoveryChildThread extends BaseMetaDataChildThread
         post = new DataPosterPlugin(CollectorConf.props.getURL() + "/servlet/hostreceiver", "HostResource", true, "108",
                 true, String.valueOf(headerConfig.getDomainId()), "THISISTHEMAGICNUMBERTODO");
 
-        LogWriter.log.info("Going to set TxCode: " + aiTxCode);
-        // The fields go out in a fixed order: tx code, payload id, collector id, then the extra
-        // fields for codes 3 and 4.
-        post.write((Object) aiTxCode);
-        post.write((Object) payloadId);
-        post.write((Object) CollectorConf.props.getID());
+        try {
+            LogWriter.log.info("Going to set TxCode: " + aiTxCode);
+            // The fields go out in a fixed order: tx code, payload id, collector id, then the extra
+            // fields for codes 3 and 4.
+            post.write((Object) aiTxCode);
+            post.write((Object) payloadId);
+            post.write((Object) CollectorConf.props.getID());
 
-        // Only codes 3 and 4 carry the passcode.
-        if (aiTxCode.equalsIgnoreCase("3") || aiTxCode.equalsIgnoreCase("4")) {
-            post.write((Object) CollectorConf.props.getPasscode());
+            // Only codes 3 and 4 carry the passcode.
+            if (aiTxCode.equalsIgnoreCase("3") || aiTxCode.equalsIgnoreCase("4")) {
+                post.write((Object) CollectorConf.props.getPasscode());
+            }
+
+            // Code 3 always sends one more field. It is the probe name, or null when no probe is set,
+            // so the field count for code 3 does not depend on taskConfig.
+            if (aiTxCode.equalsIgnoreCase("3") && taskConfig != null)
+                post.write((Object) taskConfig.getName());
+            else if (aiTxCode.equalsIgnoreCase("3") && taskConfig == null)
+                post.write((Object) null);
+
+            post.finishWrite();
+
+            LogWriter.log.debug("Time taken to post data " + (System.currentTimeMillis() - startTime) + "ms");
+
+            // The reply is kept in a field, and process() prints it when the finish transaction fails.
+            returnString = post.read().trim();
+
+            // Any reply containing "SQLException" counts as a database error: status becomes 999 and
+            // postTx retries.
+            if (returnString.indexOf("SQLException") != -1) {
+                status = "999";
+
+                throw new DbError(status);
+            }
+        } finally {
+            post.close();
+            post = null;
         }
-
-        // Code 3 always sends one more field. It is the probe name, or null when no probe is set,
-        // so the field count for code 3 does not depend on taskConfig.
-        if (aiTxCode.equalsIgnoreCase("3") && taskConfig != null)
-            post.write((Object) taskConfig.getName());
-        else if (aiTxCode.equalsIgnoreCase("3") && taskConfig == null)
-            post.write((Object) null);
-
-        post.finishWrite();
-
-        LogWriter.log.debug("Time taken to post data " + (System.currentTimeMillis() - startTime) + "ms");
-
-        // The reply is kept in a field, and process() prints it when the finish transaction fails.
-        returnString = post.read().trim();
-
-        // Any reply containing "SQLException" counts as a database error: status becomes 999 and
-        // postTx retries.
-        if (returnString.indexOf("SQLException") != -1) {
-            status = "999";
-
-            throw new DbError(status);
-        }
-
-        post.close();
-        post = null;
 
         LogWriter.log.info("Got the data " + returnString);
     }

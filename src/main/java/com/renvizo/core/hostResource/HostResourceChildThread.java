@@ -213,26 +213,29 @@ public class HostResourceChildThread extends BaseMetaDataChildThread{
 	      DataPosterPlugin post = null;
 	      post = new DataPosterPlugin(CollectorConf.props.getURL() + "/servlet/hostreceiver", "HostResource", true, "108", true, headerConfig.getDomainId().toString(), "THISISTHEMAGICNUMBERTODO"); 
 	      
-	      LogWriter.log.info("Going to set TxCode: " + aiTxCode);
-	      // The transaction code, payload id and collector id are written in this order. The
-	      // response is read only after finishWrite.
-	      post.write((Object) aiTxCode);
+	      try {
+	          LogWriter.log.info("Going to set TxCode: " + aiTxCode);
+	          // The transaction code, payload id and collector id are written in this order. The
+	          // response is read only after finishWrite.
+	          post.write((Object) aiTxCode);
 	     
-	      post.write((Object) config.getPayloadId());
-	      post.write((Object) CollectorConf.props.getID());
-	      post.finishWrite();
-	      LogWriter.log.debug("Time taken to post data " + (System.currentTimeMillis() - startTime) + "ms");
-	      returnString = post.read().trim();
+	          post.write((Object) config.getPayloadId());
+	          post.write((Object) CollectorConf.props.getID());
+	          post.finishWrite();
+	          LogWriter.log.debug("Time taken to post data " + (System.currentTimeMillis() - startTime) + "ms");
+	          returnString = post.read().trim();
 	      
-	      // The portal reports database failures inside the response text rather than as a
-	      // transport error. A response containing "SQLException" sets status "999" and throws
-	      // DbError, which postTx counts as a failed attempt.
-	      if (returnString.indexOf("SQLException") != -1) {
-	          status = "999";
-	          throw new DbError(status);
+	          // The portal reports database failures inside the response text rather than as a
+	          // transport error. A response containing "SQLException" sets status "999" and throws
+	          // DbError, which postTx counts as a failed attempt.
+	          if (returnString.indexOf("SQLException") != -1) {
+	              status = "999";
+	              throw new DbError(status);
+	          }
+	      } finally {
+	          post.close();
+	          post = null;
 	      }
-	      post.close();
-	      post = null;
 	      LogWriter.log.info("Got the data " + returnString);
 	}
 	

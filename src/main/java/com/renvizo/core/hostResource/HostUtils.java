@@ -368,35 +368,38 @@ public class HostUtils {
         long startTime = System.currentTimeMillis();
         DataPosterPlugin post = null;
         post = new DataPosterPlugin(CollectorConf.props.getURL() + "/servlet/hostreceiver", "HostResource", true, "107", true, domainIdStr, "THISISTHEMAGICNUMBERTODO");
+        String returnString = null;
+        try {
+            post.write(stat);
+            post.finishWrite();
 
-        post.write(stat);
-        post.finishWrite();
+            LogWriter.log.debug("Time taken to post data " + (System.currentTimeMillis() - startTime) + "ms");
+            returnString = post.read().trim();
+            if (returnString.indexOf("SQLException") != -1) {
+                // The server part is giving a DB error.
+                throw new DbError("999");
+            }
 
-        LogWriter.log.debug("Time taken to post data " + (System.currentTimeMillis() - startTime) + "ms");
-        String returnString = post.read().trim();
-        if (returnString.indexOf("SQLException") != -1) {
-            // The server part is giving a DB error.
-            throw new DbError("999");
-        }
-
-        if (returnString.indexOf("hostStatusID") != -1) {
-            // The reply is split on "|". For "status=OK|hostStatusID=42" the result is 42. If
-            // several segments match, the last one that parses wins. Non-numeric values are
-            // ignored and keep the earlier value.
-            String[] hostStatusIDArray = returnString.split("\\|");
-            for (String hostStatusIDString : hostStatusIDArray) {
-                if (hostStatusIDString.indexOf("hostStatusID") == -1 || hostStatusIDString.indexOf("=") == -1) {
-                    continue;
-                }
-                String tempString = hostStatusIDString.split("=")[1].trim();
-                try {
-                    hostStatusID = Integer.parseInt(tempString);
-                } catch (Exception e) {
+            if (returnString.indexOf("hostStatusID") != -1) {
+                // The reply is split on "|". For "status=OK|hostStatusID=42" the result is 42. If
+                // several segments match, the last one that parses wins. Non-numeric values are
+                // ignored and keep the earlier value.
+                String[] hostStatusIDArray = returnString.split("\\|");
+                for (String hostStatusIDString : hostStatusIDArray) {
+                    if (hostStatusIDString.indexOf("hostStatusID") == -1 || hostStatusIDString.indexOf("=") == -1) {
+                        continue;
+                    }
+                    String tempString = hostStatusIDString.split("=")[1].trim();
+                    try {
+                        hostStatusID = Integer.parseInt(tempString);
+                    } catch (Exception e) {
+                    }
                 }
             }
+        } finally {
+            post.close();
+            post = null;
         }
-        post.close();
-        post = null;
 
         LogWriter.log.info("Got the data " + returnString);
         return hostStatusID;
