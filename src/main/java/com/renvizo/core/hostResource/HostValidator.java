@@ -1087,12 +1087,12 @@ public class HostValidator {
 
                             if (args[j].endsWith("\"")) {
 
-                                hostsFile += args[j].substring(0, args[j].length()-1);
+                                hostsFile += " " + args[j].substring(0, args[j].length()-1);
                                 startNum = j;
                                 break;
                             } else {
 
-                                hostsFile += args[j];
+                                hostsFile += " " + args[j];
                             }
                         }
                     }
@@ -1125,10 +1125,10 @@ public class HostValidator {
             // loop starts at the first argument that is an option.
             for (int ii=startNum+1; ii<args.length; ii++) {
 
-                // Exactly one '=' makes a key=value pair. "password=a=b" splits into three parts
-                // and "userId=" into one, so both are checked as flags and rejected. Pairs with an
-                // unknown key fall through the chain and are ignored.
-                String[] paramValue = args[ii].split("=");
+                // The first '=' separates key and value, so "password=a=b" keeps "a=b" as its
+                // value. Arguments without '=' are checked as flags. Pairs with an unknown key
+                // fall through the chain and are ignored.
+                String[] paramValue = args[ii].split("=", 2);
 
                 if (paramValue.length != 2) {
 
@@ -1191,12 +1191,12 @@ public class HostValidator {
 
                                 if (args[j].endsWith("\"")) {
 
-                                    probeFilterFileName += args[j].substring(0, args[j].length()-1);
+                                    probeFilterFileName += " " + args[j].substring(0, args[j].length()-1);
                                     ii = j;
                                     break;
                                 } else {
 
-                                    probeFilterFileName += args[j];
+                                    probeFilterFileName += " " + args[j];
                                 }
                             }
                         } else {
@@ -1213,12 +1213,12 @@ public class HostValidator {
 
                                 if (args[j].endsWith("\"")) {
 
-                                    pathStr += args[j].substring(0, args[j].length()-1);
+                                    pathStr += " " + args[j].substring(0, args[j].length()-1);
                                     ii = j;
                                     break;
                                 } else {
 
-                                    pathStr += args[j];
+                                    pathStr += " " + args[j];
                                 }
                             }
                         } else {
@@ -1232,12 +1232,12 @@ public class HostValidator {
 
                                 if (args[j].endsWith("\"")) {
 
-                                    accessCmd += args[j].substring(0, args[j].length()-1);
+                                    accessCmd += " " + args[j].substring(0, args[j].length()-1);
                                     ii = j;
                                     break;
                                 } else {
 
-                                    accessCmd += args[j];
+                                    accessCmd += " " + args[j];
                                 }
                             }
                         } else {
@@ -1695,18 +1695,18 @@ public class HostValidator {
 
                 // Rows shorter than six columns never reach the missing indexes in the loop above,
                 // so the command-line values are filled in here by row length. With enc, the
-                // values decoded earlier are used as they stand. Otherwise they go through
-                // Converter.
+                // values decoded earlier are encoded again with StringConv. Otherwise they go
+                // through Converter.
                 if (values.length == 1) {
 
                     if (isEncodedCreds) {
-                        serverUserId = userId;
+                        serverUserId = StringConv.processText(userId);
                     } else {
                         serverUserId = new Converter().process(userId);
                     }
 
                     if (isEncodedCreds) {
-                        serverPwd = pwd;
+                        serverPwd = StringConv.processText(pwd);
                     } else {
                         serverPwd = new Converter().process(pwd);
                     }
@@ -1719,7 +1719,7 @@ public class HostValidator {
                 } else if (values.length == 2){
 
                     if (isEncodedCreds) {
-                        serverPwd = pwd;
+                        serverPwd = StringConv.processText(pwd);
                     } else {
                         serverPwd = new Converter().process(pwd);
                     }
@@ -1808,17 +1808,20 @@ public class HostValidator {
             // Writes the hosts file back from lines with the credentials encoded, so a normal run
             // leaves the file encoded just as encrypt mode does. This block does not run after a
             // System.exit inside the try, so runs that exit early leave the file as it was.
-            try {
-                BufferedWriter writer = new BufferedWriter(new FileWriter(hostsFile));
-                int size = lines.size();
-                for (int ij=0; ij<size; ij++) {
-                    writer.write((String) lines.get(ij));
-                    writer.newLine();
-                    writer.flush();
-                }
-                writer.close();
-            } catch (Exception e) {
+            // Nothing is written when no line was read.
+            if (!lines.isEmpty()) {
+                try {
+                    BufferedWriter writer = new BufferedWriter(new FileWriter(hostsFile));
+                    int size = lines.size();
+                    for (int ij=0; ij<size; ij++) {
+                        writer.write((String) lines.get(ij));
+                        writer.newLine();
+                        writer.flush();
+                    }
+                    writer.close();
+                } catch (Exception e) {
 
+                }
             }
             getInstance().uninit();
         }

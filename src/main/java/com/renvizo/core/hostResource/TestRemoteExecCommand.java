@@ -258,11 +258,11 @@ public class TestRemoteExecCommand
 								{
 									if (args[j].endsWith("\""))
 									{
-										accessCmd += args[j].substring(0, args[j].length()-1);
+										accessCmd += " " + args[j].substring(0, args[j].length()-1);
 										i = j;
 										break;
 									}
-									accessCmd += args[j];
+									accessCmd += " " + args[j];
 								}
 							}
 							else

@@ -8,6 +8,8 @@ import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Test;
 
+import com.renvizo.dc.util.StringConv;
+
 /**
  * The host tools, each main in its own JVM on the example home (the SSH port of its collectorconfig.xml):
  * remoteExecCommand, chkHostConnection, the sudoers list, the host resource and collector configuration
@@ -74,5 +76,15 @@ public class HostToolsTest {
 		// remoteExecCommand's usage example runs its command as given where the path control is not "find"
 		stands.home.replace(HostStands.CONFIG, "<Element>\\s*<key>PARAM:SSH_PORT", "<Element><key>PARAM:PATH_CONTROL_PARAM##1</key><value>path</value></Element>$0");
 		assertTrue(tool("TestRemoteExecCommand", "127.0.23.3", "collector", "changeit", "/usr/bin/df", "-k").contains("\n/dev/dsk/c1t0d0s0    70592505 12403231 57483349    18%    /\n"));
+	}
+
+	@Test
+	public void hostValidatorTakesEncodedCredentialsAndAQuotedHostsFile() throws Exception {
+		stands = new HostStands().ssh("127.0.23.2", "linux");
+		stands.home.write("my hosts.csv", "127.0.23.2\n");
+		// encoded values end in '=', and the shell hands the quoted path over in two pieces
+		assertTrue(tool("HostValidator", "\"my", "hosts.csv\"", "userId=" + StringConv.processText("collector"),
+				"password=" + StringConv.processText("changeit"), "enc").contains("Done validation."));
+		assertTrue(file("mbs/logs", "servers_handshake_status_").contains(",127.0.23.2,Success,lnx1,"));
 	}
 }
