@@ -1037,6 +1037,7 @@ public class OsVersionCollector {
         // isLocalhost was set on serverConfig by getWindowsInstance, so this must run after that
         // call.
         osInfo.setLocalhost(serverConfig.isLocalhost());
+        serverConfig.getHost().close();
         // Across returned instances, the last non-empty Caption and Version win; empty values
         // never overwrite earlier ones.
         for(HostResourceObject obj : list) {
