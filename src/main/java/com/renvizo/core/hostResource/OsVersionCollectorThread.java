@@ -133,6 +133,13 @@ public class OsVersionCollectorThread extends Thread {
 				LogWriter.log.info("Thread " + this.getId() + ": OsVersionCollectorThread wakes up.");
 			} catch (Exception e) {
 				LogWriter.log.error("Caught Exception while running OsVersionCollectorThread.", e);
+				if (!(e instanceof InterruptedException)) {
+					try {
+						Thread.sleep(interval);
+					} catch (InterruptedException ie) {
+						LogWriter.log.error("Caught Exception while running OsVersionCollectorThread.", ie);
+					}
+				}
 			}
 		}
 		LogWriter.log.info("Thread " + this.getId() + ": OsVersionCollectorThread has stopped");
