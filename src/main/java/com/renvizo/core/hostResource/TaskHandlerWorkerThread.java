@@ -84,7 +84,8 @@ public class TaskHandlerWorkerThread extends ThreadPoolRunnable
         // assigned first.
         this.instructionSet=getInstructionSet(osVersionInfo, task);
         this.serverConfig = getServerConfig(osVersionInfo, hostConfig,task,path);
-        this.serverConfig.setPayLoadId(payLoadId);
+        if(this.serverConfig!=null)
+            this.serverConfig.setPayLoadId(payLoadId);
         this.payLoadId=payLoadId;
         this.cacheManager=cacheManager;
         // The monitor records when this worker was created.
@@ -380,14 +381,14 @@ public class TaskHandlerWorkerThread extends ThreadPoolRunnable
     }
 
     /**
-     * This only ever moves overallStatus to "Failed", on any text containing "error" or
-     * "exception" in any case. Nothing sets it back, and null is ignored.
+     * This only ever moves overallStatus to "Failed", on any text containing "error",
+     * "exception" or "fail" in any case. Nothing sets it back, and null is ignored.
      */
     private void updateOverallStatus(String status)
     {
         if(status==null) return; 
         status = status.toLowerCase();
-        if(status.contains("error") || status.contains("exception"))
+        if(status.contains("error") || status.contains("exception") || status.contains("fail"))
             overallStatus = "Failed";
     }
 
