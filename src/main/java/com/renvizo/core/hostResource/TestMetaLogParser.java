@@ -74,9 +74,11 @@ public class TestMetaLogParser
 			String line = null;
 			String hostName = null;
 			String serverStr = server + " ";
+			String pending = null;
 			
-			while ((line = reader.readLine()) != null)
+			while ((line = (pending != null) ? pending : reader.readLine()) != null)
 			{
+				pending = null;
 				// Once a CSName has been captured, lines that name the host rather than the server
 				// address also match.
 				if ((line.contains(serverStr)) || (line.contains(server)) ||
@@ -108,6 +110,7 @@ public class TestMetaLogParser
 						}
 						if (line == null)
 							break;
+						pending = line;
 						continue;
 					}
 					
