@@ -136,8 +136,9 @@ public class Hp3ParArrayPerfWorkerThread extends Hp3ParBaseMetaDataWorkerThread 
                 portStatsTransfer = null;
 
                 // LUN stats are still attempted after a port stats failure. Only the end call
-                // depends on the counter, and it is skipped if port stats failed.
+                // depends on LUN stats failures, so it is not skipped if port stats failed.
                 startTransaction("132", collectorServerId, domainId, collectorServerId, storageSystemID);
+                int exceptionsBeforeLun = anyExceptions;
 
                 LunStatsTransferObject lunStatsTransfer = new LunStatsTransferObject(
                 		collectorServerId, domainId, storageSystemID,
@@ -152,7 +153,7 @@ public class Hp3ParArrayPerfWorkerThread extends Hp3ParBaseMetaDataWorkerThread 
                             MsgConstants.MsgType.DATA_PERSISTENCE_FAILURE, threadMessages);
                 }
 
-                if (anyExceptions == 0) {
+                if (anyExceptions == exceptionsBeforeLun) {
                     endTransaction("133", collectorServerId, domainId, collectorServerId, storageSystemID);
                 }
 
