@@ -375,7 +375,7 @@ public class Hp3ParMetaDataWorkerThread extends Hp3ParBaseMetaDataWorkerThread {
 			
 			if(anyExceptions == 0){
 				//close out transaction for PDev
-				endTransaction("Finish_PAR_PDev_trans", collectorServerId, domainId, collectorServerId, storageSystemId);
+				endTransaction("Finish_3PAR_PDev_trans", collectorServerId, domainId, collectorServerId, storageSystemId);
 			}
 			
 			LogWriter.log.info("Completed sending PDev list");

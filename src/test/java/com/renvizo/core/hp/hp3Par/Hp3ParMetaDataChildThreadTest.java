@@ -75,4 +75,12 @@ public class Hp3ParMetaDataChildThreadTest {
 		List<Map<String, String>> pdevs = DataUploads.rows(run, "hp3parreceiver", "Save_3PAR_PDevs");
 		assertEquals(8, pdevs.size());
 	}
+
+	@Test
+	public void theDisksOfEachArrayAreClosedByTheirOwnFinish() throws Exception {
+		run = start(cim, ssh, Hp3ParArrayPerfChildThread.class);
+		assertTrue(TestHome.waitFor(90000, () -> DataUploads.posts(run, "hp3parreceiver", "Finish_3PAR_trans").size() == 2));
+
+		assertEquals(2, DataUploads.posts(run, "hp3parreceiver", "Finish_3PAR_PDev_trans").size());
+	}
 }
