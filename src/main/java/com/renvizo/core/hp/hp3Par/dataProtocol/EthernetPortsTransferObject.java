@@ -14,6 +14,9 @@ public class EthernetPortsTransferObject extends CollectorReceiverObject {
     for (DriverTransferObject ethernetPort : ethernetPorts) {
       // Codes that are in neither list are left out of both counts.
       Integer portType = ethernetPort.getInteger("PortType");
+      if(portType == null) {
+        continue;
+      }
       
       if(portType == 53 || portType == 102 ||
         portType == 103 || portType == 104) {
