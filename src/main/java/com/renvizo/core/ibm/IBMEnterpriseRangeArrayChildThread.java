@@ -534,8 +534,9 @@ public class IBMEnterpriseRangeArrayChildThread extends BaseMetaDataChildThread 
 							extpoolList = storageDriverHandle.getExtpoolList(storageImageId);	
 							ArrayList refinedExtPoolList = extpoolList;
 							HashMap extpoolCapacityMap  = null;
-							// FB volume totals are applied first, then CKD volume totals. Each
-							// setCapacities pass builds a new list from the previous result.
+							// FB volume totals are applied first, then the combined FB and CKD
+							// volume totals. Each setCapacities pass builds a new list from the
+							// previous result.
 							if(fbBlockList !=null)
 							{	
 								extpoolCapacityMap  = getExtPoolCapacityFBMap(fbBlockList);
@@ -546,7 +547,20 @@ public class IBMEnterpriseRangeArrayChildThread extends BaseMetaDataChildThread 
 							}
 							if(ckdBlockList !=null)
 							{
+								HashMap fbCapacityMap = extpoolCapacityMap;
 								extpoolCapacityMap  = getExtPoolCapacityCKDMap(ckdBlockList);
+								if(fbCapacityMap != null)
+								{
+									for(Object key : fbCapacityMap.keySet())
+									{
+										long cap = (Long) fbCapacityMap.get(key);
+										if(extpoolCapacityMap.containsKey(key))
+										{
+											cap += (Long) extpoolCapacityMap.get(key);
+										}
+										extpoolCapacityMap.put(key, new Long(cap));
+									}
+								}
 							}
 							if(extpoolCapacityMap !=null)
 							{

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.renvizo.core.LegacyArrayRun;
 import com.renvizo.driver.storageAdaptor.ibm.enterprise.IBMEnterpriseArrayHandler;
+import com.renvizo.driver.storageAdaptor.ibm.enterprise.IBMEnterpriseExtentPoolHandler;
 import com.renvizo.driver.storageAdaptor.ibm.enterprise.IBMEnterpriseHostConnectHandler;
 import com.renvizo.driver.storageAdaptor.ibm.enterprise.IBMEnterpriseStorageFacilityImageHandler;
 import com.renvizo.driver.storageAdaptor.ibm.enterprise.IBMEnterpriseVersionHandler_CEC;
@@ -73,6 +74,18 @@ public class IBMEnterpriseRangeArrayChildThreadTest {
 		List<IBMEnterpriseHostConnectHandler> hosts = (List<IBMEnterpriseHostConnectHandler>) DataReceiverStub.readObjects(run.posts("storagereceiver", "412").get(0)).get(3);
 		assertEquals(Arrays.asList("I0000", "I0001", "I0100"), hosts.get(0).getIoportList());
 		assertEquals(Arrays.asList("I0000", "I0001"), hosts.get(1).getIoportList());
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void aFixedBlockPoolKeepsItsUsedCapacityBesideACountKeyDataPool() throws Exception {
+		run = new LegacyArrayRun();
+		start();
+
+		run.await("storagereceiver", "433");
+		// pool P0 holds the volumes of 100, 100 and 50 GiB; P1 the count key data volume
+		List<IBMEnterpriseExtentPoolHandler> pools = (List<IBMEnterpriseExtentPoolHandler>) DataReceiverStub.readObjects(run.posts("storagereceiver", "404").get(0)).get(3);
+		assertEquals(262144000L, pools.stream().filter(p -> "P0".equals(p.getExtpoolId())).findFirst().get().getUsedCap());
 	}
 
 	@Test
