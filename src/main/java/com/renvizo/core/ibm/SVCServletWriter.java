@@ -57,9 +57,9 @@ public class SVCServletWriter implements ICIMWriter {
 		// Stops at the first failure, and ids already collected are lost with the exception.
 		for (CIMInstance value : values) {
 			try {
-				// This local shadows the field, so associations always carry 100102 and not the id
+				// This local copies the field, so associations carry the id
 				// passed to the constructor.
-				long deviceManagerID = 100102;
+				long deviceManagerID = this.deviceManagerID;
 				Object[] obja = new Object[]{deviceManagerID, hierarchy, value, null};
 				instanceId = childThread.postObjects(obja, "ser", mailSource);
 				ids.add(instanceId + "");
