@@ -61,7 +61,7 @@ public class ProductMetaDataWorkerThread extends CollectorMetaDataWorkerThread {
             }
         }
         if(anyExceptions==0) { // if there wasn't any exception thrown
-            success = false;
+            success = true;
             endTransaction( "101", 
             		collectorServerId, domainId, collectorServerId, null );
         }
