@@ -567,6 +567,10 @@ public class IBMVIOCollectorChildThread extends BaseMetaDataChildThread
                 throw new DbError( message, errorCode, sqlState );
             }
 		}
+        catch( DbError dbe )
+        {
+            throw dbe;
+        }
         catch( Exception aoExec )
         {
             LogWriter.log.error("Got exception from IBMVIO data receiver for dataType -->" + dataType);
