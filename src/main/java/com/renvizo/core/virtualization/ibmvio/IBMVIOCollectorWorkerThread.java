@@ -306,7 +306,7 @@ public class IBMVIOCollectorWorkerThread extends ThreadPoolRunnable {
             List<Partition> partitions = vioSystem.getLpars();
             // if there are partitions
             if (partitions != null) {
-              HashMap<String, Long> partitionIdMap = null;
+              HashMap<String, Long> partitionIdMap = new HashMap<String, Long>();
               // First pass: every partition is saved before any adapter. A name-to-id map is built
               // for VIO servers whose profile is a VIOPartitionProfile. A duplicate profile name
               // overwrites the earlier id.
@@ -669,6 +669,8 @@ public class IBMVIOCollectorWorkerThread extends ThreadPoolRunnable {
       LogWriter.log.error("Caught exception posting IBMVIO data.", aoExec);
       this.status = IBMVIOCollectorWorkerThread.FAILED;
       throw aoExec;
+    } catch (DbError dbe) {
+      throw dbe;
     } catch (Exception aoExec) {
       LogWriter
           .log.error("Got exception from IBMVIO data receiver for dataType -->" + dataType);
