@@ -237,6 +237,7 @@ public class IBMVIOCollectorChildThread extends BaseMetaDataChildThread
         dataList.add( collectorId );
         LogWriter.log.info( "Starting IBMVIO meta collector transaction on collector Id "
                 + collectorId );
+        childThreadId = null;
         try
         {
             // The id returned here is handed to every worker and sent again in the closing post.

@@ -274,9 +274,10 @@ public class VMwareCollectorChildThread extends BaseMetaDataChildThread {
 		dataList.add(getThreadVmObject());
 		dataList.add(collectorId);
 
+		childThreadId = null;
 		try {
-			// The returned id is handed to every worker created below. On DbError the field is
-			// left unassigned and the error is queued in messages instead of being thrown.
+			// The returned id is handed to every worker created below. On DbError the field
+			// stays null and the error is queued in messages instead of being thrown.
 			childThreadId = postDataAndGetId(StringUtils.join(", ", hostSet),
 												"89", dataList);
 		} catch (DbError dbe) {
