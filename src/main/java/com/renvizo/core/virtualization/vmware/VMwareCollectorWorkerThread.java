@@ -324,7 +324,7 @@ public class VMwareCollectorWorkerThread extends ThreadPoolRunnable {
 				processClusters(virtualSystemIdMap);
 				
 				// Save off VM IDs by name
-				final HashMap<String, Long> vmNameMap = new HashMap<String, Long>();
+				final Map<String, Long> vmNameMap = Collections.synchronizedMap(new HashMap<String, Long>());
 
 				processVirtualMachines(virtualCenterId, rootContainer,
 						virtualSystemIdMap, virtualSystemNameMap, dataStoreMorMap, vmNameMap, excludedMors);
@@ -691,13 +691,15 @@ public class VMwareCollectorWorkerThread extends ThreadPoolRunnable {
 			// Don't record this for saving later if no data can be posted!
 			VirtualizationSystem tmpHostSystem = startHostTransaction(state);
 			final Long virtualSystemId = state.virtualSystemId;
+			final String hostStatus = state.hostStatus;
 			// This rebinds state to a copy holding the host system returned by
-			// startHostTransaction, with the same maps and the same errors list. Later assignments
+			// startHostTransaction, with the same maps, errors list and host status. Later assignments
 			// to state in this method touch only the copy. The object held by processHosts keeps
 			// the virtualSystemId and hostStatus set during startHostTransaction.
 			state = new HostCollectionState(tmpHostSystem, state.virtualCenterId, state.rootContainer,
 					state.virtualSystemIdMap, state.virtualSystemNameMap, state.dataStoreMorMap, state.excludedMors, state.errors);
 			state.virtualSystemId = virtualSystemId;
+			state.hostStatus = hostStatus;
 
 			if(!SUCCESS.equals(state.hostStatus)) {
 				state.errors.addAll(driver.getErrors(state.hostSystem));
