@@ -448,12 +448,12 @@ public class VMwarePerfDataChildThread extends BaseMetaDataChildThread {
 		 
 		for(int ii = 0; ii < asargs.length; ++ii)
 		{
-			// Any startDate= argument sets the start to 24 hours (86,400,000 ms) before now. Any
-			// endDate= argument sets the end to now.
+			// A startDate= argument sets the start to the given date. An endDate= argument sets
+			// the end to the given date.
 			if(asargs[ii].startsWith("startDate="))
-				asStartDate = new Timestamp(System.currentTimeMillis()-86400000L).toString();
+				asStartDate = asargs[ii].substring("startDate=".length());
 			if(asargs[ii].startsWith("endDate="))
-				asEndDate = new Timestamp(System.currentTimeMillis()).toString();
+				asEndDate = asargs[ii].substring("endDate=".length());
 			if(asargs[ii].equals("verbose"))
 			{
 			}
