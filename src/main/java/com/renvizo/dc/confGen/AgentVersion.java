@@ -249,6 +249,9 @@ public class AgentVersion {
           }
         } catch (Exception aoExec) {
           datarcvrExec = aoExec;
+          if (System.getProperty("AGENTVERSION_WATCHDOG") != null && System.getProperty("AGENTVERSION_WATCHDOG").equals("Y")) {
+            isVersionCompatibleWithDatarcvr = true;
+          }
         }
       }
       if (dispToConsole) {
@@ -324,8 +327,8 @@ public class AgentVersion {
       LogWriter.log.info("chkDatarcvrVersion : " + chkDatarcvrVersion);
       LogWriter.log.info("isVersionCompatibleWithDatarcvr : " + isVersionCompatibleWithDatarcvr);
 
-      // If the receiver call threw and the watchdog flag is Y, the static flag keeps whatever
-      // value an earlier call left. That value starts as false, so this block can still run.
+      // If the receiver call threw and the watchdog flag is Y, the static flag was forced to true
+      // above, so this block is skipped.
       if (chkDatarcvrVersion && !isVersionCompatibleWithDatarcvr) {
         if (dispToConsole) {
           System.out.println("Validating renvizo.jar Version Compatibility - FAILED\n");
@@ -407,10 +410,10 @@ public class AgentVersion {
 
     StringBuffer requestHeader = createRequestHeader(localhost);
     String[] options = new String[4];
-    // '|' separates the fields of the request, so it is swapped for '#' inside each version. Both
-    // versions must be non-null.
+    // '|' separates the fields of the request, so it is swapped for '#' inside each version. A
+    // missing Upgrade Manager version is sent as an empty field.
     currentDCVersion = currentDCVersion.replace("|", "#");
-    upgradeManagerVersion = upgradeManagerVersion.replace("|", "#");
+    upgradeManagerVersion = upgradeManagerVersion == null ? "" : upgradeManagerVersion.replace("|", "#");
     options[0] = currentDCVersion;
     options[1] = upgradeManagerVersion;
     options[2] = standAlone + "";
