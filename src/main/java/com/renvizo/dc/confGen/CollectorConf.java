@@ -148,6 +148,10 @@ public class CollectorConf implements Runnable{
 					int timeInMins;
 
 					for (int aiNo = 0; aiNo < aiSize; aiNo++){
+						maxInActivityTime = 0;
+						maxErrorTime 	= 0;
+						maxDbErrorTime 	= 0;
+						maxWaitTime 		= 0;
 						eventCollector = (EventCollectorsType.EventCollectorType)collectors.get(aiNo);
 						// Defaults are copied field by field into a new ErrorHandlingType rather
 						// than sharing the default object. The default settings must contain an
@@ -377,21 +381,22 @@ public class CollectorConf implements Runnable{
 							}
 							
 							// Calculate the in activity time threshold;
+							int childInActivityTime;
 							if (maxErrorTime > maxDbErrorTime) {
 								// The maxima used here cover all child threads of this meta
 								// collector seen so far, not just this child's threads. The
 								// schedule interval is not part of the child's value.
-								maxInActivityTime = (maxErrorTime * maxWaitTime);
+								childInActivityTime = (maxErrorTime * maxWaitTime);
 							}
 							else {
-								maxInActivityTime = (maxDbErrorTime * maxWaitTime);
+								childInActivityTime = (maxDbErrorTime * maxWaitTime);
 							}
 														  
 							// Example: retries 3, DB retries 2 and wait 5 give 3*5 = 15, stored as
 							// 18 with a threshold of 3. When the product is 0, for example because
 							// the wait time is 0, the child gets 5.
-							if(maxInActivityTime!=0) {
-								metaChild.getMetaDataCollectorHeader().setInActivityTime(maxInActivityTime + inActivityThreshold);
+							if(childInActivityTime!=0) {
+								metaChild.getMetaDataCollectorHeader().setInActivityTime(childInActivityTime + inActivityThreshold);
 							}
 							else { // Fall back to 5 minutes
 								 metaChild.getMetaDataCollectorHeader().setInActivityTime(5);
