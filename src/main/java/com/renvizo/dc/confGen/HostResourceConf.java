@@ -100,11 +100,11 @@ public class HostResourceConf
     		}
     		loadedFile = true;
 			// After the first successful pass, configFile points at the directory. refresh() then
-			// compares against the directory's own timestamp, not any single file's.
+			// compares against the latest timestamp of the directory and the files in it.
 			if (firstTime)
             {
                 firstTime = false;
-                lastModified = dir.lastModified();
+                lastModified = latestModified(dir);
                 configFile = dir;
             }
     	}
@@ -215,6 +215,18 @@ public class HostResourceConf
     {
         threadStatus = false;
     }
+
+    private static long latestModified(File f)
+    {
+        long latest = f.lastModified();
+        File[] children = f.listFiles();
+        if (children != null)
+        {
+            for (File child : children)
+                latest = Math.max(latest, child.lastModified());
+        }
+        return latest;
+    }
     
     public static void refresh()
     {
@@ -222,11 +234,11 @@ public class HostResourceConf
         // A reload happens when no config file has been set yet, or when it changed since the last
         // recorded time. The time is recorded before loading, so a failed load is not retried
         // until the file changes again.
-        if(configFile == null || configFile.lastModified() > lastModified)
+        if(configFile == null || latestModified(configFile) > lastModified)
         {
         	loadedFile = false;
             if(configFile != null)
-                lastModified = configFile.lastModified();
+                lastModified = latestModified(configFile);
 
             try{
                 loadProperties();

@@ -18,7 +18,7 @@ public class HostResourceConfTest {
 
 	@Test
 	public void readsTheExampleHostResource() throws Exception {
-		TestHome.create();
+		TestHome home = TestHome.create();
 		HostResourceConf.loadProperties();
 		assertTrue(HostResourceConf.loadedFile);
 		assertEquals("1", ((HostResource) HostResourceConf.hostResources.get("1")).getID());
@@ -28,5 +28,12 @@ public class HostResourceConfTest {
 		assertEquals("1", credential.getId());
 		assertEquals("1", credential.getOSType());
 		assertEquals("collector", credential.getUserId());
+
+		// an edit of a file in the folder is read in by refresh
+		home.replace("mbs/conf/hostresourceconf/1.xml", "<userId>collector</userId>", "<userId>admin</userId>");
+		home.file("mbs/conf/hostresourceconf/1.xml").setLastModified(System.currentTimeMillis() + 60000);
+		HostResourceConf.refresh();
+		credential = (CredentialType) HostResourceConf.getHost("1").getCredential().get(0);
+		assertEquals("admin", credential.getUserId());
 	}
 }
