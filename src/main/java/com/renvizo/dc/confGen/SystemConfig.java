@@ -45,8 +45,8 @@ public class SystemConfig implements Runnable {
     public static void loadProperties(String asConfigFile) throws Exception {
 
         // Loads at most once: after props is set, every later call returns here without reading
-        // the file.
-        if (props != null) {
+        // the file, except calls from the watcher thread, which reload it.
+        if (props != null && Thread.currentThread() != aoThread) {
             return;
         }
 
@@ -113,8 +113,11 @@ public class SystemConfig implements Runnable {
     private static void syncConfigFile(File aoFile) {
         SystemConfig config = new SystemConfig(aoFile);
         aoThread = new Thread(config);
+        // The watcher must not keep the JVM of a tool alive after its main returns.
+        aoThread.setDaemon(true);
         //Make the thread low priority
         aoThread.setPriority(Thread.MIN_PRIORITY);
+        aoThread.start();
     }
 
     /**

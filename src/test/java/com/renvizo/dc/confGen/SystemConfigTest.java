@@ -37,5 +37,13 @@ public class SystemConfigTest {
 		assertNotEquals(-1, written.indexOf("<driver>org.postgresql.Driver</driver>"));
 		assertEquals(-1, written.indexOf("secret"));
 		assertEquals("secret", StringConv.clearText(SystemConfig.props.getDataSource().getPassword()));
+
+		// a later edit of the file is read in by the watcher
+		Files.write(file.toPath(), written.replace("http://localhost:8080", "http://localhost:9090").getBytes(StandardCharsets.UTF_8));
+		file.setLastModified(System.currentTimeMillis() + 60000);
+		long end = System.currentTimeMillis() + 30000;
+		while (!"http://localhost:9090".equals(SystemConfig.props.getDataRcvr().getDATARECEIVER()) && System.currentTimeMillis() < end)
+			Thread.sleep(100);
+		assertEquals("http://localhost:9090", SystemConfig.props.getDataRcvr().getDATARECEIVER());
 	}
 }
