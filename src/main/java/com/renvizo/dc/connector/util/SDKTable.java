@@ -152,15 +152,18 @@ public class SDKTable {
     }
 
     private Map<String, LinkedHashMap<String, SDKColumnDetails>> TABLE_COLUMNS = new LinkedHashMap<String, LinkedHashMap<String, SDKColumnDetails>>();
+    private Map<String, LinkedHashMap<String, SDKColumnDetails>> API_COLUMNS = new LinkedHashMap<String, LinkedHashMap<String, SDKColumnDetails>>();
 
     /**
-     * Both the table and the API properties share this cache, keyed only by upper-cased name, so
-     * the first lookup of a name, from either set, fixes what later calls return for it. The
+     * The table and the API properties each have their own cache, keyed by upper-cased name, so
+     * the first lookup of a name in a set fixes what later calls return for it there. The
      * cached map itself is returned, so edits by a caller change the cache.
      */
     private synchronized Map<String, SDKColumnDetails> getColumns(String tableName, Properties columnProperties) {
         tableName = tableName.toUpperCase();
-        LinkedHashMap<String, SDKColumnDetails> colDetailMap = TABLE_COLUMNS.get(tableName);
+        Map<String, LinkedHashMap<String, SDKColumnDetails>> cache = columnProperties == apiColumnProperties
+                ? API_COLUMNS : TABLE_COLUMNS;
+        LinkedHashMap<String, SDKColumnDetails> colDetailMap = cache.get(tableName);
         if (colDetailMap != null) {
             return colDetailMap;
         } else {
@@ -203,7 +206,7 @@ public class SDKTable {
         }
 
         LogWriter.log.trace("getColumns() of {} -> {} ", tableName, colDetailMap.values());
-        TABLE_COLUMNS.put(tableName, colDetailMap);
+        cache.put(tableName, colDetailMap);
         return colDetailMap;
     }
 
