@@ -736,6 +736,9 @@ public class SDKUtility {
 			// on".
 			while (!depStack.isEmpty()) {
 				TypeDef curr = depStack.pop();
+				if (visited.contains(curr)) {
+					continue;
+				}
 				Set<TypeDef> listOfDeps = dependencyMap.get(curr);
 				if (listOfDeps == null || listOfDeps.isEmpty()) { // no dependencies
 					list.add(curr);
