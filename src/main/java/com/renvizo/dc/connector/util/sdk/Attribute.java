@@ -72,7 +72,7 @@ public class Attribute {
     public String getParent()
     {
        String currtype =  cleanString(this.type);
-       if (currtype.contains(".")) {
+       if (currtype != null && currtype.contains(".")) {
            return currtype.substring(0,currtype.lastIndexOf(".")).toUpperCase();
        }
        return null;
@@ -83,7 +83,7 @@ public class Attribute {
     public String getParentColumnName()
     {
        String currtype =  cleanString(this.type);
-       if (currtype.contains(".")) {
+       if (currtype != null && currtype.contains(".")) {
            return currtype.substring(currtype.lastIndexOf(".")+1);
        }
        return null;
@@ -232,6 +232,13 @@ public class Attribute {
     public int hashcode ()
     {
         return name.trim().toUpperCase().hashCode();
+    }
+
+    @Override
+    public int hashCode()
+    {
+        String cleaned = getName();
+        return cleaned == null ? 0 : cleaned.trim().toUpperCase().hashCode();
     }
 
 }
