@@ -140,7 +140,7 @@ public class UpgradeCustomizerTask extends Task {
         final BufferedReader reader = getReaderFrom(resource);
         final Map<String, String> map = new HashMap<String, String>();
 
-        try {
+        try (reader) {
             String line;
             while ((line = reader.readLine()) != null) {
 
@@ -167,7 +167,7 @@ public class UpgradeCustomizerTask extends Task {
         final BufferedReader reader = getReaderFrom(resource);
         final Set<String> set = new HashSet<String>();
 
-        try {
+        try (reader) {
             String line;
             while ((line = reader.readLine()) != null) {
                 if (line.trim().isEmpty()) {
@@ -199,6 +199,8 @@ public class UpgradeCustomizerTask extends Task {
                     // A read failure part way through returns the lines read so far.
                     return list;
                 }
+            } finally {
+                reader.close();
             }
         } catch (Exception e) {
             if (failOnError) {
