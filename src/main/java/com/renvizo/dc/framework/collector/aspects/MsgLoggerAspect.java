@@ -61,7 +61,7 @@ public class MsgLoggerAspect {
 		LogWriter.log.debug("Executing logMsgOnException aspect: " + thisJoinPoint.getThis());
 		Driver driver = ((Driver) thisJoinPoint.getThis());
 		String hostName = "";
-		if (driver != null) {
+		if (driver != null && driver.getConfig() != null) {
 			hostName = driver.getConfig().getServerAddress();
 		}
 		logMessage(thisJoinPoint.getThis().getClass() + ".init()", hostName, e, "DRIVER_INIT_FAILURE");
