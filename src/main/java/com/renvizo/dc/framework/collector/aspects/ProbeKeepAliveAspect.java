@@ -185,7 +185,7 @@ public class ProbeKeepAliveAspect
     {
         String appId = "";
         String probeId = null;
-        if (driver.getConfig() != null)
+        if (driver.getConfig() != null && driver.getConfig().getApplicationProbeId() != null)
         {
             DriverConfig config = driver.getConfig();
             String appProbeId = config.getApplicationProbeId();
