@@ -10,6 +10,10 @@ import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.Before;
 import org.aspectj.lang.annotation.Pointcut;
 
+import java.util.Collections;
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * This aspect captures the process and setProbeConfig methods of all
  * implementations of IProbe interface
@@ -29,7 +33,12 @@ public class ProbeResourceUtilizationAspect
      * The aspect is a singleton by default. This one field therefore holds the config from the
      * most recent outermost setProbeConfig call and is shared by all probes.
      */
-    private ProbeConfig probeConfig;
+    private volatile ProbeConfig probeConfig;
+
+    /**
+     * Config from the outermost setProbeConfig call of each probe instance, keyed by that probe.
+     */
+    private final Map<Object, ProbeConfig> probeConfigs = Collections.synchronizedMap(new WeakHashMap<Object, ProbeConfig>());
 
     /**
      * Process methods definitions
@@ -116,7 +125,12 @@ public class ProbeResourceUtilizationAspect
     {
         StringBuffer classDetails = getClassDetails(thisJoinPoint, when);
         // setProbeConfig must have run before any process call; until then probeConfig is null.
-        String applicationProbeID = probeConfig.getApplicationProbeID();
+        ProbeConfig config = probeConfigs.get(thisJoinPoint.getTarget());
+        if (config == null)
+        {
+            config = probeConfig;
+        }
+        String applicationProbeID = config.getApplicationProbeID();
         CollectorResourceUsageUtil.captureMinimalResourceUtilization(applicationProbeID, classDetails.toString());
     }
 
@@ -133,6 +147,7 @@ public class ProbeResourceUtilizationAspect
     @Before("probeSetConfigBoundaryMethod(probeConfig)")
     public void beforeSetProbeConfigMethodsCalled(JoinPoint thisJoinPoint, ProbeConfig probeConfig)
     {
+        probeConfigs.put(thisJoinPoint.getTarget(), probeConfig);
         this.probeConfig = probeConfig;
     }
 
