@@ -165,8 +165,12 @@ public class SubSystemClient {
 				// add to the context map if not passed from test
 				if (!validateSubsystems.contains(subSystem)){
 					SubSystemContextManager.getInstance().addContext(subSystem, context);
+					boolean monitorCreated = monitorRef.get() == null && monitorRef.compareAndSet(null, new SubSystemBundleMonitor(SUBSYSTEM_MONITOR_FREQUENCY));
 					//monitor for any jar file change
 					monitorRef.get().addSubSystemBundle(subSystem, context.getListener());
+					if (monitorCreated){
+						monitorRef.get().start();
+					}
 				}
 				
 			}
