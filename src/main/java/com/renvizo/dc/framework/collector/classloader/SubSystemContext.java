@@ -853,7 +853,7 @@ public class SubSystemContext implements com.renvizo.dc.framework.collector.clas
                 LogWriter.log.error("Problem in finding loaded classes for SubSystemName=>" + this.subSystem, e);
             }
         }
-        catch( NoSuchFieldException e )
+        catch( NoSuchFieldException | RuntimeException e )
         {
             LogWriter.log.error("Problem in finding loaded classes for SubSystemName=>" + this.subSystem, e);
         }
@@ -973,7 +973,8 @@ public class SubSystemContext implements com.renvizo.dc.framework.collector.clas
     {
         // The && short-circuits: if a reload already holds classReloadInProgress,
         // fileChangeDetected is left set, so the next check of the reload thread tries again.
-        if( classReloadInProgress.compareAndSet(false, true) && fileChangeDetected.compareAndSet(true, false) )
+        boolean acquired = classReloadInProgress.compareAndSet(false, true);
+        if( acquired && fileChangeDetected.compareAndSet(true, false) )
         {
             try
             {
@@ -1033,6 +1034,10 @@ public class SubSystemContext implements com.renvizo.dc.framework.collector.clas
         }
         else
         {
+            if( acquired )
+            {
+                classReloadInProgress.set(false);
+            }
             LogWriter.log.info("ClassReload is in Progress. Ignoring the ClassReload request");
         }
     }
