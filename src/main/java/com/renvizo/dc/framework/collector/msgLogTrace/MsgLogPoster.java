@@ -249,8 +249,10 @@ public class MsgLogPoster implements IMsgLogPoster {
 		LogWriter.log.debug(new StringBuilder("Calling child thread:").append(callingClassName).toString());
 
 		MsgLog msgLog = new MsgLog(collectorId, serverInstanceId,callingClassName, vendorId);
-		// Throws NumberFormatException when SC_DOMAIN_ID is unset or not numeric.
-		msgLog.setDomainId(Long.parseLong((System.getProperty("SC_DOMAIN_ID"))));
+		// Throws NumberFormatException when SC_DOMAIN_ID is set but not numeric.
+		String domainIdProp = System.getProperty("SC_DOMAIN_ID");
+		msgLog.setDomainId(domainIdProp != null && !domainIdProp.isEmpty()
+				? Long.parseLong(domainIdProp) : serviceCredentialId);
 		msgLog.setLogException(logException);
 
 		post(serviceCredentialId, msgLog);
