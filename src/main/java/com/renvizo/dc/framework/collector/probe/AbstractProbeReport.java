@@ -108,7 +108,7 @@ public abstract class AbstractProbeReport implements DataPackager.ReportHook, Pr
 	/**
 	 * Drains the source iterator eagerly into memory, leaving the source exhausted. iterator()
 	 * returns a fresh cursor over the copy. next()/hasNext() share one cursor, and a downstream
-	 * send re-wraps through that cursor.
+	 * send re-wraps through a fresh cursor over the copy.
 	 */
 	private static class IteratorTee<T> implements Iterable<T>, Iterator<T> {
 		private final List<T> data = new ArrayList<T>(); 
@@ -146,7 +146,9 @@ public abstract class AbstractProbeReport implements DataPackager.ReportHook, Pr
 		// Buffer iterators so that each hook in the chain can read them.
 		for (String key : data.keySet()) {
 			Object value = data.get(key);
-			if (value instanceof Iterator) {
+			if (value instanceof IteratorTee) {
+				data.put(key, new IteratorTee(((IteratorTee)value).iterator()));
+			} else if (value instanceof Iterator) {
 				data.put(key, new IteratorTee((Iterator<?>)value));			
 			}
 		}
