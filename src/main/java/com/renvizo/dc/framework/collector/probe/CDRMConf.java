@@ -84,6 +84,9 @@ public class CDRMConf {
         CDRM cdrm = cdrmMap.get(subsystemName);
         if(cdrm == null ){
             cdrm = load(subsystemName);
+            if(cdrm == null){
+                return null;
+            }
         }
         String[] tokens = probeId.split("\\|");
         List<Probe> probes = cdrm.getSubsystem().getProbe();
