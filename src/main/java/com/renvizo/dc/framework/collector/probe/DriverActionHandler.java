@@ -166,7 +166,7 @@ public class DriverActionHandler extends ActionHandler {
         Method method = driver.getClass().getMethod(methodNm);
         if (method != null) {
             data = method.invoke(driver);
-            if (innerMthdNm != null && !"".equalsIgnoreCase(innerMthdNm)) {
+            if (data != null && innerMthdNm != null && !"".equalsIgnoreCase(innerMthdNm)) {
                 LogWriter.log.debug("Invoking method " + data + "." + innerMthdNm);
                 method = data.getClass().getMethod(innerMthdNm);
                 if (method != null) {
@@ -188,11 +188,11 @@ public class DriverActionHandler extends ActionHandler {
         Method method =driver.getClass().getMethod(methodNm, args.getClass());
         if (method != null) {
             data = method.invoke(driver, args);
-            if (innerMthdNm != null && !"".equalsIgnoreCase(innerMthdNm)) {
+            if (data != null && innerMthdNm != null && !"".equalsIgnoreCase(innerMthdNm)) {
                 LogWriter.log.debug("Invoking method " + data + "." + innerMthdNm);
                 method = data.getClass().getMethod(innerMthdNm);
                 if (method != null) {
-                    data = method.invoke(data, args);
+                    data = method.invoke(data);
                 }
             }
         }
