@@ -303,6 +303,7 @@ public class DriverConfigManager {
 						}
 						else{
 							newSubSystemConnectionList = subSystemConnectionsList; //Set the original list
+							break;
 						}
 					}
 					else{
