@@ -253,11 +253,18 @@ public class GenericProbe implements IProbe  {
                     
                     Map<String, ActionHandler> handlerMap = populateActionHandlers(subSystemName, serverAddress, metaData, driver);
     
-                    WorkFlow workFlow = getWorkFlowForDriver(
+                    WorkFlow workFlow = driver == null ? getWorkFlowForDriver(probe, driver) : getWorkFlowForDriver(
                             serverAddress,
                             subSystemName,
                             probe, driver
                             );
+                    if (workFlow == null) {
+                        String noDriverMsg = "No driver available for server : " + serverAddress;
+                        LogWriter.log.error(noDriverMsg);
+                        this.probeProcessingStatus.setOverallStatus(Status.ERROR,
+                                new SubSystemProcessingStatus(serverAddress, noDriverMsg, Status.ERROR));
+                        continue;
+                    }
                                 
                     LogWriter.log.info("Creating WorkflowExecutor for " + sysProbeName+" CDRM processing ");
                     RunnableJob executor = createExecutor(subSystemName, 
@@ -484,6 +491,9 @@ public class GenericProbe implements IProbe  {
             return null;
         }
 
+        if (driver == null) {
+            return null;
+        }
         LogWriter.log.trace("Fetching the appropriate workflow for driver : " + driver.getClass().getName());
         for (WorkFlow oneWorkFlow : workFlows) {
             SupportedDrivers supportedDrivers = oneWorkFlow

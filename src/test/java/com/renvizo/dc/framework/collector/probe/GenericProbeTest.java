@@ -2,11 +2,13 @@ package com.renvizo.dc.framework.collector.probe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.renvizo.dc.confGen.CollectorConf;
 import com.renvizo.dc.framework.collector.classloader.CollectorConfigWrapperUtil;
 import com.renvizo.dc.framework.collector.startup.DataCollector;
+import com.renvizo.dc.framework.common.constant.Status;
 import com.renvizo.dc.framework.collector.startup.ProbeConfig;
 import com.renvizo.dc.framework.collector.startup.ProbeConfigGenerator;
 import com.renvizo.dc.framework.common.dataPackager.DataEnvelope;
@@ -60,6 +62,19 @@ public class GenericProbeTest {
 		// the script's JSON, with the address from the connector params
 		String uptime = (String) posted(home, "SAVE_UPTIME").get("GETUPTIME");
 		assertTrue(uptime, uptime.contains("\"serverAddress\": \"localhost\"") && uptime.contains("\"uptimeSeconds\""));
+	}
+
+	@Test
+	public void connectionWithoutAddressDoesNotStopTheOthers() throws Exception {
+		home = TestHome.create().withReceiver();
+		// a first os.host connection whose connector params name no unique address
+		home.replace(CONFIG, "(<SubSystemConnection>)(\\s*<subSystemDriver>com.renvizo.dc.spi.driver.GenericDriver</subSystemDriver>\\s*<subSystemId>101</subSystemId>)",
+				"$1$2<connectorParams>W3sibmFtZSI6InVwdGltZUZpbGUiLCJ2YWx1ZSI6Ii9wcm9jL3VwdGltZSJ9XQ==</connectorParams></SubSystemConnection>$1$2");
+		GenericProbe probe = probe(home, "HostInventory");
+		probe.process();
+
+		assertNotNull(posted(home, "SAVE_HOST"));
+		assertEquals(Status.ERROR, probe.getStatus().getOverallStatus());
 	}
 
 	/**
