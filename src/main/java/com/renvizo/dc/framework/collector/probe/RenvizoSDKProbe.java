@@ -304,6 +304,9 @@ public class RenvizoSDKProbe extends RunnableJob {
                     
                     paginationLoop++;
                 } catch (Exception exception) {
+                    if (exception instanceof RenvizoSDKException) {
+                        throw exception;
+                    }
                     LogWriter.log.error("Exception occurred while parsing the data", exception);
                     thereIsMoreDataToFetch = false;
                 }
