@@ -146,7 +146,7 @@ public class ValidateActionHandler extends ActionHandler {
 			   noOfRowsToProcess = 5;
 		   }
 		 
-		   Map attributeNameValuePair = null;
+		   Map attributeNameValuePair = outputData.size() > 0 ? (Map)outputData.get(0) : new HashMap();
 		   List missingRequiredAttribute = new ArrayList();
 		  
 		   
