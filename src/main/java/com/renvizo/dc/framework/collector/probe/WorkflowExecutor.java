@@ -692,6 +692,9 @@ class WorkflowExecutor extends RunnableJob
 
 				//Condition check only if more steps exists within the until loop, else break. Can occur when nextExecution set to breakLoop.
 				if("breakloop".equalsIgnoreCase(nextExecutionStep) || (nextExecutionStep!=null && !stepsWithinLoop.contains(nextExecutionStep))){
+					if("breakloop".equalsIgnoreCase(nextExecutionStep)){
+						nextExecutionStep=null;
+					}
 					break;
 				}
 				

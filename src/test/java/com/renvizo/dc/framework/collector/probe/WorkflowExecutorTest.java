@@ -38,4 +38,19 @@ public class WorkflowExecutorTest {
 		assertNotNull(GenericProbeTest.posted(home, "SAVE_HOST"));
 		assertEquals(Status.WARNING, probe.getStatus().getOverallStatus());
 	}
+
+	@Test
+	public void breakLoopEndsOnlyTheUntilLoop() throws Exception {
+		home = TestHome.create().withReceiver();
+		assertTrue(home.file("mbs/conf/subsystem/os/host/scripts/controller.py").delete());
+		// the failing uptime call breaks out of an until loop around it and its post
+		home.replace("mbs/conf/subsystem/os/host/conf/host_cdrm.xml",
+				"(?s)(<Step action=\"#\\{driver\\}.getUptime\") onFail=\"[^\"]*\"(>.*?SAVE_UPTIME.*?</Step>)",
+				"<Step action=\"uptimeLoop\"><until condition=\"(#{driver}.getUptime).getStdData == 'x'\"><Steps>$1 onFail=\"breakLoop\"$2</Steps></until></Step>");
+		GenericProbe probe = GenericProbeTest.probe(home, "HostInventory");
+		probe.process();
+
+		// the steps after the loop still run
+		assertNotNull(GenericProbeTest.posted(home, "SAVE_HOST"));
+	}
 }
