@@ -15,6 +15,7 @@ import com.renvizo.dc.util.common.utils.ProcessIdFinder;
 import com.renvizo.dc.util.subsystem.SubSystemNameResolver;
 
 import java.util.Date;
+import java.util.Objects;
 import java.util.Observable;
 import java.util.Observer;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -250,12 +251,17 @@ public class BaseMetaDataChildThread extends ProcessMonitorThread implements Met
 						// while process() runs stays set for the next iteration.
 						if (configRefreshed.compareAndSet(true, false)) {
 							LogWriter.log.info("Refreshing probe configuration");
-							this.probeConfig = probeConfigGenerator.getConfig(this.metaDataCollectorId, this.subsystemId, this.probeId);
+							ProbeConfig newProbeConfig = probeConfigGenerator.getConfig(this.metaDataCollectorId, this.subsystemId, this.probeId);
+							if (newProbeConfig != null) {
+								this.probeConfig = newProbeConfig;
+							} else {
+								LogWriter.log.warn("Generated probe config is null; keeping the current config for probe: " + this.probeId);
+							}
 							this.probe.setProbeConfig(probeConfig);
 							//Setting the new Probe Config to MsgLogListener for this Probe
 							MsgLogListener.remove();
-							// If the reloaded config is null, the listener stays removed and the
-							// schedule is left unchanged.
+							// If the reloaded config is null, the current config is kept and used
+							// to set up the listener and schedule again.
 							if(probeConfig != null){
 								MsgLogListener.getInstance().init(Long.parseLong(this.probeConfig.getParameter("domainId")),
 											Integer.parseInt(this.probeConfig.getParameter("vendorId")), this.probeConfig.getParameter("taskId"),
@@ -334,7 +340,8 @@ public class BaseMetaDataChildThread extends ProcessMonitorThread implements Met
 	}
 
 	private void cleanUpScriptEngine(String scriptEngineKey) {
-		boolean nextScheduleWithIn = scheduler.isNextScheduleWithIn(NEXT_SCHEDULE_WITHIN);
+		ScheduleEvaluator currentScheduler = scheduler;
+		boolean nextScheduleWithIn = currentScheduler != null && currentScheduler.isNextScheduleWithIn(NEXT_SCHEDULE_WITHIN);
 
 		LogWriter.log.info("CurrentSchedule : " +
 						currentSchedule + ", CurrentTime : " + new Date(System.currentTimeMillis()) +
@@ -365,7 +372,7 @@ public class BaseMetaDataChildThread extends ProcessMonitorThread implements Met
 
 		// The scheduler is reset only when the schedule text differs. After stopProcess has nulled
 		// the scheduler, only currentSchedule is updated.
-		if (currentSchedule.equals(newSchedule)) {
+		if (Objects.equals(currentSchedule, newSchedule)) {
 			LogWriter.log.info("No schedule change.  Doing nothing");
 		} else {
 			currentSchedule = newSchedule;
