@@ -904,6 +904,12 @@ public class DCProcessesKeepAliveThread extends Thread implements ConfigFileChan
         // malformed. In any of those cases the job stays out of jobs, and later passes of run() no
         // longer check it.
         jobs.remove(process.getID()); // Ensure no other entries.
+        if (process instanceof MetaDataCollectorThread)
+        {
+            MetaDataCollectorThread aoOldThread = (MetaDataCollectorThread) process;
+            SubSystemClient.getInstance()
+                           .deRegisterSubSystemChangeCallbackHandler(aoOldThread, aoOldThread.props);
+        }
 
         String lsId = process.getID();
         String lsSuperParentId = process.getSuperParentID();
@@ -914,7 +920,15 @@ public class DCProcessesKeepAliveThread extends Thread implements ConfigFileChan
             // The class is loaded by name and needs a public (String, Object) constructor whose
             // instance is a ProcessMonitorListener. init() builds its children, as refresh() does.
             process = initMetaDataCollectorThread("com.renvizo.dc.framework.collector.startup.MetaDataCollectorThread", lsId, aoConfig);
-            if (process != null) ((MetaDataCollectorThread) process).init();
+            if (process != null)
+            {
+                MetaDataCollectorThread aoMetaThread = (MetaDataCollectorThread) process;
+                aoMetaThread.init();
+                SubSystemClient.getInstance()
+                               .registerSubSystemChangeCallbackHandler(aoMetaThread, (MetaDataCollectorsType.MetaDataCollectorType) aoConfig);
+                SubSystemClient.getInstance()
+                               .registerCollectorConfigChangeCallbackHandler(aoMetaThread, (MetaDataCollectorsType.MetaDataCollectorType) aoConfig);
+            }
         }
         else if (collectorType == METADATA_COLLECTOR)
         {
