@@ -99,6 +99,10 @@ public class MetaDataCollectorThread extends ProcessMonitorThread implements Met
 		LogWriter.log.info (this.metaDataCollectorID + " Entering. " + this.getName());
 
 		Stopwatch sw = new Stopwatch();
+		// The children and keep-alive thread this run owns; a refresh installs new ones that this
+		// run must not stop.
+		ConcurrentHashMap runJobs = this.jobs;
+		DCProcessesKeepAliveThread runKeepAlive = this.processKeepAlive;
 
 		while (!this.stopThread)
 		{
@@ -130,18 +134,18 @@ public class MetaDataCollectorThread extends ProcessMonitorThread implements Met
 		;
 
 		LogWriter.log.info (this.metaDataCollectorID + " Stopping the processKeepAlive thread "
-          + ", " + processKeepAlive);
-		if (processKeepAlive != null)
-			this.processKeepAlive.setStopThread(true);
+          + ", " + runKeepAlive);
+		if (runKeepAlive != null)
+			runKeepAlive.setStopThread(true);
 
 		Enumeration keys = null;
 		ProcessMonitorListener process = null;
 
 		// Each child's failure is logged and the loop goes on, so one bad child cannot keep the
 		// rest running.
-		for (keys = this.jobs.keys(); keys.hasMoreElements();)
+		for (keys = runJobs.keys(); keys.hasMoreElements();)
 		{
-			process = (ProcessMonitorListener) this.jobs.get(keys.nextElement());
+			process = (ProcessMonitorListener) runJobs.get(keys.nextElement());
 
 			LogWriter.log.info(this.metaDataCollectorID + " Attempting to stop the child job: " + process);
 
