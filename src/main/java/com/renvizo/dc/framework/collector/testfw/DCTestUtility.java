@@ -40,6 +40,7 @@ public class DCTestUtility {
            if (rdr != null && rdr.getVendors() != null && rdr.getVendors().getVendorList() != null) {
                
                for(Vendor v: rdr.getVendors().getVendorList()) {
+                   if (v.getSubsystems() == null || v.getSubsystems().getSubsystemList() == null) { continue; }
                    for(Subsystem s: v.getSubsystems().getSubsystemList()) {
                        if (s.getActive() == 1) {
                            activeSubsys.add(v.getName() + "." + s.getName());
