@@ -172,6 +172,7 @@ public class JobDispatcher implements Runnable{
 	        LogWriter.log.warn("Id sent to markJobComplete is null, returning back.");
 	        return;
 	    }
+	    synchronized(submittedJobsCntMap){
 	    if(submittedJobsCntMap.containsKey(id)){
 	        int submittedJobCount=submittedJobsCntMap.get(id);
 	        if(submittedJobCount==0) {
@@ -191,6 +192,7 @@ public class JobDispatcher implements Runnable{
 	            submittedJobsCntMap.remove(id);
 
 	        }
+	    }
 	    }
 	    LogWriter.log.debug("SubmittedJobsCntMap:"+submittedJobsCntMap);
 
@@ -265,24 +267,28 @@ public class JobDispatcher implements Runnable{
 
                 if (submittedJobCount < maxAllowedJobs) {
                     try {
-                        RunnableJob job = jobs.poll();
+                        RunnableJob job;
 
-                        if (job != null) {
+                        while (submittedJobCount < maxAllowedJobs && (job = jobs.poll()) != null) {
                             if (job.getPriority() == -1) {
                                 job.setPriority(priority);
                             }
                             job.setJobId(job.getCreatorID() + KEY_SEPARATOR + job.getJobId());
 
-                            submittedJobCount = ++submittedJobCount;
-                            submittedJobsCntMap.put(keyId, submittedJobCount);
+                            synchronized (submittedJobsCntMap) {
+                                submittedJobCount = submittedJobsCntMap.getOrDefault(keyId, 0) + 1;
+                                submittedJobsCntMap.put(keyId, submittedJobCount);
+                            }
 
                             LogWriter.log.debug("Submitting to jobexecutor with key: {}, job is: {}", keyId, job);
                             jobExecutor.submit(job);
                         }
                     }
                     catch (ThreadpoolException ex) {
-                        submittedJobCount = --submittedJobCount;
-                        submittedJobsCntMap.put(keyId, submittedJobCount);
+                        synchronized (submittedJobsCntMap) {
+                            submittedJobCount = submittedJobsCntMap.getOrDefault(keyId, 1) - 1;
+                            submittedJobsCntMap.put(keyId, submittedJobCount);
+                        }
                         LogWriter.log.error("Exception while submitting job from " + jobs + " to JobExecutor ", ex);
                         exceptionMap.put(keyId, ex);
                     }
