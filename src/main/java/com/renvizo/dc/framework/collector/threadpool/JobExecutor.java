@@ -28,7 +28,7 @@ public class JobExecutor implements Runnable {
     static volatile boolean finished = false;
     private ThreadPoolExecutor poolExecutor;
     private PriorityBlockingQueue<RunnableJob> jobQueue;
-    private static JobExecutor jobExecutorInstance = null;
+    private static volatile JobExecutor jobExecutorInstance = null;
     /**
      * Rewritten by MonitorThread every cycle from RejectionHandler.rejectJobCount; while true,
      * submit() throws, but submitToQueue() still accepts resubmissions.
@@ -71,18 +71,19 @@ public class JobExecutor implements Runnable {
         if (jobExecutorInstance == null) {
             synchronized (JobExecutor.class) {
                 if (jobExecutorInstance == null) {
-                    jobExecutorInstance = new JobExecutor();
-                    jobExecutorInstance.init(initialThreadpoolConfig.getCorePoolSize(),
+                    JobExecutor instance = new JobExecutor();
+                    instance.init(initialThreadpoolConfig.getCorePoolSize(),
                             initialThreadpoolConfig.getMaxPoolSize(),
                             initialThreadpoolConfig.getKeepInAliveTime(),
                             initialThreadpoolConfig.getQueueSize());
-                    new Thread(jobExecutorInstance).start();
-                    monitorThread = new MonitorThread(jobExecutorInstance.poolExecutor);
+                    new Thread(instance).start();
+                    monitorThread = new MonitorThread(instance.poolExecutor);
                     // An active time of -1 keeps the monitor out of
                     // RejectionHandler.cleanStaleJobs, which only cancels jobs whose active time
                     // is not -1.
                     monitorThread.setActiveTime(-1);
-                    jobExecutorInstance.poolExecutor.submit(monitorThread);
+                    instance.poolExecutor.submit(monitorThread);
+                    jobExecutorInstance = instance;
                 }
             }
         }
@@ -200,10 +201,15 @@ public class JobExecutor implements Runnable {
     }
 
     public void resetThreadPoolSize(ThreadpoolConfig threadpoolConfig) {
-        // Core is set before max, so a new core above the current max, or a new max below the
-        // current core, can be refused by ThreadPoolExecutor with IllegalArgumentException.
-        poolExecutor.setCorePoolSize(threadpoolConfig.getCorePoolSize());
-        poolExecutor.setMaximumPoolSize(threadpoolConfig.getMaxPoolSize());
+        // Max is set first when the new core exceeds the current max, otherwise core is set
+        // first, so each step keeps core at or below max.
+        if (threadpoolConfig.getCorePoolSize() > poolExecutor.getMaximumPoolSize()) {
+            poolExecutor.setMaximumPoolSize(threadpoolConfig.getMaxPoolSize());
+            poolExecutor.setCorePoolSize(threadpoolConfig.getCorePoolSize());
+        } else {
+            poolExecutor.setCorePoolSize(threadpoolConfig.getCorePoolSize());
+            poolExecutor.setMaximumPoolSize(threadpoolConfig.getMaxPoolSize());
+        }
         poolExecutor.setKeepAliveTime(threadpoolConfig.getKeepInAliveTime(), TimeUnit.SECONDS);
     }
 
