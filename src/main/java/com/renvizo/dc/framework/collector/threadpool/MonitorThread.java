@@ -59,8 +59,13 @@ public class MonitorThread extends RunnableJob {
                 if (this.configRefreshed.getAndSet(false)) {
 
                     JobExecutor.initialThreadpoolConfig = JobExecutor.initialThreadpoolConfig.getInitialThreadpoolSetting();
-                    executor.setCorePoolSize(JobExecutor.initialThreadpoolConfig.getCorePoolSize());
-                    executor.setMaximumPoolSize(JobExecutor.initialThreadpoolConfig.getMaxPoolSize());
+                    if (JobExecutor.initialThreadpoolConfig.getCorePoolSize() > executor.getMaximumPoolSize()) {
+                        executor.setMaximumPoolSize(JobExecutor.initialThreadpoolConfig.getMaxPoolSize());
+                        executor.setCorePoolSize(JobExecutor.initialThreadpoolConfig.getCorePoolSize());
+                    } else {
+                        executor.setCorePoolSize(JobExecutor.initialThreadpoolConfig.getCorePoolSize());
+                        executor.setMaximumPoolSize(JobExecutor.initialThreadpoolConfig.getMaxPoolSize());
+                    }
                     executor.setKeepAliveTime(JobExecutor.initialThreadpoolConfig.getKeepInAliveTime(), TimeUnit.SECONDS);
                     LogWriter.log.debug("Reinit thread pool with core pool size : " + executor.getCorePoolSize()
                     + ", max pool size : " + executor.getMaximumPoolSize() + ", KeepAliveTime : " +
@@ -90,7 +95,7 @@ public class MonitorThread extends RunnableJob {
                 if (!JobExecutor.stopAcceptJob && executor.getMaximumPoolSize() > getCurrentMaxThreadPoolSize() && (executor.getActiveCount() < executor.getCorePoolSize() || executor.getPoolSize() < executor.getMaximumPoolSize()
                         || (executor.getQueue().remainingCapacity() > 2))) {// 2 can be any +ve number here. To avoid if condition to be true once it runs the last condtion to be true
                     LogWriter.log.debug("Reducing the max pool size by " + JobExecutor.POOL_INCREMENT_SIZE + ", new size is:" + (executor.getMaximumPoolSize() - 2));
-                    executor.setMaximumPoolSize(executor.getMaximumPoolSize() - JobExecutor.POOL_INCREMENT_SIZE);
+                    executor.setMaximumPoolSize(Math.max(executor.getMaximumPoolSize() - JobExecutor.POOL_INCREMENT_SIZE, executor.getCorePoolSize()));
                 }
 
                 monitorLongRunningJobs();
