@@ -174,6 +174,7 @@ public class CollectorConfigUtils {
 				elementToBeAdded.setValue(element.getValue());
 				addElements.getElement().add(elementToBeAdded);
 			}
+			subSystemConnection.setAdditionalElements(addElements);
 		}
 		
 		// A ThreadPool element is always attached, even when the DriverConfig had no pool values.
