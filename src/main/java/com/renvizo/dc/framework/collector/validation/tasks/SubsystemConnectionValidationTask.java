@@ -184,7 +184,7 @@ public class SubsystemConnectionValidationTask implements Task {
 
                     if (connection.getConnectorParams() != null) {
                         String decodedConnParams = Base64Decoder.decode(connection.getConnectorParams());
-                        LogWriter.log.debug("{} - Decoded Connector params {} ", requestId, decodedConnParams);
+                        LogWriter.log.debug("{} - Decoded Connector params", requestId);
                         driverConfig.setConnectorParams(decodedConnParams);
                         // This allows the server list to be parsed from the params string.
                         String server = ConfigUtil.getUniqueConnectorParam(decodedConnParams);
