@@ -247,7 +247,7 @@ public class PortMonitorThread extends Thread {
 			byte[] buffer = new byte[100];
 			DatagramPacket received = new DatagramPacket(buffer, buffer.length);
 			socket.receive(received);
-			String data = new String(received.getData());
+			String data = new String(received.getData(), received.getOffset(), received.getLength());
 			LogWriter.log.info("PortMonitor received data [" + data + "] from " + received.getAddress() + ":" + received.getPort());
 			target = received.getAddress();
 			port = received.getPort();
