@@ -61,7 +61,7 @@ public class VersionInfo {
         	}
         	else
         	{
-        		new Exception("Unable to obtain version information. Check datarcvr.log on the portal server.");
+        		throw new Exception("Unable to obtain version information. Check datarcvr.log on the portal server.");
         	}
         }
 		
