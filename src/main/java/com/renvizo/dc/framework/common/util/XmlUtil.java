@@ -291,6 +291,9 @@ public class XmlUtil {
          int nestedRowCount = 0;
          for (int j=0; j<attributes.getLength(); j++) {
              Node attrEle = attributes.item(j);
+             if(!(attrEle instanceof Element)) {
+            	 continue;
+             }
              String attribute = attrEle.getNodeName();
              if(NESTED_ROW.equals(attribute)) {
             	 Map nestedRowMap = xmlRowToMap(attrEle);
@@ -596,10 +599,12 @@ public class XmlUtil {
             		}
             	}
             	NodeList rowElements = row.getChildNodes();
+            	int elemPos = -1;
             	for (int j=0; j<rowElements.getLength(); j++) {
             		if(!(rowElements.item(j) instanceof Element)) {
             			continue;
             		}
+            		elemPos++;
             		Element rowElem = (Element)rowElements.item(j);
             		String title = rowElem.getNodeName();
             		String objectAttr = (String)attrMap.get(rowId+"."+title);
@@ -623,7 +628,7 @@ public class XmlUtil {
             					}
             				}
             				value = processValue(objectAttr, value, processOptionsMap);
-            				hro = getObject(attr[0], objectInfo, objMap, serverName, j, title, value);
+            				hro = getObject(attr[0], objectInfo, objMap, serverName, elemPos, title, value);
             				if(hro != null){
             					hro.put(attr[1], value);
             				}
@@ -665,6 +670,8 @@ public class XmlUtil {
 			}
  			NodeList rows = rootEle.getChildNodes();
  			for (int i=0; i < rows.getLength(); i++) {
+ 				if (!(rows.item(i) instanceof Element))
+ 					continue;
  				Element row = (Element)rows.item(i);
  				if (ROW_TAG.equalsIgnoreCase(row.getTagName()))
  					continue;

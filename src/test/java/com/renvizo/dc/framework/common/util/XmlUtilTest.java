@@ -3,6 +3,7 @@ package com.renvizo.dc.framework.common.util;
 import static org.junit.Assert.assertEquals;
 
 import java.util.Arrays;
+import java.util.TreeSet;
 
 import org.junit.Test;
 import org.w3c.dom.Element;
@@ -25,5 +26,12 @@ public class XmlUtilTest {
 		assertEquals("com.example.Disk", read.getClassName());
 		assertEquals("host1", read.getServer());
 		assertEquals("ACME", read.get("vendor"));
+	}
+
+	@Test
+	public void indentedRowKeepsOnlyItsAttributesAndElements() {
+		Element row = XmlUtil.stringToXml("<row id=\"1\">\n  <vendor>ACME</vendor>\n</row>").getDocumentElement();
+		HostResourceObject read = XmlUtil.xmlRowToMap(row);
+		assertEquals(new TreeSet<Object>(Arrays.asList("id", "vendor")), new TreeSet<Object>(read.keySet()));
 	}
 }
