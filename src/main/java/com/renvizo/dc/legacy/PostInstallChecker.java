@@ -306,6 +306,7 @@ public class PostInstallChecker {
 	private StringBuffer initDriver(MetaDataCollectorChildType props, List<String> deviceAddresses) throws Exception
 	{
 		StringBuffer messages = new StringBuffer();
+		backupSystemHandle = null;
 
 		if(props.getMetaDataCollectorHeader().getBackupProdConnection()!=null)
 		{
@@ -336,8 +337,8 @@ public class PostInstallChecker {
 			}
 		}			
 		// An empty buffer means success. Callers stop processing for this collector child when it
-		// is non-empty. With no backup-product connection nothing runs, and the field keeps any
-		// handle set by an earlier call.
+		// is non-empty. With no backup-product connection nothing runs, and the field is left
+		// null.
 		return messages;
 	}
 
@@ -1007,6 +1008,7 @@ public class PostInstallChecker {
 	 					// All collectors share one output buffer, so one FAILED anywhere makes the
 	 					// summary FAILURE.
 	 					if (option == count + 1) {
+	 						output = new StringBuffer();
 	 						
 	 						for(int j = 0; j < count; j++) {
 			 					try
@@ -1074,6 +1076,7 @@ public class PostInstallChecker {
 				List<String> allDeviceAddresses;
 				List<String> selectedDeviceAddresses = new ArrayList<String>();
 				String[] deviceOptions;
+				size = metaDataCollectorChildType.getChildThread().size();
 				int i = 0;
 		 		option = 0;
 				int itemIndex = 0;
