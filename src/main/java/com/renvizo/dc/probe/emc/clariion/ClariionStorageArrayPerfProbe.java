@@ -91,7 +91,8 @@ public class ClariionStorageArrayPerfProbe extends CustomProbe {
                 logGenericMessage("The Data Collector was unable to retrieve data from the Storage Array(s): " + instanceName,
                         "Please verify that " + instanceName + " is the correct IP Address/name:Port Address of the Storage Array. " +
                                 "Please verify that the data collector server " + InetAddress.getLocalHost().getHostName() + " can communicate with " + instanceName,
-                        driverHandle.getConfig().getSubSystemId());
+                        driverHandle != null ? driverHandle.getConfig().getSubSystemId()
+                                : Long.parseLong(this.probeConfig.getParameter("subSystemId")));
                 return;
             }
 
