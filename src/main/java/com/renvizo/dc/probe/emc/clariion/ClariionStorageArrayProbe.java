@@ -98,7 +98,8 @@ public class ClariionStorageArrayProbe extends CustomProbe
                 LogWriter.log.warn("The Data Collector was unable to retrieve data from the Storage Array(s): " + probeConfig.getParameter("subSystemId"));
                 logGenericMessage("The Data Collector was unable to retrieve data from the Storage Array(s): " + serverAddress,
 						"Please verify that " + serverAddress + " is the correct IP Address/name:Port Address of the Storage Array. " +
-						"Please verify that the data collector server " + InetAddress.getLocalHost().getHostName() + " can communicate with " + serverAddress, subsystemId);
+						"Please verify that the data collector server " + InetAddress.getLocalHost().getHostName() + " can communicate with " + serverAddress,
+						Long.parseLong(probeConfig.getParameter("subSystemId")));
                 return;
             }
 
@@ -238,6 +239,7 @@ public class ClariionStorageArrayProbe extends CustomProbe
 	                }
 	                else
 	                {
+	                    jobs.clear();
 	                    jobs.add(claArrayProcessor);
 	                }
 	
