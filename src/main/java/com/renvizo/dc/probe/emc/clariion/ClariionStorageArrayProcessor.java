@@ -420,10 +420,11 @@ public class ClariionStorageArrayProcessor extends RunnableJob {
 			dataMap.put("CLA_TRANS_TYPE", "STORAGE_ARRAY");
 			responseMessage = new DataPackager().send(this.dataSender, dataMap, metaData);
 
-			// With "CLA_SAVECLAINFO" the return data is not converted, so anything but a Long
-			// throws and lands in the catch below. The new ID is the one used to close the array
-			// bracket.
-			lStorageArrayID = (Long) processResponseMessage(responseMessage, "CLA_SAVECLAINFO");
+			// The return data is converted as for the first save. A valid new ID is the one used
+			// to close the array bracket; otherwise the earlier ID closes it.
+			Object revalidatedId = processResponseMessage(responseMessage, "STORAGE_ARRAY");
+			if (revalidatedId instanceof Long && (Long) revalidatedId != -1 && (Long) revalidatedId != 0)
+				lStorageArrayID = (Long) revalidatedId;
 
 			dataMap = new HashMap<String, Object>(1);
 			metaData.setDataId(ClariionConstants.FINISH_TRANS_ARRAY);
