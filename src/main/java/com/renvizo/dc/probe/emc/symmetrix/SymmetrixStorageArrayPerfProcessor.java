@@ -245,7 +245,7 @@ public class SymmetrixStorageArrayPerfProcessor extends RunnableJob {
 
                 List portPerfDataList = portPerfTask.getPerformanceDataList();
 
-                LogWriter.log.debug("Finished collecting port performance data. Retrieved " + portPerfDataList.size()
+                LogWriter.log.debug("Finished collecting port performance data. Retrieved " + (portPerfDataList == null ? 0 : portPerfDataList.size())
                             + " objects.");
 
                 if ((portPerfDataList == null) || portPerfDataList.isEmpty()) {
@@ -316,7 +316,7 @@ public class SymmetrixStorageArrayPerfProcessor extends RunnableJob {
                 throw lunPerfException;
             } else {
                 List lunPerfDataList = lunPerfTask.getPerformanceDataList();
-                LogWriter.log.debug("Finished collecting LUN performance data. Retrieved " + lunPerfDataList.size() + " objects.");
+                LogWriter.log.debug("Finished collecting LUN performance data. Retrieved " + (lunPerfDataList == null ? 0 : lunPerfDataList.size()) + " objects.");
 
                 if ((lunPerfDataList == null) || lunPerfDataList.isEmpty()) {
                     LogWriter.log
