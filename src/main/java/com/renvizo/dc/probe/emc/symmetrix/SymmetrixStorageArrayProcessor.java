@@ -562,10 +562,13 @@ public class SymmetrixStorageArrayProcessor extends RunnableJob{
 			dataMap.put("STORAGE_ARRAY_KEY", this.stgArray);
 			dataMap.put("SYMM_TRANS_TYPE", "STORAGE_ARRAY");
 			responseMessage = new DataPackager().send(dataSender,dataMap, metaData);
-			// This save passes SYMM_SAVESYMMINFO rather than STORAGE_ARRAY, so the return data is
-			// cast as received with no -1 fallback. A non-Long value throws here, and the catch
-			// below marks the subsystem ERROR without sending FINISH_TRANS_ARRAY.
-			lStorageArrayID = (Long) processResponseMessage(responseMessage, "SYMM_SAVESYMMINFO");
+			// This save passes STORAGE_ARRAY, so the return data comes back as a Long, -1 when
+			// unusable, null without a response. An unusable ID keeps the one from the first save
+			// for FINISH_TRANS_ARRAY.
+			final Object resavedArrayID = processResponseMessage(responseMessage, "STORAGE_ARRAY");
+			if (resavedArrayID instanceof Long && (Long) resavedArrayID != -1 && (Long) resavedArrayID != 0) {
+				lStorageArrayID = (Long) resavedArrayID;
+			}
 
 			//finish transaction for storage array
 			dataMap = new HashMap(1);
