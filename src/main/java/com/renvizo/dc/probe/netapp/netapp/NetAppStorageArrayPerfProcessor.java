@@ -211,6 +211,11 @@ public class NetAppStorageArrayPerfProcessor extends RunnableJob {
                             catch (Exception e) {
                                 LogWriter.log.info("Tunnelling is not enable, proceeding with normal connection for vfiler : "+e);
                                 tunneling = false;
+                                if (vFilerDriver != null) {
+                                    Driver tunnelDriver = vFilerDriver;
+                                    vFilerDriver = null;
+                                    tunnelDriver.unload();
+                                }
                                 vFilerDriver = initVFilerDriverHandle(ipAddress);
                             }
                         }
