@@ -1312,6 +1312,11 @@ public class NetAppStorageArrayProcessor extends RunnableJob {
         }
         if ( volumeInfos != null ) {
 
+            dataMap.clear();
+            metaData.setDataId( "NAP_STARTVOLUMETRANS" );
+            dataMap.put( "STORAGEARRAYID_KEY", lStorageArrayID );
+            processResponseMessage( new DataPackager().send( dataSender, dataMap, metaData ), "NAP_STARTVOLUMETRANS" );
+
             for ( int i = 0; i < volumeInfos.size(); i++ ) {
 
                 ArrayList objSplitClone = null;

@@ -230,6 +230,12 @@ public class NetApp7Test {
 	}
 
 	@Test
+	public void job1a_theVolumesOfTheFilerAndOfItsVfilerAreEachOpenedBeforeTheyAreFinished() throws Exception {
+		assertTrue(TestHome.waitFor(90000, () -> posted("NAP_FINISHVOLUMETRANS", "NetAppStorageArrayProbe").size() == 2));
+		assertEquals(2, posted("NAP_STARTVOLUMETRANS", "NetAppStorageArrayProbe").size());
+	}
+
+	@Test
 	public void job2_snapMirrorStatusAndSchedule() throws Exception {
 		assertTrue(TestHome.waitFor(60000, () -> posted("NAP_SAVESNAPMIRRORSTATUSLIST", null).size() == 1));
 		NetAppSnapmirrorStatusInfo status = (NetAppSnapmirrorStatusInfo) ((List<?>) posted("NAP_SAVESNAPMIRRORSTATUSLIST", null)
