@@ -109,6 +109,11 @@ public class SwitchProbe extends CustomProbe {
 					LogWriter.log.error( "The jobs are not complete within the wait time window: "
 						+ ex);
 				}
+				for (RunnableJob job : jobs) {
+					SubSystemProcessingStatus jobStatus = ((SwitchProcessor) job).getSubSystemProcessingStatus();
+					if (jobStatus.getStatus() == null || !jobStatus.getStatus().equals(Status.SUCCESS))
+						probeProcessingStatus.setOverallStatus(Status.ERROR, jobStatus);
+				}
 			} else {
 				// No switch to probe; report it.
 				String msg = "The Data Collector did not discover any switches to probe for data. "
