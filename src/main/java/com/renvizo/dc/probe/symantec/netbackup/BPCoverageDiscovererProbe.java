@@ -201,6 +201,11 @@ public class BPCoverageDiscovererProbe implements IProbe {
 			} catch (ThreadpoolException ex) {
 				LogWriter.log.error("The jobs are not complete within the wait time window: " + ex);
 			}
+			for (RunnableJob job : jobs) {
+				SubSystemProcessingStatus jobStatus = ((DiscovererProbeWorkerThread) job).getSubSystemProcessingStatus();
+				if (!(jobStatus.getStatus() != null && jobStatus.getStatus().equals(Status.SUCCESS)))
+					probeProcessingStatus.setOverallStatus(jobStatus.getStatus(), jobStatus);
+			}
 		} catch (Exception aoExec) {
 			LogWriter.log.error("Caught an Exception while processing Probe.", aoExec);
 			// Anything thrown outside the per-subsystem driver lookup, including from reading the
