@@ -89,7 +89,7 @@ public class ConnectorRawDataUtil {
                 CommandExec.filterPrintString(command),
                 CommandExecParameterHelper.createRawDataParameters(vendor,
                         product, serverAddress));
-        fileNm = fileNm.replaceAll(".out", "_head.ser");
+        fileNm = fileNm.replaceAll("\\.out$", "_head.ser");
         return fileNm;
     }
 
