@@ -57,10 +57,11 @@ public class NetappConnector implements SubSystemConnector
     @Override
     public void connectionOpen() throws UnknownHostException {
         if (naServer == null) {
+            String host = serverAddress.contains(":") ? serverAddress.substring(0, serverAddress.indexOf(":")) : serverAddress;
             try {
                 if (!ValidateUtil.rawdataLoadingEnabled(vendor, product)) { 
 	                LogWriter.log.info(new StringBuilder("Connecting to server address").append(" ").append(serverAddress).append(" ").append("port").append(" : ").append(port).toString());
-	                naServer = new NaServer(serverAddress, 1, 20);
+	                naServer = new NaServer(host, 1, 20);
 	                naServer.setServerType(1);
 	                naServer.setTransportType(1);
 	                naServer.setPort(this.port);
@@ -85,7 +86,7 @@ public class NetappConnector implements SubSystemConnector
                 		port = 443;
                 	} 
                 	
-	                naServer = new NaServer(serverAddress, 1, 20);
+	                naServer = new NaServer(host, 1, 20);
 	                naServer.setServerType(1);
 	                naServer.setTransportType(2);
 	                naServer.setPort(this.port);
