@@ -50,7 +50,7 @@ public class OSSwiftRestConnector extends RestAPIConnector {
 	String headerNeeded = input.get("HEADER_NEEDED");
 	// A HEAD request, or HEADER_NEEDED set to "true" in any letter case, means only the header
 	// part of the rawdata is read or written.
-	boolean readHeader = (methodType.equalsIgnoreCase("HEAD") ||("true".equalsIgnoreCase(headerNeeded)));
+	boolean readHeader = ("HEAD".equalsIgnoreCase(methodType) ||("true".equalsIgnoreCase(headerNeeded)));
         CommandStatus cstatus = new CommandStatus(command);
         // In rawdata loading mode no connection is made. RAWDATA_FILE_NAME, when given, replaces
         // the command as the rawdata key.
