@@ -87,7 +87,7 @@ public class SSHConnector implements SubSystemConnector {
             //Extra _ removed!
             builder.setLength(builder.length() - 1);
             String rawDataCmd = builder.toString();
-            String fullCommand = st.nextToken();
+            String fullCommand = st.nextToken("").substring(1);
             CommandStatus commandStatus;
             if (ValidateUtil.rawdataLoadingEnabled(this.vendor, this.product)) {
                 LogWriter.log.info("Reading data from rawdata file " + rawDataCmd);
