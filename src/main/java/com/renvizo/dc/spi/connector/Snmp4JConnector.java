@@ -1146,8 +1146,8 @@ public class Snmp4JConnector implements SubSystemConnector {
 				}
 			}
 
-			// A full row is flushed only when the next attribute arrives. The attribute that
-			// triggers the flush then starts the next row.
+			// A full row is flushed when the next attribute arrives, or after the loop for the last
+			// row. The attribute that triggers the flush then starts the next row.
 			if (counter == 0)
 
 			{
@@ -1190,6 +1190,18 @@ public class Snmp4JConnector implements SubSystemConnector {
 			} else {
 				break;
 			}
+		}
+		if (counter == 0 && resultList.size() > 0) {
+			StringBuffer buffer = new StringBuffer();
+			int listIndex = 0;
+			for (Attribute obj : resultList) {
+				listIndex++;
+				buffer.append(obj.getValue());
+				if (listIndex < resultList.size()) {
+					buffer.append(",");
+				}
+			}
+			result.add(buffer.toString());
 		}
 		LogWriter.log.debug("total rows processed " + no_rows_processed + "out of " + resultTable.size());
 
@@ -1270,6 +1282,16 @@ public class Snmp4JConnector implements SubSystemConnector {
 			} else {
 				break;
 			}
+		}
+		if (counter == 0 && resultList.size() > 0) {
+			StringBuffer buffer = new StringBuffer(",");
+			for (int listIndex = 0; listIndex < resultList.size(); listIndex++) {
+				buffer.append(resultList.get(listIndex).getValue());
+				if (listIndex < resultList.size() - 1) {
+					buffer.append(",");
+				}
+			}
+			result.add(buffer.toString());
 		}
 		LogWriter.log.debug("total rows processed " + no_rows_processed + "out of " + resultTable.size());
 
@@ -1421,7 +1443,9 @@ public class Snmp4JConnector implements SubSystemConnector {
 				StringBuilder columnBuilder = new StringBuilder();
 				for (OID colOID : columnsOids) {
 					String columnName = columnOIDTONameMap.get(colOID.toString());
-					columnBuilder.append(columnName + columnDelimiter);
+					if (columnName != null) {
+						columnBuilder.append(columnName + columnDelimiter);
+					}
 				}
 
 				String columnNameStr = columnBuilder.toString();
@@ -1477,6 +1501,8 @@ public class Snmp4JConnector implements SubSystemConnector {
 										rowBuilder.append(variableValue + rowDelimiter);
 										colNameToValue.put(columnName, variableValue);
 									}
+								} else if (columnOIDTONameMap.get(columnsOids[counter - 1].toString()) != null) {
+									rowBuilder.append("No Value" + rowDelimiter);
 								}
 								// vbs has one slot per requested column, null slots included. So
 								// the row text is written once, after the last slot.
@@ -1533,8 +1559,8 @@ public class Snmp4JConnector implements SubSystemConnector {
 
 	/**
 	 * Builds one flat map from hcpMonitoringTable rows plus the sysName of systemTable. The map is
-	 * filled only when both tables are present and hcpMonitoringTable comes first in the key order
-	 * of tableNameToColumnDataMap. In every other case the empty map is returned.
+	 * filled only when both tables are present and hcpMonitoringTable has rows. In every other
+	 * case the empty map is returned.
 	 */
 	public Map<String, String> createJsonForStorageArray(List<String> apiOnlyDataMap, Map<String, List<Map<String, Object>>> tableNameToColumnDataMap,
 			Map<String, String> mibNameToAPIName) throws IOException {
@@ -1588,8 +1614,8 @@ public class Snmp4JConnector implements SubSystemConnector {
 
 					currentRow = (Map) tabledData.get(i);
 
-					// This branch runs only when systemTable came first. In that case the method
-					// returns the empty map, so sysName never reaches the result.
+					// This branch runs only when systemTable came first. In that case sysName also
+					// reaches the result as its own key.
 					if (foundSystableFirst) {
 						currentRowForAPI.put("sysName", systemName);
 					}
@@ -1619,7 +1645,7 @@ public class Snmp4JConnector implements SubSystemConnector {
 			}
 		}
 
-		if (!foundMonitoringFirst || !systemNameDone || foundSystableFirst) {
+		if (!systemNameDone || tabledDataForApi.isEmpty()) {
 			return data;
 		} else {
 			// All rows merge into one map, so a later row overwrites an earlier row's keys. Names
