@@ -98,7 +98,8 @@ public class SnmpConnector implements SubSystemConnector {
         try {
             // Every failure is reported as UnknownHostException so callers handle a single type.
             // The cause text is kept in the message.
-            this.snmp = new SnmpContextv2c(serverAddress, new Integer(port), "Standard");
+            this.snmp = new SnmpContextv2c(serverAddress.contains(":") ? serverAddress.substring(0,
+                    serverAddress.indexOf(":")) : serverAddress, new Integer(port), "Standard");
             snmp.setCommunity(communityString);
         } catch (Exception e) {
             throw new UnknownHostException("Can't connect to snmp agent on switch: " + e.getMessage());
@@ -562,8 +563,9 @@ public class SnmpConnector implements SubSystemConnector {
                     break;
                 }
             }
-            // A row is written only when the attribute after its last value is reached. That
-            // attribute must start with the first column OID, or processing stops there.
+            // A row is written when the attribute after its last value is reached, or after the
+            // loop for the last row. That attribute must start with the first column OID, or
+            // processing stops there.
             if(counter == 0) {
                 StringBuffer buffer = new StringBuffer();
                 int listIndex =0;
@@ -599,6 +601,20 @@ public class SnmpConnector implements SubSystemConnector {
                 counter--;
             }
             LogWriter.log.debug(".Col.name ::" + attribute.getName()+"val::"+attribute.getValue());
+        }
+        if(counter == 0 && continueNewSetRow && resultList.size() > 0) {
+            StringBuffer buffer = new StringBuffer();
+            int listIndex =0;
+            for (Attribute obj : resultList) {
+                listIndex++;
+                if(obj.toString().equals(""))
+                    buffer.append("nil");
+                else
+                    buffer.append(obj.getValue() );
+                if (listIndex < resultList.size())
+                    buffer.append(",");
+            }
+            result.add(buffer.toString());
         }
 
         LogWriter.log.debug("total rows processed "+no_rows_processed+"out of "+resultTable.size());
@@ -658,6 +674,15 @@ public class SnmpConnector implements SubSystemConnector {
                 counter--;
             }
             LogWriter.log.debug(".Col.name ::" + attribute.getName()+"val::"+attribute.getValue());
+        }
+        if(counter == 0 && continueNewSetRow && resultList.size() > 0) {
+            StringBuffer buffer = new StringBuffer(",");
+            for (int listIndex = 0; listIndex < resultList.size(); listIndex++) {
+                buffer.append(resultList.get(listIndex).getValue());
+                if (listIndex < resultList.size() - 1)
+                    buffer.append(",");
+            }
+            result.add(buffer.toString());
         }
 
         LogWriter.log.debug("total rows processed "+no_rows_processed+"out of "+resultTable.size());
