@@ -19,7 +19,7 @@ public abstract class StringUtilities
       String s = tokenizer.nextToken();
       if (expectingData)
       {
-        if (s.trim().equals(delim))
+        if (isDelimiter(s, delim))
         {
           temp.add("");
           expectingData = true;
@@ -31,7 +31,7 @@ public abstract class StringUtilities
         }
       }
       else {
-        if (!s.trim().equals(delim.trim())) {
+        if (!isDelimiter(s, delim)) {
           temp.add(s);
         }
         expectingData = true;
@@ -43,5 +43,9 @@ public abstract class StringUtilities
 
   public static boolean isEmpty(String s) {
     return (s == null) || (s.trim().length() == 0);
+  }
+
+  private static boolean isDelimiter(String s, String delim) {
+    return (s.length() == 1) && (delim.indexOf(s.charAt(0)) >= 0);
   }
 }
