@@ -224,9 +224,10 @@ public class GenericConnectionValidationDriver extends GenericDriver {
 						// Lookup and init happen together. init receives the same config that
 						// chose the driver name.
 						if (ajc$this.driver == null) {
-							ajc$this.driver = ajc$this.getDriver();
-							if (ajc$this.driver != null) {
-								ajc$this.driver.init(ajc$this.getConfig());
+							Driver found = ajc$this.getDriver();
+							if (found != null) {
+								found.init(ajc$this.getConfig());
+								ajc$this.driver = found;
 							} else
 								throw new DriverException("No appropriate drivers found!!");
 						}
