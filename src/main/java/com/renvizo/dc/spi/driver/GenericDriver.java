@@ -74,9 +74,12 @@ public class GenericDriver implements Driver
     {
         String operation = "validateSubsystemConnection";
         InstructionProcessor ip = null;
-        // This replaces the driver's config and connector for later getData calls. The new
-        // connector is not opened here.
+        // This replaces the driver's config and connector for later getData calls. The previous
+        // connector is closed; the new one is not opened here, the validation instruction opens it.
         subSystemConfig = driverConfig;
+
+        if (subSystemConnector != null)
+            subSystemConnector.connectionClose();
 
         subSystemConnector = new ConnectorBuilder().build(driverConfig);
 
