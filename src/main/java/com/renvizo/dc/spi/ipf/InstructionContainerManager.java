@@ -247,6 +247,7 @@ public class InstructionContainerManager {
         String key = dataType + "|" + "*";
         if (map.keySet().contains(key) == false) {
             Iterator it = map.keySet().iterator();
+            search:
             while (it.hasNext()) {
                 String entry = (String) it.next();
                 // Every key built by getInstructions contains '|', so mark is never -1.
@@ -260,7 +261,7 @@ public class InstructionContainerManager {
                         String token = st.nextToken();
                         if (token.equalsIgnoreCase(version)) {
                             key = entry;
-                            break;
+                            break search;
                         }
                     }
                 }
@@ -271,7 +272,7 @@ public class InstructionContainerManager {
     }
 
     /**
-     * Lists operation ids (the part before '|') of keys whose text contains the config's version.
+     * Lists operation ids (the part before '|') of keys whose version list names the config's version or is "*".
      * For example, "getHosts|7.1,7.2" yields "getHosts" for version "7.2". Returns null for a null
      * config or a subsystem without instructions.
      */
@@ -288,8 +289,14 @@ public class InstructionContainerManager {
         Iterator it = instructionMap.keySet().iterator();
         while (it.hasNext()) {
             String key = (String) it.next();
-            if (key.indexOf(ver) > 0) {
-                list.add(key.substring(0, key.indexOf('|')));
+            int mark = key.indexOf('|');
+            String versions = key.substring(mark + 1);
+            boolean supported = "*".equals(versions);
+            StringTokenizer st = new StringTokenizer(versions, ",");
+            while (!supported && st.hasMoreTokens())
+                supported = st.nextToken().equalsIgnoreCase(ver);
+            if (supported) {
+                list.add(key.substring(0, mark));
             }
         }
 
@@ -365,7 +372,7 @@ public class InstructionContainerManager {
         InputStream xmlInputStream = getInputStream(fileName);
         if (xmlInputStream != null) {
             try {
-                objectMapping = (DriverIPFMapper) u.unmarshal(xmlInputStream);
+                objectMapping = (DriverIPFMapper) jc.createUnmarshaller().unmarshal(xmlInputStream);
             } catch (JAXBException ex) {
                 LogWriter.log.error(ex.getMessage());
                 throw (ex);

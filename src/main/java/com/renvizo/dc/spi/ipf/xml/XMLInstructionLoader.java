@@ -22,9 +22,8 @@ import org.xml.sax.XMLReader;
  */
 public class XMLInstructionLoader {
     /**
-     * One JAXB context and unmarshaller are shared by all loaders, so load must not run
-     * concurrently. If creation fails the error is only printed, u stays null and every load ends
-     * in the generic exception.
+     * One JAXB context is shared by all loaders; each load takes its own unmarshaller. If creation
+     * fails the error is only printed, jc stays null and every load ends in the generic exception.
      */
     private static JAXBContext jc = null;
     private static Unmarshaller u = null;
@@ -73,7 +72,7 @@ public class XMLInstructionLoader {
                 XMLReader reader = spf.newSAXParser().getXMLReader();
                 // Passing a SAXSource makes JAXB use the reader set up above. instructionSets is
                 // replaced only on success, so a failed load keeps the previous sets.
-                instructionSets = (InstructionSets) u.unmarshal(new SAXSource(reader, new InputSource(aoFIn)));
+                instructionSets = (InstructionSets) jc.createUnmarshaller().unmarshal(new SAXSource(reader, new InputSource(aoFIn)));
             }
             LogWriter.log.info("Successfully loaded instruction FileName: " + instruction + " for subSystem" + subSystem);
         }
