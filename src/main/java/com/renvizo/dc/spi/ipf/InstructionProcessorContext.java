@@ -24,6 +24,6 @@ public class InstructionProcessorContext {
 	 */
 	public Object process(DriverConfig subSystemConfig, String operationType, String instruction,
 			HashMap<String, String> context, Object... args) throws Exception {
-        return processor.process(subSystemConfig, operationType, instruction, this.context, args);
+        return processor.process(subSystemConfig, operationType, instruction, context, args);
     }
 }
