@@ -237,15 +237,18 @@ public class SDKScriptEngineManager implements ScriptEngineConstants {
 		// restore sys.path saved when the engine was configured
 		PyList origPath = (PyList) engine.get("renvizo:jython:pypath.orig");
 		engine.put("renvizo:jython:pypath.orig", null);
-		final PyList path = sysState.path;
+		final PyList path = new PyList();
+		for (final Object o : sysState.path) {
+		    path.add(o);
+		}
 		// A null value means no configured state to restore. sys.path is then left as is, and
-		// removeAll below empties the list so nothing is logged.
+		// removeAll below empties the copy so nothing is logged.
 		if (origPath == null) {
 		    origPath = path;
 		} else {
 		    sysState.path = origPath;
 		}
-		// path still refers to the working copy after sys.path is swapped back. Removing the
+		// path holds the working copy's entries after sys.path is swapped back. Removing the
 		// original entries leaves only those added during configure, which are logged in reverse.
 		path.removeAll(origPath);
 		Collections.reverse(path);
