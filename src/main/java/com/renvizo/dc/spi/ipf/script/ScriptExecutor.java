@@ -142,7 +142,8 @@ class ScriptExecutor implements ScriptEngineConstants{
 				engine.put("connectorConfig", connectorConfig);
 				evalScript(reader, engine, scriptFile);
 				LogWriter.log.info("Invoking function: " + functionName + dumpParams(scriptParams));
-				op = (String)((Invocable)engine).invokeFunction(functionName, scriptParams);
+				Object ret = ((Invocable)engine).invokeFunction(functionName, scriptParams);
+				op = (ret == null) ? null : ret.toString();
 			}else{
 				//Try perl execution via BSF registry
 				if(SDKSupportedScripts.isScriptSupported(scriptFileName, SDKSupportedScripts.PERL)){
@@ -302,7 +303,8 @@ class ScriptExecutor implements ScriptEngineConstants{
 				PyException x = (PyException) sx.getCause();
 				if (x.type == Py.getThreadState().getSystemState().builtins.__finditem__("SystemExit")) {
 					PyBaseException bx = (PyBaseException) x.value;
-					int exitCode = ((Number)Py.tojava(bx.args.__getitem__(0), Number.class)).intValue();
+					int exitCode = (bx.args.__len__() == 0 || bx.args.__getitem__(0) == Py.None) ? 0
+							: ((Number)Py.tojava(bx.args.__getitem__(0), Number.class)).intValue();
 					if (exitCode == 0) {
 						sx = null;
 					}
