@@ -83,6 +83,10 @@ public class DomainObjectMapper
                     }
                     continue;
                 }
+                if (results == null)
+                {
+                    continue;
+                }
                 // check for attr is matching to value
                 for (Iterator<ParseResultObject> parseIt = results.iterator(); parseIt
                         .hasNext();)
@@ -125,7 +129,7 @@ public class DomainObjectMapper
             if (attrMapper.getId().equals(cmd)) // command name is matching
             {
                 List<ParseResultObject> results = cmdResults.get(cmd);
-                return results.size();
+                return results != null ? results.size() : 0;
             }
         } // end of while loop
         return -1; // not found
