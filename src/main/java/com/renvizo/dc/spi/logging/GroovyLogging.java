@@ -236,7 +236,7 @@ class GroovyLogging implements ScriptLoggingManager, ScriptLogging, ScriptEngine
 	String getLogLocation()
 	{
 		GroovyLogging loggingConverters = getConverters(Thread.currentThread().getStackTrace(), true);
-		if ( loggingConverters == null ) {
+		if ( loggingConverters == null || !loggingConverters.hasDetails ) {
 			return null;
 		}
 		
@@ -287,11 +287,11 @@ class GroovyLogging implements ScriptLoggingManager, ScriptLogging, ScriptEngine
 		Throwable t = event.getThrowable();
 		converters = null;
 		while ( t != null && converters == null ) {
-			t = t.getCause();
 			converters = getConverters(
-				event.getThrowable() == null ? null : event.getThrowable().getStackTrace(),
+				t.getStackTrace(),
 				false
 			);
+			t = t.getCause();
 		}
 		return converters;
 	}
@@ -631,12 +631,12 @@ class GroovyLogging implements ScriptLoggingManager, ScriptLogging, ScriptEngine
 	int findJavaTrace(Throwable t, String stacktrace, int start)
 	{
 		// Only matches a header at the start of a line, with or without "Caused by: ", such as
-		// "pkg.MyEx:". A throwable printed without a message has no ':' and does not match, so the
-		// full text length comes back.
-		String classIndicator = t.getClass().getName() + ":";
+		// "pkg.MyEx:" or a bare "pkg.MyEx" line. If no header matches, the full text length comes
+		// back.
+		String classIndicator = t.getClass().getName();
 		Pattern[] indicators = {
-			Pattern.compile("^" + Pattern.quote("Caused by: " + classIndicator), Pattern.MULTILINE),
-			Pattern.compile("^" + Pattern.quote(classIndicator), Pattern.MULTILINE),
+			Pattern.compile("^" + Pattern.quote("Caused by: " + classIndicator) + "(:|$)", Pattern.MULTILINE),
+			Pattern.compile("^" + Pattern.quote(classIndicator) + "(:|$)", Pattern.MULTILINE),
 		};
 		
 		int pos = stacktrace.length();
