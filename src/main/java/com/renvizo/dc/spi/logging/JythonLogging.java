@@ -140,16 +140,10 @@ public class JythonLogging implements LogWriter.ScriptLoggingManager, LogWriter.
             public String getFullyQualifiedName(LogWriter.LogEvent event, String defaulltNameOfCaller) {
                 String className = "?";
                 String moduleName = JythonLogging.this.moduleName;
-                String functionName = JythonLogging.this.functionName;
                 if (moduleName != null) {
-                    // Top-level code reports "<module>" as its function, so the class is just the
-                    // module name, e.g. "foo:python". With no module the result is "?:python".
-                    if (functionName != null && !"<module>".equals(functionName)) {
-                        className = moduleName + ":" + className;
-                    }
-                    else {
-                        className = moduleName;
-                    }
+                    // The class is the module name, e.g. "foo:python"; the function is given by the
+                    // method converter. With no module the result is "?:python".
+                    className = moduleName;
                 }
                 return className + ":python";
             }
@@ -512,7 +506,7 @@ public class JythonLogging implements LogWriter.ScriptLoggingManager, LogWriter.
                             jython.add(indent + "python:" + resolvedModulePath + "(" + filename + ":" + lineNo + ")");
                             continue;
                         }
-                        else if (LogWriter.skipClass(className) || className.endsWith("$py")) {
+                        else if (className != null && (LogWriter.skipClass(className) || className.endsWith("$py"))) {
                             continue;
                         }
                         else if (jython.isEmpty()) {
