@@ -110,7 +110,7 @@ public class MsgLogListener {
     	else
         	msgLog.setChildThread(metaData.get(TASK_ID));
 
-        msgLog.setTrace(exception.getCause().toString());
+        msgLog.setTrace(exception.getCause()!=null ? exception.getCause().toString() : exception.toString());
         msgLog.setCollectorId(collectorId);
         if(msgLogPoster!=null)
         	msgLogPoster.pushMsg(msgLog);
