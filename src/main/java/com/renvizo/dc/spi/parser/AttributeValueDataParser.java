@@ -69,15 +69,17 @@ public class AttributeValueDataParser extends AbstractDataParser {
 			if (instanceStr != null && instanceStr.trim().length() > 0) {
 				if (line.indexOf(instanceStr) != -1) {
 					isFirstTitle = true;
+					if (multiLineValue) {
+						LogWriter.log.trace("Multiline value:" + valueSb.toString() + ", prevTitle:" + prevTitle);
+						if (prevTitle != null)
+							parseResultObject.put(prevTitle, valueSb.toString().trim());
+						multiLineValue = false;
+					}
 					if (parseResultObjectList == null)
 						parseResultObjectList = new ArrayList<>();
 					if (parseResultObject != null && !parseResultObject.isEmpty()) {
 						parseResultObjectList.add(parseResultObject);
 						parseResultObject = new ParseResultObject();
-					}
-					if (multiLineValue) {
-						LogWriter.log.trace("Multiline value:" + valueSb.toString() + ", prevTitle:" + prevTitle);
-						multiLineValue = false;
 					}
 				}
 			}
@@ -151,6 +153,8 @@ public class AttributeValueDataParser extends AbstractDataParser {
 		// The last record is added even if it is empty. Returns null when no line ever started a
 		// record.
 		if (parseResultObject != null) {
+			if (multiLineValue && prevTitle != null)
+				parseResultObject.put(prevTitle, valueSb.toString().trim());
 			if (parseResultObjectList == null)
 				parseResultObjectList = new ArrayList<ParseResultObject>();
 			parseResultObjectList.add(parseResultObject);

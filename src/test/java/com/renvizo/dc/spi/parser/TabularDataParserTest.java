@@ -33,4 +33,66 @@ public class TabularDataParserTest {
 		assertEquals("a", rows.get(0).get("Name"));
 		assertEquals("20", rows.get(1).get("Size"));
 	}
+
+	@Test
+	public void snmpTabularRunOfSpacesIsOneSeparator() {
+		SNMPTabularDataParser parser = new SNMPTabularDataParser();
+		parser.setAttribute("title", "Name,Size,Flag");
+		List<ParseResultObject> rows = parser.parse(Arrays.asList("a   10 x"));
+		assertEquals("10", rows.get(0).get("Size"));
+	}
+
+	@Test
+	public void snmpTabularCommaKeepsEmptyField() {
+		SNMPTabularDataParser parser = new SNMPTabularDataParser();
+		parser.setAttribute("title", "Name,Size,Flag");
+		parser.setAttribute("delimiter", ",");
+		List<ParseResultObject> rows = parser.parse(Arrays.asList("a,,x"));
+		assertEquals("", rows.get(0).get("Size"));
+		assertEquals("x", rows.get(0).get("Flag"));
+	}
+
+	@Test(timeout = 10000)
+	public void customTabularInstanceLineWithFirstTitleRow() {
+		CustomTabularDataParser parser = new CustomTabularDataParser();
+		parser.setAttribute("title", "Name,Size");
+		parser.setAttribute("titleRow", "1");
+		parser.setAttribute("instanceStr", "X");
+		List<ParseResultObject> rows = parser.parse(Arrays.asList("Name Size", "---- ----", "X1 10"));
+		assertEquals(1, rows.size());
+	}
+
+	@Test
+	public void attributeValueKeepsMultilineValueAtEnd() {
+		AttributeValueDataParser parser = new AttributeValueDataParser();
+		parser.setAttribute("multilineTitle", "Desc");
+		List<ParseResultObject> rows = parser.parse(Arrays.asList("Name: a", "Desc: first"));
+		assertEquals("first", rows.get(0).get("Desc"));
+	}
+
+	@Test
+	public void snmpWalkKeepsLastVarbindBeforeEndOfView() {
+		List<ParseResultObject> rows = new SnmpWalkParser().parse(Arrays.asList(
+				".1.3.6.1.2.1.1.5.0 = STRING: a",
+				".1.3.6.1.2.1.1.6.0 = STRING: b",
+				".1.3.6.1.2.1.1.6.0 = No more variables left in this MIB View"));
+		assertEquals(2, rows.size());
+	}
+
+	@Test
+	public void regexGroupThatMatchesNothingGivesEmptyValue() {
+		RegExMatchDataParser parser = new RegExMatchDataParser();
+		parser.setAttribute("matchEx", "(\\w+)=(\\d+)?");
+		parser.setAttribute("title", "Name,Size");
+		List<ParseResultObject> rows = parser.parse(Arrays.asList("a="));
+		assertEquals("", rows.get(0).get("Size"));
+	}
+
+	@Test(timeout = 10000)
+	public void snmpTabularInstanceLineWithoutTitleRow() {
+		SNMPTabularDataParser parser = new SNMPTabularDataParser();
+		parser.setAttribute("title", "Name,Size");
+		parser.setAttribute("instanceStr", "X");
+		assertEquals(1, parser.parse(Arrays.asList("X1 10")).size());
+	}
 }
