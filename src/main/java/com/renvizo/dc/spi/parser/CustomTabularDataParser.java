@@ -70,7 +70,7 @@ public class CustomTabularDataParser extends AbstractDataParser {
                 : getAttribute(DELIMITER);
 
         // Without a title attribute, the column names are taken from the title row itself.
-        if (titles == null) {
+        if (titles == null && outputs != null && title_row < outputs.size()) {
             titles = StringUtils.split(outputs.get(title_row), delimiter);
         }
 
@@ -119,9 +119,9 @@ public class CustomTabularDataParser extends AbstractDataParser {
 
             if (instanceStr != null && line.startsWith(instanceStr)) {
                 // A line starting with instanceStr moves i on so that, with the loop increment,
-                // the next line read is title_row lines further on. For example, titleRow="3"
-                // skips one line. This line itself is still parsed.
-                i += (title_row - 1);
+                // the next line read is title_row lines (at least one) further on. For example,
+                // titleRow="3" skips one line. This line itself is still parsed.
+                i += Math.max(title_row - 1, 0);
             }
 
             // nextLine is null on the last line, and is used to rejoin a row that has wrapped.
@@ -296,11 +296,10 @@ public class CustomTabularDataParser extends AbstractDataParser {
 	                	hro.put(keyTitle, line.trim());
 	                }
                 }
-                // Moves past the first occurrence of the token so the last column gets only what
-                // remains.
-                line = line.substring(line.indexOf(data) + data.length());
-
             }
+            // Moves past the first occurrence of the token so the last column gets only what
+            // remains.
+            line = line.substring(line.indexOf(data) + data.length());
         }
 
         return additionalDataLine;

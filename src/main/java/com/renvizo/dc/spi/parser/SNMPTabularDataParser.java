@@ -50,9 +50,9 @@ public class SNMPTabularDataParser extends AbstractDataParser {
 				}
 
 				if (instanceStr != null && line.startsWith(instanceStr)) {
-					// Moves past titleRow - 1 following lines. The current line is still parsed,
-					// and nextLine is taken after the jump.
-					i += title_row - 1;
+					// Moves past titleRow - 1 following lines (none for titleRow 0). The current line
+					// is still parsed, and nextLine is taken after the jump.
+					i += Math.max(title_row - 1, 0);
 				}
 
 				String nextLine = null;
