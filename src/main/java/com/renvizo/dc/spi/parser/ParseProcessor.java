@@ -57,7 +57,7 @@ public class ParseProcessor {
 
       for (int i = 1; i < ATTR_DELIMITERS.length; i++) {
          int ind = line.indexOf(ATTR_DELIMITERS[i]);
-         if (ind != -1 && ind < index)
+         if (ind != -1 && (index == -1 || ind < index))
             index = ind;
       }
 
