@@ -24,6 +24,7 @@ import java.util.Map;
 import java.util.StringTokenizer;
 import java.util.TimeZone;
 import java.util.Vector;
+import java.util.regex.Pattern;
 
 public class ParserUtil {
 	
@@ -220,9 +221,9 @@ public class ParserUtil {
 		}
 		dateStr = dateStr.trim();
 		{ 
-			// The parser is looked up by the default locale's language code. When no parser is
+			// The parser is looked up by the default locale's language and country codes. When no parser is
 			// found, or it returns null, the generic parsing below still runs.
-			DateTimeParser parser = localeSensitiveParsers.get(Locale.getDefault().getLanguage());
+			DateTimeParser parser = localeSensitiveParsers.get((Locale.getDefault().getLanguage() + "_" + Locale.getDefault().getCountry()).toLowerCase(Locale.ENGLISH));
 			if( parser != null ){
 				LogWriter.log.debug("Retrieved parser for locale " + Locale.getDefault());
 				Date dt = parser.parse(dateStr);
@@ -718,7 +719,7 @@ public class ParserUtil {
 	}
 
 	public static String getBasename(final String str){
-			return getBasename(str,File.pathSeparator);
+			return getBasename(str,Pattern.quote(File.separator));
 	}
 
 	public static String getBasename(final String str, final String separator){
