@@ -90,7 +90,7 @@ public class RegExMatchDataParser extends AbstractDataParser {
 
 			ParseResultObject parseResultObject = new ParseResultObject();
 			for (int jj = 0; jj < titles.length; jj++) {
-				parseResultObject.put(titles[jj], m.group(jj + 1).trim());
+				parseResultObject.put(titles[jj], StringUtils.trimToEmpty(m.group(jj + 1)));
 			}
 
 			parsedResultList.add(parseResultObject);
@@ -140,7 +140,7 @@ public class RegExMatchDataParser extends AbstractDataParser {
 					loopNum = titles.length - prevgroupCount;
 				}
 				for (int jj = 0; jj < loopNum; jj++) {
-					parseResultObject.put(titles[jj + prevgroupCount], m.group(jj + 1).trim());
+					parseResultObject.put(titles[jj + prevgroupCount], StringUtils.trimToEmpty(m.group(jj + 1)));
 				}
 				atleastOneMatchOccured = true;
 			} else {
@@ -189,7 +189,7 @@ public class RegExMatchDataParser extends AbstractDataParser {
 
 				ParseResultObject parseResultObject = new ParseResultObject();
 				for (int jj = 0; jj < titles.length; jj++) {
-					parseResultObject.put(titles[jj], m.group(jj + 1).trim());
+					parseResultObject.put(titles[jj], StringUtils.trimToEmpty(m.group(jj + 1)));
 				}
 
 				parsedResultList.add(parseResultObject);
