@@ -91,8 +91,7 @@ public class SNMPTabularDataParser extends AbstractDataParser {
 			}
 		}
 
-		// Each delimiter character becomes a separator. For example, " \t" turns into "[ \t]".
-		String[] st = line.split("[" + delimiter + "]");
+		String[] st = split(line, delimiter);
 		int n = st.length;
 		if (n < titles.length) {
 			LogWriter.log.warn("Data contains less row than the title.-->" + line);
@@ -102,15 +101,15 @@ public class SNMPTabularDataParser extends AbstractDataParser {
 					return 0;
 				}
 
-				String[] nextLineSt = nextLine.split("[" + delimiter + "]");
+				String[] nextLineSt = split(nextLine, delimiter);
 				int m = nextLineSt.length;
 				// With 5 titles, 3 fields here and 2 on the next line, the two lines are joined
 				// into one row. Any other total skips the row.
 				if (n + m == titles.length) {
 					LogWriter.log.warn("Data has wrapped to the next line-->" + nextLine);
 					additionalDataLine = 1;
-					line = line + delimiter + nextLine;
-					st = line.split("[" + delimiter + "]");
+					line = line + delimiter.charAt(0) + nextLine;
+					st = split(line, delimiter);
 					n = st.length;
 				} else {
 					LogWriter.log.warn("Skip parsing line -->" + line);
@@ -148,6 +147,16 @@ public class SNMPTabularDataParser extends AbstractDataParser {
 			line = line.substring(line.indexOf(data) + data.length());
 		}
 		return additionalDataLine;
+	}
+
+	/**
+	 * Each delimiter character becomes a separator. Runs of whitespace count as one, as in the
+	 * titles; any other delimiter keeps empty fields in place, e.g. "a,,c" gives "a", "", "c".
+	 */
+	private static String[] split(String line, String delimiter) {
+		if (delimiter.trim().isEmpty())
+			return StringUtils.split(line, delimiter);
+		return line.split("[" + delimiter + "]");
 	}
 
 	@SuppressWarnings("rawtypes")
