@@ -286,6 +286,8 @@ public class SnmpWalkParser extends AbstractDataParser {
 					}
 				}
 				if (terminate) {
+					if (oid != null)
+						current = new OidValue(startLine, oid, value);
 					oid = null;
 					break;
 				} else if (skip)
