@@ -490,6 +490,7 @@ public class TabularIndexDataParser extends AbstractDataParser {
 		
 		// Title lines are joined per column with single spaces, and blank lines are skipped. The
 		// last column takes the rest of each title line.
+		for (Column column : columns) { column.setTitle(""); }
 		for(int i = (markerLineNumber - titleLines);i < markerLineNumber; i++){
 			String titleLine = outputs.get(i);
 			
@@ -502,10 +503,13 @@ public class TabularIndexDataParser extends AbstractDataParser {
 				Column column = columns.get(j);
 				String col = "";
 				
+				if(column.getStartIndex() >= titleLine.length()) {
+					continue;
+				}
 				if(j == columns.size() -1) {
 					col = column.getTitle() + " " + titleLine.substring(column.getStartIndex()).trim(); 
 				}else {
-					col = column.getTitle() + " " + titleLine.substring(column.getStartIndex(),column.getEndIndex()).trim();
+					col = column.getTitle() + " " + titleLine.substring(column.getStartIndex(),Math.min(column.getEndIndex(), titleLine.length())).trim();
 				}
 				column.setTitle(col.trim());
 			}
