@@ -235,6 +235,7 @@ public class CommandExec {
 
             pro = null;
 
+            StreamGobbler errGobbler = null;
             in = getRawDataFileReader(cmdStr, false);
 
             // A raw data reader, when found, stands in for the command's output. No process is
@@ -257,6 +258,8 @@ public class CommandExec {
                     pro = executeProcess(cmd, getMergedRuntimeEnv());
                 }
 
+                errGobbler = new StreamGobbler(pro.getErrorStream());
+                errGobbler.start();
                 in = new BufferedReader(new InputStreamReader(pro.getInputStream()));
             }
             // Each line goes to the RAW log at validate 2 or above, to the raw data file when one
@@ -286,15 +289,15 @@ public class CommandExec {
 
                     // Standard error is collected only for positive exit values. Otherwise
                     // errOutput keeps whatever the last such call stored.
+                    errGobbler.join();
                     if (m_exitStat > 0) {
-                        errIn = new BufferedReader(new InputStreamReader(pro.getErrorStream()));
-                        tmp = "";
                         errOutput = new Vector();
-                        while ((tmp = errIn.readLine()) != null) {
-                            LogWriter.log.warn("ERR RAW: " + tmp);
-                            errOutput.add(tmp);
+                        if (errGobbler.data != null) {
+                            for (String eData : errGobbler.data) {
+                                LogWriter.log.warn("ERR RAW: " + eData);
+                                errOutput.add(eData);
+                            }
                         }
-                        errIn.close();
                     }
 
                 } catch (Exception e) {
@@ -349,7 +352,7 @@ public class CommandExec {
     }
 
     /**
-     * Runs the command but never reads its standard output. After the process exits, the result
+     * Runs the command but does not use its standard output. After the process exits, the result
      * lines come from the raw data file named by rawdataFileNameStr, or by cmdStr when that is
      * null. If that file is missing, the result is an empty Vector while the exit status is still
      * recorded.
@@ -414,9 +417,15 @@ public class CommandExec {
             }
 
             if (pro != null) {
+                StreamGobbler outGobbler = new StreamGobbler(pro.getInputStream());
+                StreamGobbler errGobbler = new StreamGobbler(pro.getErrorStream());
+                outGobbler.start();
+                errGobbler.start();
                 // Waits for the exit before opening the file, so the lines are read only after the
                 // command has finished with it.
                 pro.waitFor();
+                outGobbler.join();
+                errGobbler.join();
 
                 in = getRawDataFileReader(rawdataFileNameStr == null ? cmdStr : rawdataFileNameStr, true);
 
@@ -442,14 +451,13 @@ public class CommandExec {
                             + m_exitStat + " . Time taken: " + timer.stop());
 
                     if (m_exitStat > 0) {
-                        errIn = new BufferedReader(new InputStreamReader(pro.getErrorStream()));
-                        String tmp = "";
                         errOutput = new Vector();
-                        while ((tmp = errIn.readLine()) != null) {
-                            LogWriter.log.warn("ERR RAW: " + tmp);
-                            errOutput.add(tmp);
+                        if (errGobbler.data != null) {
+                            for (String eData : errGobbler.data) {
+                                LogWriter.log.warn("ERR RAW: " + eData);
+                                errOutput.add(eData);
+                            }
                         }
-                        errIn.close();
                     }
 
                 } catch (Exception e) {
@@ -609,6 +617,15 @@ public class CommandExec {
                         }
                     }
                 }
+            } else {
+                String tmp;
+                while ((tmp = in.readLine()) != null) {
+                    if (ValidateUtil.validate >= 2) {
+                        LogWriter.log.info("RAW: " + tmp);
+                    }
+                    aoVect.addElement(tmp);
+                }
+                in.close();
             }
 
         } catch (Exception exp) {
@@ -715,6 +732,7 @@ public class CommandExec {
                     pro = executeProcess(cmd, null);
                 }
 
+                new StreamGobbler(pro.getInputStream()).start();
                 in = new BufferedReader(new InputStreamReader(pro.getErrorStream()));
             }
             String tmp = "";
@@ -856,6 +874,7 @@ public class CommandExec {
                     pro = executeProcess(cmds, getMergedRuntimeEnv());
                 }
 
+                new StreamGobbler(pro.getErrorStream()).start();
                 in = new BufferedReader(new InputStreamReader(pro.getInputStream()));
             }
         } catch (Exception exp) {
@@ -965,6 +984,7 @@ public class CommandExec {
                 pro = executeProcess(cmds, null);
             }
 
+            new StreamGobbler(pro.getErrorStream()).start();
             largeIn = new LargeBufferedReader(new InputStreamReader(pro.getInputStream()), maxSize);
             // The observer gets the raw data writer, which is null unless the validate level is
             // exactly 2.

@@ -1,10 +1,15 @@
 package com.renvizo.dc.spi.connector;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.renvizo.dc.framework.collector.probe.GenericProbe;
 import com.renvizo.dc.framework.collector.probe.GenericProbeTest;
+import com.renvizo.dc.spi.protocolHandler.CommandExec;
+import com.renvizo.dc.spi.protocolHandler.local.CommandExecRunner;
+import com.renvizo.dc.spi.util.CommandStatus;
 import com.renvizo.dc.util.DiscoverDetail;
 import com.renvizo.dc.util.ValidateUtil;
 
@@ -50,5 +55,18 @@ public class LocalConnectorTest {
 		List<?> hosts = (List<?>) GenericProbeTest.posted(home, "SAVE_HOST").get("GETHOSTINFO");
 		assertEquals("array01", ((DiscoverDetail) hosts.get(0)).getHostname());
 		assertEquals("9.1.0", ((DiscoverDetail) hosts.get(0)).getDescription());
+	}
+
+	@Test
+	public void commandPastItsTimeoutEndsWithAFailedStatus() throws Exception {
+		CommandStatus status = new CommandExecRunner("sleep 30", 300).execute();
+		assertNotNull(status);
+		assertFalse(status.isSuccess());
+	}
+
+	@Test(timeout = 60000)
+	public void commandWithMuchErrorOutputEnds() throws Exception {
+		List<?> out = new CommandExec().getResult(new String[] {"sh", "-c", "yes e | head -n 100000 >&2; echo done"});
+		assertEquals("[done]", String.valueOf(out));
 	}
 }
