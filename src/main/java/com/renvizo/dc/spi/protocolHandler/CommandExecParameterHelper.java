@@ -43,11 +43,11 @@ public class CommandExecParameterHelper {
 	 * to interpret. 
 	 */
 	public static boolean isRawDataParametersAvailable(Map<String, String> params) {
-		// A null or empty map is never available, and all three keys must be present; their values
-		// may still be null.
+		// A null or empty map is never available, and all three keys must be present; vendor and
+		// product values must be non-null, while the target value may still be null.
 		if (params != null && !params.isEmpty()) {
-			if (params.containsKey(VENDOR_NAME) &&
-			    params.containsKey(PRODUCT_NAME) &&
+			if (params.get(VENDOR_NAME) != null &&
+			    params.get(PRODUCT_NAME) != null &&
 			    params.containsKey(TARGET_NAME)) {
 				return true;
 			}
@@ -106,8 +106,8 @@ public class CommandExecParameterHelper {
 	
 	/**
 	 * The three keys are removed from the caller's env map. Each key is always put in the result,
-	 * with a null value when env lacked it, so isRawDataParametersAvailable is true for any result
-	 * of this method.
+	 * with a null value when env lacked it, so isRawDataParametersAvailable is true only when env
+	 * supplied the vendor and product values.
 	 */
 	public static HashMap<String, String> extractRawDataParameters(HashMap<String, String> env) {
 		HashMap<String, String> params = new HashMap<String, String>();
@@ -155,8 +155,8 @@ public class CommandExecParameterHelper {
 		rawDataFileName = getRawDataFileName(rawDataFileName, rawDataParams) + ".out";
 		
 		LogWriter.log.debug("Raw data file name before removing master server parameter is "+rawDataFileName);
-		// Requires rawDataParams to be non-null, unlike getRawDataDirectory, which accepts null.
-		rawDataFileName = removeMasterServerParameter(rawDataFileName, rawDataParams.get(CommandExecParameterHelper.TARGET_NAME));
+		// A null rawDataParams gives no master server name, as getRawDataDirectory also accepts null.
+		rawDataFileName = removeMasterServerParameter(rawDataFileName, rawDataParams == null ? null : rawDataParams.get(CommandExecParameterHelper.TARGET_NAME));
 		LogWriter.log.debug("Raw data file name after removing master server parameter is "+rawDataFileName);
 		
 		// 251 characters plus ".out" is exactly 255. The crop may cut off the earlier ".out"
@@ -173,7 +173,7 @@ public class CommandExecParameterHelper {
 	}
 
 	private static String getRawDataFileName(String fileName, Map<String, String> params) {
-		String target = params.get(TARGET_NAME);
+		String target = params == null ? null : params.get(TARGET_NAME);
 		if(target == null || target.trim().isEmpty()) {
 			return fileName;
 		}
