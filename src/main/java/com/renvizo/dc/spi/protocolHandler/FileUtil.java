@@ -153,9 +153,10 @@ public class FileUtil
 
                 asMountpoint = aoStrTok.nextToken();
 
-                // This is a substring test and the last matching row wins. With "/" listed before
-                // "/data", "/data/img" yields "/data"; in the other order it yields "/".
-                if (asDir.toUpperCase().indexOf(asMountpoint.toUpperCase()) != -1)
+                // This is a prefix test and the longest matching mount point wins, so "/data/img"
+                // yields "/data" whether "/" is listed before or after "/data".
+                if (asDir.toUpperCase().indexOf(asMountpoint.toUpperCase()) == 0
+                        && (asResult == null || asMountpoint.length() > asResult.length()))
                 {
                     asResult = asMountpoint;
                 }
