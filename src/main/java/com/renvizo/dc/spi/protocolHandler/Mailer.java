@@ -50,7 +50,7 @@ public class Mailer {
 			aoProperties.put("mail.smtp.host", getSMTPHost());
 
 			// Get a Session object
-			Session session = Session.getDefaultInstance(aoProperties, null);
+			Session session = Session.getInstance(aoProperties, null);
 
 			// Construct the msg
 			MimeMessage aoMimeMsg = new MimeMessage(session);
@@ -116,7 +116,7 @@ public class Mailer {
 			aoProperties.put("mail.smtp.host", getSMTPHost());
 
 			// Get a Session object
-			Session session = Session.getDefaultInstance(aoProperties, null);
+			Session session = Session.getInstance(aoProperties, null);
 
 			// Construct the msg
 			MimeMessage aoMimeMsg = new MimeMessage(session);
