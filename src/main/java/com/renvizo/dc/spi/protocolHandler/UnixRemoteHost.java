@@ -66,6 +66,8 @@ public class UnixRemoteHost implements RemoteHostIntf {
 
     public String passwd = null;
 
+    private String keyOnlyCredentials = null;
+
     public String accessControlCmd = null;
 
     private AptTelnetClient telnetClient = null;
@@ -251,6 +253,8 @@ public class UnixRemoteHost implements RemoteHostIntf {
         if (!HostParamUtil.isAlternatePackageUse(givenName) && !triLeadServers.contains(server)) {
             JSch jsch = new JSch();
             boolean usePrivKey = false;
+            if (keyOnlyCredentials != null)
+                passwd = keyOnlyCredentials;
             if (passwd.indexOf("privateKey") != -1 && passwd.indexOf("password=") == -1 && passwd.indexOf("knownHosts") != -1) {
             		log.debug("Use of private key/public key configured.");
 
@@ -284,6 +288,7 @@ public class UnixRemoteHost implements RemoteHostIntf {
                 }
 
                 // Manually setting passwd to blank for private key
+                keyOnlyCredentials = passwd;
                 passwd = "";
             } else if (passwd.indexOf("privateKey") != -1 && passwd.indexOf("password=") != -1 && passwd.indexOf("knownHosts") != -1) {
                 	log.debug("Use of password/private key/public key configured.");
@@ -396,11 +401,13 @@ public class UnixRemoteHost implements RemoteHostIntf {
                     
                     String[] accessCmds = accessControlCmd.split("\\s");
                     
-                    ((ChannelExec) channel).setCommand("echo " + passwd + " | " + path + accessCmds[0] + " -S uname -a");
+                    ((ChannelExec) channel).setCommand(path + accessCmds[0] + " -S uname -a");
 
                     InputStream in = channel.getInputStream();
                     InputStream inExt = channel.getExtInputStream();
+                    BufferedWriter passwdWriter = new BufferedWriter(new OutputStreamWriter(channel.getOutputStream()));
                     channel.connect();
+                    sendPasswdOnStdin(passwdWriter);
                     int inactiveTime = 0;
                     byte[] tmp = new byte[1024];
                     while (inactiveTime < PROMPT_WAIT_TIME) {
@@ -606,6 +613,7 @@ public class UnixRemoteHost implements RemoteHostIntf {
             StringTokenizer aoStrTok = new StringTokenizer(passwd, "|");
             // set password
             passwd = aoStrTok.nextToken();
+            passwd = passwd.substring(passwd.indexOf("=") + 1);
         }
     	telnetClient.connect(server, 23, userId, passwd);
     	telnetClient.executeCommand(path);
@@ -651,6 +659,8 @@ public class UnixRemoteHost implements RemoteHostIntf {
         JSch jsch = new JSch();
 
         boolean usePrivKey = false;
+        if (keyOnlyCredentials != null)
+            passwd = keyOnlyCredentials;
         if (passwd.indexOf("privateKey") != -1 && passwd.indexOf("password=") == -1 && passwd.indexOf("knownHosts") != -1) {
             log.debug("Use of private key/public key configured.");
             server = givenName;
@@ -676,6 +686,7 @@ public class UnixRemoteHost implements RemoteHostIntf {
                 jsch.setKnownHosts(knownHosts);
 
             // Manually setting passwd to blank for private key
+            keyOnlyCredentials = passwd;
             passwd = "";
         } else if (passwd.indexOf("privateKey") != -1 && passwd.indexOf("password=") != -1 && passwd.indexOf("knownHosts") != -1) {
             log.debug("Use of password/private key/public key configured.");
@@ -683,6 +694,7 @@ public class UnixRemoteHost implements RemoteHostIntf {
             StringTokenizer aoStrTok = new StringTokenizer(passwd, "|");
             // set password
             passwd = aoStrTok.nextToken();
+            passwd = passwd.substring(passwd.indexOf("=") + 1);
 
             String privateKey = aoStrTok.nextToken();
             privateKey = privateKey.substring(privateKey.indexOf("=") + 1);
@@ -694,7 +706,7 @@ public class UnixRemoteHost implements RemoteHostIntf {
             if (isSshDebugEnabled)
                 log.debug("Known Hosts File: " + knownHosts);
 
-            jsch.addIdentity(privateKey);
+            jsch.addIdentity(privateKey, passwd);
 
             if (!HostParamUtil.isHostKeyCheckingEnabled()) {
                 synchronized (UnixRemoteHost.class) {
@@ -778,7 +790,7 @@ public class UnixRemoteHost implements RemoteHostIntf {
                     log.debug("Setting the command with sudo -S");
                 String[] accessCmds = accessControlCmd.split("\\s");
                 
-                ((ChannelExec) channel).setCommand("echo " + passwd + " | " + path + accessCmds[0] + " -S " +
+                ((ChannelExec) channel).setCommand(path + accessCmds[0] + " -S " +
                         command);
                 isSentPasswdWithCmd = true;
             }
@@ -795,6 +807,8 @@ public class UnixRemoteHost implements RemoteHostIntf {
         if (isSshDebugEnabled)
             log.debug("Streams are created: " + Calendar.getInstance().getTimeInMillis());
         channel.connect();
+        if (isSentPasswdWithCmd)
+            sendPasswdOnStdin(bufWriter);
         if (isSshDebugEnabled)
             log.debug("Initiated the remote exec on channel on command at " + Calendar.getInstance().getTimeInMillis());
 
@@ -1358,9 +1372,11 @@ public class UnixRemoteHost implements RemoteHostIntf {
                         
                         String[] accessCmds = accessControlCmd.split("\\s");
                         
-                        ((ChannelExec) channel).setCommand("echo " + passwd + " | " + path + accessCmds[0] +
+                        ((ChannelExec) channel).setCommand(path + accessCmds[0] +
                                 " -S " + command);
                         isSentPasswdWithCmd = true;
+                    } else {
+                        ((ChannelExec) channel).setCommand(path + command);
                     }
                 } else {
                     ((ChannelExec) channel).setCommand(path + command);
@@ -1411,6 +1427,8 @@ public class UnixRemoteHost implements RemoteHostIntf {
             if (isSshDebugEnabled)
                 log.debug("Initiated the remote exec on channel on command at " + Calendar.getInstance().getTimeInMillis());
 
+            if (isSentPasswdWithCmd)
+                sendPasswdOnStdin(bufWriter);
             int inactiveTime = 0;
             boolean isSudo = command.contains("sudo");
             while (inactiveTime < PROMPT_WAIT_TIME) {
@@ -2112,6 +2130,7 @@ public class UnixRemoteHost implements RemoteHostIntf {
             } else {
                 if (isSendPtyNeeded(command)) {
                     data.append(ptydata.toString());
+                    ptydata.delete(0, ptydata.length());
                 } else {
                     while (stdout.available() > 0) {
                         int len = stdout.read(buffer);
@@ -2211,6 +2230,17 @@ public class UnixRemoteHost implements RemoteHostIntf {
         return true;
     }
     
+    private void sendPasswdOnStdin(BufferedWriter writer) {
+        try {
+            writer.write(passwd + "\n");
+            writer.flush();
+            writer.close();
+        } catch (IOException e) {
+            if (isSshDebugEnabled)
+                log.debug("Could not send the sudo password on stdin: " + e.getMessage());
+        }
+    }
+
     // Waits until data is available, the channel is closed or at EOF, or the timeout elapses; returns true on timeout
     private boolean waitUntilDataIsReady(InputStream stdout, InputStream stderr, long timeout) throws Exception {
         long end_time = 0;
