@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import jcifs.smb.NtlmPasswordAuthentication;
 import jcifs.smb.SmbAuthException;
 import jcifs.smb.SmbFile;
 import jcifs.smb.SmbFileInputStream;
@@ -44,6 +45,7 @@ public class WindowsRemoteHost implements RemoteHostIntf {
     private String domain = null;
     private long timeLastModified = 0;
     private GenericBufferedReader gbr = null;
+    private NtlmPasswordAuthentication smbAuth = null;
     
     private String wmiServer = null;
     private int wmiPort = 1248;
@@ -106,6 +108,8 @@ public class WindowsRemoteHost implements RemoteHostIntf {
 	if (asPassword != null) {
 	    System.setProperty("jcifs.smb.client.password", asPassword);
 	}
+	// SMB access by this instance uses its own credentials; null values fall back to the jcifs defaults.
+	smbAuth = new NtlmPasswordAuthentication(asDomain, asUserId, asPassword);
     }
 
     public String getPath() {
@@ -205,7 +209,7 @@ public class WindowsRemoteHost implements RemoteHostIntf {
 	    fileName = "smb://" + server + "/" + fileName;
 	}
 	LogWriter.log.debug("Getting file-->" + fileName);
-	inputStream = new SmbFileInputStream(fileName);
+	inputStream = new SmbFileInputStream(new SmbFile(fileName, smbAuth));
 	return inputStream;
     }
 
@@ -634,7 +638,7 @@ public class WindowsRemoteHost implements RemoteHostIntf {
         // instance would overwrite each other.
         this.timeLastModified = timeLastModified.getTime();
 
-        traverseDir(new SmbFile(path), fileList);
+        traverseDir(new SmbFile(path, smbAuth), fileList);
 
         return fileList;
     }
@@ -682,9 +686,9 @@ public class WindowsRemoteHost implements RemoteHostIntf {
 
         SmbFile file = null;
         if (pathToFile.indexOf("smb://") == -1) {
-            file = new SmbFile("smb://" + server + "/" + pathToFile, null, 1);
+            file = new SmbFile("smb://" + server + "/" + pathToFile, smbAuth, 1);
         } else {
-            file = new SmbFile(pathToFile, null, 1);
+            file = new SmbFile(pathToFile, smbAuth, 1);
         }
 
         LogWriter.log.info("Going to connect to file: " + file);
@@ -748,16 +752,16 @@ public class WindowsRemoteHost implements RemoteHostIntf {
 
         SmbFile file = null;
         if (pathToFile.indexOf("smb://") == -1) {
-            file = new SmbFile("smb://" + server + "/" + pathToFile, null, 1);
+            file = new SmbFile("smb://" + server + "/" + pathToFile, smbAuth, 1);
         } else {
-            file = new SmbFile(pathToFile, null, 1);
+            file = new SmbFile(pathToFile, smbAuth, 1);
         }
 
         SmbFile backupFile = null;
         if (pathToFile.indexOf("smb://") == -1) {
-            backupFile = new SmbFile("smb://" + server + "/" + pathToFile + ".bak", null, 1);
+            backupFile = new SmbFile("smb://" + server + "/" + pathToFile + ".bak", smbAuth, 1);
         } else {
-            backupFile = new SmbFile(pathToFile + ".bak", null, 1);
+            backupFile = new SmbFile(pathToFile + ".bak", smbAuth, 1);
         }
 
         try {
@@ -784,9 +788,9 @@ public class WindowsRemoteHost implements RemoteHostIntf {
 
         SmbFile file = null;
         if (pathToFile.indexOf("smb://") == -1) {
-            file = new SmbFile("smb://" + server + "/" + pathToFile, null, 1);
+            file = new SmbFile("smb://" + server + "/" + pathToFile, smbAuth, 1);
         } else {
-            file = new SmbFile(pathToFile, null, 1);
+            file = new SmbFile(pathToFile, smbAuth, 1);
         }
 
         return file.length();
