@@ -77,7 +77,8 @@ public abstract class BaseRemoteCommandAsync extends RemoteCommandAsync {
     Long pid = null;
 
     if ( pidStr == null ) {
-      pid = null;
+      command.pid = null;
+      return command;
     }
 
     try {
