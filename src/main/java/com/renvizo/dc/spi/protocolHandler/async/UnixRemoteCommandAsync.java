@@ -125,9 +125,9 @@ class UnixRemoteCommandAsync extends BaseRemoteCommandAsync {
     sb.append( "( nohup" );
     sb.append( " sh -c " ).append( "'( " ).append( "true" ).append( " " ).append( now )
         .append( " ; " ).append( command )
-        .append( " ; " ).append( "ASYNC_PID=$$" )
+        .append( " ; " ).append( "ASYNC_RC=$? ; ASYNC_PID=$$" )
         .append( " ; " ).append( ECHO )
-        .append( " $? > \"" ).append( exitCodeFile ).append( "\"" )
+        .append( " $ASYNC_RC > \"" ).append( exitCodeFile ).append( "\"" )
         .append( " )'" ); // Close the parens; also use single-quotes, as we quote the path name with double-quotes
 
     // Add the redirections as we will only start a single command (or sub-shell)
