@@ -62,12 +62,12 @@ public class WindowsRemoteCommandAsync extends BaseRemoteCommandAsync
 
     // Potentially create intermediate sub-dir for stdout/stderr capture.
     sb.append(EOL);
-    // Java does not expand %TEMP%. The File only serves to find a directory part, and cmd resolves
-    // the variable at run time.
+    // Java does not expand %TEMP%. The File only serves to build the status file paths, and cmd
+    // resolves the variable at run time.
     File tempDir = new File("%TEMP%");
-    String stdoutDirname = (stdout == null) ? null : new File(tempDir, stdout).getParent();
+    String stdoutDirname = (stdout == null) ? null : new File(stdout).getParent();
     stdoutDirname = ((stdoutDirname == null) ? "" : stdoutDirname);
-    String stderrDirname = (stderr == null) ? null : new File(tempDir, stderr).getParent();
+    String stderrDirname = (stderr == null) ? null : new File(stderr).getParent();
     stderrDirname = ((stderrDirname == null) ? "" : stderrDirname);
 
     if (stdoutDirname.length() > 0)
@@ -80,7 +80,7 @@ public class WindowsRemoteCommandAsync extends BaseRemoteCommandAsync
     if ((stderrDirname.length() > 0) && (!stderrDirname.equals(stdoutDirname)))
     {
       assert stderr != null;
-      stdoutDirname = stderr.substring(0, stdoutDirname.length());
+      stderrDirname = stderr.substring(0, stderrDirname.length());
       sb.append("MKDIR " + '"').append(stderrDirname).append('"').append(EOL);
     }
 
