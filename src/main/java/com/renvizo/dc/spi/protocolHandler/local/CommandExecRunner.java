@@ -68,7 +68,8 @@ public class CommandExecRunner
 			else
 				commandArr = getQuoteCmdArray(command);
 			LogWriter.log.info("Executing Command Array: "+getStringCommandArray(commandArr));
-			process =  Runtime.getRuntime().exec(commandArr);
+			Process proc =  Runtime.getRuntime().exec(commandArr);
+			process = proc;
 			// setup timer
 			interrupter =  new TimeoutTimerThread( this.commandTimeout);
 
@@ -85,7 +86,7 @@ public class CommandExecRunner
 			// kick off
 			interrupter.start();
 			
-			process.waitFor();
+			proc.waitFor();
 			// the output is complete once both streams are drained
 			outputGobbler.join();
 			errorGobbler.join();
@@ -93,7 +94,7 @@ public class CommandExecRunner
 			cstatus = new CommandStatus(command);
 			cstatus.setStdout(outputGobbler.data);
 			cstatus.setStderr(errorGobbler.data);
-			cstatus.setExitStatus(process.exitValue());
+			cstatus.setExitStatus(proc.exitValue());
 		}catch(InterruptedException e)
 		{
 			LogWriter.log.error("Command interrupt event ! "+this.command);
@@ -145,7 +146,9 @@ public class CommandExecRunner
 			{
 				buf.append( "****");
 				maskNextToken = false;
-			}else
+			}else if ( cmdArr[i].toUpperCase().startsWith("PASSWORD=") )
+				buf.append( "****");
+			else
 				buf.append( cmdArr[i]);
 
 			// The token after -User, -u, -Password, -p or -passwd, in any case, is logged as ****.
@@ -172,6 +175,8 @@ public class CommandExecRunner
 		s = s.trim();
 		int len = s.length();
 		int firstSpaceIndex = s.indexOf( ' ');
+		if (firstSpaceIndex == -1)
+			return new String[] {s};
 
 		String firstWord = s.substring(0, firstSpaceIndex);
 		// for any filename with ':', then the last slash '\' will be where the command segmented.
