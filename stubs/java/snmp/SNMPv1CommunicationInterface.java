@@ -36,6 +36,10 @@ public class SNMPv1CommunicationInterface {
 		target.setAddress(new UdpAddress(hostAddress, port));
 	}
 
+	/** Each request opens and closes its own socket, so nothing stays open here. */
+	public void closeConnection() {
+	}
+
 	public SNMPVarBindList getMIBEntry(String itemID) throws IOException {
 		PDU response = send(PDU.GET, new OID(itemID));
 		if (response.getErrorStatus() != PDU.noError) {

@@ -29,10 +29,17 @@ public class SNMPProbe {
 		try {
 			for (int i = 0; i < listOfIpAddress.size(); i++) {
 				String ipAddress = (String)listOfIpAddress.get(i);
-				InetAddress hostAddress = InetAddress.getByName(ipAddress);
-
+				InetAddress hostAddress;
 				try {
-					SNMPv1CommunicationInterface comInterface = new SNMPv1CommunicationInterface(
+					hostAddress = InetAddress.getByName(ipAddress);
+				} catch (Exception e) {
+					LogWriter.log.error("Unable to resolve server address " + ipAddress + " " + e);
+					continue;
+				}
+
+				SNMPv1CommunicationInterface comInterface = null;
+				try {
+					comInterface = new SNMPv1CommunicationInterface(
 							version, hostAddress, community);
 
 					comInterface.setSocketTimeout(socketTimeout * 1000);
@@ -57,6 +64,14 @@ public class SNMPProbe {
 					filteredSystemListForOID.add(ipAddress);
 					LogWriter.log.info("Not a NetApp storage system: " + ipAddress
 							+ e.getMessage());
+				} finally {
+					if (comInterface != null) {
+						try {
+							comInterface.closeConnection();
+						} catch (Exception e) {
+							// ignore exception
+						}
+					}
 				}
 			}
 			return filteredSystemListForOID;

@@ -122,6 +122,7 @@ class SNMPProbe implements Probe, Cloneable {
         // Returns false on a timeout, on any other exception, or when file system probing finds no
         // index table. Otherwise it returns true.
         boolean status = true;
+        SNMPv1CommunicationInterface comInterface = null;
         try {
             // The time is stamped before any network call, so it is set even when the probe fails.
             host.setDiscoverTime(System.currentTimeMillis());
@@ -131,7 +132,7 @@ class SNMPProbe implements Probe, Cloneable {
             InetAddress hostAddress = InetAddress.getByName(ipAddr);
             // SNMP encodes protocol version 1 as 0.
             int version = 0;
-            SNMPv1CommunicationInterface comInterface =  new SNMPv1CommunicationInterface(version, hostAddress, community);
+            comInterface =  new SNMPv1CommunicationInterface(version, hostAddress, community);
             comInterface.setSocketTimeout(timeout);
             comInterface.setPort(port);
 
@@ -274,6 +275,14 @@ class SNMPProbe implements Probe, Cloneable {
             LogWriter.log.error("Exception thrown: " + e.getMessage());
             e.printStackTrace();
             status = false;
+        } finally {
+            if (comInterface != null) {
+                try {
+                    comInterface.closeConnection();
+                } catch (Exception e) {
+                    // ignore exception
+                }
+            }
         }
         return status;
     }
