@@ -201,7 +201,7 @@ public class AptTelnetClient {
 				// Setting "PS1" prompt
 				pw.print("PS1=\"APT-TELNET-END: \"\r\n");
 				pw.flush();
-				setPromptSuccess = waitForString("APT-TELNET-END: ",socketTimeOut);
+				setPromptSuccess = waitForString("APT-TELNET-END: ",telnetClient.getSoTimeout());
 				if (setPromptSuccess) {
 					LogWriter.log.info("Setting of PS1 prompt successful after the login process");
 				} else {
@@ -220,7 +220,7 @@ public class AptTelnetClient {
 					// Setting "set prompt"
 					pw.print("set prompt=\"APT-TELNET-END: \"\r\n");
 					pw.flush();
-					setPromptSuccess = waitForString("APT-TELNET-END: ",socketTimeOut);
+					setPromptSuccess = waitForString("APT-TELNET-END: ",telnetClient.getSoTimeout());
 					if (setPromptSuccess) {
 						LogWriter.log.info("Setting of set prompt successful after the login process");
 					} else {
@@ -244,7 +244,7 @@ public class AptTelnetClient {
 	/**
 	 * Reads the server output until it ends with 'end' and no more data is pending.
 	 * If no data arrives within 'timeout' milliseconds, returns whether the output
-	 * read so far contains 'end'. A timeout of zero or less waits indefinitely.
+	 * read so far ends with 'end'. A timeout of zero or less waits indefinitely.
 	 */
 	public boolean waitForString(String end, long timeout) throws IOException {
 		char[] buffer = new char[1024];
@@ -265,7 +265,7 @@ public class AptTelnetClient {
 				boolean timedout = waitUntilDataIsReady(
 						telnetClient.getInputStream(), modTimeout);
 				if (timedout) {
-					return stringBuffer.toString().contains(end);
+					return stringBuffer.toString().endsWith(end);
 				}
 										
 			}
@@ -357,7 +357,7 @@ public class AptTelnetClient {
 					LogWriter.log.debug("Data Read: " + stringBuffer.toString());
 				}
 
-				if (isSudo && stringBuffer.toString().endsWith("assword:")) {
+				if (isSudo && (stringBuffer.toString().endsWith("assword:") || stringBuffer.toString().endsWith("assword: "))) {
 					pw.print(password + "\r\n");
 					pw.flush();
 					passPromptIndex = stringBuffer.length() + 2;
