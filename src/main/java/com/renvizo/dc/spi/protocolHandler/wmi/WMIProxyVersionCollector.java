@@ -89,6 +89,10 @@ public class WMIProxyVersionCollector
 				// object found, but too old, then replace it with a new one and also update the table
 				LogWriter.log.info(String.format("Aged WMIProxyVersion: %s at %s, ",aWMIProxyVersion.toString(), DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.LONG).format(new Date())));
 				versionString = getWMIProxyVersion(wmiProxyClient);
+				if ( versionString == null ) {
+					LogWriter.log.warn(String.format("Version get from APTAREWMIClient is NULL. Keeping cached WMI version data: domain=%s, server=%s, port=%d", domainId, hostName, portNumber));
+					return;
+				}
 				aWMIProxyVersion = doSaveWMIServerVersion(domainId, hostName, portNumber, versionString);
 				// On a failed post the aged entry stays in the map, so the next call tries the
 				// refresh again.
@@ -197,7 +201,7 @@ public class WMIProxyVersionCollector
 			
 		} catch (Throwable e) {
 			LogWriter.log.error(String.format("Caught Throwable in postWMIServerVersion(). WMIProxyVersion:%s, Throwable: %s  ", aWMIProxyVersion.toString(), e.toString()));
-			return true;
+			return false;
 		}
 	}
 	
