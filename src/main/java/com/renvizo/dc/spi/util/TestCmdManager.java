@@ -348,6 +348,12 @@ public class TestCmdManager {
 
 				if (line.startsWith("#")) {
 					continue;
+				} else if (line.startsWith("ExitStatus:") || line.startsWith("STDERR:")) {
+					isWithin = false;
+					continue;
+				} else if (line.startsWith("STDOUT:")) {
+					isWithin = output != null;
+					continue;
 				} else if (line.startsWith("Command: ")) {
 
 					// The requested command has already been read completely
@@ -377,7 +383,7 @@ public class TestCmdManager {
 
 					// Output is collected only for the command equal to the trimmed cmd. A command
 					// that is never found yields the empty list at the end.
-					if (cmdName.equals(cmd.trim())) {
+					if (cmdName.trim().equals(cmd.trim())) {
 						output = new ArrayList();
 						isWithin = true;
 					}
