@@ -6,7 +6,9 @@ import com.renvizo.dc.util.IpV4Util;
 import com.renvizo.dc.util.LogWriter;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Turns user-entered NetApp addresses into address lists, probing over SNMP where the input is a
@@ -26,28 +28,34 @@ public class NetAppAddressGenerator {
 		ArrayList netAppStorageArrayList = new ArrayList();
 	    
 		if (ipAddrList != null) {
-		    String port = null;
-		    ArrayList<String> portSeparatedAddress = new ArrayList<String>();
+		    // Addresses are grouped by port (null for none), in order of first appearance, so each
+		    // group is probed separately and its results get that group's port.
+		    Map<String, ArrayList<String>> portSeparatedAddress = new LinkedHashMap<String, ArrayList<String>>();
 		    for (String ipAddr : ipAddrList) {
 			int index = ipAddr.indexOf(":");
+			String port = null;
+			String address = ipAddr;
 			if (index != -1) {
-			    // Every entry with a colon overwrites port, so only the last port seen is kept.
 			    port = ipAddr.substring(index + 1);
-			    // An address with a port is inserted at the front, so those entries come out in
-			    // reverse input order.
-			    portSeparatedAddress.add(0, ipAddr.substring(0, index));
-			} else {
-			    portSeparatedAddress.add(ipAddr);
+			    address = ipAddr.substring(0, index);
 			}
+			ArrayList<String> group = portSeparatedAddress.get(port);
+			if (group == null) {
+			    group = new ArrayList<String>();
+			    portSeparatedAddress.put(port, group);
+			}
+			group.add(address);
 		    }
 		    
-		    netAppStorageArrayList = SNMPProbe.getListOfSystemsForOID(portSeparatedAddress, "1.3.6.1.4.1.789.1.1.4.0");
-		    if (port != null) {
-			int aiSize = netAppStorageArrayList.size();
-			for (int aiNo = 0; aiNo < aiSize; aiNo++) {
-			    netAppStorageArrayList.set(aiNo, netAppStorageArrayList.get(aiNo) + ":" + port);
+		    for (Map.Entry<String, ArrayList<String>> entry : portSeparatedAddress.entrySet()) {
+			ArrayList probed = SNMPProbe.getListOfSystemsForOID(entry.getValue(), "1.3.6.1.4.1.789.1.1.4.0");
+			if (entry.getKey() != null) {
+			    int aiSize = probed.size();
+			    for (int aiNo = 0; aiNo < aiSize; aiNo++) {
+				probed.set(aiNo, probed.get(aiNo) + ":" + entry.getKey());
+			    }
 			}
-			return netAppStorageArrayList;
+			netAppStorageArrayList.addAll(probed);
 		    }
 		}
 		return netAppStorageArrayList;
