@@ -204,8 +204,8 @@ public class TaskResultsPoster {
 	      connection.setDoOutput(true);
 	      LogWriter.log.info("Posting task data to receiver for request: {}{}", requestId.get(), details);
 	      dataOutputStream = new DataOutputStream(connection.getOutputStream());
-	      // writeBytes keeps only the low eight bits of each char.
-	      dataOutputStream.writeBytes(data);
+	      // The body is sent as UTF-8 bytes.
+	      dataOutputStream.write(data.getBytes("UTF-8"));
 	      dataOutputStream.flush();
 	      // Reading the response completes the exchange; failures there are logged, not thrown.
 	      handleServerResponse(connection);
