@@ -75,7 +75,7 @@ public class BrocadeZoneMemberParser implements JavaInstructionImplInterface {
                 zoneMem.setZoneMemberParentIndex( zoneMemParentIndex);
                 zoneMem.setZoneMemberTypeIndex(Integer.parseInt(StringUtil.castToString(parsedObject.get("zoneMemberTypeIndex"))));
                 zoneMem.setZoneMemberIndex(Integer.parseInt(StringUtil.castToString(parsedObject.get("zoneMemberIndex"))));
-                zoneMem.setZoneMemberIndex(Integer.parseInt(StringUtil.castToString(parsedObject.get("zoneMemberID"))));
+                zoneMem.setZoneMemberID(StringUtil.castToString(parsedObject.get("zoneMemberID")));
                 // The LUN ID is kept as text, so it is the only column here that may be
                 // non-numeric.
                 zoneMem.setZoneMemberLunID(StringUtil.castToString(parsedObject.get("zoneMemberLunID")));
