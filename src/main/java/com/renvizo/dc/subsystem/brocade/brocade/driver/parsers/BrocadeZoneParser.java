@@ -108,12 +108,16 @@ public class BrocadeZoneParser implements JavaInstructionImplInterface {
             // Each close has its own try, so an IOException from the first still lets the second
             // run.
             try {
-                out.close();
+                if (out != null) {
+                    out.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
             try {
-                fileOut.close();
+                if (fileOut != null) {
+                    fileOut.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
