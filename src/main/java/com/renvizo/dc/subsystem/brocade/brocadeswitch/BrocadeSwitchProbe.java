@@ -760,10 +760,10 @@ public class BrocadeSwitchProbe extends SwitchBaseProcessor
                     ArrayList objZoneList = new ArrayList(); 
                     ArrayList objZoneMemberShipList = new ArrayList();                                     
                     
-                    // Slots 1 to 3 are cleared so fabric-wide posts do not carry the last switch's
-                    // values. Slot 4 is not cleared and may still hold the empty string from the
-                    // trunk step.
-                    oaObj3[1] = null;
+                    // Slot 1 is set to the fabric ID and slots 2 and 3 are cleared so fabric-wide
+                    // posts do not carry the last switch's values. Slot 4 is not cleared and may
+                    // still hold the empty string from the trunk step.
+                    oaObj3[1] = new Long(lFabricID);
                     oaObj3[2] = null;
                     oaObj3[3] = null;
                     
@@ -772,9 +772,8 @@ public class BrocadeSwitchProbe extends SwitchBaseProcessor
                     {
                         zoneSetList = driverHandle.getAllZoneSetInFabric(objFabricInstance,
                                 sanFabString);
-                        // Slot 1 gets the fabric ID only if the zone set fetch succeeds. If that
-                        // fetch throws, every later fabric-wide post in this iteration carries
-                        // null in slot 1.
+                        // Slot 1 already holds the fabric ID, so later fabric-wide posts in this
+                        // iteration carry it even if this fetch throws.
                         oaObj3[1] = new Long(lFabricID);
                         oaObj3[2] = zoneSetList;
                         LogWriter.log.info("Number Of Zone Sets  : " + zoneSetList.size());
