@@ -26,7 +26,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
-import javax.xml.bind.Unmarshaller;
 
 /**
  *Return the configurable instruction container based on Subsystem Configuration
@@ -61,12 +60,10 @@ public class InstructionContainerManager {
      * and getInstructions returns null.
      */
     private static JAXBContext jc = null;
-    private static Unmarshaller u = null;
 
     static {
         try {
             jc = JAXBContext.newInstance("com.renvizo.dc.spi.ipf.probeInstructionGen");
-            u = jc.createUnmarshaller();
         } catch (JAXBException je) {
             LogWriter.log.error("Caught an exception ", je);
         }

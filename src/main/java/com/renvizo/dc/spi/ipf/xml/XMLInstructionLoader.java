@@ -10,7 +10,6 @@ import java.io.IOException;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
-import javax.xml.bind.Unmarshaller;
 import javax.xml.parsers.SAXParserFactory;
 import javax.xml.transform.sax.SAXSource;
 
@@ -26,12 +25,10 @@ public class XMLInstructionLoader {
      * fails the error is only printed, jc stays null and every load ends in the generic exception.
      */
     private static JAXBContext jc = null;
-    private static Unmarshaller u = null;
 
     static {
         try {
             jc = JAXBContext.newInstance("com.renvizo.dc.spi.ipf.xml.xmlInstructionGen");
-            u = jc.createUnmarshaller();
         } catch (JAXBException je) {
             je.printStackTrace();
         }
