@@ -1151,22 +1151,7 @@ public class Snmp4JConnector implements SubSystemConnector {
 			if (counter == 0)
 
 			{
-				StringBuffer buffer = new StringBuffer();
-				int listIndex = 0;
-				if (resultList.size() > 0) {
-
-
-					for (Attribute obj : resultList) {
-						listIndex++;
-						buffer.append(obj.getValue());
-						if (listIndex < resultList.size()) {
-							buffer.append(",");
-						}
-					}
-
-
-				}
-				result.add(buffer.toString());
+				result.add(joinRow("", resultList));
 				resultList = new ArrayList<Attribute>();
 				rowIndex++;
 				counter = no_columns;
@@ -1192,21 +1177,24 @@ public class Snmp4JConnector implements SubSystemConnector {
 			}
 		}
 		if (counter == 0 && resultList.size() > 0) {
-			StringBuffer buffer = new StringBuffer();
-			int listIndex = 0;
-			for (Attribute obj : resultList) {
-				listIndex++;
-				buffer.append(obj.getValue());
-				if (listIndex < resultList.size()) {
-					buffer.append(",");
-				}
-			}
-			result.add(buffer.toString());
+			result.add(joinRow("", resultList));
 		}
 		LogWriter.log.debug("total rows processed " + no_rows_processed + "out of " + resultTable.size());
 
 		return result;
 
+	}
+
+	/** The prefix, then the values of one row separated by commas. */
+	private static String joinRow(String prefix, List<Attribute> row) {
+		StringBuffer buffer = new StringBuffer(prefix);
+		for (int listIndex = 0; listIndex < row.size(); listIndex++) {
+			buffer.append(row.get(listIndex).getValue());
+			if (listIndex < row.size() - 1) {
+				buffer.append(",");
+			}
+		}
+		return buffer.toString();
 	}
 
 	/**
@@ -1243,24 +1231,7 @@ public class Snmp4JConnector implements SubSystemConnector {
 			if (counter == 0)
 
 			{
-				StringBuffer buffer = new StringBuffer();
-				buffer.append("");
-				buffer.append(",");
-				int listIndex = 0;
-				if (resultList.size() > 0) {
-
-
-					for (Attribute obj : resultList) {
-						listIndex++;
-						buffer.append(obj.getValue());
-						if (listIndex < resultList.size()) {
-							buffer.append(",");
-						}
-					}
-
-
-				}
-				result.add(buffer.toString());
+				result.add(joinRow(",", resultList));
 				resultList = new ArrayList<Attribute>();
 				rowIndex++;
 				counter = no_columns;
@@ -1284,14 +1255,7 @@ public class Snmp4JConnector implements SubSystemConnector {
 			}
 		}
 		if (counter == 0 && resultList.size() > 0) {
-			StringBuffer buffer = new StringBuffer(",");
-			for (int listIndex = 0; listIndex < resultList.size(); listIndex++) {
-				buffer.append(resultList.get(listIndex).getValue());
-				if (listIndex < resultList.size() - 1) {
-					buffer.append(",");
-				}
-			}
-			result.add(buffer.toString());
+			result.add(joinRow(",", resultList));
 		}
 		LogWriter.log.debug("total rows processed " + no_rows_processed + "out of " + resultTable.size());
 

@@ -567,21 +567,7 @@ public class SnmpConnector implements SubSystemConnector {
             // loop for the last row. That attribute must start with the first column OID, or
             // processing stops there.
             if(counter == 0) {
-                StringBuffer buffer = new StringBuffer();
-                int listIndex =0;
-                if(resultList.size() > 0) {
-                    for (Attribute obj : resultList) {
-                        listIndex++;
-                        // An attribute whose string form is empty is written as nil.
-                        if(obj.toString().equals(""))
-                            buffer.append("nil");
-                        else
-                            buffer.append(obj.getValue() );
-                        if (listIndex < resultList.size())
-                            buffer.append(",");
-                    }
-                }
-                result.add(buffer.toString());
+                result.add(joinRow("", resultList, true));
                 resultList = new ArrayList<Attribute>();  // start collecting the next row
                 rowIndex = rowIndex+1;
                 counter = no_columns;
@@ -603,18 +589,7 @@ public class SnmpConnector implements SubSystemConnector {
             LogWriter.log.debug(".Col.name ::" + attribute.getName()+"val::"+attribute.getValue());
         }
         if(counter == 0 && continueNewSetRow && resultList.size() > 0) {
-            StringBuffer buffer = new StringBuffer();
-            int listIndex =0;
-            for (Attribute obj : resultList) {
-                listIndex++;
-                if(obj.toString().equals(""))
-                    buffer.append("nil");
-                else
-                    buffer.append(obj.getValue() );
-                if (listIndex < resultList.size())
-                    buffer.append(",");
-            }
-            result.add(buffer.toString());
+            result.add(joinRow("", resultList, true));
         }
 
         LogWriter.log.debug("total rows processed "+no_rows_processed+"out of "+resultTable.size());
@@ -644,20 +619,7 @@ public class SnmpConnector implements SubSystemConnector {
                 }
             }
             if(counter == 0) {
-                StringBuffer buffer = new StringBuffer();
-                buffer.append("");
-                buffer.append(",");
-
-                int listIndex =0;
-                if(resultList.size() > 0) {
-                    for (Attribute obj : resultList) {
-                        listIndex++;
-                        buffer.append(obj.getValue() );
-                        if (listIndex < resultList.size())
-                            buffer.append(",");
-                    }
-                }
-                result.add(buffer.toString());
+                result.add(joinRow(",", resultList, false));
                 resultList = new ArrayList<Attribute>();  // start collecting the next row
                 rowIndex = rowIndex+1;
                 counter = no_columns;
@@ -676,17 +638,29 @@ public class SnmpConnector implements SubSystemConnector {
             LogWriter.log.debug(".Col.name ::" + attribute.getName()+"val::"+attribute.getValue());
         }
         if(counter == 0 && continueNewSetRow && resultList.size() > 0) {
-            StringBuffer buffer = new StringBuffer(",");
-            for (int listIndex = 0; listIndex < resultList.size(); listIndex++) {
-                buffer.append(resultList.get(listIndex).getValue());
-                if (listIndex < resultList.size() - 1)
-                    buffer.append(",");
-            }
-            result.add(buffer.toString());
+            result.add(joinRow(",", resultList, false));
         }
 
         LogWriter.log.debug("total rows processed "+no_rows_processed+"out of "+resultTable.size());
         return result;
+    }
+
+    /**
+     * The prefix, then the values of one row separated by commas. With nil, an attribute whose
+     * string form is empty is written as nil.
+     */
+    private static String joinRow(String prefix, List<Attribute> row, boolean nil) {
+        StringBuffer buffer = new StringBuffer(prefix);
+        for (int listIndex = 0; listIndex < row.size(); listIndex++) {
+            Attribute obj = row.get(listIndex);
+            if(nil && obj.toString().equals(""))
+                buffer.append("nil");
+            else
+                buffer.append(obj.getValue() );
+            if (listIndex < row.size() - 1)
+                buffer.append(",");
+        }
+        return buffer.toString();
     }
 
     /**
