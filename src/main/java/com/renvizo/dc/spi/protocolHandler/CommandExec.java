@@ -282,7 +282,6 @@ public class CommandExec {
                 m_exitStat = pro.exitValue();
 
 
-                BufferedReader errIn = null;
                 try {
                     LogWriter.log.info("Command Completed: " + filterPrintString(cmdStr) + " . Exit Value --> "
                             + m_exitStat + " . Time taken: " + timer.stop());
@@ -308,14 +307,6 @@ public class CommandExec {
                             rawDataWriter.close();
                         } catch (Exception e1) {
                         }
-                    }
-
-                    if (errIn != null) {
-                        try {
-                            errIn.close();
-                        } catch (Exception e1) {
-                        }
-                        errIn = null;
                     }
                 }
 
@@ -445,7 +436,6 @@ public class CommandExec {
                 m_exitStat = pro.exitValue();
 
 
-                BufferedReader errIn = null;
                 try {
                     LogWriter.log.info("Command Completed: " + filterPrintString(cmdStr) + " . Exit Value --> "
                             + m_exitStat + " . Time taken: " + timer.stop());
@@ -462,14 +452,6 @@ public class CommandExec {
 
                 } catch (Exception e) {
                     System.out.println("The Command exit value --> " + m_exitStat);
-                } finally {
-                    if (errIn != null) {
-                        try {
-                            errIn.close();
-                        } catch (Exception e1) {
-                        }
-                        errIn = null;
-                    }
                 }
 
                 pro.destroy();
