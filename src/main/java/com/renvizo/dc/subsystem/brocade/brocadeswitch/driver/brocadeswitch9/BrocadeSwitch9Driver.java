@@ -651,6 +651,17 @@ public class BrocadeSwitch9Driver extends SwitchBaseDriver {
 
     private static JoinPoint.StaticPart ajc$tjp_57;
 
+    static {
+        org.aspectj.runtime.reflect.Factory factory = new org.aspectj.runtime.reflect.Factory("BrocadeSwitch9Driver.java", BrocadeSwitch9Driver.class);
+        String declaringType = "com.renvizo.dc.subsystem.brocade.brocadeswitch.driver.brocadeswitch9.BrocadeSwitch9Driver";
+        ajc$tjp_52 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "getAllTempSensorForFan", declaringType, "java.util.ArrayList:java.lang.String", "fanList:index", "java.lang.Exception", "java.util.ArrayList"), 0);
+        ajc$tjp_53 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "getAllTempSensorForPowerSupply", declaringType, "java.util.ArrayList:java.lang.String", "powerSupplyList:index", "java.lang.Exception", "java.util.ArrayList"), 0);
+        ajc$tjp_54 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "getAllFanForPhysicalChassis", declaringType, "java.util.ArrayList:java.lang.String", "PhysicalchassisList:index", "java.lang.Exception", "java.util.ArrayList"), 0);
+        ajc$tjp_55 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "getAllSoftwareIdentityForSwitch", declaringType, "java.util.ArrayList:java.lang.String", "switchList:index", "java.lang.Exception", "java.util.ArrayList"), 0);
+        ajc$tjp_56 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "getAllTrunkForSwitch", declaringType, "javax.wbem.cim.CIMInstance:java.lang.String", "objSwitchInstance:index", "java.lang.Exception", "java.util.ArrayList"), 0);
+        ajc$tjp_57 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "getAllPortsListForTrunk", declaringType, "java.util.ArrayList:java.lang.String", "trunkList:index", "java.lang.Exception", "java.util.ArrayList"), 0);
+    }
+
     @Override
     public ArrayList getAllTempSensorForFan(ArrayList fanList, String index) throws Exception {
         org.aspectj.lang.JoinPoint jp = null;
