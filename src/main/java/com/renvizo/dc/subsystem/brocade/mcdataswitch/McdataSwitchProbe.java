@@ -517,6 +517,7 @@ public class McdataSwitchProbe extends SwitchBaseProcessor {
 							CIMInstance objSwitchInstance = (CIMInstance) objSwitchList
 									.get(iswitch);
 
+							oaObj3[1] = new Long(lSanID);
 							oaObj3[2] = new Long(lFabricID);
 							oaObj3[3] = objSwitchInstance;
 
