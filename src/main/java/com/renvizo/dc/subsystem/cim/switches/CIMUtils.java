@@ -14,8 +14,8 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.SimpleTimeZone;
 import java.util.StringTokenizer;
-import java.util.TimeZone;
 import java.util.Vector;
 
 import javax.wbem.cim.CIMDateTime;
@@ -702,12 +702,12 @@ public class CIMUtils extends com.renvizo.dc.util.common.driver.cim.CIMUtils {
             CIMValue objValue = instance.getProperty(property).getValue();
             String objValueStr = ((CIMDateTime) objValue.getValue()).toString();
             int length = objValueStr.length();
-            // The last four characters are used as the time zone ID and the rest as the date text.
-            // TimeZone.getTimeZone returns GMT for any ID it does not recognise.
-            String strDate = objValueStr.substring(0, length - 4);
+            // The last four characters are the UTC offset in minutes. The date text is read up to
+            // the millisecond digits of the fraction.
+            String strDate = objValueStr.substring(0, length - 7);
             String strUTC = objValueStr.substring(length - 4, length);
-            DateFormat dfm = new SimpleDateFormat("yyyyMMddHHmmss.sss");
-            dfm.setTimeZone(TimeZone.getTimeZone(strUTC));
+            DateFormat dfm = new SimpleDateFormat("yyyyMMddHHmmss.SSS");
+            dfm.setTimeZone(new SimpleTimeZone(Integer.parseInt(strUTC) * 60000, strUTC));
             objDate = dfm.parse(strDate);
             return new java.sql.Date(objDate.getTime());
         } catch (Exception e) {
@@ -1281,7 +1281,7 @@ public class CIMUtils extends com.renvizo.dc.util.common.driver.cim.CIMUtils {
      */
     public static String getMaxSpeedSupported(UnsignedInt64[] reqspeed) {
 
-        int iMaxSpeedSupported = 0;
+        long iMaxSpeedSupported = 0;
 
         if (reqspeed == null) {
             return null;
@@ -1290,9 +1290,9 @@ public class CIMUtils extends com.renvizo.dc.util.common.driver.cim.CIMUtils {
         // An empty array leaves the result "0".
         for (int i = 0; i < reqspeed.length; i++) {
             if (iMaxSpeedSupported == 0) {
-                iMaxSpeedSupported = reqspeed[i].intValue();
-            } else if (iMaxSpeedSupported < reqspeed[i].intValue()) {
-                iMaxSpeedSupported = reqspeed[i].intValue();
+                iMaxSpeedSupported = reqspeed[i].longValue();
+            } else if (iMaxSpeedSupported < reqspeed[i].longValue()) {
+                iMaxSpeedSupported = reqspeed[i].longValue();
             }
         }
 
@@ -1315,9 +1315,9 @@ public class CIMUtils extends com.renvizo.dc.util.common.driver.cim.CIMUtils {
         // Same joining rule: an empty array gives null.
         for (int i = 0; i < reqspeed.length; i++) {
             if (strRequestedSpeedSupported == null)
-                strRequestedSpeedSupported = getRequestedSpeedSupported(String.valueOf(reqspeed[i].intValue()));
+                strRequestedSpeedSupported = getRequestedSpeedSupported(String.valueOf(reqspeed[i].longValue()));
             else
-                strRequestedSpeedSupported = strRequestedSpeedSupported + "," + getRequestedSpeedSupported(String.valueOf(reqspeed[i].intValue()));
+                strRequestedSpeedSupported = strRequestedSpeedSupported + "," + getRequestedSpeedSupported(String.valueOf(reqspeed[i].longValue()));
         }
 
         return strRequestedSpeedSupported;
