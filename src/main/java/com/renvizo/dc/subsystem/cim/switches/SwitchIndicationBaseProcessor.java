@@ -106,6 +106,9 @@ public class SwitchIndicationBaseProcessor extends SwitchBaseProcessor {
 			if (classHier == null || classHier.isEmpty()) {
 				final Map<String, String> classHierarchy = new TreeMap<String, String>(
 						StringUtils.CASE_INSENSITIVE_COMPARATOR);
+				for (String[] kv : DEFAULT_CLASS_HIERARCHY) {
+					classHierarchy.put(kv[0], kv[1]);
+				}
 
 				for (String[] kv : DEFAULT_CLASS_HIERARCHY) {
 					final Set<String> hierOrder = new LinkedHashSet<String>();
@@ -697,14 +700,14 @@ public class SwitchIndicationBaseProcessor extends SwitchBaseProcessor {
 
 	private boolean match(CIMObjectPath path, String key, Set<String> potentialMatches,
 			Set<String> potentialStarts) {
-		String value = (String) CIMUtils.getObject(path.getKey(key));
+		String value = path == null ? null : (String) CIMUtils.getObject(path.getKey(key));
 		boolean match = path == null;
-		match |= potentialMatches.contains(value);
+		match |= value != null && potentialMatches.contains(value);
 		for (String p : potentialStarts) {
 			if (match) {
 				break;
 			}
-			match |= value.startsWith(p);
+			match |= value != null && value.startsWith(p);
 		}
 		return match;
 	}
