@@ -1700,6 +1700,7 @@ public abstract class SwitchBaseDriver implements SwitchDriver {
                                 // ids keeps the queueing order so results are handled in input
                                 // order. IdToObjectpathMap is a HashMap and gives no order.
                                 List<Integer> ids = new ArrayList<Integer>();
+                                List<Integer> positions = new ArrayList<Integer>();
                                 for (int i = 0; i < objInstanceList.size(); i++)
                                 {
                                         Object o = objInstanceList.get(i);
@@ -1717,6 +1718,7 @@ public abstract class SwitchBaseDriver implements SwitchDriver {
                                                 int id = batchHandler.associators(objpath, assocClass, resultClass, strRole, strResultRole, false, false, null);
                                                 IdToObjectpathMap.put(id, objpath);
                                                 ids.add(id);
+                                                positions.add(i);
                                         }
                                 }
 
@@ -1765,7 +1767,7 @@ public abstract class SwitchBaseDriver implements SwitchDriver {
                                                                                                 + CIMUtils.getObjectPath(objInstance) });
 
                                                         }
-                                                        this.logData(objInstance, j, assocClass, new Object[] { strObjPath }, resultClass, index, i);
+                                                        this.logData(objInstance, j, assocClass, new Object[] { strObjPath }, resultClass, index, positions.get(i));
                                                         j++;
                                                 }
                                                 objList.addAll(curObjList);
