@@ -93,7 +93,7 @@ public class CiscoZoneAliasParser implements JavaInstructionImplInterface {
 				// Only a value of the form "0x" + hex digits + ":" is decoded; the hex is taken up
 				// to the first ':'. Any other non-empty value leaves the member list empty.
 				if ((zoneAlsMemListStr != null) && (zoneAlsMemListStr.length() > 0)) {				
-					if (zoneAlsMemListStr.startsWith("0x")) {
+					if (zoneAlsMemListStr.startsWith("0x") && zoneAlsMemListStr.indexOf(":") >= 0) {
 						zoneAlsMemOctStr =zoneAlsMemListStr.substring(2,zoneAlsMemListStr.indexOf(":"));
 					}
 				}
