@@ -78,7 +78,7 @@ public class CiscoZoneMemberParser implements JavaInstructionImplInterface {
 				// These parses set nothing on zoneMem, but each one still throws
 				// NumberFormatException on a non-numeric value, which ends the whole call.
 				Integer.parseInt(StringUtil.castToString(parsedObject.get("zoneMemberFormat"))); 							
-				Integer.parseInt(StringUtil.castToString(parsedObject.get("zoneMemberParentIndex"))); 			
+				Integer.parseInt(StringUtil.castToString(parsedObject.get("zoneMemberIndex"))); 			
 				Integer.parseInt(StringUtil.castToString(parsedObject.get("zoneMemberRowStatus")));
 				
 				domainObjectList.add(zoneMem);					
