@@ -44,6 +44,9 @@ public class CiscoZoneParser implements JavaInstructionImplInterface {
         String[] types = type.split(":::");
         for (int i = 0; i < commands.length; i++) {
             cmdStatus = subSystemConnector.getCommandResult(commands[i], types[i]);
+            if (!cmdStatus.isSuccess()) {
+                break;
+            }
             List<ParseResultObject> result = getParserContext(commands[i]).parse(cmdStatus.getStdout());
             // The result map is keyed by the text before the first comma of each command, which
             // must be one of the table names getParserContext and the map-based
