@@ -277,13 +277,13 @@ public class CiscoSwitchPerformanceProbe extends SwitchBaseProcessor
           driverHandle.setInstanceName(strEmbedInstanceName);
           ArrayList objSanList = driverHandle.getAllSAN(strEmbedInstanceName);
           int aiStgSize = objSanList.size();
-          // No SAN returned by the agent: report it and stop
+          // No SAN returned by the agent: report it and skip this address
           if (aiStgSize == 0)
           {
-            // Returning here skips every later address in the list, not just this one.
+            // Only this address is skipped; later addresses in the list are still processed.
             LogWriter.log.info("The Data Collector was unable to retrieve data from the Cisco Embedded SMI Agent: " + driverHandle.getInstanceName());
             this.logGenericMessage("The Data Collector was unable to retrieve data from the Cisco Embedded SMI Agent: " + driverHandle.getInstanceName(), "Please verify that " + driverHandle.getInstanceName() + " is the correct IP Address/name of the Cisco SMI Agent. Please verify that the data collector server " + this.localhost.getHostName() + " can communicate with " + driverHandle.getInstanceName(), null);
-            return;
+            continue;
           }
           for (int j = 0; j < objSanList.size(); j++)
           {
