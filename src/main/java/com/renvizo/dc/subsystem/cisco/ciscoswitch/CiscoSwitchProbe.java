@@ -1177,7 +1177,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 											{
 												objProductList = driverHandle.getAllProductForSwitchPackages(objPhyscialPkgList,sanFabPhySwitchString);
 												baDetailData[1] = new Long(lFabricID);
-												baDetailData[2] = objPhyscialPkgList;
+												baDetailData[2] = objProductList;
 												postObjects( baDetailData, "516", "CISCO");
 												LogWriter.log.info("objProductList.size: " + objProductList.size());
 												LogWriter.log.info("objProductList --> : "+asObjectPathString(objProductList));
@@ -1640,10 +1640,11 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 												}
 												
 												//Let's process each physical switches and post Individual records
-												for(int k=0; k< objPhysicalSwitch.size(); k++)
+												ArrayList objPhysicalSwitchToProcess = new ArrayList(objPhysicalSwitch);
+												for(int k=0; k< objPhysicalSwitchToProcess.size(); k++)
 												{
 													// Retrieving PhysicalComponent Properties
-													CIMInstance objPhysicalcompInstance = (CIMInstance)objPhysicalSwitch.get(k);
+													CIMInstance objPhysicalcompInstance = (CIMInstance)objPhysicalSwitchToProcess.get(k);
 													LogWriter.log.info("objPhysicalcompInstance objectpath --> : "+objPhysicalcompInstance.getObjectPath());
 												
 													String strPrimarySwitchName = CIMUtils.extractString(objPhysicalcompInstance, "Name");
