@@ -48,7 +48,7 @@ public class CommandToFileNameMapper {
 		}
 		
 		// Use the token following "from"
-		String[] tokens = query.split(" ");
+		String[] tokens = query.split("\\s+");
 		int offset = findFlagKeywordOffset(tokens);
 		return tokens.length > offset && offset > -1
 				? removeTerminator( tokens[offset] )
@@ -74,7 +74,7 @@ public class CommandToFileNameMapper {
 		int offset = -1;
 		for (String token : tokens) {
 			++offset;
-			if (token.equals("from")) {
+			if (token.equalsIgnoreCase("from")) {
 				return offset + 1;
 			}
 		}
