@@ -114,7 +114,8 @@ public class JdbcRetriever implements DataRetriever {
 			throw new IllegalArgumentException("Invalid SQL statement: " + command + ".  Number of arguments supplied: " + arguments.size() + ".  Expected number of arguments: " + SqlBuilder.INSTANCE.findBindParameterCount(command));
 		}
 		
-		Connection connection;
+		Connection connection = null;
+		PreparedStatement statement = null;
 		
 		try {
 			connection = getConnection(dataSource);
@@ -123,7 +124,7 @@ public class JdbcRetriever implements DataRetriever {
 			// fetch size only while auto-commit is off. With auto-commit on, the whole result is
 			// loaded into memory at once.
 			connection.setAutoCommit(false);
-			PreparedStatement statement = connection.prepareStatement(command);
+			statement = connection.prepareStatement(command);
 			statement.setFetchSize(3000);
 
 			// JDBC parameter indexes start at 1, so argument i binds to placeholder i + 1.
@@ -154,6 +155,7 @@ public class JdbcRetriever implements DataRetriever {
 		} catch (SQLException e) {
 			// SQL errors from setup or close, such as auto-commit, prepare or statement close,
 			// become DATA_CAPTURE_FAILURE.
+			release(statement, connection);
 			throw new DataCollectionException(MsgConstants.MsgType.DATA_CAPTURE_FAILURE, 
         		e.getClass().getName() + " thrown by JdbcRetriever.retrieve(String, List<Attribute>)", 
         		"None", 
@@ -306,6 +308,17 @@ public class JdbcRetriever implements DataRetriever {
 
     private void info(String message) {
         LogWriter.log.info(message);
+    }
+
+    private void release(PreparedStatement statement, Connection connection) {
+        try {
+            if(statement != null) statement.close();
+        } catch (SQLException ignored) {
+        }
+        try {
+            if(connection != null && connection != this.connection) connection.close();
+        } catch (SQLException ignored) {
+        }
     }
 
     /**
