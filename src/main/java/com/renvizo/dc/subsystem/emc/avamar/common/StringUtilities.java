@@ -43,7 +43,7 @@ public abstract class StringUtilities {
 				// stays on expecting data, so "a;;b" with ";" gives "a", "", "b". A leading
 				// delimiter gives a leading "". A trailing one adds nothing, so "a;" gives only
 				// "a".
-				if (s.trim().equals(delim)) {
+				if (s.equals(delim)) {
 					// we got a token that is the delim but we are expecting an empty string.
 					temp.add("");
 					expectingData = true;
