@@ -1562,7 +1562,7 @@ public class AvamarDriver implements Driver {
 			return;
 		}
 		Attribute oldTs = tuple.getAttribute(attributeName);
-		Attribute newTs = new Attribute(attributeName, "java.lang.String", oldTs.getValue().toString());
+		Attribute newTs = new Attribute(attributeName, "java.lang.String", oldTs.getValue() == null ? null : oldTs.getValue().toString());
 		tuple.replace(attributeName, newTs);
 	}
 
