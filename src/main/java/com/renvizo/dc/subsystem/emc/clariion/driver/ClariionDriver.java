@@ -66,8 +66,8 @@ public class ClariionDriver extends GenericDriver
 	// Storage Array specific data structures
 	private HashMap pObjPortToPortWWNMap = null;/* Port Number vs Port WWN */
 
-	private static String userName = "root";
-	private static String password = "xxxxxxxx";
+	private String userName = "root";
+	private String password = "xxxxxxxx";
 	private long plTotalRawCapacityInKB = 0;//in KB
 	private long plTotalRawFreeCapacityFromArrayGroupInKB = 0;//in KB
 	private long plTotalRawFreeCapacityFromDiskInKB = 0;//in KB
@@ -98,7 +98,7 @@ public class ClariionDriver extends GenericDriver
 	private Map arrayObjectIdAndControllerVersion = null;
 	private Map arrayObjectIdAndModel = null;
 	private HashMap objPdevToThinPoolMap = null;
-	private static String[] arrays = null;
+	private String[] arrays = null;
 	private static String flareVersion = null;
 
 	/**
@@ -255,8 +255,8 @@ public class ClariionDriver extends GenericDriver
 					LogWriter.log.info("Init Driver");
 
 					this.driverConfig = objDriverConfig;
-					// Credentials are static, so every driver instance sees the values from the
-					// latest init or validateConnection call.
+					// Credentials are kept per driver instance, from the latest init or
+					// validateConnection call on that instance.
 					userName = driverConfig.getUserId();
 					password = driverConfig.getPassword();
 					/*
@@ -266,7 +266,7 @@ public class ClariionDriver extends GenericDriver
 					// The server address holds comma-separated array addresses, so "a,b" gives two
 					// entries. Split drops trailing empty entries and does not trim spaces, so "a,
 					// b" yields " b". A null address throws NullPointerException here. The result
-					// is static and shared by all instances.
+					// is kept per driver instance.
 					arrays = pInstanceName.split(",");
 
 					// Initialize the Software Home Path.
@@ -1115,15 +1115,15 @@ public class ClariionDriver extends GenericDriver
 
 		ClariionDriver objEMC6ClarDriver = new ClariionDriver();
 
-		userName = args[0];
-		password = args[1];
+		objEMC6ClarDriver.userName = args[0];
+		objEMC6ClarDriver.password = args[1];
 		objEMC6ClarDriver.pInstanceName = args[2];
 		objEMC6ClarDriver.pCLIHome = args[3];
 		String strclariionObjectId;
 
 		// The third argument is a comma-separated list, so "a,b" yields two entries and a value
 		// without commas yields one.
-		arrays = objEMC6ClarDriver.pInstanceName.split(",");
+		objEMC6ClarDriver.arrays = objEMC6ClarDriver.pInstanceName.split(",");
 
 		// Logging is set up before the try block because the catch handlers below write to
 		// LogWriter.log. If RENVIZO_HOME is unset, the path begins with "null".
@@ -1135,6 +1135,11 @@ public class ClariionDriver extends GenericDriver
 
 			for(int i=0; i<objclariionList.size(); i++)
 			{
+				if (!(objclariionList.get(i) instanceof EMC6StorageArray))
+				{
+					LogWriter.log.error("No array data found for: " + objclariionList.get(i));
+					continue;
+				}
 				EMC6StorageArray objEMC6StorageArray = (EMC6StorageArray)objclariionList.get(i);
 				strclariionObjectId = objEMC6StorageArray.getObjectID();
 
