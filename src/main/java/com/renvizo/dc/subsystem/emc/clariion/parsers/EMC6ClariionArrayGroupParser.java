@@ -24,9 +24,9 @@ public class EMC6ClariionArrayGroupParser implements Parsable {
 	
 	private String strArrayID = null;
 
-	private static String userName = null;
-	private static String password = null;
-	private static int port = 443;
+	private String userName = null;
+	private String password = null;
+	private int port = 443;
 	
 	public EMC6ClariionArrayGroupParser(String server, String commandHome, String instanceName, String userName,
 			String password) {
