@@ -28,11 +28,11 @@ public class EMC6ClariionHostInfoParser implements Parsable {
 
     private HashMap objAttributeMap;
 
-    private static String userName = null;
+    private String userName = null;
 
-    private static String password = null;
+    private String password = null;
 
-    private static int port = 443;
+    private int port = 443;
 
     /**
      * A server given as "host:port" is split at the first colon. A port that does not parse as an
