@@ -36,10 +36,10 @@ public class EMC6ClariionLogicalUnitParser implements Parsable
     private int    noAllocatedLun = 0;
     private int    noUnallocatedLun = 0;
     private String model = null;
-	private static String userName = null;
-	private static String password = null;
-	private static int port = 443; // default port.
-	private static String flareVersion = null;
+	private String userName = null;
+	private String password = null;
+	private int port = 443; // default port.
+	private String flareVersion = null;
 
     /**
      * Constructor
