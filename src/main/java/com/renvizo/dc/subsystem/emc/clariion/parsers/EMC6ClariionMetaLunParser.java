@@ -15,9 +15,9 @@ public class EMC6ClariionMetaLunParser
     private String commandHome = null; 
     private String server      = null;
     
-	private static String userName = null;
-	private static String password = null;
-	private static int port = 443; // default port.
+	private String userName = null;
+	private String password = null;
+	private int port = 443; // default port.
 			
     private HashMap metaLunMap = null;
     public EMC6ClariionMetaLunParser(String server, String commandHome, String userName, String password) 
