@@ -27,14 +27,10 @@ public class EMC6ClariionPDEVParser implements Parsable {
 	private String strArrayID = null;
 	private HashMap objPDevToThinPoolMap = null;
 
-	/**
-	 * These are static, so each new instance overwrites the credentials, port and Flare version
-	 * for every other instance of this class.
-	 */
-	private static String userName = null;
-	private static String password = null;
-	private static int port = 443;
-	private static String flareVersion = null;
+	private String userName = null;
+	private String password = null;
+	private int port = 443;
+	private String flareVersion = null;
 
 	public EMC6ClariionPDEVParser(final String server,
 			final String commandHome, final String instanceName,
@@ -43,14 +39,14 @@ public class EMC6ClariionPDEVParser implements Parsable {
 		this.server = server;
 		this.commandHome = commandHome;
 		this.strArrayID = instanceName;
-		EMC6ClariionPDEVParser.userName = userName;
-		EMC6ClariionPDEVParser.password = password;
+		this.userName = userName;
+		this.password = password;
 		this.objPDevToThinPoolMap = objPDevToThinPoolMap;
-		EMC6ClariionPDEVParser.flareVersion = flareVersion;
+		this.flareVersion = flareVersion;
 
 		// Splits at the first colon, so "host:6443" becomes server "host" and port 6443. A
 		// non-numeric suffix still strips the server and falls back to 443. Without a colon, port
-		// keeps its current static value.
+		// stays 443.
 		if (server.indexOf(":") != -1) {
 
 			// This is a special case where the port was embedded in the instance
