@@ -335,8 +335,8 @@ public class EMC6ClariionParserUtil
                         clariionLogicalUnit.setLogicalUnitNbr(logicalUnitnbr);
                         clariionLogicalUnit.setRaidType(raidType);
                         clariionLogicalUnit.setArrayGroup(-1);
-                        clariionLogicalUnit.setCapacityInKB((long)capacityInGb*1024);
-                        clariionLogicalUnit.setConsumedCapacityInKb((long)consumedCapacityInGb*1024*1024);
+                        clariionLogicalUnit.setCapacityInKB((long)(capacityInGb*1024));
+                        clariionLogicalUnit.setConsumedCapacityInKb((long)(consumedCapacityInGb*1024.0*1024));
                         clariionLogicalUnit.setThin(true);
                         clariionLogicalUnit.setThinPoolName(strThinPoolName);
                         clariionLogicalUnit.setIsPrivate("NO");
