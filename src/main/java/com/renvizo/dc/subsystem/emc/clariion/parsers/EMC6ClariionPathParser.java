@@ -32,9 +32,9 @@ public class EMC6ClariionPathParser implements Parsable {
 	private ArrayList listOfLuns = new ArrayList();
 	private ArrayList hostInfoList = new ArrayList();
 
-	private static String userName = null;
-	private static String password = null;
-	private static int port = 443;
+	private String userName = null;
+	private String password = null;
+	private int port = 443;
 
 	public EMC6ClariionPathParser(final String server, final String commandHome,
 			final HashMap oPortToPortWWNMap, final HashMap ohbaToHostInfoMap,
@@ -43,8 +43,8 @@ public class EMC6ClariionPathParser implements Parsable {
 		this.commandHome = commandHome;
 		this.pObjPortToPortWWNMap = oPortToPortWWNMap;
 		this.phbaToHostInfoMap = ohbaToHostInfoMap;
-		EMC6ClariionPathParser.userName = userName;
-		EMC6ClariionPathParser.password = password;
+		this.userName = userName;
+		this.password = password;
 		if (server.indexOf(":") != -1) {
 
 			// This is a special case where the port was embedded in the instance
