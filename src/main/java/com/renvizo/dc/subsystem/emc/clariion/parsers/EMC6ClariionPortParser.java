@@ -26,19 +26,19 @@ public class EMC6ClariionPortParser implements Parsable {
 	private HashMap pObjPortToPortWWNMap = null;
 
 	/**
-	 * These are static and shared by all instances. Each constructor call replaces them.
+	 * These belong to each instance and are set by its constructor.
 	 */
-	private static String userName = null;
-	private static String password = null;
-	private static int port = 443;
+	private String userName = null;
+	private String password = null;
+	private int port = 443;
 
 	public EMC6ClariionPortParser(final String server,
 			final String commandHome, final String userName,
 			final String password) {
 		this.server = server;
 		this.commandHome = commandHome;
-		EMC6ClariionPortParser.userName = userName;
-		EMC6ClariionPortParser.password = password;
+		this.userName = userName;
+		this.password = password;
 
 		if (server.indexOf(":") != -1) {
 
