@@ -17,9 +17,9 @@ public class EMC6ClariionStorageGroupParser implements Parsable
 	private File file = null;
     private String commandHome = null;
     private HashMap objAttributeMap;
-	private static String userName = null;
-  private static String password = null; 
-  private static int port = 443;
+	private String userName = null;
+  private String password = null; 
+  private int port = 443;
 
 
 	public EMC6ClariionStorageGroupParser(String server, String commandHome, String userName,
