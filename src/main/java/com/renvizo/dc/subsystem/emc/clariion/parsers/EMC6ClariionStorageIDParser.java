@@ -16,9 +16,9 @@ public class EMC6ClariionStorageIDParser implements Parsable
 	private String server = null;
 	private File file = null;
     private String commandHome = null;
-	private static String userName = null;
-  private static String password = null; 
-  private static int port = 443;            
+	private String userName = null;
+  private String password = null; 
+  private int port = 443;            
 
 	public EMC6ClariionStorageIDParser(String server, String commandHome, String userName,
 			String password) 
