@@ -24,11 +24,11 @@ public class EMC6ClariionStoragePoolParser implements Parsable{
 	   
 	   private float flarRel = 0.0f;
 	   
-	   private static String userName = null;
+	   private String userName = null;
 	    
-	   private static String password = null;
+	   private String password = null;
 	   
-	   private static int port = 443;
+	   private int port = 443;
 	   
 	   public EMC6ClariionStoragePoolParser(String server, String commandHome, String userName, String password, float flareVersion)
 	   {
