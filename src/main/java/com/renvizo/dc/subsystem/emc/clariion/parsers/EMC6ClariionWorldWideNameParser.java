@@ -23,11 +23,11 @@ public class EMC6ClariionWorldWideNameParser implements Parsable{
 
 	   private HashMap objAttributeMap;
 	   
-	   private static String userName = null;
+	   private String userName = null;
 	   
-	   private static String password = null;
+	   private String password = null;
 	   
-	   private static int port = 443;
+	   private int port = 443;
 	   
 	   public EMC6ClariionWorldWideNameParser(String server, String commandHome, String userName, String password)
 	   {
