@@ -324,7 +324,7 @@ public class ParseProcessor {
 		} catch (Exception e) {
 			LogWriter.log.error(new StringBuilder().append("Error parsing objects -->").append(parser.getClassName()).toString(), e);
 			// This runs before finally closes the reader, so the unread output can still go into
-			// the message. Objects added before the failure are still returned.
+			// the message. The failure is reported to the caller as a LogException.
 			LogException logExp = CommandUtil.getLogException(MsgConstants.MsgType.DATA_PARSING_FAILURE, 
 										 MsgConstants.Level.ERROR,
 										 parser.getCommand(),
@@ -337,6 +337,7 @@ public class ParseProcessor {
 					.append("\nError parsing objects -->")
 					.append(parser.getClassName())
 					.toString());
+			throw logExp;
 		} finally {
 			if (reader!=null) {
 				try {
