@@ -72,7 +72,7 @@ public enum XmlTranslator {
 			line = reader.readLine();
 			if (line.equals("<rawSource>")) {
 			    line = reader.readLine(); //read the source value
-			    returnedObject.put("raw_source", line.equals(NULL_STR) ? null : line); //set to null if "null"
+			    returnedObject.put("raw_source", line.equals(NULL_STR) ? null : line.replace(NEWLINE_CODE, "\n")); //set to null if "null"
 			    reader.readLine(); //read in the closing tag </rawSource>
 
 			    // handle the context part of the xml
@@ -132,7 +132,7 @@ public enum XmlTranslator {
 			xmlReturn.append(encodeData((List<Tuple>) map.get("raw_inputs")));
 			xmlReturn.append("</rawInputs>\n");
 			xmlReturn.append("<rawSource>\n");
-			xmlReturn.append((String) map.get("raw_source"));
+			xmlReturn.append(((String) map.get("raw_source")).replace("\n", NEWLINE_CODE));
 			xmlReturn.append("\n</rawSource>\n");
 			xmlReturn.append("<context>\n");
 			xmlReturn.append(encodeContext((Map<String, Object>) map.get("context")));
