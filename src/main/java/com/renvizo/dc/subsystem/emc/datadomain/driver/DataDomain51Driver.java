@@ -143,7 +143,7 @@ public class DataDomain51Driver extends DataDomain50Driver {
            // build the Attribute for SystemPerfData
             if (i < 9) {
                 if (row.get(i).getName().equals( STATE)) {
-                    returnRow.add(new Attribute(row.get(i).getName(), String.class.getName(), row.get(i)));
+                    returnRow.add(new Attribute(row.get(i).getName(), String.class.getName(), row.get(i).getValue()));
                 } else {
                     final Double d = getDoubleOrNull(row.get(i));
                     returnRow.add(new Attribute(row.get(i).getName(), Double.class.getName(), d));
