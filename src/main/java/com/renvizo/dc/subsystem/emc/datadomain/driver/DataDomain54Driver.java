@@ -161,7 +161,7 @@ public class DataDomain54Driver extends DataDomain52Driver {
         for (int idx = 0; idx <= endIdx; idx++) {
             if (idx < 10) {        // first few values will be assigned directly
                 if (row.get(idx).getName().equals(DataDomainConstants.STATE)) {
-                    returnRow.add(new Attribute(row.get(idx).getName(), String.class.getName(), row.get(idx)));
+                    returnRow.add(new Attribute(row.get(idx).getName(), String.class.getName(), row.get(idx).getValue()));
                 } else {
                     returnRow.add(new Attribute(row.get(idx).getName(), Double.class.getName(),
                             getDoubleOrNull(row.get(idx))));
