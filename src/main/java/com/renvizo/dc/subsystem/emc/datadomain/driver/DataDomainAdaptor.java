@@ -156,6 +156,10 @@ public class DataDomainAdaptor {
 			String val = (String) attr.getValue();
 			// Non-numeric text throws NumberFormatException out to the caller, because nothing
 			// here catches it.
+			if(val.equals("-") || val.equals("")){ // no value present
+				attr.changeValue(Double.class.getName(), null);
+				return;
+			}
 			attr.changeValue(Double.class.getName(), Double.valueOf(val.replaceAll("\\,", "")));
 		}
 	}
