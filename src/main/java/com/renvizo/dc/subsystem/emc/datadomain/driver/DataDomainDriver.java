@@ -1819,6 +1819,8 @@ public class DataDomainDriver implements Driver
 			initLog();
 			DataDomainDriver driver = new DataDomainDriver();
 			driver.init(new DriverConfig());
+			driver.serverAddress = args[0];
+			driver.properties.put(DataDomainConstants.SERVER_ADDRESS, args[0]);
 			// An empty argument, or a literal pair of quote characters, is stored as an empty user
 			// id.
 			if (!args[3].equals("") && !args[3].equals("\"\"")) {
