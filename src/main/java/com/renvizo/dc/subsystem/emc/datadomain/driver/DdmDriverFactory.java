@@ -84,8 +84,8 @@ public class DdmDriverFactory extends BaseDriverFactory
             {
                 String tmpString = (String) data.get(0).getAttribute(DataDomainConstants.SYSTEM_OS_VERSION).getValue();
                 String[] pieces = tmpString.substring(tmpString.lastIndexOf(' ') + 1).split("\\.");
-                // A major version other than 5 matches no branch and leaves the version as the
-                // empty string. A value with no dot makes pieces[1] throw, and the catch then
+                // A major version other than 5 falls back to the latest version.
+                // A value with no dot makes pieces[1] throw, and the catch then
                 // picks the latest version.
                 if (pieces[0].equals("5"))
                 {
@@ -112,6 +112,8 @@ public class DdmDriverFactory extends BaseDriverFactory
                     else
                         aiServerVersion = latestDriverVersion;
                 }
+                else
+                    aiServerVersion = latestDriverVersion;
 
             }
 
