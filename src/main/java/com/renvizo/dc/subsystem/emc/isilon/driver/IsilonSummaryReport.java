@@ -346,17 +346,16 @@ public final class IsilonSummaryReport extends AbstractIsilonReport  implements 
 					schedulesToSnapshots.put(s.getIndex(), new ArrayList<>());
 				}
 				// The null bucket collects snapshots whose schedule index is null. It exists only
-				// once schedule data has been seen.
+				// once schedule data or such a snapshot has been seen.
 				schedulesToSnapshots.put(null, new ArrayList<>());
 			} 
 			else if (IsilonOperation.GETSNAPSHOTS.name().equals(op)) 
 			{
 				for (final IsilonSnapshot s : (Iterable<IsilonSnapshot>) obj) 
 				{
-					// The bucket is looked up by schedule index, so schedules must be processed
-					// before snapshots. Each entry is [id, name, path], and close reads it back by
-					// position.
-					schedulesToSnapshots.get(s.getScheduleIndex()).add(
+					// The bucket is looked up by schedule index and created when missing. Each
+					// entry is [id, name, path], and close reads it back by position.
+					schedulesToSnapshots.computeIfAbsent(s.getScheduleIndex(), k -> new ArrayList<>()).add(
 						Arrays.asList(s.getID() + "", s.getName(), s.getPath()));
 				}
 			}
@@ -696,8 +695,7 @@ public final class IsilonSummaryReport extends AbstractIsilonReport  implements 
 					}
 				}
 				List<List<String>> unscheduled = schedulesToSnapshots.get(null);
-				// Without schedule data the null bucket never exists, so an empty list stands in
-				// for it.
+				// The null bucket may not exist, so an empty list stands in for it.
 				unscheduled = (unscheduled == null) ? Collections.<List<String>> emptyList() : unscheduled;
 				out.println();
 				out.println(toCsv("Unscheduled snapshots", toSize(unscheduled)));
