@@ -70,11 +70,11 @@ implements IsilonClusterParser, IsilonConstants {
 
 	@Override
 	public void unload() throws DriverException {
-		// The maps are emptied rather than set to null, so after unload parseZones and
-		// parseServices treat the data as already loaded and do not rebuild it.
-		if (zoneIdToName != null) zoneIdToName.clear();
-		if (zoneNameToObj != null) zoneNameToObj.clear();
-		if (services != null) services.clear();
+		// The maps are set to null, so after unload parseZones and
+		// parseServices rebuild them.
+		zoneIdToName = null;
+		zoneNameToObj = null;
+		services = null;
 	}
 
 	private IsilonCluster cluster = null;
