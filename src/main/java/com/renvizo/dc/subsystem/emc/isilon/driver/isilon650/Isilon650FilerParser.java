@@ -272,7 +272,7 @@ public class Isilon650FilerParser implements IsilonConstants, IsilonFilerParser 
 
 	/**
 	 * Keeps only the outermost paths, so usage under a nested path is not counted twice. Each path
-	 * is compared only with the path sorting just before it. It is dropped when that path plus "/"
+	 * is compared with every path sorting before it. It is dropped when any such path plus "/"
 	 * is its prefix. Example: {"/ifs/a", "/ifs/a/b", "/ifs/ab"} gives {"/ifs/a", "/ifs/ab"},
 	 * because the "/" keeps "/ifs/a" from matching "/ifs/ab". A SortedSet argument is used as it
 	 * stands, in its own order.
@@ -298,8 +298,15 @@ public class Isilon650FilerParser implements IsilonConstants, IsilonFilerParser 
 				continue;
 			}
 
-			String last = new StringBuilder().append(head.last()).append("/").toString();
-			if (! p.startsWith(last)) {
+			boolean nested = false;
+			for (String h : head) {
+				String last = new StringBuilder().append(h).append("/").toString();
+				if (p.startsWith(last)) {
+					nested = true;
+					break;
+				}
+			}
+			if (! nested) {
 				filtered.add(p);
 			}
 		}
