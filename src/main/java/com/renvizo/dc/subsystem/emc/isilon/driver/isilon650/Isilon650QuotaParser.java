@@ -128,7 +128,11 @@ public class Isilon650QuotaParser implements IsilonQuotaParser {
 			return Collections.emptyMap();
 		}
 		
-		return directoryUsage.subMap(path, path + '/' + Character.MAX_VALUE);
+		SortedMap<String, BigInteger> subtree = new TreeMap<String, BigInteger>(directoryUsage.subMap(path + '/', path + '/' + Character.MAX_VALUE));
+		if (directoryUsage.containsKey(path)) {
+			subtree.put(path, directoryUsage.get(path));
+		}
+		return subtree;
 	}
 
 	@Override
