@@ -100,6 +100,7 @@ public class Isilon650SnmpParser implements IsilonSnmpParser {
 		if (this.snmpDetails != null) {
 			this.snmpDetails.clear();
 		}
+		this.snmpDetails = null;
 	}
 
 	/** {@inheritDoc} */
