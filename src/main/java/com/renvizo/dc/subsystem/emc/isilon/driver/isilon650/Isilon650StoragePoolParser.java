@@ -28,6 +28,7 @@ public class Isilon650StoragePoolParser implements IsilonStoragePoolParser {
 
     @Override
     public void unload() throws DriverException {
+        gotStoragePools = false;
         tiers.clear();
         nodePools.clear();
         diskPools.clear();
@@ -107,7 +108,7 @@ public class Isilon650StoragePoolParser implements IsilonStoragePoolParser {
     }
 
     /**
-     * Runs the node status parse at most once per instance. The flag is set only after
+     * Runs the node status parse at most once until the next unload. The flag is set only after
      * parseNodeStatuses returns, so a call that throws is retried on the next request.
      */
     protected void parseStoragePools(IsilonDriver driver) throws Exception {
