@@ -250,8 +250,8 @@ public class Isilon700FilerParser extends Isilon650FilerParser
 
 
     /**
-     * Splits on commas with any spaces around them, and removes every dash, including dashes
-     * inside a value. Example: "a , b-c ,-" becomes [a, bc]. Entries left empty are skipped.
+     * Splits on commas with any spaces around them. Entries that are empty or only a dash are
+     * skipped. Example: "a , b-c ,-" becomes [a, b-c].
      */
     protected static void add(final List<String> data, String value)
     {
@@ -260,10 +260,10 @@ public class Isilon700FilerParser extends Isilon650FilerParser
 
         for (String v : value.split(" *, *"))
         {
-            // Strip dashes and surrounding white space.
-            v = v.replace("-", "").trim();
+            // Strip surrounding white space.
+            v = v.trim();
 
-            if (v.isEmpty())
+            if (v.isEmpty() || v.equals("-"))
                 // Ignore white-space - CSV is probably just padded out for ease of use.
                 continue;
 
