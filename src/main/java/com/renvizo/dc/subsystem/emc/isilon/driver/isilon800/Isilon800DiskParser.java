@@ -59,14 +59,23 @@ public class Isilon800DiskParser extends Isilon700DiskParser {
                 if (location != null) {
                     // convert something like "Bay 1" to 1
                     Matcher m = BAY_NAME_RE.matcher(location);
-                    // A location that does not match is passed as-is to parseInt below, so it must
-                    // already be a plain decimal number.
+                    // A location that does not match is passed as-is to parseInt below; anything
+                    // other than a plain decimal number is skipped.
                     if (m.find()) {
                         location = m.group(1);
                     }
                 }
 
-                Integer driveBayNumber = ((location == null) ? null : Integer.parseInt(location, 10));
+                Integer driveBayNumber = null;
+
+                try {
+                    if (location != null) {
+                        driveBayNumber = Integer.parseInt(location, 10);
+                    }
+                } catch (NumberFormatException e) {
+                    // Ignore.
+                    LogWriter.log.warn("Failed to parse drive bay location: " + location);
+                }
                 // Only bays already present in idToDriveBay are updated. Records for unknown bays
                 // are skipped, and no bay is ever added.
                 Isilon65DriveBay bay = idToDriveBay.get(driveBayNumber);
