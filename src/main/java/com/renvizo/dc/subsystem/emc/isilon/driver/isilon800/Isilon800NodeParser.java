@@ -62,9 +62,7 @@ public class Isilon800NodeParser extends Isilon650NodeParser {
                 String ifaceName = IsilonFieldParser.toString("Name", r);
 
                 if (!ifaceName.isEmpty()) {
-                    if (iface == null) {
-                        iface = ifaces.get(ifaceName);
-                    }
+                    iface = ifaces.get(ifaceName);
 
                     // An existing entry is reused, so data already in nodeInterfaces is merged
                     // rather than replaced.
