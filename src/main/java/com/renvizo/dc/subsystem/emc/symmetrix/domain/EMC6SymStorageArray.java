@@ -85,7 +85,7 @@ public class EMC6SymStorageArray
         if (strSymCache != null) {
             StringTokenizer objTokens = new StringTokenizer( strSymCache, " " );
             int iSymCache = Integer.parseInt( objTokens.nextToken() );
-            int iCacheInKB = iSymCache * 1024;
+            long iCacheInKB = iSymCache * 1024L;
 
             setCacheInKB( (long) iCacheInKB );
         }
