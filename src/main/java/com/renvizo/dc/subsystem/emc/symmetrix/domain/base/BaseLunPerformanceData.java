@@ -100,9 +100,9 @@ public class BaseLunPerformanceData implements LunPerformanceData {
 	 * @see com.renvizo.dc.subsystem.emc.symmetrix.driverInterface.base.LunPerformanceData#getTimestamp()
 	 */
 	public Date getTimestamp() {
-		// Returns a copy, so callers cannot change the stored time. Throws NullPointerException if
-		// timestamp is null.
-		return new Date(timestamp.getTime());
+		// Returns a copy, so callers cannot change the stored time. Returns null if timestamp is
+		// null.
+		return (timestamp != null ? new Date(timestamp.getTime()) : null);
 	}
 
 	
