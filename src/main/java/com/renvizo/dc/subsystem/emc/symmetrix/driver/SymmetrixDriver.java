@@ -438,6 +438,7 @@ public abstract class SymmetrixDriver implements Driver {
 	public ArrayList getAllPaths(String strSymId) throws Exception {
 		ArrayList objPathList = new ArrayList();
 		Map hostInfoMap = new HashMap();
+		hostInfoList.clear();
 		try {
 			/* Create Parsers to extract upstream information */
 			EMC6SymDirectorPortArrayportParser objEMC6SymDirectorPortArrayportParser = new EMC6SymDirectorPortArrayportParser(
