@@ -212,7 +212,7 @@ public class AllDataParser extends DefaultHandler {
 			if(skipProcess)
 				return;
 			
-			if(lastElementName.substring(0, 2).equalsIgnoreCase("is") &&  AsciiUtil.isUpper(lastElementName.charAt(3))){
+			if(lastElementName.substring(0, 2).equalsIgnoreCase("is") &&  AsciiUtil.isUpper(lastElementName.charAt(2))){
 				//strip the "is" and replace with set 
 				lastElementName = lastElementName.substring(2);
 			}
@@ -274,9 +274,8 @@ public class AllDataParser extends DefaultHandler {
 								return;
 							}
 							
-							// With 4 objects this checks data[3], data[2] and data[1]. data[0] is
-							// never reached.
-							if((data.size()-1) <= aiCnt)
+							// With 4 objects this checks data[3], data[2], data[1] and data[0].
+							if(data.size() <= aiCnt)
 								return;
 								
 						} catch (IllegalArgumentException aoExe) {
