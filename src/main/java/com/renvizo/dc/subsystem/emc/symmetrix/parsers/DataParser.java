@@ -297,7 +297,7 @@ public class DataParser extends DefaultHandler {
 		ArrayList newArray = new ArrayList();
 		for(int aiNo=0, aiSize=data.size(); aiNo < aiSize; aiNo++) {
 			if (data.get(aiNo).getClass().getName().substring(
-     			data.get(aiNo).getClass().getName().lastIndexOf(".") + 1).equals(elementToRetrieve)) {
+     			data.get(aiNo).getClass().getName().lastIndexOf(".") + 1).equals("EMC71Sym" + elementToRetrieve)) {
 				newArray.add(data.get(aiNo));
 			}
 		}
