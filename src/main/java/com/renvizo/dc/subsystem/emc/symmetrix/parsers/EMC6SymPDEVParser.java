@@ -153,6 +153,7 @@ public class EMC6SymPDEVParser implements Parsable {
         map.put("Speed (RPM)", "speedInRPM");
         map.put("Technology", "driveType");
         map.put("Actual Disk Capacity (MB)", "capacityInKB");
+        map.put("Rated Disk Capacity (GB)", "ratedCapacityGB");
         map.put("Target ID", "name");
         map.put("Spare Disk", "strSpareDisk");
         map.put("Hot Spare", "strHotSpare");
