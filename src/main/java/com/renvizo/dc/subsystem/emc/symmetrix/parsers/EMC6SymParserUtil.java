@@ -1074,8 +1074,9 @@ static HashMap parseLunToDeviceMap(BufferedReader catalogFileIn, HashMap objPort
 	/**
 	 * Builds a map of director|port|initiator WWN|symdev to LUN offset, only for records whose Lun
 	 * Offset is yes. A record's device list is complete only when the next Originator Port wwn
-	 * line arrives, so the record is written out at that line. Its entries are keyed by the WWN
-	 * kept from that record, and they use offset values the new record has not yet overwritten.
+	 * line arrives, so the record is written out at that line, and the last record after the
+	 * input ends. Its entries are keyed by the WWN, director and port kept from that record, and
+	 * they use offset values the new record has not yet overwritten.
 	 */
 	public static HashMap getLunOffset(String cmd, HashMap<String, String> addEnvVars, int symDevLength) throws Exception {
 		CommandExec aoExec = new CommandExec(addEnvVars);
@@ -1083,6 +1084,10 @@ static HashMap parseLunToDeviceMap(BufferedReader catalogFileIn, HashMap objPort
 		String asLine = null;
 		String strDirectorIdentficationPort = null;
 		String strOldOriginatorPortwwnPort = null;
+		String strRecordDirector = null;
+		String strOldRecordDirector = null;
+		int iRecordPort = 0;
+		int iOldRecordPort = 0;
 		int iPortNumber = 0;
 		String strLunOffset = null;
 		String strOffsetValue = null;
@@ -1126,6 +1131,10 @@ static HashMap parseLunToDeviceMap(BufferedReader catalogFileIn, HashMap objPort
 					if (strportWWN.equals("Originator Port wwn")){
 						// Holds the WWN of the record that is about to be emitted.
 						strOldOriginatorPortwwnPort=strOriginatorPortwwnPort;
+						strOldRecordDirector = strRecordDirector;
+						iOldRecordPort = iRecordPort;
+						strRecordDirector = strDirectorIdentficationPort;
+						iRecordPort = iPortNumber;
 						strOriginatorPortwwnPort = objTokens.nextToken().trim();
 						newObject = false;
 					}
@@ -1182,7 +1191,7 @@ static HashMap parseLunToDeviceMap(BufferedReader catalogFileIn, HashMap objPort
 						int iRealOffset = iOffsetValue - iBaseOffset;
 
 						String strUniquedirportHBAportkey = strBaseValue + "|" + strOffsetValue;
-						strUniquedirportHBAportkey =  strDirectorIdentficationPort + "|" + iPortNumber + "|" + strOldOriginatorPortwwnPort + "|" + strSymdevice;
+						strUniquedirportHBAportkey =  strOldRecordDirector + "|" + iOldRecordPort + "|" + strOldOriginatorPortwwnPort + "|" + strSymdevice;
 						objDirectorPortAndHBAPortToOffsetDeviceMap.put(strUniquedirportHBAportkey,iRealOffset);
 					}
 				}
@@ -1191,6 +1200,15 @@ static HashMap parseLunToDeviceMap(BufferedReader catalogFileIn, HashMap objPort
 			} else if (strLunOffset != null && strLunOffset.equalsIgnoreCase("no")) {
 				// Records with Lun Offset no are dropped at the next Originator line.
 				newObject=false;
+			}
+		}
+		// The last record has no following Originator line, so it is written out here.
+		if (isDevice && strLunOffset != null && strLunOffset.equalsIgnoreCase("yes")) {
+			ArrayList objSymdeviceList = getDeviceList(strDevices, symDevLength);
+			for (int i = 0; i < objSymdeviceList.size(); i++) {
+				String strSymdevice = (String) objSymdeviceList.get(i);
+				int iRealOffset = Integer.parseInt(strOffsetValue, 16) - Integer.parseInt(strBaseValue, 16);
+				objDirectorPortAndHBAPortToOffsetDeviceMap.put(strRecordDirector + "|" + iRecordPort + "|" + strOriginatorPortwwnPort + "|" + strSymdevice, iRealOffset);
 			}
 		}
 		return objDirectorPortAndHBAPortToOffsetDeviceMap;
@@ -1391,7 +1409,8 @@ static HashMap parseDirectorPortToArrayPortWWNFromTabular(BufferedReader catalog
 							// The cascaded IG's WWNs were stored under the name as printed, with "
 							// *", so the marker is added for the lookup.
 							ArrayList objWWNListFromIG = (ArrayList) objInitiatorGrpNameToWWNListMap.get(strIGrpName + " *");
-							objWWNSumListFromIG.addAll(objWWNListFromIG);
+							if (objWWNListFromIG != null)
+								objWWNSumListFromIG.addAll(objWWNListFromIG);
 							ArrayList objWWNListFromObj = objEMC71SymViewInfo.getInitiators();
 							objWWNSumListFromIG.addAll(objWWNListFromObj);
 						}
@@ -3541,7 +3560,8 @@ static HashMap parseDirectorPortToArrayPortWWNFromTabular(BufferedReader catalog
 
 							String strIGrpName = (String) objIGrpList.get(j);
 							ArrayList objWWNListFromIG = (ArrayList) objInitiatorGrpNameToWWNListMap.get(strIGrpName + " *");
-							objWWNSumListFromIG.addAll(objWWNListFromIG);
+							if (objWWNListFromIG != null)
+								objWWNSumListFromIG.addAll(objWWNListFromIG);
 							ArrayList objWWNListFromObj = objEMC71SymViewInfo.getInitiators();
 							objWWNSumListFromIG.addAll(objWWNListFromObj);
 						}
