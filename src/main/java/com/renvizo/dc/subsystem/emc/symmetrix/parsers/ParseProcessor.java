@@ -324,6 +324,7 @@ public class ParseProcessor
                     lineNumber, line, e);
             logExp.setDetail(logExp.getDetail() + "\nError parsing objects -->" +
                     parser.getClassName());
+            throw logExp;
         }
         finally
         {
