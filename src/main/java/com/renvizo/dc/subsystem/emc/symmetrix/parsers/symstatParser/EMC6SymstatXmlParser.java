@@ -10,6 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.InputSource;
@@ -35,7 +36,7 @@ public class EMC6SymstatXmlParser extends DefaultHandler
 			new ArrayList<PerformanceData>();
 	/**
 	 * Each parser creates its own instance, because SimpleDateFormat keeps parse state. Day and
-	 * month names are matched in the default locale.
+	 * month names are matched in English.
 	 */
 	private final SimpleDateFormat dateFormat;
 	
@@ -76,7 +77,7 @@ public class EMC6SymstatXmlParser extends DefaultHandler
 			final String storageArrayObjectId,
 			final String symstatXmlOutput, final String dateFormatPattern) {
 		this.symstatXmlOutput = symstatXmlOutput;
-		this.dateFormat = new SimpleDateFormat(dateFormatPattern);
+		this.dateFormat = new SimpleDateFormat(dateFormatPattern, Locale.ENGLISH);
 		this.storageArrayObjectId = storageArrayObjectId;
 		if(objectType == ObjectType.LUN) {
 			LogWriter.log.debug("Instantiating a symstat XML parser to read " +
