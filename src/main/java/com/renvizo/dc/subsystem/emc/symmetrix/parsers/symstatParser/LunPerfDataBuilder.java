@@ -202,7 +202,8 @@ class LunPerfDataBuilder implements PerfDataBuilder
 		return new BaseLunPerformanceData(
 				null, (storageArrayObjectId + "|" + this.devName),
 				-1, intervalEndTimestamp, 
-				readIOs, writeIOs, (readIOs + writeIOs), 
+				readIOs, writeIOs, 
+				((readIOs == -1L || writeIOs == -1L) ? -1L : (readIOs + writeIOs)), 
 				kBytesRead, kBytesWritten,
 				readHitIOs, writeHitIOs,
 				totalIoResponseTime, readIoResponseTime, writeIoResponseTime,
