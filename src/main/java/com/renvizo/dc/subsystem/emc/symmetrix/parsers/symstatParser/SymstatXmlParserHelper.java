@@ -25,7 +25,7 @@ public class SymstatXmlParserHelper
 		
 		// "N/A" returns -1 without logging. Any other unparseable text, decimals included, is
 		// logged and also returns -1, so a literal -1 cannot be told apart from a missing value.
-		if( stringValue.equals("N/A") ) {
+		if( stringValue == null || stringValue.equals("N/A") ) {
 			// There's no value for this metric.
 			return -1L;
 		}
