@@ -603,7 +603,7 @@ public class VplexJsonParser
                 try {
                     // Each field goes through getSimpleType, so the preprocessor and Capacity
                     // rules of the inner setter apply to it.
-                    paramValue = getSimpleType(domainObject, method, value);
+                    paramValue = getSimpleType(newObject, method, value);
                     method.invoke(newObject, paramValue);
                 }
                 catch ( InvocationTargetException e ) {
