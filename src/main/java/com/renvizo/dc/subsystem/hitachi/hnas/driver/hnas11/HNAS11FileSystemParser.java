@@ -306,8 +306,8 @@ public class HNAS11FileSystemParser implements JavaInstructionImplInterface {
 				String colVal = StringUtil.substring(dataLine, 
 											         tableColumns[1].getStartIndex(),
 										             tableColumns[1].getEndIndex()).trim();
-				// This accepts "Tier" and any prefix of it, including an empty column.
-				if ("Tier".startsWith(colVal))
+				// This accepts a label that starts with "Tier", such as a tier name with its number.
+				if (colVal.startsWith("Tier"))
 				{
 					HNASFileSystemTier hnasFileSystemTier = new HNAS11FileSystemTier();
 					String tierName = StringUtil.substring(dataLine, 
