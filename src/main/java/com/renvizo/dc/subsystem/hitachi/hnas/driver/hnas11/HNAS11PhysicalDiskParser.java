@@ -86,7 +86,8 @@ public class HNAS11PhysicalDiskParser implements JavaInstructionImplInterface {
             // The first whitespace token is a comma-separated port list and the optional second
             // token is the port status. For example, "1,2 Up" gives ports [1, 2] and status "Up",
             // and "3" gives ports [3] and no status.
-            String [] pArr = StringUtil.castToString(parsedObject.get("Port")).split("\\s+");
+            String portText = StringUtil.castToString(parsedObject.get("Port"));
+            String [] pArr = portText != null ? portText.split("\\s+") : null;
             if(pArr!=null){
             	String [] portsArr = pArr[0].split(",");
             	if(pArr.length>=2)
