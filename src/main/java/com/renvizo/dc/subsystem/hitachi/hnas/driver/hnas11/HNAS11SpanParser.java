@@ -72,6 +72,7 @@ public class HNAS11SpanParser implements JavaInstructionImplInterface {
 
     public List<Object> populateDomainObject(List<ParseResultObject> result, Map<Integer, List> unParsedDataMap) {
         final List domainObjectList = new ArrayList<Object>();
+        final List<Integer> emptySpanIndexes = new ArrayList<Integer>();
 
         if (result != null) {
             for (ParseResultObject parsedObject : result) {
@@ -83,10 +84,13 @@ public class HNAS11SpanParser implements JavaInstructionImplInterface {
                 long capacity = StringUtil.stringToInt(StringUtil.castToString(parsedObject.get("Cap/GiB"))) * 1048576L;
                 if (capacity <=0)
                     capacity = StringUtil.stringToInt(StringUtil.castToString(parsedObject.get("Cap(GB)"))) * 1048576L;
-                // Rows with no capacity in either column are dropped and never reach
-                // domainObjectList.
-                if (capacity == 0)
+                // Rows with no capacity in either column are dropped from domainObjectList once
+                // the unparsed lines have been merged.
+                if (capacity == 0) {
+                	emptySpanIndexes.add(domainObjectList.size());
+                	domainObjectList.add(span);
                 	continue;
+                }
 
                 span.setCapacity(capacity);
                 
@@ -126,6 +130,9 @@ public class HNAS11SpanParser implements JavaInstructionImplInterface {
         }
 
         mergeUnParsedObjectInSpan(domainObjectList, unParsedDataMap);
+        for (int i = emptySpanIndexes.size() - 1; i >= 0; i--) {
+            domainObjectList.remove((int) emptySpanIndexes.get(i));
+        }
 
         if (LogWriter.log.isDebugEnabled()) {
         	LogWriter.log.debug(domainObjectList.toString());
