@@ -161,9 +161,9 @@ public class HNAS11SystemDriveParser implements JavaInstructionImplInterface {
                 domainObject.setSiteId(StringUtil.castToString(parsedObject.get("Site ID")));
 
                 final List<Long> capacity1 = CapacityUtil.getCapacities(StringUtil.castToString(parsedObject.get("Space used")));
-                if (capacity1 != null && !capacity1.isEmpty()) {
+                if (capacity1 != null && capacity1.size() > 2) {
                     // This takes the third capacity figure, so the field is expected to carry at
-                    // least three. The check above guards only against an empty list.
+                    // least three. The check above skips fields that carry fewer.
                     domainObject.setSpaceUsed(capacity1.get(2));
                 }
 
