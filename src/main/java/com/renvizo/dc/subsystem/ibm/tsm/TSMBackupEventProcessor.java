@@ -187,15 +187,15 @@ public class TSMBackupEventProcessor extends BackupEventProcessor {
         Session sessionAfter = null;
         boolean found = false;
 
-        // Each session from the first snapshot is looked up in the second snapshot by session id,
-        // giving nested scans of size before × after.
-        for (int aiNo = 0; aiNo < aiSize; aiNo++) {
+        // Each session from the second snapshot is looked up in the first snapshot by session id,
+        // giving nested scans of size after × before.
+        sessions.addAll(sessionsBeforeEventCollection);
+        for (int aiNo = 0; aiNo < aiAfterSize; aiNo++) {
             found = false;
-            sessionBefore = (Session) sessionsBeforeEventCollection.get(aiNo);
-            sessions.add(sessionBefore);
+            sessionAfter = (Session) sessionsAfterEventCollection.get(aiNo);
 
-            for (int aiJo = 0; aiJo < aiAfterSize; aiJo++) {
-                sessionAfter = (Session) sessionsAfterEventCollection.get(aiJo);
+            for (int aiJo = 0; aiJo < aiSize; aiJo++) {
+                sessionBefore = (Session) sessionsBeforeEventCollection.get(aiJo);
 
                 if (sessionBefore.getSessionId() == sessionAfter.getSessionId()) {
                     found = true;
@@ -259,7 +259,8 @@ public class TSMBackupEventProcessor extends BackupEventProcessor {
             // receiver was processing.
             if ((responseMessage.getReturnResponse() != null) && !responseMessage.getReturnResponse().equals("")) {
 
-                BackupEvent failedBackupEvent = (BackupEvent) backupEvents.get(chunkIdx);
+                BackupEvent failedBackupEvent = (BackupEvent) backupEvents.get(
+                        (responseMessage.getChunkNumber() - 1) * responseMessage.getChunkSize() + chunkIdx);
 
                 if (responseMessage.getReturnResponse().equals("INVALID_POLICY_NAME_EXCEPTION")
                         || responseMessage.getReturnResponse().equals("INVALID_SCHED_NAME_EXCEPTION")) {
@@ -294,6 +295,11 @@ public class TSMBackupEventProcessor extends BackupEventProcessor {
                 }
             }
         } while (continuePostingEvents);
+
+        if ((responseMessage.getReturnResponse() != null) && !responseMessage.getReturnResponse().equals("")) {
+            LogWriter.log.warn("TSM backup event list was not fully posted: " + responseMessage.getReturnResponse());
+            return -1;
+        }
 
         // The returned value is what process() tests. A negative value means the finish time is
         // not advanced.
