@@ -64,6 +64,7 @@ public class TSMVolumeUsageProcessor extends VolumeUsageProcessor {
                 nodes = (ArrayList) backupClients.get((String) clientsEnum.nextElement());
 
                 int nodesSize = nodes.size();
+                boolean unknownTapeMedia = false;
                 for (int aiNo = 0; aiNo < nodesSize; aiNo++) {
                     aoClient = (BackupClassClient) nodes.get(aiNo);
 
@@ -74,8 +75,11 @@ public class TSMVolumeUsageProcessor extends VolumeUsageProcessor {
                     // Every node's usage is posted separately. The position code tells the
                     // receiver which post is first, last or the only one.
                     status = postVolumeUsageDetails(volumeUsages, getPosition(clientsSize, currentClient, nodesSize, aiNo));
+                    if ("212".equals(lastResponse)) {
+                        unknownTapeMedia = true;
+                    }
                 }
-                if ("212".equals(lastResponse)) {
+                if (unknownTapeMedia) {
                     // Only this call sets retry, which is what lets the outer loop make a second
                     // pass.
                     retry = executeTapeDetailsChildProbe();
