@@ -203,6 +203,7 @@ public class TSMAdminConsoleModeHandle implements Serializable {
                                 admin.start();
                             }
                             LogWriter.log.info("Starting new Instance of KeepAdminConsoleAlive.");
+                            stopThread = stopMonitorThread;
                             // The new console has reset lastMessageTime, so this check does not
                             // fire again straight away.
                             keepAlive = new KeepAdminConsoleAlive();
