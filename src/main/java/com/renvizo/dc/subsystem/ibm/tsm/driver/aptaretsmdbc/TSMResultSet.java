@@ -303,13 +303,14 @@ public class TSMResultSet
 	 */
 	public String getString(int aiIndex) throws TSMInvalidSQLIndexException
 	{
-		if (aiIndex == this.lastCalledIndex)
+		if (aiIndex == this.lastCalledIndex && this.lastReturnedValue != null)
 		{
 			return this.lastReturnedValue;
 		}
 		else
 		{
 			this.lastCalledIndex = aiIndex;
+			this.lastReturnedDate = null;
 		}
 
 		String resultStr = null;
@@ -453,15 +454,16 @@ public class TSMResultSet
 	}
 
 	/**
-	 * If the same column was the last one read, the cached date is returned. This holds even when
-	 * that read was a getString call, since both use lastCalledIndex.
+	 * If the same column was the last one read by getDate, the cached date is returned. A getString
+	 * call in between clears the cached date, so the line is parsed again.
 	 */
 	public Timestamp getDate(int aiIndex) throws TSMInvalidSQLIndexException
     {
-		if (aiIndex == lastCalledIndex) {
+		if (aiIndex == lastCalledIndex && lastReturnedDate != null) {
 		    return lastReturnedDate;
 		}
 		lastCalledIndex = aiIndex;
+		lastReturnedValue = null;
 
 		String resultStr = null;
 
@@ -846,7 +848,7 @@ public class TSMResultSet
 					}
 					else
 					{
-						asKey.append((this.getString(keyIndex[aiNo]).trim().length() > 0) ? this.getString(keyIndex[aiNo]) : (" " + ((aiNo < (aiKeySize - 1)) ? "~" : "")));
+						asKey.append(((this.getString(keyIndex[aiNo]).trim().length() > 0) ? this.getString(keyIndex[aiNo]) : " ") + ((aiNo < (aiKeySize - 1)) ? "~" : ""));
 					}
 				}
 
