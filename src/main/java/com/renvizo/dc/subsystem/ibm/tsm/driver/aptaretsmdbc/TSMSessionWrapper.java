@@ -1137,7 +1137,7 @@ public class TSMSessionWrapper implements TSMSession,ProcessMonitorIntf, TSMDest
 			preparedStatements = new Hashtable();
 		}
 
-		if(!preparedStatements.containsKey(sql.getSQLString()))
+		if(!preparedStatements.containsKey(sql))
 		{
 			prepStatement = new TSMPreparedStatement(source, this, sql,wasFormatExternallySet,isFirstTokDd);
 			preparedStatements.put(sql, prepStatement);
