@@ -133,9 +133,9 @@ public class TSMVolumeUsageSplitter
         if (line != null)
         {
             // The name is the text between the first and second colon, trimmed, so "NODE_NAME:
-            // ALPHA " gives "ALPHA". Only spaces after the colon yield an empty name, which
-            // generateNodeFile then rejects.
-            String  [] tokens = line.split(":");
+            // ALPHA " gives "ALPHA". Nothing or only spaces after the colon yield an empty name,
+            // which generateNodeFile then rejects.
+            String  [] tokens = line.split(":", -1);
             
             name    = tokens[1];
             if (name != null)
