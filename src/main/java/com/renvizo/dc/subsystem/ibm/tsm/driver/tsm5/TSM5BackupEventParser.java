@@ -594,6 +594,9 @@ public class TSM5BackupEventParser {
 			if (statementErrorsMsgs  != null){	
 				statementErrorsMsgs.close();
 			}
+			if (statementEventSummary != null){	
+				statementEventSummary.close();
+			}
 			statementEvent = null;
 			resultSetEvent = null;
 			resultSetEventSummary = null;
