@@ -180,6 +180,7 @@ public class TSM5ClassClientParser {
 					aoExec);
 			if (aoExec instanceof TSMInvalidSQLIndexException) {
 			}
+			throw new Exception("Failed to capture and group nodes information per host", aoExec);
 		} finally {
 			if (resultSetNode != null) {
 				resultSetNode.close();
@@ -307,6 +308,7 @@ public class TSM5ClassClientParser {
 									+ clientNodeName, aoExec);
 			if (aoExec instanceof TSMInvalidSQLIndexException) {
 			}
+			throw new Exception("Failed to capture node information for node : " + clientNodeName, aoExec);
 		} finally {
 			if (statementNode != null) {
 				statementNode.close();
