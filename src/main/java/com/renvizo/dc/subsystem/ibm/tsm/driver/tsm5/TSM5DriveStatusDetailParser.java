@@ -49,6 +49,25 @@ public class TSM5DriveStatusDetailParser
       return drivePathAttributes;
   }
   
+  private static boolean containsDriveName( String line, String name )
+  {
+    for ( int idx = line.indexOf( name ); idx != -1; idx = line.indexOf( name, idx + 1 ) )
+    {
+      int end = idx + name.length();
+      if ( ( idx == 0 || !isNameChar( line.charAt( idx - 1 ) ) )
+           && ( end == line.length() || !isNameChar( line.charAt( end ) ) ) )
+      {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  private static boolean isNameChar( char c )
+  {
+    return Character.isLetterOrDigit( c ) || "_.-+&".indexOf( c ) != -1;
+  }
+
   /**
    * Builds one status per drive row and joins path data to it by drive|library. It then sets
    * status and media from the mount lines. The drives and paths result sets are read to the end
@@ -106,7 +125,7 @@ public class TSM5DriveStatusDetailParser
 
     StringTokenizer aoStrTok = null;
 
-    // For each drive, the first mount line that contains both its name (as a substring) and one of
+    // For each drive, the first mount line that contains both its name (as a whole name) and one of
     // the three IDs wins. A drive with no such line keeps status and media unset.
     for ( int aiNo = 0; aiNo < aiSize; aiNo++ )
     {
@@ -116,7 +135,7 @@ public class TSM5DriveStatusDetailParser
         asStr = (String) mntDmnt.get( aiJo );
         aoStrTok = new StringTokenizer( asStr );
 
-        if ( asStr.indexOf( driveStatus.getDriveName() ) != -1 && asStr.indexOf( "ANR8330I" ) != -1 )
+        if ( containsDriveName( asStr, driveStatus.getDriveName() ) && asStr.indexOf( "ANR8330I" ) != -1 )
         {
           driveStatus.setStatusStr( "IN USE" );
           // The media name is the fourth whitespace token. A matching line with fewer tokens
@@ -127,7 +146,7 @@ public class TSM5DriveStatusDetailParser
           driveStatus.setMediaName( aoStrTok.nextToken() );
           break;
         }
-        else if ( asStr.indexOf( driveStatus.getDriveName() ) != -1 && asStr.indexOf( "ANR8331I" ) != -1 )
+        else if ( containsDriveName( asStr, driveStatus.getDriveName() ) && asStr.indexOf( "ANR8331I" ) != -1 )
         {
           driveStatus.setStatusStr( "DISMOUNTING" );
           aoStrTok.nextToken();
@@ -136,7 +155,7 @@ public class TSM5DriveStatusDetailParser
           driveStatus.setMediaName( aoStrTok.nextToken() );
           break;
         }
-        else if ( asStr.indexOf( driveStatus.getDriveName() ) != -1 && asStr.indexOf( "ANR8329I" ) != -1 )
+        else if ( containsDriveName( asStr, driveStatus.getDriveName() ) && asStr.indexOf( "ANR8329I" ) != -1 )
         {
           driveStatus.setStatusStr( "IDLE" );
           aoStrTok.nextToken();
