@@ -106,7 +106,7 @@ public class TSM5DriveStatusMessageProcessor extends Thread
 
           if ( drives.containsKey( drive.getDriveName() ) )
           {
-            mountedTapes.remove( drive.getMediaName() );
+            mountedTapes.remove( ( (TSM5Drive) drives.get( drive.getDriveName() ) ).getMediaName() );
           }
           mountedTapes.put( drive.getMediaName(), drive );
           drives.put( drive.getDriveName(), drive );
