@@ -175,7 +175,8 @@ public class TSM5DriveStatusParser
 				msgstr = resultSetDismount.getString(2);
 				LogWriter.log.debug(msgstr);
 				// Token positions are fixed: the 4th is the media, the 8th the drive, the 9th the
-				// device and the 12th the library. The last two lose their final character. A
+				// device and the 12th the library. The device loses its first and last character and
+				// the library its final character. A
 				// shorter message throws NoSuchElementException, which ends both loops.
 				tok = new StringTokenizer(msgstr);
 				//  Consume worthless tokens					
@@ -192,7 +193,7 @@ public class TSM5DriveStatusParser
 				driveStatus.setDriveName(tok.nextToken());
 				//  Device Name
 				msgstr = tok.nextToken();
-				driveStatus.setDeviceName(msgstr.substring(0,msgstr.length()-1));
+				driveStatus.setDeviceName(msgstr.substring(1,msgstr.length()-1));
 				//  Consume useless tokens					
 				tok.nextToken();
 				tok.nextToken();
