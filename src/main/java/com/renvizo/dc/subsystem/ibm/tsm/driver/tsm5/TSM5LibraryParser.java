@@ -70,6 +70,9 @@ public class TSM5LibraryParser {
                         // Library details are queried once for each distinct name. Later drives of
                         // the same library reuse the hashtable entry.
                         aoLibrary = getTapeDriveInventory(aoTapeDriveInventory.getLibraryName(), aoSession, aoDriver);
+                        if (aoLibrary == null) {
+                            continue;
+                        }
                         aoLibrary.setDrives(new Vector());
                         aoLibrary.getDrives().addElement(aoTapeDriveInventory);
 
