@@ -263,7 +263,7 @@ public class TSM5MediaUsed {
 				// first and last version of the object were not in the backup
 				// yet still requres to process the objects between them
 			} else if (asStartTape == null && asEndTape == null
-					&& alStartObjectId != alEndObjectId) {
+					&& alStartObjectId + 1 < alEndObjectId) {
 				LogWriter.log.debug("((asStartTape == null && asEndTape == null) && (startObjectId != endObjectId))");
 				abGotEndTapeNull = true;
 				abGotStartTapeNull = true;
@@ -275,9 +275,8 @@ public class TSM5MediaUsed {
 				return true;
 				
 				// first and last version of the object were not in the
-				// backup range and also both are equal
-			} else if (asStartTape == null && asEndTape == null
-					&& (alStartObjectId == alEndObjectId)) {
+				// backup range and no ids lie between them
+			} else if (asStartTape == null && asEndTape == null) {
 				LogWriter.log.debug("(asStartTape == null && asEndTape == null) && (startObjectId == endObjectId)");
 				return false;
 
@@ -335,8 +334,11 @@ public class TSM5MediaUsed {
 				}
 				return true;
 			}
+		} catch (RuntimeException aoExec) {
+			throw aoExec;
 		} catch (Throwable aoExec) {
 			LogWriter.log.error("Caught an Exception while capturing Media Used Details.", aoExec);
+			throw new RuntimeException(aoExec);
 		} finally {
 			if (statementNode != null) {
 				statementNode.close();
