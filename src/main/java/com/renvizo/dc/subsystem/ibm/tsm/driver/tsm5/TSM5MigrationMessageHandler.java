@@ -242,7 +242,7 @@ public class TSM5MigrationMessageHandler extends Thread {
     							}
     						}
     						
-    					} else if (aoMessage.getMessage().indexOf("ANR0986I") != -1) {
+    					} else if ((aoMessage.getMessage().indexOf("ANR0986I") != -1) && (aoMessage.getMessage().indexOf("Process " + this.stgPoolProcesses.getProcessId() + " ") != -1)) {
     						// Fixed positions in this message: the 11th token is the file count,
     						// the 17th the bytes, the 21st the status, the 24th the state and the
     						// 25th "at".
@@ -322,7 +322,7 @@ public class TSM5MigrationMessageHandler extends Thread {
     							this.stopThread = true;
     						}
     					
-    					} else if ((aoMessage.getMessage().indexOf("ANR0985I") != -1) && (aoMessage.getMessage().indexOf("Process " + this.stgPoolProcesses.getProcessId()) != -1)) {
+    					} else if ((aoMessage.getMessage().indexOf("ANR0985I") != -1) && (aoMessage.getMessage().indexOf("Process " + this.stgPoolProcesses.getProcessId() + " ") != -1)) {
     						if (aoMessage.getMessage().startsWith("ANR0985I")) {
     							StringTokenizer aoStrTok = new StringTokenizer(aoMessage.getMessage());
     							String asTmpStr = null;
@@ -393,7 +393,7 @@ public class TSM5MigrationMessageHandler extends Thread {
     				// queue close by the monitor or a null message. Finish time is set equal to
     				// start time, so the reported duration is zero. Status is never null here,
     				// because processInitialMessage set it.
-    				if (this.stgPoolProcesses.getStatus().equals("STARTED")) {
+    				if (this.stgPoolProcesses.getStatus().equals("STARTED") || this.stgPoolProcesses.getStatus().equals("INPROCESS")) {
     					LogWriter.log.warn("Forced reset of Job Status to COMPLETED since Migration Job is no longer active in the TSM Server." + " ProcessId --> " + this.stgPoolProcesses.getProcessId());
     					this.stgPoolProcesses.setStatus("COMPLETED");
     					this.stgPoolProcesses.setFinishTimeNum(this.stgPoolProcesses.getStartTimeNum());
