@@ -186,9 +186,10 @@ public class TSM5StgPoolBackupMessageHandler extends Thread {
                     //ANR1210I Backup of primary storage pool XIV_TAPEESV_SPOOL_POOL to copy storage pool XIV_TAPE_SPOOL_POOL started as process 357 (backup of online database and recovery log disabled).
                     if (this.stgPoolProcesses.getSourceStoragePool() == null
                             && message.getMessage().indexOf("ANR1210I") != -1
-                            && message.getMessage().indexOf(new StringBuilder("process ").append(this.stgPoolProcesses.getProcessId()).append(".").toString()) != -1) {
-                        // The outer test matched the id anywhere and required "process <id>." with
-                        // the period, so 357 does not match 3570. This test keeps only messages
+                            && (message.getMessage().indexOf(new StringBuilder("process ").append(this.stgPoolProcesses.getProcessId()).append(".").toString()) != -1
+                                || message.getMessage().indexOf(new StringBuilder("process ").append(this.stgPoolProcesses.getProcessId()).append(" ").toString()) != -1)) {
+                        // The outer test matched the id anywhere and required "process <id>" followed
+                        // by a period or a space, so 357 does not match 3570. This test keeps only messages
                         // that begin with the message id.
                         if (!message.getMessage().startsWith("ANR1210I")) {
                             continue;
@@ -268,8 +269,10 @@ public class TSM5StgPoolBackupMessageHandler extends Thread {
                             //Skip Process
                             strTok.nextToken();
 
-                            //Skip Process Id Num
-                            strTok.nextToken();
+                            //Skip messages for another Process Id
+                            if (!strTok.nextToken().equals(this.stgPoolProcesses.getProcessId())) {
+                                continue;
+                            }
 
                             //Skip Opened Output Volume Words
                             strTok.nextToken();
@@ -340,8 +343,10 @@ public class TSM5StgPoolBackupMessageHandler extends Thread {
                             //Skip word Process
                             strTok.nextToken();
 
-                            //Skip Process Num
-                            strTok.nextToken();
+                            //Skip messages for another Process Num
+                            if (!strTok.nextToken().equals(this.stgPoolProcesses.getProcessId())) {
+                                continue;
+                            }
 
                             //Skip Words
                             strTok.nextToken();
@@ -503,10 +508,10 @@ public class TSM5StgPoolBackupMessageHandler extends Thread {
                 //If the Message Queue died without a completion Message,
                 //the Job would have STARTED, but never COMPLETED. So,
                 //We will force the Job to COMPLETED here!!!
-                if (this.stgPoolProcesses.getStatus().equals("STARTED")) {
+                if (this.stgPoolProcesses.getStatus().equals("STARTED") || this.stgPoolProcesses.getStatus().equals("INPROCESS")) {
                     // The loop ended with no completion message, either because the monitor closed
-                    // the queue or because the queue was closed elsewhere. Only a job still at
-                    // "STARTED" is pushed here. One left at "INPROCESS" is not pushed again. The
+                    // the queue or because the queue was closed elsewhere. A job still at
+                    // "STARTED" or "INPROCESS" is pushed here. The
                     // finish time is set to the start time, so the recorded duration is zero.
                     LogWriter.log.warn("Forced reset of Job Status to COMPLETED since StgPool Backup Job is no longer active in the TSM Server. "
                             + "ProcessId --> " + this.stgPoolProcesses.getProcessId());
