@@ -62,13 +62,15 @@ public class TSM5StoragePoolParser {
 				sp.setAccessType(getAccessType(rs.getString(5)));
 			String tmpStr = null;
 			tmpStr = rs.getString(6);
-			if(tmpStr == null) {
+			if(tmpStr == null || tmpStr.trim().length() <= 0) {
 				sp.setEstCapacityMb(0);
 			} else{
-				// The value must contain a decimal point; only the integer part is kept, so
-				// "1024.7" gives 1024.
-				tmpStr = tmpStr.substring(0,tmpStr.indexOf(".")); 	
-				sp.setEstCapacityMb(Long.parseLong(tmpStr));
+				// Only the integer part is kept, so "1024.7" gives 1024; a value without a
+				// decimal point is used as it is.
+				if(tmpStr.indexOf(".") >= 0) {
+					tmpStr = tmpStr.substring(0,tmpStr.indexOf(".")); 	
+				}
+				sp.setEstCapacityMb(Long.parseLong(tmpStr.trim()));
 			}
 			
 				sp.setNextStoragePoolName(rs.getString(7));
