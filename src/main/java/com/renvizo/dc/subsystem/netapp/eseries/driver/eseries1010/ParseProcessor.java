@@ -41,7 +41,7 @@ public class ParseProcessor {
 			int index = line.indexOf(ATTR_DELIMITERS[0]);
 			for (int i=1; i < ATTR_DELIMITERS.length; i++) {
 				int ind = line.indexOf(ATTR_DELIMITERS[i]);
-				if (ind != -1 && ind < index) {
+				if (ind != -1 && (index == -1 || ind < index)) {
 					index = ind;
 				}
 			}
@@ -221,6 +221,7 @@ public class ParseProcessor {
 			LogWriter.log.error("Error parsing objects -->" + parser.getClassName(), e);
 			LogException logExp = CommandUtil.getLogException(MsgConstants.MsgType.DATA_PARSING_FAILURE, MsgConstants.Level.ERROR, parser.getCommand(), null, CommandUtil.getOutputFromReader(reader), lineNumber, line, e);
 			logExp.setDetail(logExp.getDetail() + "\nError parsing objects -->" + parser.getClassName());
+			throw logExp;
 		}
 		finally {
 			if (reader != null) {
