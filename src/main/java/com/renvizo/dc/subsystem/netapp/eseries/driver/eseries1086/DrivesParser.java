@@ -87,7 +87,11 @@ public class DrivesParser {
                     // count is logged and leaves the speed unset.
                     String[] tokens = speedStr.split("\\s+");
                     if (tokens.length == 2) {
-                        drive.setSpeedInRpm(Integer.parseInt(tokens[0].replaceAll(",", "")));
+                        try {
+                            drive.setSpeedInRpm(Integer.parseInt(tokens[0].replaceAll(",", "")));
+                        } catch (NumberFormatException e) {
+                            LogWriter.log.error("The speed value was not parsable into an integer : " + speedStr);
+                        }
                     } else {
                         LogWriter.log.error("Was expecting 2 tokens, got : " + tokens.length);
                     }  
