@@ -70,9 +70,7 @@ public class NetApp7UseradminRoleInfo implements NetAppUseradminRoleInfo {
 	}
 
 	public void setNetAppUseradminUserInfo(NetAppUseradminUserInfo netAppUseradminUserInfo){
-		if (netAppUseradminUserInfo == null) return;
-		if (getNetAppUseradminGroupInfos() == null) setNetAppUseradminGroupInfos(new java.util.ArrayList());
-		getNetAppUseradminGroupInfos().add(netAppUseradminUserInfo);
+		// A role keeps no users: a user is not one of its groups.
 	}
 
 	@Override
