@@ -190,7 +190,12 @@ public abstract class NetAppDriver implements Driver
         NaServer s = null;
         try
         {
-            s = new NaServer(this.driverConfig.getServerAddress(), 1, 3);
+            String host = this.driverConfig.getServerAddress();
+            if (host != null && host.indexOf(':') != -1)
+            {
+                host = host.substring(0, host.indexOf(':'));
+            }
+            s = new NaServer(host, 1, 3);
         }
         catch (UnknownHostException e)
         {
