@@ -1120,6 +1120,7 @@ public class NetApp7CommandExecutor {
 					log.error("Not able to get Lun space reserve Info:  "+e);
 				}
 			}
+			this.index = originalIndex;
 			return lunListInfo;
 		}else{
 			NaElement xi = new NaElement("lun-list-info");
@@ -1674,7 +1675,8 @@ public class NetApp7CommandExecutor {
 	{
 		ArrayList instanceData= null;
 		if(readRawdata){
-			String response = readResponseFromFile("instance-info");
+			String strPerfObject=new StringBuilder().append("instance-info_").append(strObjType).append("_").append(count).toString();
+			String response = readResponseFromFile(strPerfObject);
 			instanceData = getDataFromXML("instance-info", response);
 			return instanceData;
 		}else{
@@ -2450,6 +2452,10 @@ public class NetApp7CommandExecutor {
 
 
 		ArrayList netAppStorageArrayList = new ArrayList();
+		String[] filers = args[4].split(",");
+		for(int f=0; f<filers.length; f++){
+			netAppStorageArrayList.add(filers[f].trim());
+		}
 		int interval = Integer.parseInt(args[2]);
 		int nbrCount = Integer.parseInt(args[3]);
 
