@@ -234,6 +234,12 @@ public class NetAppC8PerfObjInstanceDataParser implements JavaInstructionImplInt
 
 				if (classMthNm.startsWith("set") &&  classMthNm.equalsIgnoreCase(mthdNm)) {
 					setterMethods.put(classMthNm, method.getParameterTypes()[0]);
+					// Point the counters at the setter's actual name
+					for (Map.Entry<String, String> entry : valueMthdNmMap.entrySet()) {
+						if (entry.getValue().equals(mthdNm)) {
+							entry.setValue(classMthNm);
+						}
+					}
 				}
 			}
 		}
