@@ -392,7 +392,14 @@ public class AllDataParser extends DefaultHandler{
 					// closing tag is the last opened element. A parent's closing tag still sees
 					// the child's name in lastElementName and the child's text in accumulator, and
 					// would otherwise set that field again.
-					if (!getCurrentElementName(qName).equals(lastElementName)){
+					String closingName = getCurrentElementName(qName);
+					if (closingName.equalsIgnoreCase("interface")){
+						closingName = closingName + "Name";
+					}
+					if (closingName.length() > 3 && closingName.substring(0, 2).equalsIgnoreCase("is") && AsciiUtil.isUpper(closingName.charAt(3))){
+						closingName = closingName.substring(2);
+					}
+					if (!closingName.equals(lastElementName)){
 						return;
 					}
 					
