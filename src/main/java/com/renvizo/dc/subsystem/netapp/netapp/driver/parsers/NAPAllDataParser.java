@@ -249,6 +249,11 @@ public class NAPAllDataParser extends DefaultHandler {
 			// accepts both spellings, e.g. "ReadWrite" on start and "read-write" on end.
 			applyConfig(qName, false);
 			
+			// Same special case as in startElement: the 'interface' element maps to 'InterfaceName'.
+			if(this.getCurrentElementName(qName).equalsIgnoreCase("interface")) {
+				qName = "InterfaceName";
+			}
+			
 			try {							
 				Class aoClass = Class.forName(this.packageName + this.classPrefix + this.getCurrentElementName(qName));
 						
