@@ -34,6 +34,7 @@ public class DriverManager {
     private static void loadConfigurationSettings(Properties props) {
         // load the properties
         TMPDIR = props.getProperty("TMPDIR");
+        LOGDIR = props.getProperty("LOGDIR");
         ARP = props.getProperty("ARP");
         CP = props.getProperty("CP");
         UNCOMPRESS = props.getProperty("UNCOMPRESS");
