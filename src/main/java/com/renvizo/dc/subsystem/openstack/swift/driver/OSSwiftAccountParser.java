@@ -205,7 +205,9 @@ public class OSSwiftAccountParser implements JavaInstructionImplInterface {
 						while (policyHeaderKeys.hasNext()) {
 							String policyKey = policyHeaderKeys.next();
 							if(policyKey == null) continue;
-							if (policyKey.startsWith("X-Account-Storage-Policy-"+policyName)) {
+							if (policyKey.startsWith("X-Account-Storage-Policy-"+policyName)
+									&& policyName.equals(StringUtils.substringBeforeLast(StringUtils.substringBeforeLast(
+											StringUtils.substringAfter(policyKey, "X-Account-Storage-Policy-"), "-"), "-"))) {
 								alreadyProcessedPolicies.add(policyKey);
 								if (policyKey != null && policyKey.endsWith("Bytes-Used")) {
 									// Long.parseLong and Integer.parseInt throw
@@ -235,8 +237,8 @@ public class OSSwiftAccountParser implements JavaInstructionImplInterface {
 					OSSwiftContainer container = new OSSwiftContainer();
 
 					JSONObject containerJson = accountContainerItr.next();
-					// Null JSON entries are skipped; every other entry must carry a "name" field.
-					if (containerJson != null && !containerJson.isNullObject()) {
+					// Null JSON entries and entries without a "name" field are skipped.
+					if (containerJson != null && !containerJson.isNullObject() && containerJson.has("name")) {
 						container.setName(containerJson.getString("name"));
 						swiftAccount.addOsContainers(container);
 					}
