@@ -38,7 +38,8 @@ public class OSSwiftAuthParser implements JavaInstructionImplInterface {
 			LogWriter.log.info("Keystone auth version is : " + status.getStdout());
 		} else {
 			LogWriter.log
-					.warn("Got a error exit status while fetching version information" + status.getException().getMessage());
+					.warn("Got a error exit status while fetching version information" + (status.getException() != null
+							? status.getException().getMessage() : " " + status.getExitStatus()));
 		}
 
 		return "";
