@@ -55,7 +55,7 @@ public class OSSwiftUserParser implements JavaInstructionImplInterface {
             Map<String, String> input = new HashMap<String, String>();
             input.put("REQUEST_TYPE", "GET");
             input.put("KEY_X-Auth-Token", token);
-            input.put("RAWDATA_FILE_NAME", new StringBuilder("user_").append(access.getToken().getTenant().getName()).toString());
+            input.put("RAWDATA_FILE_NAME", new StringBuilder("user_").append(access.getToken().getTenant() == null ? "" : access.getToken().getTenant().getName()).toString());
             subSystemConnector = ((OSSwiftConnector) subSystemConnector).getRestConnector();
             CommandStatus status = subSystemConnector.getCommandResult(command, input);
 
@@ -123,7 +123,7 @@ public class OSSwiftUserParser implements JavaInstructionImplInterface {
                         JSONObject jsonUser = userItr.next();
                         OSSwiftUser osSwiftUser = (OSSwiftUser) JSONObject.toBean(jsonUser, cfg);
                         // The tenant id comes from the token's tenant, not from the response.
-                        osSwiftUser.setTenantId(tenant.getId());
+                        osSwiftUser.setTenantId(tenant == null ? "" : tenant.getId());
                         ((List) userData).add(osSwiftUser);
                     }
 
