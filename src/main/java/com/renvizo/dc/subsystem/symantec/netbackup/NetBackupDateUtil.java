@@ -365,8 +365,8 @@ public class NetBackupDateUtil
 	    // other branch the time comes before the year.
 	    if(asDate.indexOf("PM") != -1 || asDate.indexOf("AM") != -1) {
 		   
-		    // Six tokens are read below, but at least seven must be present.
-		    if (asStrTok.countTokens() < 7) {
+		    // Six tokens are read below, so at least six must be present.
+		    if (asStrTok.countTokens() < 6) {
      		    return null;
 		    }
 		
@@ -882,9 +882,9 @@ public class NetBackupDateUtil
 		String asAMPMTok = null;
 		boolean hasAMPM = false;
 		
-		// Only uppercase AM/PM is detected, and it is taken as the third token. Lowercase am/pm
-		// goes unnoticed and the token is ignored.
-		if (asDate.indexOf("AM") != -1 || asDate.indexOf("PM") != -1){
+		// AM/PM in upper or lower case is detected, and it is taken as the third token.
+		if (asDate.indexOf("AM") != -1 || asDate.indexOf("PM") != -1
+				|| asDate.indexOf("am") != -1 || asDate.indexOf("pm") != -1){
 			hasAMPM = true;
 			asAMPMTok = aoStrTok.nextToken();
 		}
@@ -949,8 +949,8 @@ public class NetBackupDateUtil
 		}
 		
 		//Support for MISSING-SECONDS in bpdbjobs output
-	    if(isSEC_MISSING && asDate.indexOf("AM")==-1 && asDate.indexOf("PM")==-1 ){
-	    	// When BPDBJOBS_DATE_MISSING_SECONDS is set and the string has no uppercase AM/PM, a
+	    if(isSEC_MISSING && !hasAMPM ){
+	    	// When BPDBJOBS_DATE_MISSING_SECONDS is set and the string has no AM/PM, a
 	    	// three-part time has its hour shifted by twelve: 03 becomes 15 and 12 becomes 0. A
 	    	// two-part time keeps its hour.
 	    	if(numTokens== 3 && aiHour < 12){
