@@ -55,7 +55,7 @@ public class NBUDriverFactory implements DriverFactory {
 
         // 1. Get DCAgent NBU version
         String dcAgentNbuVersion = getDCAgentNBUVersion();
-        driverConfig.getProps().setProperty("DC_NBU_VERSION", dcAgentNbuVersion);
+        driverConfig.getProps().setProperty("DC_NBU_VERSION", dcAgentNbuVersion == null ? "" : dcAgentNbuVersion);
 
         // 2. Obtain the -L config info,
         CommandStatus result = null;
@@ -399,6 +399,7 @@ public class NBUDriverFactory implements DriverFactory {
     @Override
     public ValidationStatus validateConnection(DriverConfig driverConfig) throws DriverException {
         ValidationStatus validationStatus = new ValidationStatus();
+        setDriverConfig(driverConfig);
         try {
             getDriverVersion();
             validationStatus.setSuccess(true);
