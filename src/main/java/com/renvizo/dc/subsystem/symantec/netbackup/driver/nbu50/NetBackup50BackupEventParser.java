@@ -598,7 +598,7 @@ public class NetBackup50BackupEventParser {
 		} else if (aiScheduleType == 3) {
 			return "UBAK";
 		} else if (aiScheduleType == 2) {
-			return "CBAK";
+			return "CINC";
 		} else if (aiScheduleType == 4) {
 			return "UARC";
 		} else {
@@ -1375,7 +1375,7 @@ public class NetBackup50BackupEventParser {
             // For the example line, this leaves "client1_1161371014" as the backup id.
             asLine = asLine.substring(asLine.indexOf(" ID: ") + 4).trim();
 
-            backupId = asLine.substring(0, asLine.indexOf(" "));
+            backupId = asLine.indexOf(" ") == -1 ? asLine : asLine.substring(0, asLine.indexOf(" "));
 
             LogWriter.log.debug("backupId --> " + backupId);
             if (backupId != null) {
