@@ -494,6 +494,9 @@ public class NetBackup50BackupPolicyParser {
 			// policy.
 			policyFile = new File(NetBackup50Driver.BACKUP_CLASS_DB + NetBackup50Driver.separator + asPolicyName);
 			modTime = policyFile.lastModified();
+			if (modTime == 0) {
+				modTime = -1;
+			}
 		} catch (Exception e) {
 			LogWriter.log.warn(asPolicyName+" Does not exist!!!");
 			modTime = -1;
