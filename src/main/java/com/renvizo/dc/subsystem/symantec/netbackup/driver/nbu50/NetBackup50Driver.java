@@ -356,7 +356,8 @@ public class NetBackup50Driver implements Driver {
                     FileOutputStream fileOut = new FileOutputStream(file);
                     PrintStream prn = new PrintStream(fileOut);
                     if (OperatingSystem.OS == 1) { 
-                        prn.println("\"" + VMQUERY + " -a " + "\"" + " > \"" + vmqueryLog + "\"");
+                        prn.println("\"" + BACKUP_SW_VOLMGR_HOME + separator + "bin" + separator + 
+                                "vmquery" + "\"" + " -h " + masterServer + " -a" + " > \"" + vmqueryLog + "\"");
                     } else {
                         prn.println(VMQUERY + " -a > " + vmqueryLog );
                     }
