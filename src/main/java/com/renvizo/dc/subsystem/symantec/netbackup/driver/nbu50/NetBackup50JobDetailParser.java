@@ -75,7 +75,13 @@ public class NetBackup50JobDetailParser {
 					LogWriter.log.info( "RAW: " + asLine );
 				}
 
-				if ( jobId == Long.parseLong( asLine.substring( 0, asLine.indexOf(",") ) ) ) {
+				long lineJobId;
+				try {
+					lineJobId = Long.parseLong( asLine.substring( 0, asLine.indexOf(",") ) );
+				} catch ( Exception e ) {
+					continue;
+				}
+				if ( jobId == lineJobId ) {
 					LogWriter.log.debug( asLine );
 					if ( asLine.indexOf( "," ) != -1 ) {
 						jobDetail = processJobLine( asLine, driver.DATE_FOMRAT_STR, driver.getNetbackupServerTimezone() );
