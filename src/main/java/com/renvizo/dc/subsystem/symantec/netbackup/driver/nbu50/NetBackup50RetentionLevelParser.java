@@ -93,11 +93,12 @@ public class NetBackup50RetentionLevelParser {
 	}
 
 	/**
-	 * True when the line contains any one of these words or "--".
+	 * True when the first word of the line contains any one of these words or "--".
 	 */
 	private static boolean isHeaderLine(final String line) {
-		return !(!line.contains("Retention") && !line.contains("Equivalent") && !line.contains("Level")
-				&& !line.contains("Period") && !line.contains("Days") && !line.contains("--"));
+		final String first = line.trim().split("\\s+")[0];
+		return !(!first.contains("Retention") && !first.contains("Equivalent") && !first.contains("Level")
+				&& !first.contains("Period") && !first.contains("Days") && !first.contains("--"));
 	}
 
 	/**
