@@ -4,6 +4,7 @@ import com.renvizo.dc.subsystem.symantec.netbackup.domain.nbu50.NetBackup50Sched
 import com.renvizo.dc.subsystem.symantec.netbackup.domain.nbu50.NetBackup50ScheduleMultipleCopy;
 import com.renvizo.dc.util.LogWriter;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.StringTokenizer;
@@ -139,7 +140,7 @@ public class NetBackup50ScheduleParser {
 
                         // Every line up to and including the first "Maximum MPX" line belongs to
                         // the calendar block and is consumed here instead of by the switch.
-                        while (lineRead.indexOf("Maximum MPX") == -1) {
+                        while (lineRead.indexOf("Maximum MPX") == -1 && aiNo < aiSize) {
                             if (aiNo < aiSize) {
                                 processed = true;
                                 // Post-increment means the first pass re-reads the "Calendar
@@ -709,6 +710,9 @@ public class NetBackup50ScheduleParser {
                     asVPools = null;
                     asFailOnError = null;
 
+                    Arrays.fill(adayOfMonth, '0');
+                    Arrays.fill(adayOfWeek, '0');
+                    Arrays.fill(alastDayOfMonth, '0');
                     classSchedules.add(aSchedule);
                 } // "EXCLUDE DATE" can occur several times and not only in the calendar day schedule...
                 else if (lineRead.indexOf("EXCLUDE DATE") != -1) {
@@ -750,14 +754,14 @@ public class NetBackup50ScheduleParser {
                 	} else if (temp1.equals("UARC")) {
                 		aSchedule.setScheduleType(5);
                 	}
-                } else if (lineRead.contains("Frequency:")) {
-                	// Here a calendar schedule is recognised only on a line holding both
-                	// "Frequency:" and "Calendar sched".
+                } else if (lineRead.contains("Frequency:") || lineRead.contains("Calendar sched")) {
+                	// Here a calendar schedule is recognised by a line holding
+                	// "Calendar sched".
                 	if (lineRead.indexOf("Calendar sched") != -1) { // Calendar schedule
 	                	aSchedule.setCalendarSchd(true);
 	                	boolean processed = false;
 	
-	                	while (lineRead.indexOf("Maximum MPX") == -1) {
+	                	while (lineRead.indexOf("Maximum MPX") == -1 && aiNo < aiSize) {
 	                		if (aiNo < aiSize) {
 	                			processed = true;
 	                			lineRead = (String) aoLines.elementAt(aiNo++);
