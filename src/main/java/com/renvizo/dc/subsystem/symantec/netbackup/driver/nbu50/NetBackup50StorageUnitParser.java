@@ -69,7 +69,7 @@ public class NetBackup50StorageUnitParser {
             // pairs.
             if (asLine.indexOf("__GROUPS__") != -1) {
                 processGroups = true;
-            } else if (processGroups) {
+            } else if (processGroups && asLine.trim().length() > 0) {
                 // Any unit still being filled is saved before the group entry is added.
                 if (aoItem != null) {
                     avectItems.addElement(aoItem);
@@ -78,8 +78,10 @@ public class NetBackup50StorageUnitParser {
                 aoItem = new NetBackup50StorageUnit();
                 // Text before the first space is the group label; everything after it is stored as
                 // the member list.
-                aoItem.setStorageUnitLabel(asLine.substring(0, asLine.indexOf(" ")));
-                aoItem.setStorageUnits(asLine.substring(asLine.indexOf(" ") + 1));
+                // A line with no space is a label with no members.
+                final int aiSpace = asLine.indexOf(" ");
+                aoItem.setStorageUnitLabel(aiSpace != -1 ? asLine.substring(0, aiSpace) : asLine);
+                aoItem.setStorageUnits(aiSpace != -1 ? asLine.substring(aiSpace + 1) : "");
                 aoItem.setStorageUnitTypeName("GROUP");
                 aoItem.setBmsServerName(asBmServer);
                 avectItems.addElement(aoItem);
