@@ -475,10 +475,9 @@ public class NetBackup50TapeDriveInventoryParser {
         	for (int aiNo = 0; aiNo < aiSize; aiNo++) {
         		// Only lines whose second column is "2" or "3" are used. The third column of such
         		// a line is taken as a media server.
-        		if (getStringAtCol((String) avectData.elementAt(aiNo), 2)
-						.equals("2")
-						|| getStringAtCol((String) avectData.elementAt(aiNo),
-								2).equals("3")) {
+        		if ("2".equals(getStringAtCol((String) avectData.elementAt(aiNo), 2))
+						|| "3".equals(getStringAtCol((String) avectData.elementAt(aiNo),
+								2))) {
         			mediaServer = getStringAtCol((String) avectData
 						.elementAt(aiNo), 3);
         			if (mediaServer != null) {
@@ -537,7 +536,7 @@ public class NetBackup50TapeDriveInventoryParser {
 								// but holds the robot number in parentheses. For example, "(0)"
 								// gives robot 0. That line is consumed by advancing the counter.
 								// Without it, the drive is filed under -1.
-								String nextLine = (String) avectVMOData.elementAt(aiJo + 1);
+								String nextLine = (aiJo + 1 < aiVMOSize) ? (String) avectVMOData.elementAt(aiJo + 1) : "";
 								Integer robotNumber = null;
 								robotNumber = new Integer(-1);
 								if (!isValidDriveLine(nextLine) && nextLine.indexOf("(") != -1) {
@@ -741,9 +740,13 @@ public class NetBackup50TapeDriveInventoryParser {
 								for (int aiTmpNo = 4; aiTmpNo < aiTmpSize; aiTmpNo++) {
 									asTmpLine = (String) avectDriveIndexes.elementAt(aiTmpNo);
 									aoStrTok = new StringTokenizer(asTmpLine);
-									aiTmpDriveIndex = new Integer(aoStrTok.nextToken()).intValue();
-									if (aoItem.getDeviceName().equals(aoStrTok.nextToken()))
-										aoItem.setDriveIndex(aiTmpDriveIndex);
+									try {
+										aiTmpDriveIndex = new Integer(aoStrTok.nextToken()).intValue();
+										if (aoItem.getDeviceName().equals(aoStrTok.nextToken()))
+											aoItem.setDriveIndex(aiTmpDriveIndex);
+									} catch (Exception e) {
+										// Lines without an index and a name are skipped.
+									}
 								}
 							}
 						}
