@@ -148,7 +148,7 @@ public class NetBackup50TapeStatusParser {
                 mediaServer = (String) aoEnum.nextElement();
                 aoVect = aoExec.getResult(VMOPRCMD + mediaServer + " -d");
                 aiNo = 0;
-                aiSize = aoVect.size();
+                aiSize = aoVect == null ? 0 : aoVect.size();
                 // Output of eight lines or fewer is treated as no drives for that server.
                 if (aiSize > 8) {
                     // Title and Headers, skip them.
@@ -196,9 +196,15 @@ public class NetBackup50TapeStatusParser {
                         // aiEleCnt runs across all servers. The k-th row here is paired by
                         // position with the k-th status created, and its drive index and name
                         // overwrite that status's values.
+                        asLine = (String) aoVect.elementAt(aiJo);
+                        if (asLine.trim().length() == 0) {
+                            continue;
+                        }
+                        if (aiEleCnt >= tapeStatuses.size()) {
+                            break;
+                        }
                         tapeStatus = (NetBackup50TapeStatus) tapeStatuses.elementAt(aiEleCnt++);
 
-                        asLine = (String) aoVect.elementAt(aiJo);
                         aoStrTok = new StringTokenizer(asLine);
 
                         tapeStatus.setDriveIndex(new Integer(aoStrTok.nextToken()));
