@@ -319,7 +319,7 @@ public class NetBackup50TryJobDetailParser {
 						// A status line ending in '\' may spill over several tokens. Tokens are
 						// dropped until a numeric one is found, which is taken as kilobytes.
 						boolean noException = false;
-						while(! noException) {
+						while(! noException && aoStrTok.hasMoreElements()) {
 							try {
 								Long.parseLong(asTok);
 								noException = true;
@@ -327,7 +327,7 @@ public class NetBackup50TryJobDetailParser {
 							} catch(NumberFormatException ex) {
 								noException = false;
 								asTok = aoStrTok.nextToken();
-								if(asTok.charAt(asTok.length() - 1) == '\\') {
+								if(asTok != null && asTok.length() > 0 && asTok.charAt(asTok.length() - 1) == '\\') {
 									thirdTok = true;
 								} else {
 									thirdTok = false;
