@@ -58,6 +58,8 @@ public class NetBackup60StorageUnitParser {
 			if (asLine.indexOf("__GROUPS__") != -1)
 				processGroups = true;
 			else if (processGroups) {
+				if (asLine.indexOf(" ") == -1)
+					continue;
 				// Flushes the last unit from the key/value section before the first group record.
 				if (aoItem != null)
 					avectItems.addElement(aoItem);
