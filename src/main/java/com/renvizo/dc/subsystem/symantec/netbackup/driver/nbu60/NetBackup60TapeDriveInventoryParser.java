@@ -343,8 +343,8 @@ public class NetBackup60TapeDriveInventoryParser {
 							LogWriter.log.debug("Going to add Drive -- > " + aoNewDriveEntry.getDeviceName() + " " + aoNewDriveEntry.getHostname());
 							aoInventory.getDrives().addElement(aoNewDriveEntry);
 
-							// Dont forget to set the found flag back to false.
-							aoData.found = false;
+							// Mark it found so later entries with the same robot number do not add it again.
+							aoData.found = true;
 						}
 					}
 				}
