@@ -4,6 +4,7 @@ import com.renvizo.dc.subsystem.symantec.netbackup.domain.nbu50.NetBackup50Sched
 import com.renvizo.dc.subsystem.symantec.netbackup.domain.nbu65.NetBackup65Schedule;
 import com.renvizo.dc.util.LogWriter;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.StringTokenizer;
@@ -33,8 +34,8 @@ public class NetBackup65ScheduleParser {
 	public static Vector process( Vector aoLines, int aiStartLineNumber, String volumePoolName,
 			String serverGroupName, String serverTimezone  ) throws Exception
 	{
-		// These flag arrays are created once per call and are not cleared when a new schedule
-		// starts, so flags set for one calendar schedule carry into later ones.
+		// These flag arrays are created once per call and are cleared when a new schedule
+		// starts.
 		char[] adayOfMonth = { '0', '0', '0', '0', '0', '0', '0', '0', '0',
 				'0', '0', '0', '0', '0', '0', '0', '0', '0', '0', '0', '0',
 				'0', '0', '0', '0', '0', '0', '0', '0', '0', '0', '0' };
@@ -77,6 +78,9 @@ public class NetBackup65ScheduleParser {
 					// Clears the per-copy lists so the copies built in case 15 never use values
 					// from the previous schedule.
 					asRetentionLevel = asStUnits = asVPools = asFailOnError = null;
+					Arrays.fill(adayOfMonth, '0');
+					Arrays.fill(adayOfWeek, '0');
+					Arrays.fill(alastDayOfMonth, '0');
 					classSchedules.add(aSchedule);
 					counter = 1;
 				} else {
@@ -120,9 +124,10 @@ public class NetBackup65ScheduleParser {
 					String tmp = st4.nextToken().trim();
 					aSchedule.setScheduleTypeStr(tmp);
 
-					// The type is matched on the first word only. The codes are 0, 1, 2, 4, 5 and
+					// The type is matched on the first word, except the vault type, which is matched
+					// on the whole value. The codes are 0, 1, 2, 4, 5 and
 					// 6. An unknown type leaves the type code untouched.
-					if( tmp.equals( SCHED_FULL ) ) {
+					if( tmp.equals( SCHED_FULL ) && schedType.indexOf( SCHED_VALT ) == -1 ) {
 						aSchedule.setScheduleType( 0 );
 
 					} else if( tmp.equals( SCHED_INCR ) ) {
@@ -137,7 +142,7 @@ public class NetBackup65ScheduleParser {
 					} else if( tmp.equals( SCHED_UARC ) ) {
 						aSchedule.setScheduleType( 5 );
 
-					}else if( tmp.indexOf( SCHED_VALT ) != -1 ) {
+					}else if( schedType.indexOf( SCHED_VALT ) != -1 ) {
 						aSchedule.setScheduleType( 6 );
 					}
 
@@ -162,7 +167,7 @@ public class NetBackup65ScheduleParser {
 
 						// Reads every calendar line, starting again from the "Calendar sched" line
 						// itself, up to and including the "Maximum MPX" line.
-						while (lineRead.indexOf("Maximum MPX") == -1) { // end of the calendar schedule list
+						while (lineRead.indexOf("Maximum MPX") == -1 && aiNo < aiSize) { // end of the calendar schedule list
 
 							if (aiNo < aiSize) {
 								processed = true;
@@ -379,9 +384,8 @@ public class NetBackup65ScheduleParser {
 					st = new StringTokenizer(lineRead, ":");
 
 					st.nextToken();
-					// Only the part before the first '-' is kept as the pool name.
-					st2 = new StringTokenizer( st.nextToken(), "-" );
-					temp = st2.nextToken();
+					// The whole value after the colon is kept as the pool list.
+					temp = st.nextToken();
 
 					// Takes the policy's pool and returns before any copies are built.
 					if( temp.indexOf("same as policy volume pool") > -1 ){
@@ -520,7 +524,7 @@ public class NetBackup65ScheduleParser {
 
 				case 20:
 					// 20: Weekly sunday window: 00:00:00-00:00:00
-					st = new StringTokenizer(lineRead, " ");
+					st = new StringTokenizer(lineRead, " -");
 
 					st.nextToken(); // Weekly
 					st.nextToken(); // sunday
@@ -542,7 +546,7 @@ public class NetBackup65ScheduleParser {
 
 				case 21:
 					// 21: Weekly monday window:
-					st = new StringTokenizer(lineRead, " ");
+					st = new StringTokenizer(lineRead, " -");
 
 					st.nextToken(); // Weekly
 					st.nextToken(); // monday
@@ -562,7 +566,7 @@ public class NetBackup65ScheduleParser {
 
 				case 22:
 					// 22: Weekly tuesday window:
-					st = new StringTokenizer(lineRead, " ");
+					st = new StringTokenizer(lineRead, " -");
 
 					st.nextToken(); // Weekly
 					st.nextToken(); // tuesday
@@ -583,7 +587,7 @@ public class NetBackup65ScheduleParser {
 
 				case 23:
 					// 23: Weekly wednesday window:
-					st = new StringTokenizer(lineRead, " ");
+					st = new StringTokenizer(lineRead, " -");
 
 					st.nextToken(); // Weekly
 					st.nextToken(); // wednesday
@@ -604,7 +608,7 @@ public class NetBackup65ScheduleParser {
 
 				case 24:
 					// 24: Weekly thursday window:
-					st = new StringTokenizer(lineRead, " ");
+					st = new StringTokenizer(lineRead, " -");
 
 					st.nextToken(); // Weekly
 					st.nextToken(); // thursday
@@ -625,7 +629,7 @@ public class NetBackup65ScheduleParser {
 
 				case 25:
 					// 25: Weekly friday window:
-					st = new StringTokenizer(lineRead, " ");
+					st = new StringTokenizer(lineRead, " -");
 
 					st.nextToken(); // Weekly
 					st.nextToken(); // friday
@@ -646,7 +650,7 @@ public class NetBackup65ScheduleParser {
 
 				case 26:
 					// 26: Weekly saturday window:  19:00:00-23:59:00
-					st = new StringTokenizer(lineRead, " ");
+					st = new StringTokenizer(lineRead, " -");
 
 					st.nextToken(); // Weekly
 					st.nextToken(); // saturday
