@@ -29,6 +29,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
@@ -42,7 +43,7 @@ public class NetBackup71SLPJobParser {
   public static final long MAX_ASYNC_POLL_PERIOD = TimeUnit.MINUTES.toMillis(5);
 
   // formats used to parse date strings
-  private DateFormat df = new SimpleDateFormat("EEE MMM d HH:mm:ss yyyy");
+  private DateFormat df = new SimpleDateFormat("EEE MMM d HH:mm:ss yyyy", Locale.ENGLISH);
   private DateFormat df_iso = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 
   /**
