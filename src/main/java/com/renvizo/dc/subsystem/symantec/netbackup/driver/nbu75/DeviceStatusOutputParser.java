@@ -38,7 +38,7 @@ public class DeviceStatusOutputParser {
       }
 
       Map<String, String> attributes = new HashMap<String, String>();
-      // The first non-blank column of the two decides. An untrimmed "-" means "N", and anything
+      // The first non-blank column of the two decides. A "-" (blanks ignored) means "N", and anything
       // else means "Y". If both are blank the result is "N".
       attributes.put("inUse", InUseMapper.inUse(parser.getColumnData(2, in), parser.getColumnData(3, in)));
 
@@ -61,10 +61,10 @@ public class DeviceStatusOutputParser {
   static class InUseMapper {
     private static String inUse(String recMid, String extMid) {
       if (recMid != null && !recMid.trim().isEmpty()) {
-        return recMid.equals("-") ? "N" : "Y";
+        return recMid.trim().equals("-") ? "N" : "Y";
       }
       if (extMid != null && !extMid.trim().isEmpty()) {
-        return extMid.equals("-") ? "N" : "Y";
+        return extMid.trim().equals("-") ? "N" : "Y";
       }
       return "N";
     }
