@@ -729,7 +729,7 @@ public class NetBackup75BackupPolicyParser {
 		try {
 			File classFile = new File(NetBackup50Driver.BACKUP_CLASS_DB + NetBackup50Driver.separator + asPolicyName);
 			modTime = classFile.lastModified();
-			return modTime;
+			return modTime == 0 ? -1 : modTime;
 		} catch (Exception e) {
 			LogWriter.log.warn(asPolicyName + " Does not exist!!!");
 			return -1;
