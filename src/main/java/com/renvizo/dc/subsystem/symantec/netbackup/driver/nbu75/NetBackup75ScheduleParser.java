@@ -68,11 +68,14 @@ public class NetBackup75ScheduleParser {
 					st.nextToken();
 					String schedType = st.nextToken().trim();
 					StringTokenizer st4 = new StringTokenizer(schedType," ");
-					// Only the first word of the type is kept. A type that matches none of the
+					// Only the first word of the type is kept, except that the vault type is matched
+					// on the whole type. A type that matches none of the
 					// branches keeps the setter's string but gets no numeric type.
 					String tmp = st4.nextToken().trim();
 					aSchedule.setScheduleTypeStr(tmp);
-					if(tmp.equals(NetBackup75ScheduleParser.SCHED_FULL)) {
+					if (schedType.indexOf(NetBackup75ScheduleParser.SCHED_VALT) != -1) {
+						aSchedule.setScheduleType(6);
+					} else if(tmp.equals(NetBackup75ScheduleParser.SCHED_FULL)) {
 						aSchedule.setScheduleType(0);
 					} else if(tmp.equals(NetBackup75ScheduleParser.SCHED_INCR)) {
 						aSchedule.setScheduleType(1);
