@@ -33,6 +33,13 @@ public class NetBackup76BackupPolicyParser {
 
 	public static void setScratchPool(Vector scratchPool) {
 		aoScratchPools = scratchPool;
+		scratchPoolServer = null;
+	}
+
+	private static String scratchPoolServer = null;
+
+	private static boolean sameServer(String a, String b) {
+		return a == null ? b == null : a.equals(b);
 	}
 
 	static void setScratchPoolPath(String scratchPoolPath) {
@@ -215,10 +222,12 @@ public class NetBackup76BackupPolicyParser {
 			NetBackup50TapeParser.setScratchPoolPath(scratchPoolPath);
 		}
 
-		// The scratch pool list is loaded once and then shared by every later policy and call,
-		// until setScratchPool replaces it.
-		if (aoScratchPools == null) {
+		// The scratch pool list is loaded once per master server and shared by later policies and
+		// calls for that server, until setScratchPool replaces it.
+		if (aoScratchPools == null || (scratchPoolServer != null
+				&& !sameServer(scratchPoolServer, driver.getMasterServer()))) {
 			aoScratchPools = NetBackup50TapeParser.getScratchPools(driver);
+			scratchPoolServer = driver.getMasterServer();
 		}
 
 		int aiSize = aoLines.size();
@@ -709,10 +718,13 @@ public class NetBackup76BackupPolicyParser {
 		try // to get the last modified time
 		{
 			// File.lastModified returns 0 for a missing or unreadable file rather than throwing,
-			// so -1 comes only from an exception, for example a null name.
+			// so 0 is reported as -1, as is any exception, for example a null name.
 			modTime = new File(NetBackup50Driver.BACKUP_CLASS_DB
 					+ NetBackup50Driver.separator + asPolicyName)
 					.lastModified();
+			if (modTime == 0) {
+				modTime = -1;
+			}
 		} catch (Exception aoException) // any error while getting the last
 		// modified time is reported as -1
 		{
