@@ -92,10 +92,12 @@ public class NetBackup76ScheduleParser extends NetBackup75ScheduleParser {
         if (firstLine.indexOf("Calendar sched") != -1) {
             // The schedule is a Calendar schedule, no frequency information to parse, just the included/excluded dates
             schedule.setCalendarSchd(true);
-            // The Included block is taken to end just before the Excluded marker.
+            // The Included block is taken to end just before the Excluded marker, or at the last
+            // collected line when there is no Excluded marker.
             if (includedDatesBlockIndex != -1) {
                 processIncludedDates(schedule, scheduleDatesLines, includedDatesBlockIndex,
-                        excludedDatesBlockIndex - 1, serverTimezone);
+                        excludedDatesBlockIndex == -1 ? scheduleDatesLines.size() - 1
+                                : excludedDatesBlockIndex - 1, serverTimezone);
             }
         } else {
             // The schedule is a Frequency schedule, parse the frequency information
