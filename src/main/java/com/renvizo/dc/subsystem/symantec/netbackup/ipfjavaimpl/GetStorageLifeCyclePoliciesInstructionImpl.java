@@ -99,7 +99,7 @@ public class GetStorageLifeCyclePoliciesInstructionImpl implements JavaInstructi
                 // parseInt throws NumberFormatException on a non-numeric value, which ends the
                 // whole parse. The same holds for Version.
                 aoItem.setDuplicationJobPriority(Integer.parseInt(asTmpStr));
-            } else if (label.compareTo("State") == 0) {
+            } else if (label.compareTo("State") == 0 && aoItem.getDestinations().isEmpty()) {
                 asTmpStr = asLine.substring(asLine.indexOf(":") + 1).trim();
                 aoItem.setState(asTmpStr.equals("active"));
             } else if (label.compareTo("Version") == 0) {
