@@ -36,8 +36,8 @@ public class RandomSizeObjectListGeneratorInstructionImpl implements JavaInstruc
         int min = 0;
         int max = 0;
 
-        // "min,max" as in the sleep-time setting. A failed parse leaves a bound at 0. A single
-        // value leaves max at 0, so min must not exceed max or generateRndInt throws.
+        // "min,max" as in the sleep-time setting. A failed parse leaves min at 0. A single
+        // value or a failed parse of max sets max to min, so the size is exactly min.
         if (params != null && params.trim().length() > 0) {
             String[] minMax = params.split(",");
             try {
@@ -45,7 +45,9 @@ public class RandomSizeObjectListGeneratorInstructionImpl implements JavaInstruc
             } catch (Exception e) {}
             try {
                 max = Integer.parseInt(minMax[1].trim());
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                max = min;
+            }
         }
 
         LogWriter.log.info("Executing JavaInstructionImpl " + this.getClass().getName());
