@@ -159,7 +159,8 @@ public class AntLogger implements BuildLogger
     public void messageLogged( BuildEvent buildEvent )
     {
         // Messages of every priority are forwarded, because the output level is not kept.
-        deliverMessage( " Message for target " + buildEvent.getTarget().getName() + " in project " + buildEvent.getProject().getName() + " is :: " + buildEvent.getMessage() );
+        String target = buildEvent.getTarget() != null ? buildEvent.getTarget().getName() : "(none)";
+        deliverMessage( " Message for target " + target + " in project " + buildEvent.getProject().getName() + " is :: " + buildEvent.getMessage() );
 
     }
 }
