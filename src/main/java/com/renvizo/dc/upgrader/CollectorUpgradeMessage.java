@@ -7,7 +7,8 @@ import java.util.Set;
 
 /**
  * A pipe-separated message: os|host|domain|collector|version, then each non-blank optional in
- * insertion order, then the message type last.
+ * insertion order (every optional, blank or not, for DC_UPGRADE_GET_UPGRADEMSG_REQ), then the
+ * message type last.
  */
 public class CollectorUpgradeMessage {
 
@@ -58,7 +59,8 @@ public class CollectorUpgradeMessage {
     }
 
     private String escape( String s ) {
-        // Null or blank text is stored as "", which toString then omits.
+        // Null or blank text is stored as "", which toString then omits except for
+        // DC_UPGRADE_GET_UPGRADEMSG_REQ.
         if( s == null || s.trim().isEmpty() )
             return "";
 
@@ -125,12 +127,13 @@ public class CollectorUpgradeMessage {
         sb.append( SEPARATOR );
         sb.append( collectorVersion );
 
-        // Blank optionals are skipped, so later fields shift left. A parser that reads by position
-        // sees fewer parts than the full layout.
+        // Blank optionals are skipped, except for DC_UPGRADE_GET_UPGRADEMSG_REQ, whose parser reads
+        // every optional by position and so needs each one present, even when empty.
+        boolean keepBlanks = "DC_UPGRADE_GET_UPGRADEMSG_REQ".equals( messageType );
         for( String optional : optionals.values() ) {
-            if( optional != null && ! optional.trim().isEmpty() ) {
+            if( keepBlanks || optional != null && ! optional.trim().isEmpty() ) {
                 sb.append( SEPARATOR );
-                sb.append( optional );
+                sb.append( optional == null ? "" : optional );
             }
         }
 
