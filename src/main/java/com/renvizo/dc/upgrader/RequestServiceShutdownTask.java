@@ -85,7 +85,7 @@ public class RequestServiceShutdownTask extends Task
 		}
 		try
 		{
-			DatagramPacket packet = new DatagramPacket(message.getBytes(), message.getBytes().length, InetAddress.getByName("localhost"), port);
+			DatagramPacket packet = new DatagramPacket(message.getBytes(), message.getBytes().length, host != null ? host : InetAddress.getByName("localhost"), port);
 			DatagramSocket datagramSocket = new DatagramSocket();
 			log("Setting socket timeout to " + socketTimeoutMillis);
 			datagramSocket.setSoTimeout(socketTimeoutMillis);
