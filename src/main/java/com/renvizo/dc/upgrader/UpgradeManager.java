@@ -493,7 +493,7 @@ public class UpgradeManager {
 			pLib.setProperty("target_dc_version", dc_version);
 			pLib.setProperty("target_dc_version_timestamp", dc_version_timestamp);
 
-			if (performRestore.equals("restore")){
+			if (performRestore.contains("restore")){
 				pLib.setProperty("isRestore", "true");
 			}
 			
@@ -626,17 +626,17 @@ public class UpgradeManager {
 	}
 
 	// Moves subDirectory of sourceDir into destinationDir; if a directory of that name
-	// already exists next to sourceDir, that one is deleted instead.
+	// already exists in destinationDir, it is deleted first and then replaced.
 	private static void moveDir(File sourceDir, String subDirectory, File destinationDir) throws IOException {
-		File destinationSubDirectory= new File(sourceDir.getParent()+File.separator+subDirectory);
+		File destinationSubDirectory= new File(destinationDir, subDirectory);
 		if (destinationSubDirectory.exists()){
 			FileUtils.deleteDirectory(destinationSubDirectory);
 		}
 		else 
 			{
 			UpgradeLogger.log.info("No existing snapshot found in staging directory.Snapshot from bundle/upgrade directory will be moved to staging directory.");
-			FileUtils.moveDirectoryToDirectory(FileUtils.getFile(sourceDir,subDirectory), destinationDir, true);
 			}
+		FileUtils.moveDirectoryToDirectory(FileUtils.getFile(sourceDir,subDirectory), destinationDir, true);
 		
 	}
 
