@@ -40,6 +40,7 @@ public class UpgradeManagerUtil {
 	 */
 	public static void unzipFilesToDirectory(String aoZipFileName, String aoDirectory) {
 		InputStream zipEntryContent = null;
+		ZipFile myZipFile = null;
 		try {
 			
 			Path outPath = null;
@@ -66,7 +67,7 @@ public class UpgradeManagerUtil {
 			// Computed once so every entry can be checked against the same absolute, normalized
 			// root.
 			Path desDirPath = desDir.toPath().toAbsolutePath().normalize();
-			ZipFile myZipFile = new ZipFile(aoZipFileName);
+			myZipFile = new ZipFile(aoZipFileName);
 			ZipArchiveEntry zipAEntry;
 			Enumeration enumA = myZipFile.getEntriesInPhysicalOrder();
 			while (enumA.hasMoreElements()) {
@@ -89,8 +90,8 @@ public class UpgradeManagerUtil {
 					Files.copy(zipEntryContent, outPath, StandardCopyOption.REPLACE_EXISTING);					
 
 					// Maps the low nine Unix mode bits to POSIX permissions. For example, mode
-					// 0x1ED (octal 0755) gives rwxr-xr-x. A mode of 0 gives an empty set, so the
-					// file gets no permissions.
+					// 0x1ED (octal 0755) gives rwxr-xr-x. A mode of 0 means no mode was stored, so
+					// the file keeps its default permissions.
 					Set<PosixFilePermission> perms = new HashSet<>();
 					if ((zipAEntry.getUnixMode() & 0x100) == 0x100)
 						perms.add(PosixFilePermission.OWNER_READ);
@@ -111,7 +112,8 @@ public class UpgradeManagerUtil {
 					if ((zipAEntry.getUnixMode() & 0x1) == 0x1)
 						perms.add(PosixFilePermission.OTHERS_EXECUTE);
 					try {
-						Files.setPosixFilePermissions(outPath, perms);
+						if (zipAEntry.getUnixMode() != 0)
+							Files.setPosixFilePermissions(outPath, perms);
 					} catch (UnsupportedOperationException e) {
 						// This is probably a file system that does not support
 						// POSIX. Catching exception so that it does not
@@ -136,6 +138,14 @@ public class UpgradeManagerUtil {
 			if (zipEntryContent != null) {
 				try {
 					zipEntryContent.close();
+				} catch (Exception e) {
+					UpgradeLogger.log.error("Error encountered while installing upgrade file.-->" + e.getMessage());
+					e.printStackTrace();
+				}
+			}
+			if (myZipFile != null) {
+				try {
+					myZipFile.close();
 				} catch (Exception e) {
 					UpgradeLogger.log.error("Error encountered while installing upgrade file.-->" + e.getMessage());
 					e.printStackTrace();
