@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
  * block in waitDone until the count reaches zero.
  */
 public class AptThreadPool extends ThreadPoolExecutor {
-	private long numJobs = 0;
+	private volatile long numJobs = 0;
 	private Object jobsMonitor = new Object();
 	private String poolName = "Unknown";
 	int maxThreads;
@@ -29,8 +29,6 @@ public class AptThreadPool extends ThreadPoolExecutor {
 		super(maxThreads, maxThreads, idleTimeoutMins, TimeUnit.MINUTES, 
 				new LinkedBlockingQueue<Runnable>());
 		
-		// Lets core threads exit after the keep-alive as well, so an idle pool holds no threads.
-		allowCoreThreadTimeOut(true);
 		this.poolName = poolName;
 		if (idleTimeoutMins < 1) {
 			LogWriter.log.debug("idleTimeoutMins=" + idleTimeoutMins + "is smaller than 1. Using default=" +
@@ -38,6 +36,8 @@ public class AptThreadPool extends ThreadPoolExecutor {
 			idleTimeoutMins = defaultIdleTimeout;
 			this.setKeepAliveTime(idleTimeoutMins, TimeUnit.MINUTES);
 		}
+		// Lets core threads exit after the keep-alive as well, so an idle pool holds no threads.
+		allowCoreThreadTimeOut(true);
 		
 		LogWriter.log.debug("poolName = " + poolName + ", maxThreads = " + maxThreads + ", idleTimeoutMins = " +
 				 idleTimeoutMins);
@@ -121,7 +121,9 @@ public class AptThreadPool extends ThreadPoolExecutor {
 			}
 			execTimer.unWatchTask(r);
 			// Paired with the increment in assign; the notify below wakes waitDone.
-			this.numJobs--;
+			synchronized (this) {
+				this.numJobs--;
+			}
 			LogWriter.log.debug("poolName = " + poolName + ", Jobs = " + this.numJobs + 
 					", Threads = " + getPoolSize());
 			
