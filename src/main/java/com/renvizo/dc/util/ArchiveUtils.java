@@ -1399,7 +1399,7 @@ public class ArchiveUtils {
    * splitExt takes the first suffix that matches, so each compound extension must come before its
    * last part: .tar.gz and .zip.gz before .gz, .tar.xz and .zip.xz before .xz.
    */
-  private static final String[] EXTENSIONS = { ".zip", ".zip.gz", ".zip.xz", ".tar", ".tar.gz", ".tgz", ".tar.bz2", ".tbz", ".tbz2", ".tb2", ".tar.xz", ".txz", ".gz", ".bz2", ".xz", ".7z" };
+  private static final String[] EXTENSIONS = { ".zip", ".zip.gz", ".zip.bz2", ".zip.xz", ".tar", ".tar.gz", ".tgz", ".tar.bz2", ".tbz", ".tbz2", ".tb2", ".tar.xz", ".txz", ".gz", ".bz2", ".xz", ".7z" };
   
   /**
    * Returns {basename, extension}, with the extension lower-cased and the basename in its original
@@ -1673,7 +1673,7 @@ public class ArchiveUtils {
               outputFile.mkdirs();
             }
             else {
-              outputFile.getParentFile().mkdirs();
+              outputFile.getAbsoluteFile().getParentFile().mkdirs();
               try (FileOutputStream fout = new SyncedFileOutputStream(outputFile)) {
                 // size becomes the number of bytes actually written, which the finally block
                 // prints.
