@@ -524,13 +524,17 @@ public class BackupProdDateUtil
 
 			String asAMPM = asStrTok.nextToken();
 
-			// Only the exact uppercase token "PM" shifts the hour.
+			// Only the exact uppercase tokens "PM" and "AM" shift the hour.
 			if (asAMPM.equals("PM"))
 			{
 				if (aiHour < 12)
 				{
 					aiHour += 12;
 				}
+			}
+			else if (asAMPM.equals("AM") && aiHour == 12)
+			{
+				aiHour -= 12;
 			}
 
 			//Create a GregorianCalendar object to return for timestamp creation.
