@@ -108,7 +108,7 @@ public class CapacityUtil {
 		}
 
 		// The inline (?i) makes the unit and the following characters case-insensitive.
-		String pattern = "(\\d+.\\d+|\\d+|-\\d+.\\d+|-\\d)" + charsAfterCapacity + "(?i)" + unitPattern
+		String pattern = "(\\d+\\.\\d+|\\d+|-\\d+\\.\\d+|-\\d+)" + charsAfterCapacity + "(?i)" + unitPattern
 				+ charsAfterUnit;
 
 		Pattern p = Pattern.compile(pattern);
