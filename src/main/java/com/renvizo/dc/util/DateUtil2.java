@@ -79,7 +79,7 @@ public static String getDateFormatWithoutAMPM(String format, int type) {
 		if(format.equalsIgnoreCase("FORMAT1")) {
 			return "MMM dd, yyyy hh:mm:ss";
 		} else if (format.equalsIgnoreCase("FORMAT2")) {
-			return "MMMM dd, yyyy hh:mm:ssa";
+			return "MMMM dd, yyyy hh:mm:ss";
 		} else if (format.equalsIgnoreCase("FORMAT3")) {
 			return "dd MMM, yyyy hh:mm:ss";
 		} else if (format.equalsIgnoreCase("FORMAT4")) {
@@ -115,7 +115,9 @@ public static String getAMPM( String asDate ) {
 	if( aoCal == null )
 		return( null );
 	String asTmpStr = "";
-	asTmpStr = dateAMPM.format( aoCal.getTime() );
+	synchronized( dateAMPM ) {
+		asTmpStr = dateAMPM.format( aoCal.getTime() );
+	}
 	return( asTmpStr );
 }
 
