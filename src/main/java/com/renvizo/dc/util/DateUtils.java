@@ -130,10 +130,12 @@ public class DateUtils {
         // the timezone id, if any, is the remaining text after the parsed date
         cal.setTimeZone(TimeZone.getTimeZone("UTC")); // don't use local time until normalized
         ParsePosition pos = new ParsePosition(0);
-        parser.setCalendar(cal); // parse into cal
+        parser.setCalendar((Calendar) cal.clone()); // parse with a copy of cal, as the parser is shared
         // Parsing with a ParsePosition does not throw. On failure the index stays at 0, so the
         // whole string is treated as the zone text.
-        parser.parse(dateStr, pos);
+        java.util.Date parsed = parser.parse(dateStr, pos);
+        if (parsed != null)
+            cal.setTime(parsed);
         int i = pos.getIndex();
         if (i < dateStr.length()) {
             tzId = dateStr.substring(i).trim();
@@ -155,9 +157,10 @@ public class DateUtils {
             }
         }
         cal.setTimeZone(tz);
-        // Uses the zone offset in effect now, not at the parsed date. With a +2 h offset, a parsed
+        // Uses the zone offset in effect at the parsed date. With a +2 h offset, a parsed
         // 12:00 UTC becomes 10:00 UTC, which reads 12:00 in that zone.
-        cal.add(Calendar.MILLISECOND, -cal.getTimeZone().getOffset(System.currentTimeMillis()));
+        long wall = cal.getTimeInMillis();
+        cal.add(Calendar.MILLISECOND, -tz.getOffset(wall - tz.getOffset(wall)));
         return cal;
     }
 }
