@@ -50,6 +50,7 @@ public static void init (String driver, String URL, String user, String password
 			}
 			LogWriter.log.debug("Calling datasourcefactory getDataSourceObject.");
 			renvizoDataSource = DataSourceFactory.getDataSourceObject(driver, URL, user, password, maxConnections, minConnections, expirationTime, poolName);		
+			DbHandle.maxConnections = maxConnections;
 		}
 	}catch(SQLException aoExec){
 		LogWriter.log.error("Exception creating datasource ", aoExec);
@@ -133,7 +134,9 @@ public static Connection getConnection () throws SQLException {
 			asTmpStr = aoExecInner.getMessage();
 			// The +1 makes the loop run MaxRetry times. For example, MaxRetry=3 gives MAX_RETRY=4,
 			// so tries run for aiNo 1..3, with up to 15 s of waiting.
-			MAX_RETRY = (new Integer(aoProps.getProperty("MaxRetry"))).intValue() + 1;
+			if ( aoProps != null && aoProps.getProperty("MaxRetry") != null ) {
+				MAX_RETRY = (new Integer(aoProps.getProperty("MaxRetry"))).intValue() + 1;
+			}
 			for ( int aiNo = 1; aiNo < MAX_RETRY; aiNo++ ) {
 				try {
 					waitForRebind();
@@ -171,7 +174,7 @@ public static Connection getConnection (boolean isDebugEnabled) throws SQLExcept
 		if ( aoExecInner.getMessage() != null ) {
 			String asTmpStr = null;
 			asTmpStr = aoExecInner.getMessage();
-			if ( aoProps.getProperty("MaxRetry") != null ) {
+			if ( aoProps != null && aoProps.getProperty("MaxRetry") != null ) {
 				MAX_RETRY = (new Integer(aoProps.getProperty("MaxRetry"))).intValue() + 1;
 			}
 			for ( int aiNo = 1; aiNo < MAX_RETRY; aiNo++ ) {
