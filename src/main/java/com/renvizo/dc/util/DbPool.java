@@ -253,11 +253,14 @@ public class DbPool extends GenericPool {
 	//Return the specified connection back to  the connection pool
 	public void returnConnection(Connection conn) throws Exception {
 		//deal with a force expired connection
-		if (validate(conn)) {
-			conn.commit();
+		try {
+			if (validate(conn)) {
+				conn.commit();
+			}
 		}
-
-		super.checkIn(conn);
+		finally {
+			super.checkIn(conn);
+		}
 	}
 
 	public Connection refreshConnection(Connection aoConn) throws Exception {
