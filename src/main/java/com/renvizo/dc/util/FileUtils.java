@@ -386,7 +386,7 @@ public abstract class FileUtils
     {
         /**
          * Set to false when the walker passes an exception to visitFileFailed or
-         * postVisitDirectory.
+         * postVisitDirectory, or when a file or directory cannot be deleted.
          */
         boolean result = true ;
 
@@ -405,6 +405,24 @@ public abstract class FileUtils
         }
 
         @Override
+        public boolean accept(final File f)
+        {
+            return this.delegateTo.accept(f) ;
+        }
+
+        @Override
+        public void execute(final File f) throws IOException
+        {
+            this.delegateTo.execute(f) ;
+        }
+
+        @Override
+        public FileVisitResult visitFile(final File file, final BasicFileAttributes attrs) throws IOException
+        {
+            return this.visitFile(this, file, attrs) ;
+        }
+
+        @Override
         public FileVisitResult visitFileFailed(final File file, final IOException exc) throws IOException
         {
             if (exc != null) this.result = false ;
@@ -417,7 +435,7 @@ public abstract class FileUtils
         {
             if (exc != null) this.result = false ;
 
-            return super.postVisitDirectory(dir, exc) ;
+            return this.postVisitDirectory(this, dir, exc) ;
         }
     }
 
