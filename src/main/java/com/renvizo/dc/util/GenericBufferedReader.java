@@ -114,6 +114,15 @@ public class GenericBufferedReader
 		smbRandFile = null ; 
 	    }
 	    catch (Exception aoExec) {}
+	
+	try 
+	    {
+		if (randFile != null)
+		    randFile.close(); 
+			
+		randFile = null ; 
+	    }
+	    catch (Exception aoExec) {}
 	    BufferedWriter bow = null ;
 	
 		try
