@@ -353,7 +353,7 @@ public abstract class GenericPool {
 	}
 
 	/**
-	 * Same replacement as refreshObject, with the new object kept in locked and not returned.
+	 * Same replacement as refreshObject, with the new object added as idle and not returned.
 	 */
 	protected synchronized void releaseObject(Object aoGenObj) throws Exception {
 		Object aoNewGenObj = null;
@@ -367,13 +367,14 @@ public abstract class GenericPool {
 			aoNewGenObj = create();
 			String loc = LogWriter.getLogLocation(getLocationSkipClassNames());
 			if (aoNewGenObj != null) {
-				locked.put(aoNewGenObj, Pair.create(new Long(now), LogWriter.getLogLocation(getLocationSkipClassNames())));
+				unlocked.put(aoNewGenObj, new Long(now));
                 LogWriter.log.debug("Checkout pool released: {}{}\tUnlocked: {}{}\tLocked: {}{}\tMax object count: {}{}\tReleased: {}{}\tCheckout: {}", new Object[] {this, StringUtils.EOL, unlocked.size(), StringUtils.EOL, locked.size(), StringUtils.EOL, maxObjectCount,
 						StringUtils.EOL, StringUtils.EOL, loc, StringUtils.EOL, kv.getValue()});
 			} else {
                 LogWriter.log.debug("Checkout pool removed: {}{}\tUnlocked: {}{}\tLocked: {}{}\tMax object count: {}{}\tRemoved: {}{}\tCheckout: {}", new Object[] {this, StringUtils.EOL, unlocked.size(), StringUtils.EOL, locked.size(), StringUtils.EOL, maxObjectCount,
 						StringUtils.EOL, StringUtils.EOL, loc, StringUtils.EOL, kv.getValue()});
 			}
+			notifyAll();
 		}
     }
 
