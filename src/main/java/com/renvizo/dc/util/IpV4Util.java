@@ -158,7 +158,7 @@ public class IpV4Util {
    */
   private static String normalize(String basis, String target) {
     String prefix = findPrefix(basis, target);
-    return prefix + "." + target; //$NON-NLS-1$
+    return prefix.isEmpty() ? target : prefix + "." + target; //$NON-NLS-1$
   } // end of normalize
 
   /**
@@ -184,7 +184,7 @@ public class IpV4Util {
       prefix.append(basisParts[i++]).append(".");//$NON-NLS-1$
     }
     // Drops the trailing dot, e.g. "10.0.0." becomes "10.0.0".
-    return prefix.deleteCharAt(prefix.length() - 1).toString();
+    return prefix.length() == 0 ? "" : prefix.deleteCharAt(prefix.length() - 1).toString(); //$NON-NLS-1$
   } // end of findPrefix
 
   /**
