@@ -70,7 +70,7 @@ public class JDBCDataSource implements RenvizoDataSource {
     // The pool opens 10 connections up front, regardless of the minimum and maximum given.
     p.setInitialSize(10);
     p.setMaxWait(expirationTime);
-    p.setRemoveAbandonedTimeout(expirationTime);
+    p.setRemoveAbandonedTimeout(expirationTime / 1000);
     p.setRemoveAbandoned(true);
     p.setLogAbandoned(true);
     // ConnectionState tracks connection settings such as auto-commit. StatementFinalizer closes
@@ -128,8 +128,12 @@ public class JDBCDataSource implements RenvizoDataSource {
 
   @Override
   public void reInitializePool() throws SQLException {
-    // Builds a new pool from the stored settings and replaces the current reference.
+    // Builds a new pool from the stored settings, replaces the current reference and closes the old pool.
+    final DataSource oldDataSource = dataSource;
     initDataSource();
+    if (oldDataSource != null) {
+      oldDataSource.close();
+    }
   } // end of reInitializePool
 
   @Override
