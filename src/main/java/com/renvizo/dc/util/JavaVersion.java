@@ -13,10 +13,10 @@ public class JavaVersion {
       String asVer = System.getProperties().getProperty("java.vm.version");
       LogWriter.log.info("The Java version is --> " + asVer);
       StringTokenizer stringtokenizer = new StringTokenizer(asVer);
-      // Only the first three characters are read as a number: "1.8.0_202" gives 1.8 and
+      // Only the first three characters before any '+' are read as a number: "1.8.0_202" gives 1.8 and
       // "25.202-b08" gives 25, both above 1.3. A value that does not start with a number throws
       // while the class loads.
-      if (Float.parseFloat(asVer.trim().substring(0, 3)) <= 1.3F) {
+      if (Float.parseFloat(versionPrefix(asVer)) <= 1.3F) {
         isJVER14 = false;
       } else {
         isJVER14 = true;
@@ -24,12 +24,21 @@ public class JavaVersion {
     }
   }
   
+  private static String versionPrefix(String ver) {
+    String v = ver.trim();
+    int plus = v.indexOf('+');
+    if (plus >= 0) {
+      v = v.substring(0, plus);
+    }
+    return v.substring(0, Math.min(3, v.length()));
+  }
+
   public static String getJavaVersion(String javaHome) {
-    String command = javaHome + File.separator + "bin" + File.separator + "java.exe -version";
+    String command = javaHome + File.separator + "bin" + File.separator + "java.exe";
     BufferedReader stdError = null;
     String commandOutput = null;
     try {
-      Process p = Runtime.getRuntime().exec(command);
+      Process p = Runtime.getRuntime().exec(new String[] {command, "-version"});
       // java -version prints to standard error. Only its first line is kept, and any failure
       // yields null.
       p.waitFor();
@@ -69,7 +78,7 @@ public class JavaVersion {
           return false;
         }
         aoVer = aoVer.substring(0, aoPosEnd);
-        return (Float.parseFloat(aoVer.trim().substring(0, 3)) <= 1.5F);
+        return (Float.parseFloat(versionPrefix(aoVer)) <= 1.5F);
       } else {
         return false;
       }
