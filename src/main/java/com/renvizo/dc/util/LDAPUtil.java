@@ -90,6 +90,9 @@ public class LDAPUtil {
                 try
                 {
                         if (isExternalLDAP) {
+                                if (passwd == null || passwd.length() == 0) {
+                                        return null;
+                                }
                                 return bind(userId, passwd);
                         } else {
                                 return bind(userId, MD5.getHash(passwd, MGR_PW));
@@ -187,7 +190,7 @@ public class LDAPUtil {
          * Just checks that the user has enough permissions to perform the task.
          */
         public static boolean isAuthorized (String userId, String passwd) throws Exception {
-                DirContext ctx;
+                DirContext ctx = null;
                 LDAPPerson aoPerson =  null;
                 try
                 {
@@ -244,6 +247,10 @@ public class LDAPUtil {
                         System.err.println ("Search example failed.");
                         aoExec.printStackTrace();
                         throw aoExec;
+                } finally {
+                        if (ctx != null) {
+                                ctx.close();
+                        }
                 }
 
         }
@@ -259,7 +266,7 @@ public class LDAPUtil {
         public static List findUsers (String userIdMatchString) throws Exception {
 
                 List list = new ArrayList();
-                DirContext ctx;
+                DirContext ctx = null;
                 try
                 {
                         Hashtable env = getLdapCtxEnv();
@@ -298,6 +305,7 @@ public class LDAPUtil {
 
                                 try {
                                         // Create the initial context
+                                        ctx.close();
                                         ctx = new InitialDirContext (env);
                                         results = ctx.search( SEARCHBASE, asFilter, constraints);
                                         System.out.println("Successfully bind with Manager's credentials.");
@@ -359,6 +367,10 @@ public class LDAPUtil {
                         System.err.println ("Search example failed.");
                         aoExec.printStackTrace();
                         throw aoExec;
+                } finally {
+                        if (ctx != null) {
+                                ctx.close();
+                        }
                 }
                 return list;
         }
