@@ -49,7 +49,6 @@ public class LinkedHashMapWithComparator<K, V> extends LinkedHashMap<K, V> {
 				@SuppressWarnings("unchecked")
 				K container = (K) key;
 				canonicalKey = container;
-				sorted.put(container, container);
 			} catch (final ClassCastException x) {
 				// will get here if the object cannot be cast to K
 				// value will not be found if comparable instances are not used.
