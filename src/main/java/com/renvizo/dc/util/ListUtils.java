@@ -66,9 +66,10 @@ public class ListUtils<K> {
     if (beans == null || beans.size() == 0) return new HashMap<K, V>();
     String descriptor = convertFieldToAccessor(field);
     System.out.println(descriptor);
-    // The no-argument accessor is looked up once, as declared on the first bean's class. Every
-    // bean must be an instance of that class, or invoke throws IllegalArgumentException.
-    Method method = beans.get(0).getClass().getDeclaredMethod(descriptor);
+    // The public no-argument accessor is looked up once on the first bean's class, including
+    // inherited ones. Every bean must be an instance of the class declaring it, or invoke throws
+    // IllegalArgumentException.
+    Method method = beans.get(0).getClass().getMethod(descriptor);
     
     Map<K, V> mapOfBeans = new HashMap<K, V>();
     for (V bean : beans) {
