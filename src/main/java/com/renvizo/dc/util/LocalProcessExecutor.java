@@ -236,11 +236,17 @@ public class LocalProcessExecutor {
   }
 
   /**
-   * A default producer implementation.  Does nothing.
+   * A default producer implementation.  Writes nothing and closes the stream.
    */
   private static class DefaultProducer implements Producer {
     public void produce(OutputStream stream) {
-      // do nothing
+      // write nothing; closing lets the process see end of input
+      try {
+        stream.close();
+      }
+      catch (IOException e) {
+        e.printStackTrace();
+      }
     }
   }
 
