@@ -1126,7 +1126,7 @@ public class LogWriter extends LogWriterDelegator {
 			newLogLevel = LOGWRITER_IMPL.resetLogLevel(log, logLevel);
 		}
 
-		if (logOnChange) {
+		if (logOnChange && newLogLevel != null) {
 			// The level is taken from what the implementation reports, not from the request, so
 			// the message shows the level actually in force.
 			newLevel = toLocationAwareLevel(newLogLevel);
