@@ -81,7 +81,7 @@ abstract class LogWriterDelegator implements LocationAwareLogger {
 		LocationAwareLogger logger = getLogger();
 		switch(level) {
 			case LocationAwareLogger.TRACE_INT:
-				enabled = logger.isTraceEnabled(marker);break;
+				enabled = isTraceEnabled(marker);break;
 			case LocationAwareLogger.DEBUG_INT:
 				enabled = logger.isDebugEnabled(marker);break;
 			case LocationAwareLogger.INFO_INT:
