@@ -75,15 +75,6 @@ final class LogWriterInitializer implements Runnable, LogWriter.LogWriterImpl {
 				asConfigFile = LogWriter.extractFilePath(System.getProperty("log4j.configuration"));
 				loadingLog4jAsLogback = asConfigFile != null;
 			}
-			if (asConfigFile != null) {
-				LoggerContext context = (LoggerContext) LoggerFactory.getILoggerFactory();
-				JoranConfigurator configurator = new JoranConfigurator();
-				configurator.setContext(context);
-				configurator.doConfigure(asConfigFile);
-			}
-			// Registered only after configuration succeeds, since a JoranException skips it. Each
-			// successful call adds one more hook.
-			Runtime.getRuntime().addShutdownHook(new Thread(this));
 			LoggerContext context = (LoggerContext) LoggerFactory.getILoggerFactory();
 			LevelChangePropagator levelChangePropagator = new LevelChangePropagator();
 			levelChangePropagator.setContext(context);
@@ -113,6 +104,14 @@ final class LogWriterInitializer implements Runnable, LogWriter.LogWriterImpl {
 			// built-in words here map to the wrappers below. Existing patterns like %msg or %ex
 			// then go through them.
 			context.putObject("PATTERN_RULE_REGISTRY", converterMap);
+			if (asConfigFile != null) {
+				JoranConfigurator configurator = new JoranConfigurator();
+				configurator.setContext(context);
+				configurator.doConfigure(asConfigFile);
+			}
+			// Registered only after configuration succeeds, since a JoranException skips it. Each
+			// successful call adds one more hook.
+			Runtime.getRuntime().addShutdownHook(new Thread(this));
 			log = (Logger) LoggerFactory.getLogger(LogWriter.class);
 			// Keeps this logger's events out of ancestor appenders.
 			log.setAdditive(false);
@@ -223,7 +222,7 @@ final class LogWriterInitializer implements Runnable, LogWriter.LogWriterImpl {
 		event.setTimeStamp(System.currentTimeMillis());
 		sift.doAppend(event);
 		AppenderTracker<ILoggingEvent> tracker = sift.getAppenderTracker();
-		Appender<ILoggingEvent> a = tracker.find(MDC.get(sift.getDiscriminatorKey()));
+		Appender<ILoggingEvent> a = tracker.find(sift.getDiscriminator().getDiscriminatingValue(event));
 		if (cls.isInstance(a))
 			appenders.add((T) a);
 	}
