@@ -69,13 +69,14 @@ public class LogbackRollingFileAppender<E> extends RollingFileAppender<E> {
 			// serialises between processes, and overlapping locks within one JVM are rejected.
 			String activeFileName = this.getRollingPolicy().getActiveFileName().intern();
 			synchronized (activeFileName) {
+				boolean interrupted = false;
 				// Null when not prudent; try-with-resources skips closing a null resource.
 				try (RandomAccessFile lockFile = !this.isPrudentByLogger() ? null : new RandomAccessFile(LogWriter.getLockFile(activeFileName), "rws")) {
 					FileChannel channel = null;
 					FileLock lock = null;
 					if (this.isPrudentByLogger()) {
 						// Clear the interrupt flag so that locking the channel is not aborted
-						Thread.interrupted();
+						interrupted = Thread.interrupted();
 						channel = lockFile.getChannel();
 						lock = channel.lock();
 						// The first writer records the log file name in the empty lock file.
@@ -85,6 +86,10 @@ public class LogbackRollingFileAppender<E> extends RollingFileAppender<E> {
 					}
 					// The lock is released when lockFile closes after this write.
 					super.subAppend(eventObject);
+				} finally {
+					if (interrupted) {
+						Thread.currentThread().interrupt();
+					}
 				}
 			}
 		} catch (Throwable x) {
