@@ -199,33 +199,33 @@ public class ObjectReportUtils {
     //
 
     // reuse instances as much as possible
-    private static Map<java.sql.Timestamp, Timestamp> TIMESTAMP_CACHE = new LinkedHashMap<java.sql.Timestamp, Timestamp>(16, 0.75f, true) {
+    private static Map<java.sql.Timestamp, Timestamp> TIMESTAMP_CACHE = Collections.synchronizedMap(new LinkedHashMap<java.sql.Timestamp, Timestamp>(16, 0.75f, true) {
         @Override
         protected boolean removeEldestEntry(Map.Entry<java.sql.Timestamp, Timestamp> eldest) {
             return size() > 1000;
         }
-    };
+    });
 
-    private static Map<java.util.Calendar, Calendar> CALENDAR_CACHE = new LinkedHashMap<java.util.Calendar, Calendar>(16, 0.75f, true) {
+    private static Map<java.util.Calendar, Calendar> CALENDAR_CACHE = Collections.synchronizedMap(new LinkedHashMap<java.util.Calendar, Calendar>(16, 0.75f, true) {
         @Override
         protected boolean removeEldestEntry(Map.Entry<java.util.Calendar, Calendar> eldest) {
             return size() > 1000;
         }
-    };
+    });
 
-    private static Map<Class<?>, Method> NAME_METHODS_CACHE = new LinkedHashMap<Class<?>, Method>(16, 0.75f, true) {
+    private static Map<Class<?>, Method> NAME_METHODS_CACHE = Collections.synchronizedMap(new LinkedHashMap<Class<?>, Method>(16, 0.75f, true) {
         @Override
         protected boolean removeEldestEntry(Map.Entry<Class<?>, Method> eldest) {
             return size() > 100;
         }
-    };
+    });
 
-    private static Map<Class<?>, Method> VALUE_METHODS_CACHE = new LinkedHashMap<Class<?>, Method>(16, 0.75f, true) {
+    private static Map<Class<?>, Method> VALUE_METHODS_CACHE = Collections.synchronizedMap(new LinkedHashMap<Class<?>, Method>(16, 0.75f, true) {
         @Override
         protected boolean removeEldestEntry(Map.Entry<Class<?>, Method> eldest) {
             return size() > 100;
         }
-    };
+    });
 
     private static Class<?> loadClass(String name) {
         abstract class UnknownClass {
@@ -279,7 +279,7 @@ public class ObjectReportUtils {
         }
 
         // trim floating point values
-        if (o instanceof Float || o instanceof Double) {
+        if ((o instanceof Float || o instanceof Double) && !Double.isNaN(((Number) o).doubleValue()) && !Double.isInfinite(((Number) o).doubleValue())) {
             o = new BigDecimal(((Number) o).doubleValue()).setScale(3, BigDecimal.ROUND_HALF_UP);
         }
 
@@ -839,7 +839,7 @@ public class ObjectReportUtils {
     public static String extractClassName(Class<?> cls, String className) {
         if (className == null && cls != null) {
             className = cls.getCanonicalName();
-            if (className.isEmpty()) {
+            if (className == null || className.isEmpty()) {
                 className = cls.getName();
             }
         }
@@ -1639,7 +1639,7 @@ public class ObjectReportUtils {
                 InputStream in = new ByteArrayInputStream(data);
                 try {
                     in = new GZIPInputStream(in);
-                } catch (ZipException x) {
+                } catch (ZipException | EOFException x) {
                     in = new ByteArrayInputStream(data);
                 }
                 try {
@@ -1655,7 +1655,7 @@ public class ObjectReportUtils {
                     }
                     obj = list;
                     return;
-                } catch (StreamCorruptedException | OptionalDataException x) {
+                } catch (StreamCorruptedException | OptionalDataException | EOFException x) {
                     // not a serialized object stream, fall back to text
                 }
                 String s = asString(data, StandardCharsets.UTF_8);
