@@ -24,22 +24,22 @@ public class PropertyUtils {
 	 * shared between callers, so they must not be modified.
 	 */
 	private static Map<List<?>, List<PropertyDescriptor>>
-		READ_PROPERTY_CACHE = new LinkedHashMap<List<?>, List<PropertyDescriptor>>(16, 0.75f, true)
+		READ_PROPERTY_CACHE = Collections.synchronizedMap(new LinkedHashMap<List<?>, List<PropertyDescriptor>>(16, 0.75f, true)
 	{
 		@Override
 		protected boolean removeEldestEntry(Map.Entry<List<?>, List<PropertyDescriptor>> eldest) {
 			return size() > 100;
 		}
-	};
+	});
 
 	private static Map<List<?>, List<PropertyDescriptor>>
-		WRITE_PROPERTY_CACHE = new LinkedHashMap<List<?>, List<PropertyDescriptor>>(16, 0.75f, true)
+		WRITE_PROPERTY_CACHE = Collections.synchronizedMap(new LinkedHashMap<List<?>, List<PropertyDescriptor>>(16, 0.75f, true)
 	{
 		@Override
 		protected boolean removeEldestEntry(Map.Entry<List<?>, List<PropertyDescriptor>> eldest) {
 			return size() > 100;
 		}
-	};
+	});
 
 	/**
 	 * A null object gives null, not an empty list.
