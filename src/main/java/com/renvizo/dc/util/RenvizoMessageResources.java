@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.Properties;
+import java.util.regex.Matcher;
 
 /**
  * Holds user-facing error texts: built-in strings from getNewString plus any further keys from
@@ -145,8 +146,8 @@ public class RenvizoMessageResources {
 
 	public static String get(String key, String param1, String param2) {
 
-		// Unlike the one-parameter form, this has no fallback: a parameter the replacement syntax
-		// rejects throws out of this method.
+		// Unlike the one-parameter form, this has no fallback. Parameters are inserted literally,
+		// so "$" and "\" in them are kept as written.
 		String value = get(key);
 		if(value!=null){
 			// Each replaceFirst searches from the start of the string, including text already
@@ -154,8 +155,8 @@ public class RenvizoMessageResources {
 			// template's second placeholder. With "Failed to find the attribute %s for FC Device
 			// %s", param1 "a%s" and param2 "d" give "Failed to find the attribute ad for FC Device
 			// %s".
-			value = value.replaceFirst("%s", param1);
-			value = value.replaceFirst("%s", param2);
+			value = value.replaceFirst("%s", Matcher.quoteReplacement(param1));
+			value = value.replaceFirst("%s", Matcher.quoteReplacement(param2));
 		}
 		return value;
 	}
@@ -167,9 +168,9 @@ public class RenvizoMessageResources {
 		// keeps the rest as literal "%s".
 		String value = get(key);
 		if(value!=null){
-			value = value.replaceFirst("%s", param1);
-			value = value.replaceFirst("%s", param2);
-			value = value.replaceFirst("%s", param3);
+			value = value.replaceFirst("%s", Matcher.quoteReplacement(param1));
+			value = value.replaceFirst("%s", Matcher.quoteReplacement(param2));
+			value = value.replaceFirst("%s", Matcher.quoteReplacement(param3));
 		}
 		return value;
 	}
