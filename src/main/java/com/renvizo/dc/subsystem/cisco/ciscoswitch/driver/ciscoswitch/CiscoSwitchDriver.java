@@ -497,6 +497,17 @@ public class CiscoSwitchDriver extends SwitchBaseDriver {
 
   private static JoinPoint.StaticPart ajc$tjp_56;
 
+  static {
+    Factory factory = new Factory("CiscoSwitchDriver.java", CiscoSwitchDriver.class);
+    ajc$tjp_50 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "getAllLogicalModuleForPhysicalComp", "com.renvizo.dc.subsystem.cisco.ciscoswitch.driver.ciscoswitch.CiscoSwitchDriver", "javax.wbem.cim.CIMInstance:java.lang.String", "physicalSwitchInst:index", "java.lang.Exception", "java.util.ArrayList"), 0);
+    ajc$tjp_51 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "getAllLogicalModuleInSwitch", "com.renvizo.dc.subsystem.cisco.ciscoswitch.driver.ciscoswitch.CiscoSwitchDriver", "java.util.ArrayList:java.lang.String", "physicalPkgList:index", "java.lang.Exception", "java.util.ArrayList"), 0);
+    ajc$tjp_52 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "getAllCIMLogicalModuleInSwitch", "com.renvizo.dc.subsystem.cisco.ciscoswitch.driver.ciscoswitch.CiscoSwitchDriver", "java.util.ArrayList:java.lang.String", "physicalPkgList:index", "java.lang.Exception", "java.util.ArrayList"), 0);
+    ajc$tjp_53 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "getAllFcportForLogicalModule", "com.renvizo.dc.subsystem.cisco.ciscoswitch.driver.ciscoswitch.CiscoSwitchDriver", "java.util.ArrayList:java.lang.String", "logicalModuleList:index", "java.lang.Exception", "java.util.ArrayList"), 0);
+    ajc$tjp_54 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "getAllSwitchSettings", "com.renvizo.dc.subsystem.cisco.ciscoswitch.driver.ciscoswitch.CiscoSwitchDriver", "java.util.ArrayList:java.lang.String", "switchList:index", "java.lang.Exception", "java.util.ArrayList"), 0);
+    ajc$tjp_55 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "getAllSwitchSettings", "com.renvizo.dc.subsystem.cisco.ciscoswitch.driver.ciscoswitch.CiscoSwitchDriver", "javax.wbem.cim.CIMInstance:java.lang.String", "physicalSwitchInstance:index", "java.lang.Exception", "java.util.ArrayList"), 0);
+    ajc$tjp_56 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "getAllSwitchCapabilities", "com.renvizo.dc.subsystem.cisco.ciscoswitch.driver.ciscoswitch.CiscoSwitchDriver", "java.util.ArrayList:java.lang.String", "switchList:index", "java.lang.Exception", "java.util.ArrayList"), 0);
+  }
+
   /**
    * Logical modules contained in one physical switch, found through
    * CISCO_LogicalModulesInPhysicalComputerSystem. The switch fills the GroupComponent role and the
