@@ -187,6 +187,9 @@ public class SwitchProbeTest {
 		assertEquals("FAB_M", value((CIMInstance) posted(70201, "505").get(0)[2], "ElementName"));
 		List<CIMInstance> switches = posted(70201, "506").stream().map(v -> (CIMInstance) v[3]).collect(Collectors.toList());
 		assertEquals(List.of("mcdt-vsw1", "mcdt-sw2"), switches.stream().map(i -> value(i, "ElementName")).collect(Collectors.toList()));
+		// each switch with the SAN's id, the second as well
+		Object san = posted(70201, "505").get(0)[1];
+		assertEquals(List.of(san, san), posted(70201, "506").stream().map(v -> v[1]).collect(Collectors.toList()));
 		// the physical switch of each: the director core of the virtual switch, the stand-alone switch itself
 		assertEquals(List.of("mcdt-director", "mcdt-sw2"), posted(70201, "507").stream()
 				.map(v -> value(((List<CIMInstance>) v[2]).get(0), "ElementName")).collect(Collectors.toList()));
