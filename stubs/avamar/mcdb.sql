@@ -46,7 +46,7 @@ insert into v_clients_2 values
   ('5c2f3b01d8e2f4a6b7c8d9e0f1a2b3c4d5e6f708', 'dbhost02', '/clients/dbhost02', 'Linux', '7.2.101-31', true, true, '28002',
    true, true, true, '2024-02-02 10:00:00', localtimestamp(0) - interval '7 minutes', localtimestamp(0) - interval '6 hours'),
   ('6d3a4c12e9f3a5b7c8d9e0f1a2b3c4d5e6f70819', 'filesrv', '/clients/filesrv', 'Windows Server 2019', '7.2.101-31', true, true, '',
-   false, false, false, '2024-03-05 11:00:00', localtimestamp(0) - interval '9 minutes', localtimestamp(0) - interval '3 hours');
+   false, false, false, '2024-03-05 11:00:00', localtimestamp(0) - interval '9 minutes', null);
 
 create table v_group_members (group_name varchar(64), domain varchar(256), client_name varchar(64),
   full_client_name varchar(256), enabled boolean, restore_only boolean, ds_override boolean, rp_override boolean);

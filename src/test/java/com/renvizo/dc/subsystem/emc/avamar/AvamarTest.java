@@ -185,6 +185,14 @@ public class AvamarTest {
 	}
 
 	@Test
+	public void job1_neverBackedUpClient() throws Exception {
+		// filesrv has no backup time: posted as a null string
+		Tuple filesrv = rows("AVAMAR_SAVECLIENTS", "GETCLIENTS").get(2);
+		assertNull(filesrv.getAttributeValueFromName("backed_up_ts"));
+		assertEquals("java.lang.String", filesrv.getAttribute("backed_up_ts").getClassName());
+	}
+
+	@Test
 	public void job2_operations() throws Exception {
 		// the receiver knows no last collection: the rows of the last two weeks
 		List<Tuple> utilization = rows("AVAMAR_SAVENODEUTILIZATION", "GETNODEUTILIZATION");
