@@ -150,6 +150,15 @@ public class ClariionProbeTest {
 	}
 
 	@Test
+	public void job1_thinLunConsumedCapacityKeepsItsFraction() throws Exception {
+		assertTrue(TestHome.waitFor(60000, () -> posted("CLA_FINISHDEVICEMANAGERTRANS", "CLA_TRANS_TYPE").size() > 0));
+		EMC6ClariionLogicalUnit lun = ((List<?>) posted("CLA_SAVECLAINFO", "CLA_TRANS_TYPE").get("LOGICAL_UNITS").get("LOGICAL_UNITS_KEY"))
+				.stream().map(l -> (EMC6ClariionLogicalUnit) l).filter(l -> l.getName().equals("ThinLUN 11[11]")).findFirst().get();
+		// 25.5 GB consumed
+		assertEquals(255L * 1024 * 1024 / 10, lun.getConsumedCapacityInKb());
+	}
+
+	@Test
 	public void job2_lunPerformanceIsPosted() throws Exception {
 		assertTrue(TestHome.waitFor(60000, () -> posted("CLA_SAVECLAPERF", "CLA_TRANS_TYPE").containsKey("FINISH_TRANS_ARRAY_PERF_LUN")));
 		Map<Integer, BaseLunPerformanceData> perf = new HashMap<Integer, BaseLunPerformanceData>();
