@@ -403,7 +403,6 @@ public class DataPackager {
 			} else {
 				LogWriter.log.info("Sending the data by chunk of " + chunkSize);
 				response = sendNow(dataSender, dataEnv, additionalInfoMap, dataKey, chunk, messageLog);
-				chunkNumber++;
 				// Stop at the first failed chunk. Chunks already sent stay sent, and the failed
 				// response is returned.
 				if (response.isFailed == true) {
@@ -411,6 +410,7 @@ public class DataPackager {
 					LogWriter.log.error("Error occurred in sending data. Stop to send the rest of the data now.");
 					break;
 				}
+				chunkNumber++;
 
 				dataEnv.clear();
 				chunk.clear();
@@ -430,7 +430,7 @@ public class DataPackager {
 			}
 		}
 
-		// After a run without failures, chunkNumber equals the number of chunks sent.
+		// chunkNumber is the number of the last chunk sent, the failed one after a failure.
 		if (response != null && response.responseMsg != null) {
 			// set the chunk number for the return response.
 			response.responseMsg.setChunkNumber(chunkNumber);
