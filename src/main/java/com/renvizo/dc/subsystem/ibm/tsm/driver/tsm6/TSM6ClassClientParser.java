@@ -186,11 +186,11 @@ public class TSM6ClassClientParser
 	    }
 
 	} catch ( Throwable e) {
-		// Failures are only logged; the table is returned with whatever groups were built so far.
 		LogWriter.log.error( "Caught an Exception while capturing and grouping nodes information per host...", e );
 
 	    if ( e instanceof TSMInvalidSQLIndexException ) {
 	    }
+	    throw new Exception("Failed to capture and group nodes information per host", e);
 	}	finally	{
 	    // Close out the TSMResultSet to free up resources and avoid
 	    // a resource leak.
