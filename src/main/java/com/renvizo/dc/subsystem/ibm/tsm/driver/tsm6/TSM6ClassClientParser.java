@@ -321,6 +321,7 @@ public class TSM6ClassClientParser
             if ( e instanceof TSMInvalidSQLIndexException )
             {
             }
+            throw new Exception( "Failed to capture node information for node : "+clientNodeName, e );
         }
         finally
         {
