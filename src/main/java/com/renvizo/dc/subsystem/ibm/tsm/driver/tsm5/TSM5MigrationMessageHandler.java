@@ -184,7 +184,7 @@ public class TSM5MigrationMessageHandler extends Thread {
     							}
     						}
     						
-    					} else if (aoMessage.getMessage().indexOf("ANR0513I") != -1) {
+    					} else if ((aoMessage.getMessage().indexOf("ANR0513I") != -1) && (aoMessage.getMessage().indexOf("Process " + this.stgPoolProcesses.getProcessId() + " ") != -1)) {
     						
     						if (aoMessage.getMessage().startsWith("ANR0513I")) {
     							StringTokenizer aoStrTok = new StringTokenizer(aoMessage.getMessage());
