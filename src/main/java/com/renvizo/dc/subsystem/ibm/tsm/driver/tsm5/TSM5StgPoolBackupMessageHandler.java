@@ -414,7 +414,7 @@ public class TSM5StgPoolBackupMessageHandler extends Thread {
 
                             //Stop processing
                             this.stopThread = true;
-                        } else if (message.getMessage().indexOf("ANR0985I") != -1 && message.getMessage().indexOf(new StringBuilder("Process ").append(this.stgPoolProcesses.getProcessId()).toString()) != -1) {
+                        } else if (message.getMessage().indexOf("ANR0985I") != -1 && message.getMessage().indexOf(new StringBuilder("Process ").append(this.stgPoolProcesses.getProcessId()).append(" ").toString()) != -1) {
 
                             //If the reserved Message ID wasn't there, then Skip Message!!!
                             if (!message.getMessage().startsWith("ANR0985I")) {
