@@ -287,6 +287,15 @@ public class TSMDataCollectorTest {
 	}
 
 	@Test
+	public void job4b_processesWhoseIdsBeginWithAnothersIdKeepTheirOwnFigures() throws Exception {
+		// the console runs migration 70 inside migration 7, and storage pool backup 80 inside backup 8
+		assertTrue(TestHome.waitFor(120000, () -> completed().keySet().containsAll(List.of("7", "70", "8", "80"))));
+		Map<String, TSM5StgPoolProcesses> completed = completed();
+		assertEquals("3000 10 1500 20", completed.get("7").getNumberOfFiles() + " " + completed.get("70").getNumberOfFiles() + " "
+				+ completed.get("8").getNumberOfFiles() + " " + completed.get("80").getNumberOfFiles());
+	}
+
+	@Test
 	public void job5_monitorsPostDrivesAndProcessesOfTheirConsolesAndStopEndsTheConsoles() throws Exception {
 		assertTrue(TestHome.waitFor(120000, () -> completed().keySet().containsAll(List.of("7", "8"))));
 		Map<String, TSM5StgPoolProcesses> completed = completed();
