@@ -4,7 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.renvizo.dc.framework.common.ResponseMessage;
+import com.renvizo.dc.framework.common.constant.Status;
 import com.renvizo.dc.framework.common.dataPackager.DataEnvelope;
+import com.renvizo.dc.framework.common.dataPackager.ObjectMetaData;
+import com.renvizo.dc.framework.common.sender.DataSender;
+import com.renvizo.dc.spi.driver.Driver;
+import com.renvizo.dc.spi.driver.DriverConfig;
+import com.renvizo.dc.subsystem.ibm.tsm.TSMBackupEventProcessor;
 import com.renvizo.dc.subsystem.ibm.tsm.domain.tsm5.TSM5BackupEvent;
 import com.renvizo.dc.subsystem.ibm.tsm.domain.tsm5.TSM5ClassClient;
 import com.renvizo.dc.subsystem.ibm.tsm.domain.tsm5.TSM5Db;
@@ -28,9 +35,12 @@ import com.renvizo.dc.util.msgLogTrace.MsgLog;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.io.Serializable;
+import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -182,6 +192,60 @@ public class TSMDataCollectorTest {
 		assertEquals(1, events.size());
 		assertEquals("CLIENT1 90", events.get(0).getClientHostName() + " " + events.get(0).getJobId());
 		assertTrue(home.read("logs/BackupEventProbe.out").contains("BackupEventProbe completed successfully"));
+	}
+
+	@Test
+	public void job1c_sessionsOfBothSnapshotsArePostedAndAListLeftUnpostedIsCollectedAgain() throws Exception {
+		// session 1 ends and session 3 starts while the events are read; the receiver takes chunks of two
+		// events, refuses D (second of the second chunk) for its unknown node, then the rest for another reason
+		List<ArrayList<TSM5Session>> snapshots = new ArrayList<ArrayList<TSM5Session>>(List.of(sessions(1, 2), sessions(2, 3)));
+		ArrayList<TSM5BackupEvent> events = new ArrayList<TSM5BackupEvent>();
+		for (String node : "A B C D E".split(" ")) {
+			events.add(new TSM5BackupEvent());
+			events.get(events.size() - 1).setClientHostName(node);
+		}
+		List<String> calls = new ArrayList<String>();
+		Driver driver = (Driver) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { Driver.class }, (p, m, a) -> {
+			if (m.getName().equals("getConfig"))
+				return new DriverConfig();
+			if (a[0].equals("GETCLIENTNODE"))
+				calls.add(a[0] + " " + ((Object[]) a[1])[0]);
+			return a[0].equals("GETSESSIONS") ? snapshots.remove(0) : a[0].equals("GETBACKUPEVENTS") ? events
+					: a[0].equals("GETINSTANCETIME") ? new Timestamp(0) : new TSM5ClassClient();
+		});
+		int[] eventPosts = { 0 };
+		DataSender sender = (DataSender) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { DataSender.class }, (p, m, a) -> {
+			if (a == null)
+				return "receiver";
+			DataEnvelope envelope = (DataEnvelope) a[0];
+			String dataId = envelope.getMetaData().getDataId();
+			if (dataId.equals("tsmSaveSessions"))
+				for (Object session : (List<?>) envelope.getData().get("SESSIONS_KEY"))
+					calls.add("session " + ((TSM5Session) session).getSessionId());
+			else if (dataId.startsWith("tsm") && !dataId.equals("tsmSaveBackupEvents"))
+				calls.add(dataId);
+			else if (dataId.equals("tsmSaveBackupEvents") && (++eventPosts[0] == 2 || eventPosts[0] == 3)) {
+				ResponseMessage<Serializable> refusal = new ResponseMessage<Serializable>(Status.ERROR,
+						eventPosts[0] == 2 ? "UNKNOWN_CLIENT_NODE_EXCEPTION" : "RECEIVER_FAILURE", null, null);
+				refusal.setChunkIdx(eventPosts[0] == 2 ? 1 : 0);
+				return refusal;
+			}
+			return new ResponseMessage<Serializable>(Status.SUCCESS, null, null, null);
+		});
+		new TSMBackupEventProcessor(new BackupEventProcessor.Builder(driver, null, "localhost",
+				new ObjectMetaData("tsm", 1, 401, "4", 2, "localhost", null), sender, null, null)).process();
+		// and the last processed date stays where it was
+		assertEquals("[tsmStartBackupPollTransaction, session 1, session 2, session 3, GETCLIENTNODE D, tsmSaveClientNode]",
+				calls.toString());
+	}
+
+	private static ArrayList<TSM5Session> sessions(long... ids) {
+		ArrayList<TSM5Session> sessions = new ArrayList<TSM5Session>();
+		for (long id : ids) {
+			sessions.add(new TSM5Session());
+			sessions.get(sessions.size() - 1).setSessionId(id);
+		}
+		return sessions;
 	}
 
 	@Test
