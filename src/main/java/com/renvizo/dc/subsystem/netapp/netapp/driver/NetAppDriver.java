@@ -86,7 +86,8 @@ public abstract class NetAppDriver implements Driver
             throws UnknownHostException
     {
         LogWriter.log.info("Connecting to the " + vFilerName + " by tunneling via " + this.getConfig().getServerAddress() + " using port " + this.serverHandle.getPort());
-        NaServer NAServerTunnel = new NaServer(this.getConfig().getServerAddress(), 1, 3);
+        String host = this.getConfig().getServerAddress().split(":")[0];
+        NaServer NAServerTunnel = new NaServer(host, 1, 3);
         // Setting Vfiler Tunneling
         try
         {
@@ -105,7 +106,7 @@ public abstract class NetAppDriver implements Driver
                 int minVer = Integer.parseInt(version[0]);
                 int majVer = Integer.parseInt(version[1]);
 
-                NAServerTunnel = new NaServer(this.getConfig().getServerAddress(), minVer, majVer);
+                NAServerTunnel = new NaServer(host, minVer, majVer);
                 NAServerTunnel.setVfilerTunneling(vFilerName);
             }
         }
