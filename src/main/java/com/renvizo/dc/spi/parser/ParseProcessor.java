@@ -135,7 +135,7 @@ public class ParseProcessor {
 
    /**
     * Builds one object of getClassName() per occurrence of the first attribute. On an exception
-    * the error is logged and the objects finished so far are returned.
+    * the error is logged and reported to the caller as a LogException.
     */
    public static Vector parseByAttributeOrder(Parsable parser, boolean exactMatch, HashMap<String,String> addEnvVars) throws LogException { //NOPMD
 
@@ -317,7 +317,7 @@ public class ParseProcessor {
          LogException logExp = CommandUtil.getLogException(MsgConstants.MsgType.DATA_PARSING_FAILURE, MsgConstants.Level.ERROR,
                  parser.getCommand(), null, CommandUtil.getOutputFromReader(reader), lineNumber, line, e);
          logExp.setDetail(logExp.getDetail() + "\nError parsing objects -->" + parser.getClassName());
-
+         throw logExp;
       } finally {
          if (reader != null) {
             try {
