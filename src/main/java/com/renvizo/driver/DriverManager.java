@@ -38,9 +38,10 @@ public class DriverManager {
      * @param aoProps settings.
      */
     private static void loadConfigurationSettings(final Properties aoProps) {
-        // Every call overwrites all four fields, and a key missing from aoProps resets its field
+        // Every call overwrites all five fields, and a key missing from aoProps resets its field
         // to null.
         TMPDIR = aoProps.getProperty("TMPDIR");
+        LOGDIR = aoProps.getProperty("LOGDIR");
         ARP = aoProps.getProperty("ARP");
         CP = aoProps.getProperty("CP");
         UNCOMPRESS = aoProps.getProperty("UNCOMPRESS");
