@@ -49,7 +49,7 @@ public class OSSwiftRoleParser implements JavaInstructionImplInterface {
 		input.put("REQUEST_TYPE", "GET");
 		String originalCommand = command;
 		subSystemConnector = ((OSSwiftConnector) subSystemConnector).getRestConnector();
-		String tenantId = access.getToken().getTenant().getId();
+		String tenantId = access.getToken().getTenant() == null ? "" : access.getToken().getTenant().getId();
 		
 		for(OSUser user : userList) {
 			LogWriter.log.info("Fetching role information for user : " + user.getName() + " with tenant id : " + user.getTenantId() );
@@ -67,7 +67,7 @@ public class OSSwiftRoleParser implements JavaInstructionImplInterface {
 			// The same input map is reused, so the token and raw data file name are overwritten
 			// for each user.
 			input.put("KEY_X-Auth-Token", token);
-			input.put("RAWDATA_FILE_NAME", "role_" + access.getToken().getTenant().getName() + "_" + user.getName());
+			input.put("RAWDATA_FILE_NAME", "role_" + (access.getToken().getTenant() == null ? "" : access.getToken().getTenant().getName()) + "_" + user.getName());
 			
 			CommandStatus status = subSystemConnector.getCommandResult(command, input);
 			// Restores the template so the next user's placeholders can be substituted again.
