@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.renvizo.dc.framework.collector.startup.DataCollector;
 import com.renvizo.dc.framework.common.dataPackager.DataEnvelope;
+import com.renvizo.dc.subsystem.netapp.eseries.driver.eseries1086.DrivesParser;
 import com.renvizo.dc.subsystem.netapp.eseries.driverInterface.IBMMidRangeArrays;
 import com.renvizo.dc.subsystem.netapp.eseries.driverInterface.IBMMidRangeControllers;
 import com.renvizo.dc.subsystem.netapp.eseries.driverInterface.IBMMidRangeHost;
@@ -16,6 +17,7 @@ import com.renvizo.dc.subsystem.netapp.eseries.driverInterface.IBMMidRangePhysic
 import com.renvizo.dc.subsystem.netapp.eseries.driverInterface.IBMMidRangeStorageSubSystem;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
@@ -171,6 +173,17 @@ public class ESeriesTest {
 		assertEquals(List.of("vol_db", "vol_log", "vol_vm", "vol_vm"), map(mappings, IBMMidRangeLunMapping::getLogicalDriveName));
 		assertEquals(List.of("A", "B"), map(mappings.subList(2, 4), IBMMidRangeLunMapping::getController));
 		assertEquals("vmcluster", mappings.get(1).getHostGroupName());
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void job2a_aDriveWhoseSpeedIsNotANumberIsStillADriveOfAmw1086() throws Exception {
+		Method parseDrives = DrivesParser.class.getDeclaredMethod("parseDrives", List.class);
+		parseDrives.setAccessible(true);
+		List<IBMMidRangePhysicalDisk> disks = (List<IBMMidRangePhysicalDisk>) parseDrives.invoke(null, List.of("DETAILS",
+				"Drive at Tray 99, Slot 1", "Media type: Solid State Disk (SSD)", "Speed: Not Available",
+				"Drive at Tray 99, Slot 2", "Speed: 10,000 RPM"));
+		assertEquals(List.of(0, 10000), map(disks, IBMMidRangePhysicalDisk::getSpeedInRpm));
 	}
 
 	@Test
