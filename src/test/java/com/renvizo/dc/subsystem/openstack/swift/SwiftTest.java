@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.renvizo.dc.framework.collector.startup.DataCollector;
 import com.renvizo.dc.framework.common.dataPackager.DataEnvelope;
+import com.renvizo.dc.subsystem.openstack.swift.domain.OSSwiftAccount;
+import com.renvizo.dc.subsystem.openstack.swift.driver.OSSwiftAccountParser;
 import com.renvizo.dc.subsystem.openstack.swift.driverInterface.OSAccount;
 import com.renvizo.dc.subsystem.openstack.swift.driverInterface.OSCluster;
 import com.renvizo.dc.subsystem.openstack.swift.driverInterface.OSContainer;
@@ -17,10 +19,12 @@ import com.renvizo.dc.util.HostStatus;
 import com.renvizo.dc.util.StringConv;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -118,6 +122,20 @@ public class SwiftTest {
 		List<HostStatus> discovered = all("SWIFTSAVEHOSTSTATUS");
 		assertEquals(nodes.keySet(), discovered.stream().map(h -> h.IPAddress).collect(Collectors.toSet()));
 		assertEquals("discovery", discovered.get(0).hostStatusType);
+	}
+
+	@Test
+	public void anAccountKeepsPoliciesWhoseNamesStartAlikeAndSkipsAnEntryWithoutName() throws Exception {
+		Method populate = OSSwiftAccountParser.class.getDeclaredMethod("populateAccountInfo", OSSwiftAccount.class, List.class, Map.class);
+		populate.setAccessible(true);
+		Map<String, List<String>> headers = new LinkedHashMap<String, List<String>>();
+		headers.put("X-Account-Storage-Policy-Gold-Object-Count", List.of("1"));
+		headers.put("X-Account-Storage-Policy-Gold-EC-Object-Count", List.of("3"));
+		OSSwiftAccount account = new OSSwiftAccount();
+		populate.invoke(new OSSwiftAccountParser(), account, List.of("[{}, {\"count\": 1, \"bytes\": 16, \"name\": \"c1\"}]"), headers);
+		assertEquals(Map.of("Gold", 1, "Gold-EC", 3), account.getStoragePolicyStats().stream()
+				.collect(Collectors.toMap(OSStoragePolicyStats::getName, OSStoragePolicyStats::getObjectCount)));
+		assertEquals("c1", account.getOsContainers().get(0).getName());
 	}
 
 	@Test
