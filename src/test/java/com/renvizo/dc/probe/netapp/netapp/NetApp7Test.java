@@ -29,6 +29,7 @@ import com.renvizo.dc.subsystem.netapp.netapp.driverInterface.mode7.NetAppSnapva
 import com.renvizo.dc.subsystem.netapp.netapp.driverInterface.mode7.NetAppSnapvaultStatusInfo;
 import com.renvizo.dc.subsystem.netapp.netapp.driverInterface.mode7.NetAppSystemInfo;
 import com.renvizo.dc.subsystem.netapp.netapp.driverInterface.mode7.NetAppVfilerInfo;
+import com.renvizo.dc.subsystem.netapp.netapp.driverInterface.mode7.NetAppVfnetInfo;
 import com.renvizo.dc.subsystem.netapp.netapp.driverInterface.mode7.NetAppVolumeInfo;
 import com.renvizo.dc.util.StringConv;
 import com.renvizo.dc.util.msgLogTrace.MsgLog;
@@ -233,6 +234,13 @@ public class NetApp7Test {
 	public void job1a_theVolumesOfTheFilerAndOfItsVfilerAreEachOpenedBeforeTheyAreFinished() throws Exception {
 		assertTrue(TestHome.waitFor(90000, () -> posted("NAP_FINISHVOLUMETRANS", "NetAppStorageArrayProbe").size() == 2));
 		assertEquals(2, posted("NAP_STARTVOLUMETRANS", "NetAppStorageArrayProbe").size());
+	}
+
+	@Test
+	public void job1b_eachVfilerKeepsTheInterfaceOfItsVfnet() throws Exception {
+		assertTrue(TestHome.waitFor(90000, () -> posted("NAP_FINISHSTORAGENETAPPARRAYTRANS", null).size() == 2));
+		assertEquals(List.of("e0a", "e0b"), map(inventory("NAP_SAVEVIRTUALFILER", "VIRTUALFILERINFO_KEY"),
+				v -> ((NetAppVfnetInfo) ((NetAppVfilerInfo) v).getVfnets().get(0)).getInterfaceName()));
 	}
 
 	@Test
