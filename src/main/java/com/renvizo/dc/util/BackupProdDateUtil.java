@@ -423,7 +423,7 @@ public class BackupProdDateUtil
 		if (asDate.indexOf("PM") != -1 || asDate.indexOf("AM") != -1)
 		{
 			//return null if no tokens
-			if (asStrTok.countTokens() < 7)
+			if (asStrTok.countTokens() < 6)
 			{
 				return null;
 			}
