@@ -1221,9 +1221,9 @@ public class BackupProdDateUtil
 			String asAMPMTok = null;
 			boolean hasAMPM = false;
 
-			// AM/PM is matched in uppercase only and must be the third whitespace token, after the
-			// date and the time.
-			if (asDate.indexOf("AM") != -1 || asDate.indexOf("PM") != -1)
+			// AM/PM is matched in upper or lower case and must be the third whitespace token, after
+			// the date and the time.
+			if (asDate.indexOf("AM") != -1 || asDate.indexOf("PM") != -1 || asDate.indexOf("am") != -1 || asDate.indexOf("pm") != -1)
 			{
 					hasAMPM = true;
 					asAMPMTok = aoStrTok.nextToken();
@@ -1294,13 +1294,13 @@ public class BackupProdDateUtil
 					}
 			}
 
-			// With BPDBJOBS_DATE_MISSING_SECONDS set to Y and no uppercase AM/PM in the input, a
+			// With BPDBJOBS_DATE_MISSING_SECONDS set to Y and no AM/PM in the input, a
 			// three-part time is read as afternoon. Hours below 12 gain 12 and 12 becomes 0, so
 			// "03:04:05" gives 15:04:05 and "12:04:05" gives 00:04:05. Two-part times are left
 			// alone.
 			if (isSEC_MISSING)
 			{
-				if (asDate.indexOf("AM") == -1 && asDate.indexOf("PM") == -1)
+				if (!hasAMPM)
 				{
 					if (numTokens == 3 && aiHour < 12)
 					{
