@@ -170,8 +170,7 @@ public class NetBackup65BackupPolicyParser
 
 		// getting modification info about the policy from the class files
 		long modTime = getModTime(policy.getClassName());
-		// -1 means the lookup threw. File.lastModified returns 0 for a file that does not exist,
-		// which passes this check.
+		// -1 means the lookup threw or the file does not exist (File.lastModified returns 0).
 		if(modTime != -1)
 		{
 			policy.setLastModified(new GregorianCalendar());
@@ -877,6 +876,8 @@ public class NetBackup65BackupPolicyParser
 				// get reference to the file CLASS_DB/<class>
 				File aoFile = new File(NetBackup50Driver.BACKUP_CLASS_DB + NetBackup50Driver.separator + asPolicyName);
 				alModTime = aoFile.lastModified();
+				if (alModTime == 0)
+					alModTime = -1;
 			}
 			catch (Exception e)
 			{

@@ -654,14 +654,16 @@ public class NetBackup71BackupPolicyParser {
 	}
 
 	/**
-	 * Returns -1 only when building or reading the File throws. The path is the class database
-	 * directory, the separator and the policy name.
+	 * Returns -1 when building or reading the File throws or the file does not exist. The path
+	 * is the class database directory, the separator and the policy name.
 	 */
 	private static long getModTime(String name) {
 		long modTime = -1L;
 		try {
 			File file = new File(NetBackup50Driver.BACKUP_CLASS_DB + NetBackup50Driver.separator + name);
 			modTime = file.lastModified();
+			if (modTime == 0L)
+				modTime = -1L;
 		} catch (Exception e) {
 			LogWriter.log.warn(name + " Does not exist!!!");
 			return -1L;
