@@ -498,8 +498,8 @@ public class NetBackup60TapeDriveInventoryParser {
 			for (int aiNo = 0; aiNo < aiSize; aiNo++) {
 				// A row counts only when its column 2 is "2" or "3". Its column 3 then gives the
 				// host name.
-				if (NetBackup50TapeDriveInventoryParser.getStringAtCol((String) avectData.elementAt(aiNo), 2).equals("2")
-						|| NetBackup50TapeDriveInventoryParser.getStringAtCol((String) avectData.elementAt(aiNo), 2).equals("3")) {
+				if ("2".equals(NetBackup50TapeDriveInventoryParser.getStringAtCol((String) avectData.elementAt(aiNo), 2))
+						|| "3".equals(NetBackup50TapeDriveInventoryParser.getStringAtCol((String) avectData.elementAt(aiNo), 2))) {
 					ahMediaSvr = NetBackup50TapeDriveInventoryParser.getStringAtCol((String) avectData.elementAt(aiNo), 3);
 					if (ahMediaSvr != null) {
 						aoBPSTUs.add(ahMediaSvr);
