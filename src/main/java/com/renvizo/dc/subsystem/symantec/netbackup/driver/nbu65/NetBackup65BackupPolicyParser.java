@@ -19,6 +19,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -29,6 +30,9 @@ import java.util.Vector;
 public class NetBackup65BackupPolicyParser
 {
 	private static Vector aoScratchPools = null;
+
+	// the master server aoScratchPools was loaded from
+	private static String scratchPoolServer = null;
 	
 	private static String scratchPoolPath = null;
 	
@@ -188,10 +192,11 @@ public class NetBackup65BackupPolicyParser
 		if(scratchPoolPath != null) {
 			NetBackup50TapeParser.setScratchPoolPath(scratchPoolPath);
 		}
-		// Scratch pools are loaded once per class load and reused for every policy. The path is
-		// pushed first so that first load uses it; a path set after that load has no effect here.
-		if(aoScratchPools == null) {
+		// Scratch pools are loaded once per master server and reused for its policies. The path is
+		// pushed first so that a load uses it; a path set after that load has no effect here.
+		if(aoScratchPools == null || !Objects.equals(scratchPoolServer, driver.getMasterServer())) {
 			aoScratchPools = NetBackup50TapeParser.getScratchPools(driver);
+			scratchPoolServer = driver.getMasterServer();
 		}
 
 		int aiSize = aoLines.size(), aiNo;

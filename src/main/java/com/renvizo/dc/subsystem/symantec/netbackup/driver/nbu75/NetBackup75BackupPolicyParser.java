@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Map;
+import java.util.Objects;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -41,7 +42,11 @@ public class NetBackup75BackupPolicyParser {
 	static void setScratchPool(Vector scratchPool) {
 		// Static state persists for later calls until it is reset.
 		aoScratchPools = scratchPool;
+		scratchPoolServer = null;
 	}
+
+	// the master server aoScratchPools was loaded from, null when set by setScratchPool
+	private static String scratchPoolServer = null;
 	
 	/**
 	 * Sets the scrarch pool path for test purpose only.
@@ -229,12 +234,14 @@ public class NetBackup75BackupPolicyParser {
 		if (scratchPoolPath != null)
 			NetBackup50TapeParser.setScratchPoolPath(scratchPoolPath);
 		
-		// The scratch pool list is cached in a static field and fetched only once, on the first
-		// call. It is then shared by every driver and policy until setScratchPool replaces it.
-		if (aoScratchPools == null) {
+		// The scratch pool list is cached in a static field and fetched once per master server. It
+		// is then shared by the policies of that server until setScratchPool replaces it.
+		if (aoScratchPools == null || (scratchPoolServer != null
+				&& !Objects.equals(scratchPoolServer, driver.getMasterServer()))) {
 			// Get the list of scratch pools. These pools are needed to ensure
 			// the volume pool type is set correctly.
 			aoScratchPools = NetBackup50TapeParser.getScratchPools(driver);
+			scratchPoolServer = driver.getMasterServer();
 		}
 
 		int aiSize = aoLines.size();
