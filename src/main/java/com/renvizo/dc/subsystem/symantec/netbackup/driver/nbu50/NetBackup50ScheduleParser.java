@@ -868,8 +868,6 @@ public class NetBackup50ScheduleParser {
                 	st = new StringTokenizer(lineRead, ":");
                 	String temp1 = st.nextToken();
                 	temp1 = st.nextToken();
-                	st2 = new StringTokenizer(temp1, "-");
-                	temp1 = st2.nextToken();
                 	if (temp1.indexOf("same as policy volume pool") > -1)
                 		aSchedule.setVolumePoolName(volumePoolName);
                 	else {

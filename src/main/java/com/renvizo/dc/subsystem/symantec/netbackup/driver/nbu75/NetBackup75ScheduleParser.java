@@ -151,8 +151,7 @@ public class NetBackup75ScheduleParser {
 				} else if( lineRead.startsWith("Volume Pool:")) {
 					st = new StringTokenizer(lineRead,":");
 					st.nextToken();
-					st2 = new StringTokenizer(st.nextToken(), "-");
-					temp = st2.nextToken();
+					temp = st.nextToken();
 					// A pool inherited from the policy adds no copy entries at all.
 					if (temp.indexOf("same as policy volume pool") > -1) {
 						aSchedule.setVolumePoolName( volumePoolName );
