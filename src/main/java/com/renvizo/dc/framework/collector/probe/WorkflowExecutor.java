@@ -178,7 +178,8 @@ class WorkflowExecutor extends RunnableJob
 
 	/**
 	 * Reads LOAD_TEST_THREAD_SLEEP as "min,max" in seconds. For "5,10" the thread sleeps 5 to 10
-	 * seconds. A missing or unparseable part stays 0, and an interrupted sleep is ignored.
+	 * seconds. An unparseable min stays 0, a missing or unparseable max is min, and an
+	 * interrupted sleep is ignored.
 	 */
 	private void sleepForLoadTest() {
 		String params = UserConfigurableParam.getInstance().getValue("LOAD_TEST_THREAD_SLEEP");
@@ -195,7 +196,7 @@ class WorkflowExecutor extends RunnableJob
 			try {
 				max = Integer.parseInt(paramArr[1].trim());
 			} catch (Exception e) {
-				//ignore
+				max = min;
 			}
 			
 			int sleep = generateRndInt(min, max);
