@@ -44,6 +44,8 @@ public class JobDetailsProbeTest {
 		home.replace(NbuTestHome.CONFIG, duplicationThread, "$10$2");
 		// the failed job 1202 has a backup id, and its errors are looked for in the last hour alone
 		home.replace("nbu/data/jobs.json", "(\"id\": 1202,)", "$1 \"backupId\": \"client02_1700001000\",");
+		// of a cumulative incremental schedule (type 2)
+		home.replace("nbu/data/jobs.json", "(\"id\": 1202,[^}]*\"scheduleType\": )0", "$12");
 		home.replace(NbuTestHome.CONFIG, "</AdditionalElements>",
 				"<Element><key>PARAM:ERROR_BACKUP_HOURS##1</key><value>1</value></Element></AdditionalElements>");
 
@@ -70,6 +72,7 @@ public class JobDetailsProbeTest {
 		assertEquals("1202", failed.getJobId());
 		assertEquals(Long.valueOf(58), failed.getStatus());
 		assertTrue(failed.getBackupErrors().isEmpty());
+		assertEquals(Integer.valueOf(2), failed.getEventType());
 		assertEquals(1, jobs.get(1203L).getState());
 		assertEquals(4, jobs.get(1204L).getJobType());
 
