@@ -7,6 +7,7 @@ import com.renvizo.dc.framework.collector.startup.DataCollector;
 import com.renvizo.dc.subsystem.symantec.netbackup.driverInterface.BackupPolicy;
 import com.renvizo.dc.subsystem.symantec.netbackup.driverInterface.DiskPool;
 import com.renvizo.dc.subsystem.symantec.netbackup.driverInterface.RetentionLevel;
+import com.renvizo.dc.subsystem.symantec.netbackup.driverInterface.SLPDestination;
 import com.renvizo.dc.subsystem.symantec.netbackup.driverInterface.StorageLifecyclePolicy;
 import com.renvizo.dc.subsystem.symantec.netbackup.driverInterface.StorageUnit;
 import com.renvizo.dc.subsystem.symantec.netbackup.driverInterface.Tape;
@@ -107,6 +108,7 @@ public class InventoryTest {
 					.values().iterator().next()).get(0);
 			assertEquals("SLP_gold", slp.getName());
 			assertEquals(2, slp.getDestinations().size());
+			assertTrue(((SLPDestination) slp.getDestinations().get(1)).getState());
 		}
 
 		DiskPool pool = (DiskPool) list("DISKPOOLS", cycle).get(0);
