@@ -9,7 +9,7 @@ import java.util.Set;
  * This class serves as the message protocol for the DC Monitor's socket connection to the DC's Process Controller.
  * 
  * Messages are '|'-separated; the collector version spans two fields (version and timestamp) and the message type
- * is always the last field. Empty optional attributes are left out.
+ * is always the last field. Empty optional attributes are left out, but in the status message.
  * 
  * Upgrade Message
  * 
@@ -228,7 +228,7 @@ public class CollectorUpgradeMessage {
     this.optionals.put("timeOccurred", builder.timeOccurred);
     this.optionals.put("source", builder.source);
     // messageText always passes through escape(), so null becomes "" and toString then leaves it
-    // out.
+    // out, but in a status request.
     this.optionals.put("messageText", escape(builder.messageText));
   }
 
@@ -298,12 +298,12 @@ public class CollectorUpgradeMessage {
       .append(domainId).append(SEPARATOR)
       .append(collectorName).append(SEPARATOR)
       .append(collectorVersion);
-    // Null or blank optionals are left out, not written as empty fields, so field positions depend
-    // on which values are set. A status request with a blank source serializes to 12 fields and
-    // then fails the 13-field check in fromString.
+    // Null or blank optionals are left out, except for a status request, whose fields are read by
+    // position and so are all written, empty or not.
+    boolean keepBlanks = UPGRADE_GET_STATUS_MSG.equals(messageType);
     for (String optional : optionals.values()) {
-      if (optional != null && !optional.trim().isEmpty()) {
-        sb.append(SEPARATOR).append(optional);
+      if (keepBlanks || optional != null && !optional.trim().isEmpty()) {
+        sb.append(SEPARATOR).append(optional == null ? "" : optional);
       }
     }
     return sb
