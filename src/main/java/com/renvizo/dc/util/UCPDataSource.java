@@ -93,7 +93,7 @@ public class UCPDataSource implements RenvizoDataSource  {
 		pds.setInitialPoolSize ( 5 );
 		pds.setMinPoolSize ( minConnections );
 		pds.setMaxPoolSize ( maxConnections );
-		pds.setConnectionWaitTimeout( expirationTime );
+		pds.setConnectionWaitTimeout( expirationTime / 1000 );
 		// This name is the key that startConnectionPool, refreshConnectionPool, stopConnectionPool
 		// and destroyConnectionPool look the pool up by.
 		pds.setConnectionPoolName(poolName);
