@@ -67,6 +67,17 @@ public class SmartUpdaterThreadTest {
         zip.closeEntry();
     }
 
+    /** A failure status with a blank message (an exception without one) keeps its fields where the receiver reads them. */
+    @Test
+    public void postsAStatusWithABlankMessageWithAllItsFields() {
+        String dc = new com.renvizo.dc.upgrader.CollectorUpgradeMessage.Builder("h", "1", "DC1", "10.0.0.00|1", "DC_UPGRADE_GET_UPGRADEMSG_REQ")
+                .targetVersion("10.0.1.00$*2").status("FAILURE").severity("INFO").source("Upgrade_Manager").messageText("").build().toString();
+        assertEquals("Upgrade_Manager", com.renvizo.dc.upgrader.CollectorUpgradeMessage.fromString(dc).getSource());
+        String umgr = new CollectorUpgradeMessage.Builder("h", "1", "DC1", "10.0.0.00|1", "DC_UPGRADE_GET_UPGRADEMSG_REQ")
+                .targetVersion("2.0$*2").status("FAILURE").severity("INFO").source("Super_Upgrader").messageText("").build().toString();
+        assertEquals("Super_Upgrader", CollectorUpgradeMessage.fromString(umgr).getSource());
+    }
+
     @Test
     public void refusesABundleWhoseMd5DoesNotMatch() throws Exception {
         File bundle = tmp.newFile("dc_upgrader.10.0.1.00.zip");
