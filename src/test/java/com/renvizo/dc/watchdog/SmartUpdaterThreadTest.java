@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -76,6 +77,18 @@ public class SmartUpdaterThreadTest {
         String umgr = new CollectorUpgradeMessage.Builder("h", "1", "DC1", "10.0.0.00|1", "DC_UPGRADE_GET_UPGRADEMSG_REQ")
                 .targetVersion("2.0$*2").status("FAILURE").severity("INFO").source("Super_Upgrader").messageText("").build().toString();
         assertEquals("Super_Upgrader", CollectorUpgradeMessage.fromString(umgr).getSource());
+    }
+
+    /** A bundle packed without Unix modes (jar, ZipOutputStream) unpacks with readable files. */
+    @Test
+    public void unpacksABundleWithoutUnixModesReadable() throws Exception {
+        File bundle = tmp.newFile("dc_upgrader.10.0.1.00.zip");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(bundle))) {
+            add(zip, "control.xml", "<project/>");
+        }
+        File dir = new File(tmp.getRoot(), "unpacked");
+        com.renvizo.dc.upgrader.UpgradeManagerUtil.unzipFilesToDirectory(bundle.getPath(), dir.getPath());
+        assertTrue(Files.getPosixFilePermissions(new File(dir, "control.xml").toPath()).contains(PosixFilePermission.OWNER_READ));
     }
 
     @Test
