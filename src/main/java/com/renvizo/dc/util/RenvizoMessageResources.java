@@ -130,14 +130,13 @@ public class RenvizoMessageResources {
 		if(value!=null){
 			try {
 				// replaceFirst treats "%s" as a regular expression that matches the literal text.
-				// It treats param1 as a replacement string in which "$" and "\" are special.
+				// param1 is inserted literally, so "$" and "\" in it are kept as written.
 				// Example: "Failed to authenticate to server %s" with "h1" gives "Failed to
 				// authenticate to server h1". A template without "%s" drops param1.
-				value = value.replaceFirst("%s", param1);
+				value = value.replaceFirst("%s", Matcher.quoteReplacement(param1));
 			} catch (Exception e) {
-				// A param1 the replacement syntax rejects, such as "$x" or one ending in a
-				// backslash, lands here. It is appended instead, e.g. "Failed to authenticate to
-				// server %s Params: $x".
+				// A null param1 lands here. It is appended instead, e.g. "Failed to authenticate
+				// to server %s Params: null".
 				value = value + " Params: " + param1;
 			}
 		}
