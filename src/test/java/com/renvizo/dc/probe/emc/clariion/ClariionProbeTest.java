@@ -33,8 +33,7 @@ import stubs.TestHome;
 /**
  * The example CLARiiON collector META_CLARIION1, run by DataCollector against the naviseccli
  * stand-in (stubs/clariion, array CX4_LAB1 of stubs/clariion/data/array.json) with both probes run
- * once at start, then (the driver keeps the credentials of its last call for all its instances) two
- * Test Connection tasks for the array: one with its credentials, one with a wrong password.
+ * once at start, then two Test Connection tasks for the array: one with its credentials, one with a wrong password.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ClariionProbeTest {
