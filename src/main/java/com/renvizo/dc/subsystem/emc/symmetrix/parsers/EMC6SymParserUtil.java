@@ -1906,9 +1906,9 @@ static HashMap parseDirectorPortToArrayPortWWNFromTabular(BufferedReader catalog
 				if (strCacheSize!=null) {
 					StringTokenizer objTokens = new StringTokenizer(strCacheSize, " ");
 					// Cache in KB is the first word of the cache size times 1024, so 8192 gives
-					// 8388608. The int overflows for values above 2097151.
+					// 8388608.
 					int iSymCache=Integer.parseInt(objTokens.nextToken());
-					int iCacheInKB=iSymCache*1024;
+					long iCacheInKB=iSymCache*1024L;
 					objEMC6SymStorageArray.setCacheInKB(iCacheInKB);
 				}
 				objEMC6SymStorageArray.setProductName(strProductModel);
