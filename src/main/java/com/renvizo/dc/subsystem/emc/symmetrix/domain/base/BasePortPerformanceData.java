@@ -76,8 +76,8 @@ public class BasePortPerformanceData implements PortPerformanceData {
 	 * @see com.renvizo.dc.subsystem.emc.symmetrix.driverInterface.base.PortPerformanceData#getTimestamp()
 	 */
 	public Date getTimestamp() {
-		// Returns a copy. Throws NullPointerException when timestamp is null.
-		return new Date(timestamp.getTime());
+		// Returns a copy. Returns null when timestamp is null.
+		return (timestamp != null ? new Date(timestamp.getTime()) : null);
 	}
 	
 	/* (non-Javadoc)
