@@ -200,6 +200,7 @@ public class Symmetrix8Driver extends SymmetrixDriver
 				// result is never returned for a failure.
 				ArrayList objPathList			= new ArrayList();
 				Map hostInfoMap					= new HashMap();
+				hostInfoList.clear();
 				try
 				{
 					// Handed to the LUN parser and read only after it has run, so an entry for
