@@ -178,9 +178,9 @@ public class DataParser extends DefaultHandler {
 		try {
 
 			if(lastClassNameProcessed != null) {
-				// Drops a leading "is" when the check passes. A one-character name, or a name of
-				// up to three characters starting with "is", makes this throw.
-				if(lastElementName.substring(0, 2).equalsIgnoreCase("is") && AsciiUtil.isUpper(lastElementName.charAt(3)))
+				// Drops a leading "is" when the check passes. A one-character name, or the name
+				// "is" alone, makes this throw.
+				if(lastElementName.substring(0, 2).equalsIgnoreCase("is") && AsciiUtil.isUpper(lastElementName.charAt(2)))
 					lastElementName = lastElementName.substring(2);
 				// Setters come from the current class, but the value is applied to the last object
 				// in data.
