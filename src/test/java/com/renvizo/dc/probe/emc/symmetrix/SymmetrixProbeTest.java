@@ -13,12 +13,15 @@ import com.renvizo.dc.subsystem.emc.symmetrix.domain.EMC71SymStorageGroup;
 import com.renvizo.dc.subsystem.emc.symmetrix.domain.base.BaseLunPerformanceData;
 import com.renvizo.dc.subsystem.emc.symmetrix.domain.base.BasePortPerformanceData;
 import com.renvizo.dc.subsystem.emc.symmetrix.domain.symm8.EMC8SymSRPInfo;
+import com.renvizo.dc.subsystem.emc.symmetrix.parsers.symstatParser.EMC6SymstatXmlParser;
+import com.renvizo.dc.subsystem.emc.symmetrix.parsers.symstatParser.ObjectType;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.AfterClass;
@@ -182,5 +185,24 @@ public class SymmetrixProbeTest {
 		assertTrue(TestHome.waitFor(60000, () -> !home.receiver.received("taskmanager-result").isEmpty()));
 		String result = new String(Files.readAllBytes(home.receiver.received("taskmanager-result").get(0).toPath()), StandardCharsets.UTF_8);
 		assertTrue(result, result.contains("\"status\":\"OK\"") && result.contains(" Validation Successful."));
+	}
+
+	@Test
+	public void job5_symstatOutputOnAGermanHost() throws Exception {
+		// English day and month names on a host of another language; a rate of N/A and missing rates
+		String xml = "<SymCLI_ML><Symmetrix><Statistics><time>Mon Jan 05 2015 10:00:00</time></Statistics><Statistics>"
+				+ "<time>Mon Jan 05 2015 10:01:00</time><Request><dev_name>00A1</dev_name><r_per_second>2</r_per_second>"
+				+ "<w_per_second>N/A</w_per_second></Request></Statistics></Symmetrix></SymCLI_ML>";
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			BaseLunPerformanceData lun = (BaseLunPerformanceData) new EMC6SymstatXmlParser(ObjectType.LUN, VMAX, xml,
+					EMC6SymstatXmlParser.getDefaultDateFormatPattern()).getAllPerfDataList().get(0);
+			assertEquals(60, lun.getIntervalInSec());
+			assertEquals(120, lun.getReadIOs());
+			assertEquals(-1, lun.getTotalIOs());
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 }
