@@ -232,6 +232,7 @@ public class IsilonTest {
 		Map<String, Object> shares = last("SAVEISILONSHARES", ONEFS72);
 		IsilonNFSExport export = find(list(shares, "GETNFSEXPORTS"), (IsilonNFSExport e) -> e.getExportID() == 2);
 		assertEquals(List.of("/ifs/data/zone2/projects", "/ifs/data/zone2/scratch"), export.getPaths());
+		assertEquals(List.of("build-01.example.com"), export.getClientAddresses());
 		assertEquals("guest", export.getMapAllUser());
 		assertEquals(2, export.getZoneID().intValue());
 		IsilonSMBShare projects = find(list(shares, "GETSMBSHARES"), (IsilonSMBShare s) -> "projects".equals(s.getName()));
