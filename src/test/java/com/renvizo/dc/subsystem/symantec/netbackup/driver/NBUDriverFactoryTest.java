@@ -54,6 +54,8 @@ public class NBUDriverFactoryTest {
 
 		// run by DataCollector, the refusal is posted with a summary of its own
 		NbuTestHome.configure(home, home.file("nbu75client"), "NBUInventory");
+		// a small heap, so that the thread pool's warning of a heap too large for the free memory is not posted first
+		home.jvmOptions.add("-Xmx256m");
 		home.startJava(DataCollector.class.getName(), home.configValue("ID"), "META_NBU1");
 		assertTrue(TestHome.waitFor(60000, () -> !summaries().isEmpty()));
 		assertEquals("The NetBackup version of the collector host's client differs from that of the master server localhost.", summaries().get(0));
