@@ -65,7 +65,8 @@ public class OSSwiftAccountParser implements JavaInstructionImplInterface {
 
 				OSSwiftAccount swiftAccount = null;
 
-				input.put("RAWDATA_FILE_NAME", "account_" + (access.getToken().getTenant() == null ? "" : access.getToken().getTenant().getName()));
+				String tenantName = access.getToken().getTenant() == null ? "" : access.getToken().getTenant().getName();
+				input.put("RAWDATA_FILE_NAME", "account_" + tenantName);
 				// The caller's connector must be an OSSwiftConnector; the requests themselves go
 				// through its REST connector.
 				subSystemConnector = ((OSSwiftConnector) subSystemConnector).getRestConnector();
@@ -88,7 +89,7 @@ public class OSSwiftAccountParser implements JavaInstructionImplInterface {
 					if (containers != null) {
 						for (OSContainer container : containers) {
 							String containerURL = accountURL + "/" + container.getName();
-							input.put("RAWDATA_FILE_NAME", "container_" + (access.getToken().getTenant() == null ? "" : access.getToken().getTenant().getName()) + "_"
+							input.put("RAWDATA_FILE_NAME", "container_" + tenantName + "_"
 									+ container.getName());
 							// The same input map is reused for every container, so the token
 							// carries over while the request type switches from GET to HEAD and

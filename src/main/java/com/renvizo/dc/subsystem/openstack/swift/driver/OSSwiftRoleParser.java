@@ -50,6 +50,7 @@ public class OSSwiftRoleParser implements JavaInstructionImplInterface {
 		String originalCommand = command;
 		subSystemConnector = ((OSSwiftConnector) subSystemConnector).getRestConnector();
 		String tenantId = access.getToken().getTenant() == null ? "" : access.getToken().getTenant().getId();
+		String tenantName = access.getToken().getTenant() == null ? "" : access.getToken().getTenant().getName();
 		
 		for(OSUser user : userList) {
 			LogWriter.log.info("Fetching role information for user : " + user.getName() + " with tenant id : " + user.getTenantId() );
@@ -67,7 +68,7 @@ public class OSSwiftRoleParser implements JavaInstructionImplInterface {
 			// The same input map is reused, so the token and raw data file name are overwritten
 			// for each user.
 			input.put("KEY_X-Auth-Token", token);
-			input.put("RAWDATA_FILE_NAME", "role_" + (access.getToken().getTenant() == null ? "" : access.getToken().getTenant().getName()) + "_" + user.getName());
+			input.put("RAWDATA_FILE_NAME", "role_" + tenantName + "_" + user.getName());
 			
 			CommandStatus status = subSystemConnector.getCommandResult(command, input);
 			// Restores the template so the next user's placeholders can be substituted again.
