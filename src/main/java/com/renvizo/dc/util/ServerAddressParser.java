@@ -71,7 +71,7 @@ public class ServerAddressParser {
 			}else
 				Integer.valueOf(number);    
 
-		}catch (NumberFormatException nfe) {
+		}catch (NumberFormatException | ArrayIndexOutOfBoundsException nfe) {
 			status = false;
 		}
 		return status; 
