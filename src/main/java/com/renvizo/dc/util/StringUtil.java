@@ -437,7 +437,7 @@ public class StringUtil
 			{
 				return new Long(value);
 			}
-			else if (paramType.getName().equals("java.lang.float"))
+			else if (paramType.getName().equals("java.lang.Float"))
 			{
 				return new Float(value);
 			}
@@ -481,7 +481,7 @@ public class StringUtil
 		catch (Exception e)
 		{
 			// Known placeholders for "no value" are logged at debug level only.
-			if(value.equals("N/A") || value.equals("None") || value.equalsIgnoreCase("Not Available"))
+			if(value == null || value.equals("N/A") || value.equals("None") || value.equalsIgnoreCase("Not Available"))
 			{
 				LogWriter.log.debug("Value to parse was not available : " + value );
 			}
