@@ -5,16 +5,22 @@ package com.renvizo.dc.util;
  */
 public class ThreadWait {
 
+	private boolean done;
+
 	/**
 	 * Causes a thread to go into wait mode until some thread calls threadDone.
 	 */
 	public synchronized void threadWait() {
 		try {
-			// There is no loop or condition: a spurious wakeup or an interrupt also returns, the
-			// interrupt is swallowed, and a threadDone that ran before this wait is lost.
-			wait();
+			// Loops until threadDone has signalled, so a spurious wakeup does not return and a
+			// threadDone that ran before this wait is kept; an interrupt returns with its status restored.
+			while (!done) {
+				wait();
+			}
+			done = false;
 		}
 		catch (InterruptedException ignored) {
+			Thread.currentThread().interrupt();
 		}
 	}
 
@@ -24,6 +30,7 @@ public class ThreadWait {
 	public synchronized void threadDone() {
 		try {
 			// Wakes only one of several waiting threads.
+			done = true;
 			notify();
 		}
 		catch (Exception ignored) {
@@ -37,6 +44,7 @@ public class ThreadWait {
 		try {
 			// Milliseconds; 0 waits until notified, like threadWait().
 			wait(timeout);
+			done = false;
 		}
 		catch (InterruptedException ignore) {
 		}
