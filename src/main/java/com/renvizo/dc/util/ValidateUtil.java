@@ -139,7 +139,7 @@ public class ValidateUtil extends ValidateParams
             {
                 LogWriter.log.info("Name of Class: " + stackTrace[aiNo]);
 
-                String callingClassName = stackTrace[3].getClassName();
+                String callingClassName = stackTrace[aiNo].getClassName();
 
                 LogWriter.log.info("Name of Class calling this method: " + callingClassName);
 
