@@ -102,10 +102,10 @@ public class ZipFile {
 					is.close();
 				}
 			}
-			// Exceptions are not propagated from either constructor. getFile still returns the
-			// target path even if writing stopped early.
+			// Failures in either constructor are rethrown as unchecked exceptions.
 			out.close();
 		}catch(Exception uex) {
+			throw new RuntimeException("Unable to create zip file " + fileName, uex);
 		}
 	}
 	
@@ -138,6 +138,7 @@ public class ZipFile {
 			is.close();
 			out.close();
 		}catch(Exception uex) {
+			throw new RuntimeException("Unable to create zip file " + fileName, uex);
 		}
 	}
 	
@@ -570,9 +571,9 @@ public class ZipFile {
 			
 			dir.mkdir();
 			
-			// The existence check resolves compressedFileNm against the working directory. The
+			// The existence check resolves compressedFileNm against pathToGenFile. The
 			// stream opened below truncates any archive already at pathToGenFile.
-			File fCompressedFile = new File (compressedFileNm);
+			File fCompressedFile = new File (pathToGenFile, compressedFileNm);
 			
 			if (fCompressedFile.exists()){
 				fCompressedFile.delete();
@@ -837,9 +838,10 @@ public class ZipFile {
 		String RenvizoHome = "c:\\Program Files\\Examplesoft";
 		String filePath = (String)(RenvizoHome + File.separator + "mbs\\portallogs\\");
 		String wildCardFileName = null;
+		if(args.length == 0)
 		try{					
 			long startTime = System.currentTimeMillis();
-			// This block runs on every start, before the arguments are checked.
+			// This block runs only when no arguments are given, before the usage text.
 			compressDirectoryWith7Zip(new File("c:\\Program Files\\Examplesoft\\temp\\logs.7z"), filePath, wildCardFileName);
 			long endTime = System.currentTimeMillis();
 			System.out.println("That took " + (endTime - startTime)/1000 + " seconds");
