@@ -960,6 +960,8 @@ public class CIMDiskClient extends CIMDummyClient implements CIMOMHandle {
             String resultRole, CIMObjectPath objectPath)
                      throws CIMException
    {
+      synchronized (this) {
+      synchronized (namespaceDiskClients) {
       synchronized (rawFileIndex) {
          /* Ensure the assoc mapping has been committed */
          sync();
@@ -1004,6 +1006,8 @@ public class CIMDiskClient extends CIMDummyClient implements CIMOMHandle {
          } finally {
             db.commit();
          }
+      }
+      }
       }
    }
 
