@@ -157,7 +157,7 @@ public class CIMTransferObject extends DriverTransferObject {
 					}
 				} else if (o instanceof UnsignedInt32) {
 					for (int i = 0; i < v.size(); i++) {
-						vec.add(convertCIMUnsignedInt32((UnsignedInt32) v.get(i)));
+						vec.add(((UnsignedInt32) v.get(i)).longValue());
 					}
 				} else if (o instanceof UnsignedInt64) {
 					for (int i = 0; i < v.size(); i++) {
@@ -238,10 +238,6 @@ public class CIMTransferObject extends DriverTransferObject {
 	}
 
 	private Integer convertCIMUnsignedInt16(UnsignedInt16 n) {
-		return n.intValue();
-	}
-
-	private Integer convertCIMUnsignedInt32(UnsignedInt32 n) {
 		return n.intValue();
 	}
 
