@@ -690,7 +690,7 @@ public class CIMWrappedClient {
 	            // The command kept for normal mode is recorded after the key types are fixed, so a
 	            // replay without batch support uses the corrected path.
 	            fixObjectPath(objpath);
-	            commands.add(new Associator(objpath, assocClass, resultClass, null, null, false, false, propertyList));
+	            commands.add(new Associator(objpath, assocClass, resultClass, role, resultRole, false, false, propertyList));
 	            
 	            // Each id maps back to its source path so that every returned instance can carry
 	            // that path as its alias.
@@ -782,7 +782,7 @@ public class CIMWrappedClient {
 
 	/**
 	 * Replays each recorded associators request on the plain client, in list order. A request that
-	 * throws is logged and adds no entry to the result list. The returned BatchResult answers by
+	 * throws is logged and adds a null entry, so later results keep their positions. The returned BatchResult answers by
 	 * list position, not by the ids the batch client handed out.
 	 */
 	private BatchResult runInNormalMode(List<Associator> commands) {
@@ -799,6 +799,7 @@ public class CIMWrappedClient {
 			} catch (CIMException aoExec) {
 				LogWriter.log.error("Not able get associators for:  " + associator.cimObjectPath);
 				LogWriter.log.error("Not able get associators for:  " + aoExec);
+				result.add(null);
 				
 			}
 		}
@@ -807,8 +808,8 @@ public class CIMWrappedClient {
 			@Override
 			public Object getResult(int i) throws CIMWrappedException {
 				// Any position from 0 up to the number of stored enumerations minus one returns
-				// its enumeration. Anything past that throws CIMWrappedException.
-				if (result != null && i < result.size()) {
+				// its enumeration, unless its request failed. Anything else throws CIMWrappedException.
+				if (result != null && i < result.size() && result.get(i) != null) {
 					return result.get(i);
 				}
 				throw new CIMWrappedException("Error while running in NormalMode.  Strange size for result.");
@@ -850,7 +851,7 @@ public class CIMWrappedClient {
 		        }
 			}
 		} catch (CIMException e) {
-			LogWriter.log.error("boom!", e);
+			throw new CIMWrappedException("Error while getting references", e);
 			
 		}
         return objList;
@@ -871,7 +872,7 @@ public class CIMWrappedClient {
 			fixObjectPath(objpath);
 			
 			// propertyList must not be null, because toArray is called on it. A CIMException is
-			// logged and the results gathered so far are returned.
+			// rethrown as CIMWrappedException.
 			objEnumList = client.references(objpath, null, null, true, true, propertyList.toArray(new String[]{}));
 			if (objEnumList != null) {
 				while (objEnumList.hasMoreElements()) {
@@ -883,7 +884,7 @@ public class CIMWrappedClient {
 	            }
 	        }
 		} catch (CIMException e) {
-			LogWriter.log.error("boom!", e);
+			throw new CIMWrappedException("Error while getting references for " + objectPath, e);
 			
 		}
         return objList;
