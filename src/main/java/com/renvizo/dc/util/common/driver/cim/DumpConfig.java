@@ -4,6 +4,7 @@ import com.renvizo.dc.util.LogWriter;
 import com.renvizo.dc.util.common.utils.Pair;
 import com.renvizo.dc.util.string.StringUtils;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -186,10 +187,15 @@ final class DumpConfig {
 
         PRELOADED_KNOWN_ASSOCIATIONS_MAP = new TreeMap<String, List<String>>(StringUtils.CASE_INSENSITIVE_COMPARATOR);
         for (final String[] row : PRELOADED_KNOWN_ASSOCIATIONS) {
-            // The first element is the key and the rest become a list view over the row. For
+            // The first element is the key and the rest become a list copied from the row. For
             // example, the CIM_HostedCollection row yields a list of two ends. A repeated key,
-            // compared case-insensitively, keeps only the later row's ends.
-            PRELOADED_KNOWN_ASSOCIATIONS_MAP.put(row[0], Arrays.asList(row).subList(1, row.length));
+            // compared case-insensitively, keeps the ends of all its rows.
+            final List<String> ends = new ArrayList<String>(Arrays.asList(row).subList(1, row.length));
+            final List<String> earlier = PRELOADED_KNOWN_ASSOCIATIONS_MAP.get(row[0]);
+            if (earlier != null) {
+                ends.addAll(0, earlier);
+            }
+            PRELOADED_KNOWN_ASSOCIATIONS_MAP.put(row[0], ends);
         }
     }
 
