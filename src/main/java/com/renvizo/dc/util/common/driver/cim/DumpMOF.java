@@ -161,13 +161,13 @@ public class DumpMOF {
 		username = argv[argc++];
 		password = argv[argc++];
 		host = argv[argc++];
-		if (argv.length > 3) {
+		if (argv.length > argc) {
 			// Optional arguments are positional, and each one needs the ones before it.
 			port = new Integer(argv[argc++]);
-			if (argv.length > 4) {
+			if (argv.length > argc) {
 				// new Boolean gives true only for "true" in any case; any other text selects http.
 				https = new Boolean(argv[argc++]);
-				if (argv.length > 5) {
+				if (argv.length > argc) {
 					namespace = argv[argc++];
 				}
 			}
