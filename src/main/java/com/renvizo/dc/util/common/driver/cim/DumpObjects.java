@@ -239,7 +239,7 @@ public class DumpObjects {
         PROGRESS.println("Loading classes from: " + namespace);
         
         // clear the destination disk repository if requested
-        if (params.deleteBeforeDump && destClient instanceof CIMDiskClient) {
+        if (params.deleteBeforeDump && destClient instanceof CIMDiskClient && namespace.equals(params.namespace)) {
             ((CIMDiskClient) destClient).clear();
         }
 
@@ -2346,6 +2346,7 @@ public class DumpObjects {
             nameSpace = args[arg ++];
         } catch (IndexOutOfBoundsException x) {
             // optional arguments omitted
+            arg = args.length;
         }
         
         List<String> classesParams = Arrays.asList(args).subList(arg, args.length);
@@ -2372,7 +2373,7 @@ public class DumpObjects {
             outputs = dumpObjects.execute(new Parameters(userName, password, srcInstanceName, destInstanceName, port, isHttp, nameSpace, resume, byClassName, byInstanceName, probeAssociations, classes));
             progress = dumpObjects.PROGRESS;
         } finally {
-            final Progress PROGRESS = progress;
+            final Progress PROGRESS = progress != null ? progress : dumpObjects.PROGRESS;
             File renvizoBase = FileUtils.makePath(System.getProperty("RENVIZO_HOME")).getCanonicalFile();
             final int renvizoBaseLen = renvizoBase.toString().length() + 1;
             File dumpBase = FileUtils.makePath(renvizoBase, "mbs").getCanonicalFile();
