@@ -51,7 +51,7 @@ public class CLIParserLineOriented extends CLIParser
 		Pattern[] patterns = new Pattern[] {Pattern.compile( "^\\s*([^:]*)\\s*:\\s*(.*)\\s*$" ),
                                      Pattern.compile( "^\\s*(\\S+)\\s{2,}(.*\\s*.*)$" ),
 		                             Pattern.compile( "^\\s*((?:\\S+\\s)+)\\s{2,}(.*\\s*.*)$" ),
-		                             Pattern.compile( "^\\s*((?:\\S+\\s*)+)\\s{1}(\\S+)$" )};
+		                             Pattern.compile( "^\\s*(\\S.*)\\s{1}(\\S+)$" )};
 
 		for (Pattern p : patterns) {
             keyValue = getKeyValue( p, trimmedLine );
@@ -96,7 +96,7 @@ public class CLIParserLineOriented extends CLIParser
 				String heading = null;
 				if (headingCols != null)
 				{
-					heading = headingCols.get(colNo);
+					heading = headingCols.get(colNo++);
 				}
 				else
 				{
