@@ -142,7 +142,7 @@ public class CLIParserTable extends CLIParser implements Iterator<CLIObject>, It
             throws IOException {
         // Boxing closeReader selects the protected Boolean overload instead of recursing into this
         // method.
-        return parseIter(Boolean.valueOf(closeReader), (Set<String>)null);
+        return parseIter(Boolean.valueOf(closeReader), includeFields);
     }
 
     /**
