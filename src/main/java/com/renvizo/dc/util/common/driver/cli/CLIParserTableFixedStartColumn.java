@@ -51,7 +51,7 @@ public class CLIParserTableFixedStartColumn extends CLIParserTable
     		}
         }
 		if (heading != null) {
-			l.add(heading.toString());
+			l.add(cleanupHeadingName(heading.toString()));
 		}
 		
 		// converting back to String Array. 
@@ -77,7 +77,7 @@ public class CLIParserTableFixedStartColumn extends CLIParserTable
 			}
 			// Each field spans from its start to the next heading's start (the last one to the end
 			// of the line) and is then trimmed.
-			String field = line.substring(startCol, endCol).trim();
+			String field = line.substring(Math.min(startCol, line.length()), Math.min(endCol, line.length())).trim();
 			l.add(field);
 		}
 
