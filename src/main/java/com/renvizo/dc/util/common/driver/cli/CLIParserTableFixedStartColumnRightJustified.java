@@ -48,7 +48,7 @@ public class CLIParserTableFixedStartColumnRightJustified extends CLIParserTable
             }
         }
         if (heading != null) {
-            l.add(heading.toString());
+            l.add(cleanupHeadingName(heading.toString()));
         }
         
         // converting back to String Array. 
