@@ -75,6 +75,8 @@ public class CLIParserUnionSectioned extends CLIParserUnion {
 			sectionCount++;
 		}
 
+		sectionCount = parseUnheadedSections(sectionCount);
+
 		boolean readyForNextSection = true;
 
 		String line;
@@ -140,6 +142,8 @@ public class CLIParserUnionSectioned extends CLIParserUnion {
 				// A repeated heading replaces the earlier section's result.
 				parsedSections.put(heading, result);
 
+				sectionCount = parseUnheadedSections(sectionCount);
+
 				readyForNextSection = true;
 				continue;
 			}
@@ -151,6 +155,15 @@ public class CLIParserUnionSectioned extends CLIParserUnion {
 		}
 
 		return parsedSections;
+	}
+
+	private int parseUnheadedSections(int sectionCount) throws IOException {
+		while (sectionCount < sectionRegexps.size() && sectionRegexps.get(sectionCount) == null) {
+			List<CLIObject> result = _parsers.get(sectionCount).parse();
+			parsedSections.put(Integer.toString(sectionCount), result);
+			sectionCount++;
+		}
+		return sectionCount;
 	}
 
 	@Override
