@@ -74,6 +74,8 @@ public class CLIParserUnionSectionedSectioned extends CLIParserUnion {
             sectionCount++;
         }
 
+        sectionCount = parseUnheadedSections(sectionCount);
+
         boolean readyForNextSection = true;
 
         String line;
@@ -135,6 +137,8 @@ public class CLIParserUnionSectionedSectioned extends CLIParserUnion {
                 // A repeated heading replaces the earlier entry.
                 parsedSectionsOfSections.put(heading, result);
 
+                sectionCount = parseUnheadedSections(sectionCount);
+
                 readyForNextSection = true;
                 continue;
             }
@@ -145,6 +149,15 @@ public class CLIParserUnionSectionedSectioned extends CLIParserUnion {
         }
 
         return parsedSectionsOfSections;
+    }
+
+    private int parseUnheadedSections(int sectionCount) throws IOException {
+        while (sectionCount < sectionRegexps.size() && sectionRegexps.get(sectionCount) == null) {
+            CLISections result = ((CLIParserUnionSectioned) _parsers.get(sectionCount)).parseSections();
+            parsedSectionsOfSections.put(Integer.toString(sectionCount), result);
+            sectionCount++;
+        }
+        return sectionCount;
     }
 
     @Override
