@@ -333,7 +333,8 @@ public class ExceptionUtils {
 			try {
 				constructor = cls.getConstructor(new Class<?> [] {String.class });
 				wrapped = newInstance(constructor, exc.getMessage());
-				wrapped.initCause(exc);
+				if (wrapped != null)
+					wrapped.initCause(exc);
 			} catch (NoSuchMethodException x) {}
 		}
 		
@@ -342,7 +343,8 @@ public class ExceptionUtils {
 			try {
 				constructor = cls.getConstructor();
 				wrapped = newInstance(constructor);
-				wrapped.initCause(exc);
+				if (wrapped != null)
+					wrapped.initCause(exc);
 			} catch (NoSuchMethodException x) {}
 		}
 
@@ -600,6 +602,12 @@ public class ExceptionUtils {
 	{
 		if (x == null)
 			return;
+
+		if (x instanceof ExceptionUncheckedWrapper) {
+			Throwable cause = unwrapUnchecked(x);
+			if (!(cause instanceof RuntimeException) && !(cause instanceof Error))
+				throw (ExceptionUncheckedWrapper) x;
+		}
 
 		if (x instanceof RuntimeException) {
 			rethrowAs(RuntimeException.class, x);
