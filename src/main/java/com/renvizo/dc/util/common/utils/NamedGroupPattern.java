@@ -96,7 +96,7 @@ public class NamedGroupPattern {
 	 */
 	private static String parsePattern(String pattern, Map<String, Integer> groupNames) {
 
-		// Only named groups are counted, in order of appearance. For example,
+		// All capturing groups are counted, in order of appearance. For example,
 		// "(?P<user>[^@]+)@(?P<host>.*)" compiles as "([^@]+)@(.*)" with user=1 and host=2.
 		StringBuilder sb = new StringBuilder(pattern.length());
 		Matcher m = INLINE_GROUP_PATTERN.matcher(pattern);
@@ -107,6 +107,7 @@ public class NamedGroupPattern {
 			// Keep the text before the match and the opening parenthesis, dropping only
 			// "?P<name>".
 			sb.append(pattern.substring(start, m.start())).append(m.group(1));
+			i += countCapturingGroups(pattern.substring(start, m.start()));
 			start = m.end();
 			// A repeated name takes the later number but keeps its first position in iteration
 			// order.
@@ -117,6 +118,31 @@ public class NamedGroupPattern {
 		// unchanged.
 		sb.append(pattern.substring(start, pattern.length()));
 		return sb.toString();
+	}
+
+	/**
+	 * Count the capturing groups opened in a fragment of a java.util.regex pattern.
+	 */
+	private static int countCapturingGroups(String s) {
+
+		int count = 0;
+		boolean inClass = false;
+		for (int j = 0; j < s.length(); j++) {
+			char c = s.charAt(j);
+			if (c == '\\') {
+				j++;
+			} else if (inClass) {
+				if (c == ']') {
+					inClass = false;
+				}
+			} else if (c == '[') {
+				inClass = true;
+			} else if (c == '(' && (j + 1 >= s.length() || s.charAt(j + 1) != '?'
+					|| (s.startsWith("?<", j + 1) && !s.startsWith("?<=", j + 1) && !s.startsWith("?<!", j + 1)))) {
+				count++;
+			}
+		}
+		return count;
 	}
 
 	/**
