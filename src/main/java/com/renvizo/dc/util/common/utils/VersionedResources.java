@@ -434,10 +434,14 @@ public abstract class VersionedResources {
             // Iterate over the collected classes and successively load properties
             for (Class<?> v : versions) {
                 // A class in the chain without its own file gets its nearest ancestor's file
-                // again. The values are the same, so nothing changes.
-                loaded = loader.loadResource(v, relativePath);
-                loadedFrom = loaded.cls;
-                InputStream in = loaded.in;
+                // again. The values are the same, so nothing changes. A class with no file in
+                // itself or its ancestors is skipped.
+                Pair<Class<?>, InputStream> found = loader.loadResourceFrom(v, relativePath, new ArrayList<String>());
+                if (found == null) {
+                    continue;
+                }
+                loadedFrom = found.first;
+                InputStream in = found.second;
                 // Each layer uses the previous one as its defaults, so deeper classes override
                 // their ancestors.
                 result = new Properties(result);
