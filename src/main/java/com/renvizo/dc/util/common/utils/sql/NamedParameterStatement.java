@@ -157,7 +157,8 @@ public class NamedParameterStatement extends AbstractPreparedStatement {
 				    positionMap.put(index, Pair.create(i, i + 1));
 					index++;
 				} else if (c == ':' && i + 1 < length 
-				           && Character.isJavaIdentifierStart(query.charAt(i + 1))) {
+				           && Character.isJavaIdentifierStart(query.charAt(i + 1))
+				           && (i == 0 || query.charAt(i - 1) != ':')) {
 					// The character at i + 1 was already checked as an identifier start, so the
 					// scan goes on from i + 2.
 					int j;
