@@ -38,7 +38,7 @@ public class ResultSetSequence extends IteratorSequence<DriverTransferObject> {
             List<String> columnNames = new ArrayList<String>(columnCount);
             for (int i = 0; i < columnCount; i++) {
                 // JDBC column numbers start at 1.
-                columnNames.add(rsmd.getColumnName(i + 1));
+                columnNames.add(rsmd.getColumnLabel(i + 1));
             }
 
             this.columnNames = Collections.unmodifiableList(columnNames);
@@ -72,9 +72,10 @@ public class ResultSetSequence extends IteratorSequence<DriverTransferObject> {
                     throw new NoSuchElementException();
                 }
                 DriverTransferObject dto = new DriverTransferObject();
-                for (String name : this.columnNames) {
+                for (int i = 0; i < this.columnNames.size(); i++) {
+                    String name = this.columnNames.get(i);
                     // owner is set by the outer constructor, so rows read before that would fail.
-                    Object o = owner.toObject(rs.getObject(name));
+                    Object o = owner.toObject(rs.getObject(i + 1));
                     dto.put(name, o);
                 }
                 return dto;
