@@ -259,12 +259,16 @@ public class Attribute implements Serializable  {
     public String toXml() {
     	StringBuilder sb = new StringBuilder();
         sb.append("<attribute ");
-        sb.append("name=\"").append(getName()).append("\" ");
-        sb.append("type=\"").append(getClassName()).append("\" ");
+        sb.append("name=\"").append(escapeXml(getName())).append("\" ");
+        sb.append("type=\"").append(escapeXml(getClassName())).append("\" ");
         // The value is written through its toString, so null prints as the text null.
-        sb.append("value=\"").append(getValue()).append("\" ");
+        sb.append("value=\"").append(escapeXml(getValue())).append("\" ");
         sb.append("/>");
         return sb.toString();
+    }
+
+    private static String escapeXml(Object o) {
+        return String.valueOf(o).replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
     }
 
     /**
