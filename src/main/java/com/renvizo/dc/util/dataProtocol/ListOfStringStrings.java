@@ -56,9 +56,9 @@ public final class ListOfStringStrings
             return null;
         }
 
-        // The split treats every "^" in the encoded text as a separator and drops trailing empty
-        // fields: "a^" -> {"a"}. So a tuple can decode shorter than it was added.
-        String values[] = value.split("\\^");
+        // The split treats every "^" in the encoded text as a separator and keeps trailing empty
+        // fields: "a^" -> {"a", ""}.
+        String values[] = value.split("\\^", -1);
 
         for( int i = 0; i < values.length; i++ ) {
             values[i] = unescape(values[i]);
