@@ -31,7 +31,7 @@ public abstract class StringUtilities
 
       if (expectingData)
       {
-        if (s.trim().equals(delim))
+        if (s.equals(delim) || s.trim().equals(delim))
         {
           temp.add("");
           expectingData = true;
