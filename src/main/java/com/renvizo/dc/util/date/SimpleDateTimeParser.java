@@ -1,5 +1,6 @@
 package com.renvizo.dc.util.date;
 
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashSet;
@@ -37,10 +38,12 @@ class SimpleDateTimeParser implements DateTimeParser {
             try {
 
                 formatter.applyLocalizedPattern(format);
-                // A failed pattern, or a null input, throws and is caught, so the next pattern is
-                // tried. With no match or no formats, null is returned.
-                date = formatter.parse(dateString);
-                if (date == null) {
+                // A failed pattern, one that leaves text unparsed, or a null input, goes on to the
+                // next pattern. With no match or no formats, null is returned.
+                ParsePosition position = new ParsePosition(0);
+                date = formatter.parse(dateString, position);
+                if (date == null || position.getIndex() != dateString.length()) {
+                    date = null;
                     continue;
                 }
 
