@@ -15,9 +15,9 @@ public class UnrecoverableErrorEvent extends ErrorEvent {
     }
 
     /**
-     * Goes to ErrorEvent's one-argument form, giving an empty message at INFO, not ERROR.
+     * Uses the exception's description as the message, at ERROR.
      */
     public UnrecoverableErrorEvent(Exception source) {
-        super(source);
+        super(source, String.valueOf(source), Level.ERROR);
     }
 }
