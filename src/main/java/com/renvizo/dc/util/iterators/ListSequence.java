@@ -20,6 +20,11 @@ public class ListSequence<T>
      */
     private volatile int pos = -1;
 
+    /**
+     * Index of the element last returned by next() or previous().
+     */
+    private volatile int lastRet = -1;
+
     public ListSequence(List<T> wrapped)
     {
         this(wrapped, 0);
@@ -53,7 +58,7 @@ public class ListSequence<T>
     {
         try
         {
-            return wrapped.get(pos++);
+            return wrapped.get(lastRet = pos++);
         }
         catch (IndexOutOfBoundsException x)
         {
@@ -85,7 +90,7 @@ public class ListSequence<T>
     {
         try
         {
-            return wrapped.get(--pos);
+            return wrapped.get(lastRet = --pos);
         }
         catch (IndexOutOfBoundsException x)
         {
@@ -113,7 +118,7 @@ public class ListSequence<T>
     @Override
     public void set(T e)
     {
-        wrapped.set(pos - 1, e);
+        wrapped.set(lastRet, e);
     }
 
     @Override
@@ -126,8 +131,10 @@ public class ListSequence<T>
     @Override
     public void remove()
     {
-        // the following elements shift down, so move back with them
-        wrapped.remove(--pos);
+        // the following elements shift down, so move back with them if the removed one was before pos
+        wrapped.remove(lastRet);
+        if (lastRet < pos)
+            pos--;
     }
 
     @Override
