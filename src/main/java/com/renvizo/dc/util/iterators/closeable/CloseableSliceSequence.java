@@ -28,6 +28,26 @@ public class CloseableSliceSequence<T> extends SliceSequence<T>
     }
 
     @Override
+    public boolean hasNext()
+    {
+        if (closed)
+            return false;
+        boolean more = super.hasNext();
+        if (!more)
+        {
+            try
+            {
+                close();
+            }
+            catch (IOException e)
+            {
+                throw new RuntimeException(e);
+            }
+        }
+        return more;
+    }
+
+    @Override
     public CloseableSequence<T> source()
     {
         return new CloseableIteratorSequence<T>(super.source(), resource);
