@@ -76,7 +76,7 @@ public class MessageResource {
      * down". A missing key gives null.
      */
     public static String get(String key, String first) {
-        String value = getInstance().props.getProperty(key);
+        String value = get(key);
         if (value != null)
             value = value.replaceFirst("%s", Matcher.quoteReplacement(first));
         return value;
@@ -87,7 +87,7 @@ public class MessageResource {
      * first argument takes the second.
      */
     public static String get(String key, String first, String second) {
-        String value = getInstance().props.getProperty(key);
+        String value = get(key);
         if (value != null) {
             value = value.replaceFirst("%s", Matcher.quoteReplacement(first));
             value = value.replaceFirst("%s", Matcher.quoteReplacement(second));
@@ -97,7 +97,7 @@ public class MessageResource {
     }
 
     public static String get(String key, String first, String second, String third) {
-        String value = getInstance().props.getProperty(key);
+        String value = get(key);
         if (value != null) {
             value = value.replaceFirst("%s", Matcher.quoteReplacement(first));
             value = value.replaceFirst("%s", Matcher.quoteReplacement(second));
