@@ -8,6 +8,7 @@ import com.renvizo.dc.util.string.StringUtils;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringReader;
@@ -78,12 +79,18 @@ public class ProcessUtils {
      * UNIXProcess instance with a positive pid.
      */
     private static boolean isUnixProcess(Process pro, Integer pid) {
-        final Class<?> unixProcess;
+        Class<?> unixProcess;
         try {
             unixProcess = Class.forName("java.lang.UNIXProcess");
         } catch (ClassNotFoundException cnfx) {
-            // Without this class no process is treated as a Unix process.
-            return false;
+            // Newer runtimes implement Unix processes as ProcessImpl; on other platforms, or
+            // without that class, no process is treated as a Unix process.
+            if (File.separatorChar != '/') return false;
+            try {
+                unixProcess = Class.forName("java.lang.ProcessImpl");
+            } catch (ClassNotFoundException cnfx2) {
+                return false;
+            }
         }
         if (unixProcess != null && unixProcess.isInstance(pro)) {
             if (pid == null) {
