@@ -246,9 +246,8 @@ public class SnmpOid implements Comparable<SnmpOid> {
 
         long[] numericOid = new long[temp.length - 1];
         for (int i = 1; i < temp.length; i++) {
-            // Arcs go through Integer.parseInt, so an arc above Integer.MAX_VALUE throws
-            // NumberFormatException.
-            numericOid[i - 1] = Integer.parseInt(temp[i], 10);
+            // Arcs go through Long.parseLong, so arcs up to the unsigned 32-bit maximum parse.
+            numericOid[i - 1] = Long.parseLong(temp[i], 10);
         }
         return numericOid;
     }
