@@ -87,7 +87,7 @@ public class SnmpTimestamp extends Timestamp {
     String s = super.toString();
     if (this.tz != null) {
       // Convert e.g. "-0500" into "-05:00"
-      String tz = String.format(" %1$tz", Calendar.getInstance(this.tz));
+      String tz = String.format(" %1$tz", getCalendar());
       tz = tz.substring(0, tz.length() - 2) + ":" + tz.substring(tz.length() - 2);
       s += tz;
     }
