@@ -220,9 +220,10 @@ public class SubSystemRawDataLocation {
       return new File( reportDir, filename + collectorId );
     }
 
-    // Too long: truncate the server part and keep the collector suffix
-    String hashedFilename = filename.substring( 0, Math.max( 0, MAX_FILENAME_LENGTH - collectorId.length() ) )
-        + collectorId;
+    // Too long: truncate the server part, append a hash of the full server part and keep the collector suffix
+    String hash = Integer.toHexString( filename.hashCode() );
+    String hashedFilename = filename.substring( 0, Math.max( 0, MAX_FILENAME_LENGTH - collectorId.length() - hash.length() ) )
+        + hash + collectorId;
     return new File( reportDir, hashedFilename );
   }
 
