@@ -11,11 +11,13 @@ import org.apache.http.entity.StringEntity;
 
 public class HttpStringUploader implements Uploader<String> {
     private final HttpUploader uploader;
+    private final String       encoding;
 
     private HttpStringUploader(Builder builder) {
         LogWriter.log.debug( "Entering HttpStringUploader constructor" );
 
         // Builder state is copied once; later builder calls do not affect this uploader.
+        this.encoding = builder.encoding;
         this.uploader = new HttpUploader.Builder()
             .addHeaders( builder.headers ).responseHandler( builder.responseHandler ).url( builder.url ).build();
 
@@ -27,9 +29,9 @@ public class HttpStringUploader implements Uploader<String> {
         // Unlike the file uploader, null or empty input is rejected rather than skipped.
         if ( target != null && !target.isEmpty() ) {
             try {
-                // The one-argument StringEntity uses HttpCore's default text content type and
-                // charset.
-                StringEntity entity = new StringEntity( target );
+                // StringEntity uses HttpCore's default text content type, with the configured
+                // encoding as charset, or HttpCore's default content type and charset when none is set.
+                StringEntity entity = encoding == null ? new StringEntity( target ) : new StringEntity( target, encoding );
                 uploader.doUpload( entity );
             } catch ( Exception e ) {
                 // Entity and transport failures both surface wrapped, with the original as cause.
