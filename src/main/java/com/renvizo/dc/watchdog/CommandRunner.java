@@ -31,14 +31,13 @@ public class CommandRunner extends Thread {
           }
 
           // Make a call to execute the process
-          Runtime runtime = Runtime.getRuntime();
-          Process process = runtime.exec(command);
+          Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
 
           //while the process is running print its messages to log file
           BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream()));
           String tmp = "";
           // Standard output is read to EOF before waitFor, so the child is not blocked by a full
-          // output pipe. Standard error is not read.
+          // output pipe. Standard error is merged into standard output.
           while((tmp = in.readLine()) != null)
             LogWriter.log.info(tmp);
           in.close();
