@@ -98,7 +98,9 @@ public class ConfigFileMonitorThread extends ProcessMonitorThread {
             // reset the stop watch
             stopWatch.reset();                         
             // wait to execute task
-            schedule.waitTillReadyToExecuteTask();            
+            ScheduleEvaluator currentSchedule = schedule;
+            if(!stopThread && currentSchedule != null)
+                currentSchedule.waitTillReadyToExecuteTask();            
         }
         LogWriter.log.info(config.getTask() + " Stopped Task. " + config.getSchedule());  
         processAlive = false;   
