@@ -194,7 +194,7 @@ public class GenericProcess extends ProcessMonitorThread
 			inActivityTime = ((EventCollectorsType.EventCollectorType)this.config).getCollectorHeader().getInActivityTime();
 		else if( this.processType == CRON )
 			inActivityTime = ((MetaDataCollectorsType.MetaDataCollectorType)this.config).getCollectorHeader().getInActivityTime();
-		else if( this.processType == DC_JVM )
+		else if( this.processType == DC_JVM || this.processType == CHECKINSTALL )
 			inActivityTime = this.configInActivityTime;
 
 		LogWriter.log.info( this.ID + " The Current time --> " + currentTimeDiff +
