@@ -303,6 +303,9 @@ public class LegacySmartUpdaterThread extends ProcessMonitorThread
 								"downloaded renvizo.jar.tmp to renvizo.jar OR send an ACK back to the " +
 								"datarcvr for downloading the renvizo.jar. Will re-try again in a " +
 								"little while.");
+
+							LogWriter.log.info("Starting Collectors...");
+							WatchDog.startJobs();
 						}
 			    }
 			    catch( Exception aoExec )
