@@ -359,9 +359,11 @@ public class ProcessesKeepAliveThread extends Thread implements ConfigFileChange
                 }
                 else if (childThreadCollector.getActive() == 1) {
                   LogWriter.log.info(this.collectorTypeStr + ". Going to add Event Collector Child Thread with Id --> " + id);
-                  this.jobs.put(id, initChildProcess(childThreadCollector.getTask(), String.valueOf(id), childThreadCollector));
-
-                  ((ProcessMonitorListener)this.jobs.get(id)).startProcess();
+                  ProcessMonitorListener child = initChildProcess(childThreadCollector.getTask(), String.valueOf(id), childThreadCollector);
+                  if (child != null) {
+                    this.jobs.put(id, child);
+                    ((ProcessMonitorListener)this.jobs.get(id)).startProcess();
+                  }
                 }
 
               }
@@ -464,9 +466,11 @@ public class ProcessesKeepAliveThread extends Thread implements ConfigFileChange
           }
           else if (childThread.getActive() == 1) {
             LogWriter.log.info(this.collectorTypeStr + ". Going to add WatchDog Child Thread with Id --> " + childThread.getTask());
-            this.jobs.put(childThread.getTask(), startWatchDogProcess(childThread.getTask(), childThread));
-
-            ((ProcessMonitorListener)this.jobs.get(childThread.getTask())).startProcess();
+            ProcessMonitorListener watchDogChild = startWatchDogProcess(childThread.getTask(), childThread);
+            if (watchDogChild != null) {
+              this.jobs.put(childThread.getTask(), watchDogChild);
+              ((ProcessMonitorListener)this.jobs.get(childThread.getTask())).startProcess();
+            }
           }
 
         }
