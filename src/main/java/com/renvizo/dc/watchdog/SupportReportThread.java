@@ -397,6 +397,7 @@ public class SupportReportThread extends ProcessMonitorThread {
                     throw oversized;
                 } catch (RuntimeException x) {
                     exc = x;
+                    throw x;
                 } catch (Error e) {
                     err = null;
                 } finally {
