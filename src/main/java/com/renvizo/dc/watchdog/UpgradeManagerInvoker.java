@@ -166,8 +166,9 @@ class UpgradeManagerInvoker {
 
     private void printCommand(final List<String> command) {
         final StringBuilder sb = new StringBuilder();
+        final String passcode = wrapper.getCollectorPasscode();
         for (final String component : command) {
-            sb.append(component).append(" ");
+            sb.append(passcode != null && passcode.equals(component) ? "********" : component).append(" ");
         }
         LogWriter.log.info("Command to execute is: " + sb.toString());
     }
