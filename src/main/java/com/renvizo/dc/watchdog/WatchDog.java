@@ -358,7 +358,8 @@ public class WatchDog implements Observer {
 	/**
 	 * Stops the framework first, then event collectors, then metadata collectors. Each entry tried
 	 * is removed from jobs in finally, even when stopProcess throws, so one failure does not keep
-	 * the rest running. Only active, non-SC9-vendor entries in the current config are looked up.
+	 * the rest running. Only active entries in the current config are looked up, and metadata
+	 * collectors of an SC9 supported vendor are skipped.
 	 */
 	public static void stopJobs() {
 		List childEvents = CollectorConf.props.getWatchDog().getChildThread();
@@ -398,10 +399,7 @@ public class WatchDog implements Observer {
 					eventCollector = (EventCollectorsType.EventCollectorType)childEvents.get(i);
 
 					// Only if it is Active
-					// & Skip if it is a vendor that is supported by SC9
-					if((eventCollector.getCollectorHeader().getActive() == 1)
-						&& !FrameworkConstraints.isSC9SupportedVendor(
-							eventCollector.getCollectorHeader().getVendorId())) {
+					if(eventCollector.getCollectorHeader().getActive() == 1) {
 
 						try {
 							ProcessMonitorListener listener =
@@ -504,10 +502,7 @@ public class WatchDog implements Observer {
 					eventCollector = (EventCollectorsType.EventCollectorType)childEvents.get(i);
 
 					// Only if it is Active
-					// & Skip if it is a vendor that is supported by SC9
-					if((eventCollector.getCollectorHeader().getActive() == 1)
-						&& !FrameworkConstraints.isSC9SupportedVendor(
-							eventCollector.getCollectorHeader().getVendorId())) {
+					if(eventCollector.getCollectorHeader().getActive() == 1) {
 						try {
 							if(jobs.containsKey(eventCollector.getCollectorHeader().getID())) {
 								if(((ProcessMonitorListener)jobs.get(eventCollector.getCollectorHeader().getID()))
