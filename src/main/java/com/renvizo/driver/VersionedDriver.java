@@ -335,7 +335,7 @@ public abstract class VersionedDriver<T extends VersionedDriver<T>> extends Base
             if (cause instanceof MessageInfo) {
                 MessageInfo info = (MessageInfo) cause;
                 detail = detail == null ? info.getDetail() : detail;
-                resolution = resolution == null ? info.getDetail() : resolution;
+                resolution = resolution == null ? info.getResolution() : resolution;
             }
             this.detail = detail;
             this.resolution = resolution;
