@@ -39,7 +39,9 @@ public class CIMUtil {
 					keyString += "_" + strVal;
 				}
 			}
-			keyString = keyString.replace(";","_");
+			if (keyString != null) {
+				keyString = keyString.replace(";","_");
+			}
 		}
 		return keyString;
 	}
