@@ -48,6 +48,7 @@ public class AddressParser implements CustomParser{
 			// a blank line ends the block of the current interface
 			if(line == null || line.trim().length() == 0){
 				addMapToList(map, list);
+				map = null;
 				continue;				
 			}
 			
@@ -100,6 +101,9 @@ public class AddressParser implements CustomParser{
 						map.put("TX"+capitalize(scanColon.next()), scanColon.next());	
 					}
 				}
+			}else if(firstStr.contains(":")){
+				scanColon =  new Scanner(firstStr).useDelimiter(patternColon);
+				map.put(capitalize(scanColon.next()), scanColon.next());
 			}
 			// Handles plain key:value tokens, e.g. "MTU:1500" gives MTU=1500 and "txqueuelen:1000"
 			// gives Txqueuelen. Tokens without a colon are skipped.
