@@ -1318,7 +1318,8 @@ public class CommandExecutor {
 	    String stackTrace = null;
 
 	    MsgConstants.MsgType errorType;
-        if (e instanceof JSchException || e instanceof IOException) {
+        if ((e instanceof JSchException || e instanceof IOException) && e.getMessage() != null
+                && !(e instanceof ConnectException || e instanceof NoRouteToHostException || e instanceof SocketTimeoutException)) {
             if(e.getMessage().contains("Auth Fail")) {
                 errorType = MsgConstants.MsgType.AUTHENTICATION_FAILURE;
             } else if(e.getMessage().contains("ConnectException") || e.getMessage().contains("timed out")
@@ -1642,7 +1643,7 @@ public class CommandExecutor {
         // Splitting on runs of whitespace makes "df   -k" give the tokens df and -k.
         String[] str = fullCommand.split("\\s+", -1); // for multiple spaces occurrence case
         if (str != null && str.length > 0) {
-            return str[0].substring((str[0].indexOf('/') != -1)? str[0].indexOf('/') + 1: 0);
+            return str[0].substring((str[0].lastIndexOf('/') != -1)? str[0].lastIndexOf('/') + 1: 0);
         }
         return null;
     }
