@@ -136,10 +136,12 @@ public class ConfigurableParser
 				}
 				catch (DataCollectionException e)
 				{
+					LogWriter.log.error("Caught exception while executing command -->" + instruction.getCommand(), e);
 					continue;
 				}
 				catch (Exception e)
 				{
+					LogWriter.log.error("Caught exception while parsing command output -->" + instruction.getCommand(), e);
 					continue;
 				}
 				// retry command type: stop once a command has produced output
@@ -1179,7 +1181,7 @@ public class ConfigurableParser
 			}
 
 			LogWriter.log.warn("Data has wrapped to the next line-->" + nextLine);
-			line = line + nextLine;
+			line = line + (instruction.getDelimiter() != null ? instruction.getDelimiter() : " ") + nextLine;
 
 			st = instruction.getDelimiter() != null
 					? new StringTokenizer(line, instruction.getDelimiter()) : new StringTokenizer(line);
