@@ -576,14 +576,14 @@ public class HostCollectorUtil {
 			    	if( statusStr == null && serverConfig.getRawDataWriter() != null ) {
 						serverConfig.getRawDataWriter().println("ExitStatus: -1");
 					}
-			    	if(LogWriter.log.isDebugEnabled()) LogWriter.log.debug("Command " + fullcommand  + " timed out: " + e.getMessage());
+			    	if(LogWriter.log.isDebugEnabled()) LogWriter.log.debug("Command " + command  + " timed out: " + e.getMessage());
 			    	commandStatus.setException( e );
 					throw e;
 				} catch (DataCollectionException e) {
 					if( statusStr == null && serverConfig.getRawDataWriter() != null ) {
 						serverConfig.getRawDataWriter().println("ExitStatus: -1");
 					}
-					if(LogWriter.log.isDebugEnabled()) LogWriter.log.debug("Comand " + fullcommand  + "failed to execute: " + e.getMessage());
+					if(LogWriter.log.isDebugEnabled()) LogWriter.log.debug("Comand " + command  + "failed to execute: " + e.getMessage());
 					commandStatus.setException( e );
 					throw e;
 				} catch (Exception e) {
