@@ -39,6 +39,9 @@ public class NetworkStatusParser implements CustomParser{
         String deli = ":";
         for (int i=0; i < outputs.size(); i++) {
             String line = (String)outputs.get(i);
+            if (line.length() == 0) {
+                continue;
+            }
             // A leading space marks a statistic line; any other line starts a new section.
             if (line.charAt(0) == ' ') {
                 String value = null;
