@@ -714,7 +714,7 @@ public class OracleParser implements CustomParser {
     addHostResourceAttribute(destObj, "instanceName", dbInstanceName);
     destList.add(destObj);
     
-    Document destDom = XmlUtil.HostResourceObjectToXml(destList, "DbDataFileCapacity");
+    Document destDom = XmlUtil.HostResourceObjectToXml(destList, "DbServerInstance");
     return destDom.getDocumentElement();
   }
  
