@@ -881,7 +881,9 @@ public class ServerConfig {
 							cat, failStatus, "Parse Failure", cstatus.getSummary());
 					}
 					if (cstatus.getDependentCategory() != null) {
-						cstatus = findCategoryStatus(cstatus.getDependentCategory());
+						CategoryStatus dependentStatus = findCategoryStatus(cstatus.getDependentCategory());
+						if (dependentStatus != null)
+							cstatus = dependentStatus;
 					}
 					if (!cstatus.isParseSuccess() && cstatus.getParseLog() != null) {
 						Iterator<MsgLog> parseIt = cstatus.getParseLog().iterator();
