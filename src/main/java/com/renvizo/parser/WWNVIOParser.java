@@ -847,6 +847,9 @@ public class WWNVIOParser implements CustomParser, ServerParser {
 
         // Collect the diskSize for all disks
         Map<String, String> diskSizeMap = getPhysicalDiskSizeMap(serverConfig);
+        if (diskSizeMap == null) {
+            return;
+        }
 
         HashMap<String, String> multipathDiskSizeMap = null;
         if (multipathedDisks != null) {
