@@ -87,7 +87,7 @@ public class ProcessorParserAIX implements CustomParser {
                 String task = (String)dataIt.next();        
                 LogWriter.log.debug("Generating the XML for the task " +task);
                 // The map key is passed as the task name. With the map built below, the element is
-                // generated for the key FileSystem.
+                // generated for the key HostCpuInfo.
                 Document doc = XmlUtil.HostResourceObjectToXml(data.get(task),task);
                 
                 // The element belongs to another document, so it must be imported before it is
@@ -206,9 +206,9 @@ public class ProcessorParserAIX implements CustomParser {
             		LogWriter.log.debug("Processor " + processor + " skipped as state is " + state);
             }//if available.
         }//for                               
-        // The processor list is stored under the key FileSystem. The document overload uses that
+        // The processor list is stored under the key HostCpuInfo. The document overload uses that
         // key as the task name for the generated XML.
-        hm.put("FileSystem", list);
+        hm.put("HostCpuInfo", list);
         return hm;
 	}
 	
