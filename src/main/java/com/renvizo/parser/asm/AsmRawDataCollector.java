@@ -95,6 +95,7 @@ public class AsmRawDataCollector {
 		// replaced before the instance.
 		oracleUrl = oracleUrl.replaceFirst("1521",port);
 		oracleUrl = oracleUrl.replaceFirst("scdb",instance);
+		oracleUrl = oracleUrl.replaceFirst("localhost",server);
 		
 		ServerConfig serverConfig = new ServerConfig();		
 		serverConfig.setServer(server);
