@@ -88,6 +88,8 @@ public class EMCPowerPathParser extends MultiPathParser {
 					instruction.setCommandOutput(output);
 					instruction.setType(2);
 					instruction.setDelimiter("=");
+					config = new ParserConfig();
+					config.setTask("MultiPathDisk");
 					config.addInstruction(instruction);
 
 					parser = new ConfigurableParser(serverConfig);
