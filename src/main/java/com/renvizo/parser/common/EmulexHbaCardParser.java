@@ -515,12 +515,12 @@ public class EmulexHbaCardParser extends HbaCardParser{
 				}
 			}
 									
-			// If no multipath candidates are found, the whole call returns null rather than
-			// skipping this LUN, so the mappings already gathered in lunList for earlier ports and
-			// LUNs are not returned.
+			// If no multipath candidates are found, this LUN is skipped and parseSuccess is
+			// cleared.
 			if (rawMultiPathMpaths == null || rawMultiPathMpaths.size() == 0)  {
 				LogWriter.log.error("Error to determine raw disk path from PnpDeviceId mapping");							
-				return(null);	
+				this.parseSuccess=false;
+				continue;	
 			}	
 
 			// in strict mode, drop the disks already listed as LUN devices in the Emulex output
