@@ -323,6 +323,7 @@ public class FcInfoParser extends HbaCardParser {
 						if (object != null && object.get("portWWN") != null) {
 							objects.add(object);
 						}
+						isnewObject = false ;
 					} 
 				}				
 			}
