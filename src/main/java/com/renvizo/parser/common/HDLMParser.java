@@ -43,7 +43,7 @@ public class HDLMParser extends MultiPathParser {
 		}
 
 		// Output of four lines or fewer is treated as no data and also returns null.
-		if (oList.size() > 4) {
+		if (oList != null && oList.size() > 4) {
 			newDiskList = HDLMParserHelper.getInstance().createHostResourceObjects(oList,
 					parser.getServerConfig().getOperationSystem(),
 					parser.getServerConfig().getServer());
