@@ -636,11 +636,12 @@ public class HbaverifyParser {
 		
 				if (line.startsWith("Device Name")) {
 					
-					// Every line after the header is treated as a table row, up to the end of the
-					// slice. A row without "Lun number" makes substring throw, which ends parsing
-					// of the slice through the catch below; rows already added are kept.
+					// Every line after the header that holds "Lun number" is treated as a table
+					// row, up to the end of the slice; other lines, such as blank ones, are skipped.
 					while (i < outputs.size() - 1 ) {
 						i++;
+						if (outputs.get(i).indexOf("Lun number") < 0)
+							continue;
 						
 						line = outputs.get(i);
 						String newLine = line.substring(0, line.indexOf("Lun number"));
@@ -804,6 +805,8 @@ public class HbaverifyParser {
 						// add the data from this data nodes info
 						while (i < outputs.size() - 1 ) {
 							i++;
+							if (outputs.get(i).indexOf("Lun number") < 0)
+								continue;
 							
 							line = outputs.get(i);
 							String newLine = line.substring(0, line.indexOf("Lun number"));
@@ -1277,6 +1280,8 @@ public class HbaverifyParser {
 	            if (line.startsWith("Device Name")) {
 	                while (i < outputs.size()-1 ) {
 	                	i++;
+	                	if (outputs.get(i).indexOf("Lun number") < 0)
+	                		continue;
 	                	
 	                    line = outputs.get(i);
 	                    String newLine = line.substring(0, line.indexOf("Lun number"));
