@@ -17,6 +17,7 @@ import com.renvizo.parser.windows.ScsiControllerDeviceCommand;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.ListIterator;
 import java.util.Map;
@@ -763,7 +764,7 @@ public class QLogicHbaCardParser extends HbaCardParser {
                                 oLunMappingHRO.put("arrayPortWWN", (String) source.get("arrayPortWWN"));
                                 oLunMappingHRO.put("scsiBusNumber", (String) source.get("scsiBusNumber"));
                                 oLunMappingHRO.put("scsiTargetNumber", (String) source.get("scsiTargetNumber"));
-                                oLunMappingHRO.put("scsiOSLun", (String) source.get("SCSIOSLun"));
+                                oLunMappingHRO.put("scsiOSLun", (String) source.get("scsiOSLun"));
 
                                 lunList.add(oLunMappingHRO);
                                 if (LogWriter.log.isDebugEnabled())
@@ -860,7 +861,7 @@ public class QLogicHbaCardParser extends HbaCardParser {
                 oLunMappingHRO.put("arrayPortWWN", arrayPortWWN);
                 oLunMappingHRO.put("scsiBusNumber", scsiBusNum);
                 oLunMappingHRO.put("scsiTargetNumber", scsitargetNum);
-                oLunMappingHRO.put("scsiOSLun", (String) oHostResourceObject.get("SCSIOSLun"));
+                oLunMappingHRO.put("scsiOSLun", (String) oHostResourceObject.get("scsiOSLun"));
                 oLunMappingHRO.put(WWNParser.LUNDISKFOUND, "false");//for mag vendor
 
                 lunList.add(oLunMappingHRO);
@@ -1123,7 +1124,7 @@ public class QLogicHbaCardParser extends HbaCardParser {
         }
 
         Iterator outputIt = output.iterator();
-        Map <String, List <String>> sectionMap = new HashMap <String, List <String>>();
+        Map <String, List <String>> sectionMap = new LinkedHashMap <String, List <String>>();
         List <String> section = null;
         String arrayPortWWN = null;
         while (outputIt.hasNext()) {
