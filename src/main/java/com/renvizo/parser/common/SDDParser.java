@@ -41,7 +41,7 @@ public class SDDParser extends MultiPathParser {
 		} catch (Exception e) {
 			return null;
 		}
-		if (oList.size() <= 0) {
+		if (oList == null || oList.size() <= 0) {
 			return null;
 		}
 		// The OS code and server come from the parser's ServerConfig, which was built from this
