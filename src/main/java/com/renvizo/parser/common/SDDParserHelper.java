@@ -162,8 +162,10 @@ class SDDParserHelper
             // Lines with no space or no "=" yield nothing. Member tokens are split on ")", and
             // tokens without "(" are skipped.
             if (spaceIndx == -1) continue;
-            final String diskId = commandOutput.substring(0, spaceIndx);
-            int equalsIndx = commandOutput.indexOf("=");
+            int idParenIndx = commandOutput.indexOf("(");
+            final String diskId = commandOutput.substring(0, idParenIndx != -1 && idParenIndx < spaceIndx ? idParenIndx : spaceIndx);
+            int closeEqualsIndx = commandOutput.indexOf(")=");
+            int equalsIndx = closeEqualsIndx != -1 ? closeEqualsIndx + 1 : commandOutput.indexOf("=");
             if (equalsIndx == -1) continue;
             final StringTokenizer aoStrTok = new StringTokenizer(commandOutput.substring(equalsIndx + 1), ")");
             // for each token or memberdisk created
@@ -203,11 +205,15 @@ class SDDParserHelper
         for (String commandOutput : commandOutputs) {
             commandOutput = commandOutput.trim();
             if ("".equals(commandOutput)) continue;
-            // A line starting with "vpath" opens a disk, and its id is the trimmed line minus its
-            // last character. "/dev/rdsk/" lines seen before any vpath line are ignored.
+            // A line starting with "vpath" opens a disk, and its id is the text before its last
+            // colon; a path after that colon is its first member. "/dev/rdsk/" lines seen before
+            // any vpath line are ignored.
             if (commandOutput.startsWith("vpath")) {
-                diskId = commandOutput.substring(0, commandOutput.length() - 1);
-            } else if (diskId != null && commandOutput.startsWith("/dev/rdsk/")) {
+                int colonIndx = commandOutput.lastIndexOf(':');
+                diskId = commandOutput.substring(0, colonIndx != -1 ? colonIndx : commandOutput.length() - 1);
+                commandOutput = commandOutput.substring(colonIndx + 1).trim();
+            }
+            if (diskId != null && commandOutput.startsWith("/dev/rdsk/")) {
                 HostResourceObject hro = new HostResourceObject();
                 hro.setObjectName("MultiPathDisk");
                 hro.setClassName("com.renvizo.hostResource.MultiPathDiskParentChild");
