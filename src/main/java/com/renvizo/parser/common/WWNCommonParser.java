@@ -492,7 +492,7 @@ public class WWNCommonParser {
                             // that block is handled by the branch below. The title maps the second
                             // column to partitionName and the fifth to sizeKB; every column marked
                             // nil is ignored.
-                            if ((oVolPartitionHRO != null) && (oListTemp.size() > 1)) {
+                            if ((oVolPartitionHRO != null) && (oListTemp != null) && (oListTemp.size() > 1)) {
                                 // Parse all the partitions and add to Final List.
                                 ParserConfig oConfig2 = new ParserConfig();
                                 Instruction i1 = new Instruction();
