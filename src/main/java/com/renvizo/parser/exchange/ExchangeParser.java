@@ -1346,24 +1346,26 @@ public class ExchangeParser implements CustomParser {
 					// Unencoded runs fall back to the main credentials for the directory:
 					// "user@domain" built from the main user ID and domain, plus the main
 					// password.
+					String adUserId = commandUserId;
+					String adPasswd = commandPasswd;
 					if(!isEncoded) {
 						if(commandUserId != null) {		
 							String[] domainUserId = commandUserId.split("@");
 							if(domainUserId != null && domainUserId.length==2) {
 								String converted = new Converter().process(domainUserId[0]);
-								commandUserId = converted+"@"+domainUserId[1];
+								adUserId = converted+"@"+domainUserId[1];
 							}
 						}else {
-							commandUserId = StringConv.clearText(userId)+"@"+domain;
+							adUserId = StringConv.clearText(userId)+"@"+domain;
 						}
 						if(commandPasswd != null) {
-							commandPasswd = new Converter().process(commandPasswd);
+							adPasswd = new Converter().process(commandPasswd);
 						}else {
-							commandPasswd = StringConv.clearText(pwd);
+							adPasswd = StringConv.clearText(pwd);
 						}
 					}
-					serverConfig.setOracleUserId(commandUserId);
-					serverConfig.setOraclePassword(commandPasswd);
+					serverConfig.setOracleUserId(adUserId);
+					serverConfig.setOraclePassword(adPasswd);
 					instruction.setCustomParser("com.renvizo.parser.exchange.ExchangeParser");			
 					config.addInstruction(instruction);
 					ConfigurableParser parser = new ConfigurableParser(serverConfig);
