@@ -27,19 +27,30 @@ public class LdapUtil {
 	public static String MGR_PW = null;
 	public static String SEARCHBASE = null;
 	
+	private final String initContext;
+	private final String serviceUrl;
+	private final String mgrDn;
+	private final String mgrPw;
+	private final String searchBase;
+	
 	public LdapUtil(String initContext, String serviceUrl, String domain, String username, String password, String searchBase) {
+		this.initContext = initContext;
+		this.serviceUrl = serviceUrl;
+		this.mgrDn = domain + "\\" + StringConv.clearText(username);
+		this.mgrPw = StringConv.clearText(password);
+		this.searchBase = searchBase;
 		INIT_CONTEXT = initContext;
 		SERVICE_URL = serviceUrl;
-		MGR_DN = domain + "\\" + StringConv.clearText(username);
-		MGR_PW = StringConv.clearText(password);
+		MGR_DN = this.mgrDn;
+		MGR_PW = this.mgrPw;
 		SEARCHBASE = searchBase;
 		printLDAPProperties();
 	}
 	
 	private Hashtable getLdapCtxEnv() {
 		Hashtable env = new Hashtable();
-		env.put(Context.INITIAL_CONTEXT_FACTORY, INIT_CONTEXT);
-		env.put(Context.PROVIDER_URL, SERVICE_URL);
+		env.put(Context.INITIAL_CONTEXT_FACTORY, initContext);
+		env.put(Context.PROVIDER_URL, serviceUrl);
 		return env;
 	}
 	
@@ -51,8 +62,8 @@ public class LdapUtil {
 			return ldapContext;
 		Hashtable env = getLdapCtxEnv();
 		env.put(Context.SECURITY_AUTHENTICATION, "simple");
-		env.put(Context.SECURITY_PRINCIPAL, MGR_DN);
-		env.put(Context.SECURITY_CREDENTIALS, MGR_PW);
+		env.put(Context.SECURITY_PRINCIPAL, mgrDn);
+		env.put(Context.SECURITY_CREDENTIALS, mgrPw);
 		env.put(Context.SECURITY_PROTOCOL, "none");
 		DirContext ctx = new InitialDirContext(env);
 		ldapContext = ctx;
@@ -83,7 +94,7 @@ public class LdapUtil {
 			}
 			NamingEnumeration results = null; 		
 			try { 
-				results = ldapContext.search(SEARCHBASE, asFilter, ctls); 
+				results = ldapContext.search(searchBase, asFilter, ctls); 
 			} catch (NamingException nexp) {
 				LogWriter.log.error("getStores Search failure for ldap filter " + asFilter, nexp);
 				throw nexp;
@@ -229,7 +240,7 @@ public class LdapUtil {
 			NamingEnumeration results = null; 	
 			String asFilter = "(&(objectClass=msExchExchangeServer)(cn=" + escapeFilterValue(serverShortName) + "))";
 			try { 
-				results =ldapContext.search(SEARCHBASE, asFilter, ctls); 
+				results =ldapContext.search(searchBase, asFilter, ctls); 
 			} catch (NamingException nexp) {
 				LogWriter.log.error("getExchangeServerInformationSearch failure for ldap filter " + asFilter, nexp);
 				throw nexp;
@@ -244,7 +255,7 @@ public class LdapUtil {
 				//enter below search if short format name fail, so to check FQDN
 				asFilter = "(&(objectClass=msExchExchangeServer)(cn=" + escapeFilterValue(serverName) + "))";
 				try { 
-					results = ldapContext.search(SEARCHBASE, asFilter, ctls); 
+					results = ldapContext.search(searchBase, asFilter, ctls); 
 				} catch (NamingException nexp) {
 					LogWriter.log.error("getExchangeServerInformationSearch failure for ldap filter " + asFilter, nexp);
 					throw nexp;
@@ -330,7 +341,7 @@ public class LdapUtil {
 			ctls.setReturningAttributes(attrIDs); //full mode
 			NamingEnumeration results = null; 	
 			try { 
-				results = ldapContext.search(SEARCHBASE, asFilter, ctls); 
+				results = ldapContext.search(searchBase, asFilter, ctls); 
 				} catch (NamingException nexp) {
 					LogWriter.log.error("getStorageGroups Search failure for ldap filter " + asFilter, nexp);
 					throw nexp;
