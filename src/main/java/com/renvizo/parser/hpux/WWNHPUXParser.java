@@ -614,7 +614,7 @@ public class WWNHPUXParser implements CustomParser, ServerParser {
 					// The vpd query runs for every device file. Both branches below reuse the
 					// WWNs, driver version and vendor ids from the port query of the same line.
 					saStr3 = getHBAAttributeInfo(str);
-					if(saStr3 != null) {
+					if(saStr3 != null && saStr != null) {
 						oHostResourceObjectForHBAInfo = new HostResourceObject();
 						oHostResourceObjectForHBAInfo.setObjectName("HBAAttribute");
 						oHostResourceObjectForHBAInfo.setClassName("com.renvizo.hostResource.HBAAttribute");
@@ -628,7 +628,7 @@ public class WWNHPUXParser implements CustomParser, ServerParser {
 						oHostResourceObjectForHBAInfo.put("manufacturer", WWNCommonParser.getVendor(ParserUtil.getVendorString(saStr[4])) ); 
 						oHostResourceObjectForHBAInfo.put("vendor", WWNCommonParser.getVendor(ParserUtil.getVendorString(saStr[5])) ); 
 						oListHROForHBAInfo.add(oHostResourceObjectForHBAInfo);
-					}else {
+					}else if(saStr != null) {
 						// HBA Info collection
 						oHostResourceObjectForHBAInfo = new HostResourceObject();
 						oHostResourceObjectForHBAInfo.setObjectName("HBAAttribute");
