@@ -260,7 +260,7 @@ public class ProcessorParserHPUX implements CustomParser {
 			// The map key becomes the task name that getProcessor(Document, ...) passes to
 			// XmlUtil.
 			Map<String,List<HostResourceObject>> hm = new HashMap<String,List<HostResourceObject>>();
-			hm.put("FileSystem",list);
+			hm.put("HostCpuInfo",list);
 			return hm;
 		}
 	
