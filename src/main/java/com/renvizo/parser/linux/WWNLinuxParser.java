@@ -621,9 +621,9 @@ public class WWNLinuxParser implements CustomParser, ServerParser {
                         .debug("Server Cache Not Available list has G_ISCSI_ETC_ISCSI- Skipping /etc/iscsi/intiatorname.iscsi Commands");
         }
 
-        // /etc/initiatorname.iscsi is read only when the first file gave output. If that read
+        // /etc/initiatorname.iscsi is read only when the first file gave no output. If that read
         // succeeds, its lines replace the earlier ones.
-        if (outputs != null) {
+        if (outputs == null || outputs.size() == 0) {
             if (!serverConfig.skipSoftware("G_ISCSI_ETC")) {
                 Instruction instruction1 = new Instruction();
                 instruction1.setCommand("cat /etc/initiatorname.iscsi");
@@ -1143,7 +1143,7 @@ public class WWNLinuxParser implements CustomParser, ServerParser {
             fileSystemMountList.add(partition);
 
             // Disk association
-            for (int jj = 0; jj < disksList.size(); jj++) {
+            for (int jj = 0; disksList != null && jj < disksList.size(); jj++) {
                 // A file system is tied to a disk only when its device equals a full disk name
                 // from fdisk, for example "/dev/sdb". After the /proc/partitions path disksList is
                 // empty, so no diskId is set.
@@ -1215,11 +1215,16 @@ public class WWNLinuxParser implements CustomParser, ServerParser {
         try {
             outputs = new CommandExecutor(serverConfig)
                     .getCommandOutput(instruction);
-            return getDisksUsingProc(outputs, config, instruction);
+            if (outputs != null && outputs.size() != 0) {
+                Map<String, List<HostResourceObject>> procDisks = getDisksUsingProc(outputs, config, instruction);
+                if (procDisks != null) {
+                    return procDisks;
+                }
+                isGetConfSuccess = false;
+            }
         } catch (Exception e) {
-            // Any exception here, including a rethrown row failure, switches to fdisk -l. A normal
-            // return from getDisksUsingProc, even null when no rows parse, ends the method without
-            // trying fdisk.
+            // Any exception here, including a rethrown row failure, switches to fdisk -l. So does
+            // a null return from getDisksUsingProc when no rows parse.
             isGetConfSuccess = false;
         }
         String outBuf = null;
@@ -1245,8 +1250,8 @@ public class WWNLinuxParser implements CustomParser, ServerParser {
             try {
                 outputs = new CommandExecutor(serverConfig)
                         .getCommandOutput(instruction);
-                // Reached only when /proc/partitions threw. The fdisk result is returned even if
-                // it holds no disks.
+                // Reached only when /proc/partitions gave no disk data. The fdisk result is
+                // returned even if it holds no disks.
                 return getDisksUsingFDisk(outputs, config, instruction);
             } catch (Exception e1) {
                 MsgLog msg = new MsgLog(
@@ -1483,12 +1488,21 @@ public class WWNLinuxParser implements CustomParser, ServerParser {
                 }
                 return s;
             } else {
-                // A name ending in a digit is a partition (e.g. sda2);
-                // drop the last char to get the disk name
+                // NVMe names drop everything from the last 'p', so "nvme0n1p1" gives "nvme0n1"
+                // and a namespace such as "nvme0n1" is a whole disk.
+                if (s.startsWith("nvme")) {
+                    int idx = s.lastIndexOf('p');
+                    if (idx != -1) {
+                        return s.substring(0, idx);
+                    }
+                    return s;
+                }
+                // A name ending in digits is a partition (e.g. sda2);
+                // drop the trailing digits to get the disk name
                 if (Character.isDigit(s.charAt(s.length() - 1))) {
-                    // Only one trailing character is removed, so "sda2" gives "sda" and "sda"
+                    // All trailing digits are removed, so "sda12" gives "sda" and "sda"
                     // stays "sda".
-                    return s.substring(0, s.length() - 1);
+                    return s.replaceFirst("\\d+$", "");
                 }
                 return s;
             }
