@@ -405,6 +405,7 @@ public class WWNLinuxParserVolume {
 		    			// charAt(length-i) is the character before the digits. A tail that covers
 		    			// the whole name throws an index error rather than NumberFormatException.
 		    			i = 1;
+		    			sTemp1 = null;
 			    		try{
     		    			// take in trailing digits until the first non-digit character
     		    			while(true){
@@ -477,7 +478,8 @@ public class WWNLinuxParserVolume {
 
 							// "sdb1" becomes diskId "sdb" with suffix "1".
 							sTemp = sTemp.substring(0, sTemp.length()-(i-1));
-	        			  	oHostResourceObject.put("diskId_suffix", sTemp1);
+	        			  	if(sTemp1 != null)
+	        			  		oHostResourceObject.put("diskId_suffix", sTemp1);
 		            		oHostResourceObject.put("diskId", sTemp);
         		    	} else {
 							// With a 'p' separator the 'p' is dropped too: "nvme0n1p2" becomes
@@ -487,7 +489,8 @@ public class WWNLinuxParserVolume {
 			        		} else {
 			        			sTemp = sTemp.substring(0, sTemp.length()-(i-1));
 			        		}
-	            			oHostResourceObject.put("diskId_suffix", sTemp1);
+	            			if(sTemp1 != null)
+	            				oHostResourceObject.put("diskId_suffix", sTemp1);
 	            			oHostResourceObject.put("diskId", sTemp);
 		        		}
 			    	}
