@@ -830,11 +830,23 @@ public class WWNSolarisParser implements CustomParser, ServerParser {
 		List<HbaInfo> resList = new ArrayList<HbaInfo>();
 		for(int i = 0; i < hbaList.size(); i++){
 			HbaInfo hbaInfo = hbaList.get(i);
-			if(!resList.contains(hbaInfo)){
+			if(!containsHba(resList, hbaInfo)){
 				resList.add(hbaInfo);
 			}
 		}
 		return resList;
+	}
+
+	private boolean containsHba(List<HbaInfo> list, HbaInfo hbaInfo) {
+		if (hbaInfo.deviceName == null || hbaInfo.portwwn == null) {
+			return list.contains(hbaInfo);
+		}
+		for (HbaInfo info : list) {
+			if (hbaInfo.equals(info)) {
+				return true;
+			}
+		}
+		return false;
 	}
 	
 	/**
@@ -4265,7 +4277,7 @@ public String getDiskMapping(String osDeviceName, String targetNum, String lunNu
 						// "/dev/rdsk/c12t20000025B5CC0001d0s2" contains "20000025B5CC0001".
 						if(!foundData && nodeWwnDiskList.containsKey(sNodeWWN.toUpperCase())) {
 							ArrayList disks = (ArrayList) nodeWwnDiskList.get(sNodeWWN.toUpperCase());
-							for (int aiNo = 0; aiNo < disks.size(); aiNo++) {
+							for (int aiNo = 0; aiNo < disks.size() && !isTargetMatch; aiNo++) {
 								if(((String) disks.get(aiNo)).indexOf(scsiTargetNum) != -1 ) {
 									if(LogWriter.log.isDebugEnabled())
 										LogWriter.log.debug("scsiTargetNum is not a WWN");
@@ -4530,6 +4542,7 @@ Or
                     str = str.substring(0, index).trim();
                     if (str.startsWith("rmt")) {
                         LogWriter.log.info("Tape Device " + str + " is ignored.");
+                        oHostResourceObject = null;
                         continue;
                     }
                     oHostResourceObject = getHostResourceObject(str, oListPhysicalDiskHBO);
