@@ -266,7 +266,7 @@ public class ZFSParser
                         
                         raidType = word;
                     }
-                    else
+                    else if (word != null)
                     {
                         //Remove s0, s2, s7, etc from the disk names
                         if (word.endsWith("s0") || word.endsWith("s2") || word.endsWith("s7") || word.endsWith("s1") || word.endsWith("s3") || word.endsWith("s4") || word.endsWith("s5") || word.endsWith("s6"))
