@@ -119,6 +119,11 @@ public class SqlServerParser implements CustomParser {
          return buf.toString();
       }
 
+      @Override
+      public boolean equals(Object obj) {
+         return obj instanceof DbLogicalGroupCapacity && equals((DbLogicalGroupCapacity) obj);
+      }
+
       /**
        * Matches on group name and database name, ignoring case, and a null argument never matches.
        * Both names must be non-null on this object.
@@ -679,9 +684,11 @@ public class SqlServerParser implements CustomParser {
                            (logicalGroupsList).add(dbLogicalGroup);
                         } else {
                            DbLogicalGroupCapacity curLogicalGroup = (logicalGroupsList).get(idx);
-                           String size = curLogicalGroup.size;
-                           curLogicalGroup.size = new StringBuilder(String.valueOf(size)).append(dataFileInfo.size)
-                              .toString();
+                           String size = curLogicalGroup.size == null ? null : getStringInKb(curLogicalGroup.size);
+                           String addSize = dataFileInfo.size == null ? null : getStringInKb(dataFileInfo.size);
+                           curLogicalGroup.size = (size == null || addSize == null) ? null
+                              : new StringBuilder().append(Long.parseLong(size) + Long.parseLong(addSize))
+                                 .append(" KB").toString();
                         }
                      }
 
@@ -739,7 +746,7 @@ public class SqlServerParser implements CustomParser {
          addHostResourceSizeAttribute(destObj, "usedDataSizeInKB", dbInstance.usedDataSize);
          addHostResourceSizeAttribute(destObj, "usedIndexesSizeInKB", dbInstance.usedIndexSize);
          addHostResourceSizeAttribute(destObj, "unusedReservedSizeInKB", dbInstance.reservedUnUsedSize);
-         addHostResourceSizeAttribute(destObj, "status", dbInstance.status);
+         addHostResourceAttribute(destObj, "status", dbInstance.status);
 
          addHostResourceAttribute(destObj, "databaseVendor", "Sql Server");
 
@@ -983,23 +990,25 @@ public class SqlServerParser implements CustomParser {
       String commandHome = null;
 
       // localhost and localdomain are placeholders; parse replaces the first of each with the IP
-      // address and the domain. instance= is always written, so the instance label comes from it
-      // rather than from the port.
+      // address and the domain. instance= is written when given, and then the instance label comes
+      // from it rather than from the port.
+      String instancePart = (instance == null) ? "" : ";instance=" + instance;
+
       if (port == null) {
          if (sqldomain != null) {
             commandHome = new StringBuilder("jdbc:jtds:sqlserver://localhost/").append(db)
-               .append(";instance=").append(instance).append(";domain=").append(sqldomain).toString();
+               .append(instancePart).append(";domain=").append(sqldomain).toString();
          } else {
             commandHome = new StringBuilder("jdbc:jtds:sqlserver://localhost/").append(db)
-               .append(";instance=").append(instance).append(";domain=localdomain").toString();
+               .append(instancePart).append(";domain=localdomain").toString();
          }
       } else {
          if (sqldomain != null) {
             commandHome = new StringBuilder("jdbc:jtds:sqlserver://localhost:").append(port).append("/").append(db)
-               .append(";instance=").append(instance).append(";domain=").append(sqldomain).toString();
+               .append(instancePart).append(";domain=").append(sqldomain).toString();
          } else {
             commandHome = new StringBuilder("jdbc:jtds:sqlserver://localhost:").append(port).append("/").append(db)
-               .append(";instance=").append(instance).append(";domain=localdomain").toString();
+               .append(instancePart).append(";domain=localdomain").toString();
          }
       }
 
