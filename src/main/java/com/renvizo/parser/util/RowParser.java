@@ -110,6 +110,9 @@ public class RowParser implements Parser{
 						hro = new HostResourceObject();
 					}
 				}
+				if (hro == null) {
+					hro = new HostResourceObject();
+				}
 				if (index < line.length()) {// cater for and empty value e.g.: "A:"
 					hro.put(currentTitle, line.substring(index + 1).trim());
 				}
