@@ -1529,7 +1529,7 @@ public class WWNwinParser implements CustomParser, ServerParser {
 			if (portWWN == null || portWWN.trim().equalsIgnoreCase("")) {
 				continue;
 			}
-			higherPriorityAttributes = combinedMap.get(portWWN);
+			higherPriorityAttributes = combinedMap.get(portWWN.toUpperCase());
 			if (higherPriorityAttributes == null) {
 				/* Attributes with this portWWN are yet to be added to the map of complete Attributes
 				 * Add the "part" as is
@@ -2716,7 +2716,7 @@ public class WWNwinParser implements CustomParser, ServerParser {
 
 				LogWriter.log.debug("The extended partition being examined is for disk # " + diskNum);
 
-				Disk disk = getDisk(diskNum); // get the appropriate diskparts
+				Disk disk = (physicalDisks != null) ? getDisk(diskNum) : null; // get the appropriate diskparts
 												// disk object...
 				if (disk != null && disk.partitions != null) {
 					for (Partition partition : disk.partitions)
@@ -5917,10 +5917,10 @@ public class WWNwinParser implements CustomParser, ServerParser {
 					}else{
 						LogWriter.log.debug("hbaVerifyParser.executeCommand() returned false for additional execution number "+upperLimitForExtraExecutionOfHbaVerify +"  and hence not parsing its output.");
 					}
-					upperLimitForExtraExecutionOfHbaVerify = upperLimitForExtraExecutionOfHbaVerify +1;
 				}catch(Exception e){
 					LogWriter.log.error("Exception executing hbaverify -info ", e.getMessage());
 				}
+				upperLimitForExtraExecutionOfHbaVerify = upperLimitForExtraExecutionOfHbaVerify +1;
 			}
 		}
         serverConfig.setInvocationType(oldInvocation);   
