@@ -369,12 +369,12 @@ public class CompellentDriver extends VersionedDriver<CompellentDriver>
         // this clean-up.
         try
         {
-            tempCachedVersionData = null;
-            deleteWorkspace(true);
+            driver.tempCachedVersionData = null;
+            driver.deleteWorkspace(true);
         }
         finally
         {
-            unloaded = true;
+            driver.unloaded = true;
             super.releaseUnsuitableDriver(driver);
         }
     }
