@@ -185,7 +185,7 @@ public class CIMInstanceCache extends DataCache<CIMWrappedInstance> {
 
 		final long start = System.currentTimeMillis();
 		// The inner finally logs the query time even when the call throws. The outer catch then
-		// turns the failure into an empty result instead of an exception.
+		// logs the failure and rethrows it.
 		try {
 			try {
 				// This timer starts when the sequence is built, so its log covers walking the
@@ -218,9 +218,9 @@ public class CIMInstanceCache extends DataCache<CIMWrappedInstance> {
 			}
 		} catch(CIMWrappedException x) {
 			LogWriter.log.warn("Failed to retrieve instances for [" + className + "]", x);
-			// Callers cannot tell a failed query from a class with no instances. cacheInstances
-			// caches this empty result like a real one.
-			return Collections.emptyList();
+			// Rethrown so a failed query is not mistaken for a class with no instances and
+			// cached by cacheInstances.
+			throw x;
 		}
 	}
 
