@@ -1933,11 +1933,10 @@ public class CompellentCimDriver extends CompellentLiveDriver {
 
 	private void cacheScsiControllerMtpPorts(CIMWrappedInstance scsiController) throws Exception {
 		Long systemSN = (Long) scsiController.getExtraProperty("systemSN");
-		String deviceId = CIMUtils.getString(scsiController, CimProperties.ScsiController.DEVICE_ID);
+		String deviceId = CIMUtils.getString(scsiController, CimProperties.ScsiController.DEVICE_ID).toUpperCase();
 
-		// The check uses the DeviceID property as read, while the cache key in
-		// populateStoragePaths is the upper-cased id. Both must be the same string for the check
-		// to skip work.
+		// The DeviceID is upper-cased so that it matches the cache key read in
+		// populateStoragePaths. Both must be the same string for the check to skip work.
 		if (cimInstanceCache.cacheExists("scsi_protocol_controllers/mtp_ports", systemSN, deviceId)) {
 			// only cache this data once
 			return;
