@@ -204,7 +204,7 @@ public class CompellentMssqlDriverEM6228 extends CompellentMssqlDriver {
         List<Long> parents = new ArrayList<Long>();
         parents.add(folderId);
 
-        while (parentId != folderId) {
+        while (!folderId.equals(parentId)) {
             parents.add(parentId);
 
             folderId = parentId;
@@ -279,11 +279,14 @@ public class CompellentMssqlDriverEM6228 extends CompellentMssqlDriver {
             if (dbRow == null) {
                 continue;
             }
-            // Each listed folder is recorded under its parent, so the walk below can go from the
+            // Each listed folder that is not its own parent is recorded under its parent, so the
+            // walk below can go from the
             // root (index 0) down through child links to the deepest listed folder. For example,
             // FolderIndexes "7,3", where 3's parent is 0 and 7's parent is 3, walks 0 -> 3 -> 7
             // and returns folder 7. If two listed folders share a parent, the later one wins.
-            parentChild.put(dbRow.getLong("ParentFolderIndex"), fIndex);
+            if (!fIndex.equals(dbRow.getLong("ParentFolderIndex"))) {
+                parentChild.put(dbRow.getLong("ParentFolderIndex"), fIndex);
+            }
             folders.put(fIndex, dbRow);
         }
 
