@@ -12,6 +12,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.Socket;
+import java.net.URLEncoder;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
@@ -386,9 +387,9 @@ public class CelerraDataCollector
 
 		StringBuffer msg = new StringBuffer(128);
 		msg.append("user=");
-		msg.append(userId);
+		msg.append(URLEncoder.encode(userId, "UTF-8"));
 		msg.append("&password=");
-		msg.append(password);
+		msg.append(URLEncoder.encode(password, "UTF-8"));
 		msg.append("&Login=Login");
 
 		out.println(new StringBuilder().append("Content-Length: ").append(msg.length()).toString());
