@@ -259,9 +259,9 @@ public class EMC6VNXAllDataParser extends DefaultHandler {
 	    	 	 
 	    		// Create a method name using the last processed class, to look for the corresponding set method
 	    		HashMap mthdsMap = (HashMap) methodsForClass.get(lastClassNameProcessed);
-	    		// lastElementName is the most recent start tag as written, not upper-cased. This
-	    		// key therefore matches a setter only when the tag already starts with a capital.
-	    		String strSetterMthdNm = "set" + lastElementName;
+	    		// lastClassNameProcessed is the most recent start tag with its first letter
+	    		// upper-cased, the same form used by the stored setter keys.
+	    		String strSetterMthdNm = "set" + lastClassNameProcessed;
 	    	 	 
 	    		if (mthdsMap != null) {
 	    			aoMethod = (Method)mthdsMap.get(strSetterMthdNm);
@@ -295,10 +295,11 @@ public class EMC6VNXAllDataParser extends DefaultHandler {
 	    			if (isMethodFound) {
 	    				//Process it now.
 	    				Class[] aoParams = aoMethod.getParameterTypes();
-	    				// In that example the value goes to data.get(size - 2). Blank text is
-	    				// skipped, so whitespace between tags never calls a setter.
-	    				if ((iDataSize - aiCnt >= 0) && (accumulator.toString().trim().length() != 0)) {
-	    					aoMethod.invoke(data.get(iDataSize - aiCnt), ParserUtil.getValueBasedOnParamType(aoParams[0], this.accumulator.toString().trim(), strDateFormat)); 
+	    				// The value goes to the object of the matched entry, which shares its index
+	    				// in lastProcessedObjNmList. Blank text is skipped, so whitespace between
+	    				// tags never calls a setter.
+	    				if ((lastProcessedClassList.size() - aiCnt + 1 >= 0) && (accumulator.toString().trim().length() != 0)) {
+	    					aoMethod.invoke(lastProcessedObjNmList.get(lastProcessedClassList.size() - aiCnt + 1), ParserUtil.getValueBasedOnParamType(aoParams[0], this.accumulator.toString().trim(), strDateFormat)); 
 	    				} 
 	    			}
 	    		} else	{
