@@ -22,6 +22,7 @@ import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.InetAddress;
 import java.net.Socket;
+import java.net.URLEncoder;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
@@ -31,7 +32,6 @@ import java.util.Hashtable;
 import java.util.Properties;
 import java.util.StringTokenizer;
 
-import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
@@ -86,7 +86,6 @@ public class EMC6VNXDriver implements EMCVNXDriver {
 		try {
 			ctx = SSLContext.getInstance("SSL");
 			ctx.init(null, myTM, new SecureRandom());
-			HttpsURLConnection.setDefaultSSLSocketFactory(ctx.getSocketFactory());
 		} catch (Exception ex) {
 			LogWriter.log.error(" ", ex);
 		}
@@ -188,7 +187,11 @@ public class EMC6VNXDriver implements EMCVNXDriver {
 		if (ValidateUtil.validate != 3) {
 			connect();
 
-			login();
+			try {
+				login();
+			} finally {
+				returnSocket(sslSocket);
+			}
 		}
 	}
 
@@ -477,7 +480,7 @@ public class EMC6VNXDriver implements EMCVNXDriver {
 		msg.append("user=");
 		msg.append(userName);
 		msg.append("&password=");
-		msg.append(password);
+		msg.append(URLEncoder.encode(password, "UTF-8"));
 		msg.append("&Login=Login");
 
 		out.println("Content-Length: " + msg.length());
