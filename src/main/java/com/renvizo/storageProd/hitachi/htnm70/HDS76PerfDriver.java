@@ -134,7 +134,7 @@ public class HDS76PerfDriver implements HDSPerfDriver {
 	 */
 	@Override
 	public void setConfig(Properties properties) {
-		String strRunMode = props.getProperty("runmode");
+		String strRunMode = properties.getProperty("runmode");
 		if (strRunMode != null) {
 			runMode = Integer.parseInt(strRunMode);
 		}
@@ -274,6 +274,7 @@ public class HDS76PerfDriver implements HDSPerfDriver {
 		ArrayList response = null;
 		ArrayList data = null;
 		String dataObjectName = "JPCCTRL";
+		String defaultHome = subSystemConnection != null ? subSystemConnection.getSubsystemSoftwareHome() : pCLIHome;
 		try {
 			if (ValidateUtil.validate == 3) {
 				response = readResponseListFromFile(dataObjectName);
@@ -284,7 +285,7 @@ public class HDS76PerfDriver implements HDSPerfDriver {
 				pCLIHome = UserConfigurableParam.getInstance().getValue("HDS_HTM_JPCCTRL_PATH");
 
 				if (pCLIHome == null || "null".equalsIgnoreCase(pCLIHome.trim()) || "".equals(pCLIHome.trim())) {
-					pCLIHome = subSystemConnection.getSubsystemSoftwareHome();
+					pCLIHome = defaultHome;
 				} else {
 					LogWriter.log.info("Using advance parameter for HDS_HTM_JPCCTRL_PATH and value " + pCLIHome);
 				}
@@ -299,7 +300,7 @@ public class HDS76PerfDriver implements HDSPerfDriver {
 		} catch (Exception aoExec) {
 			LogWriter.log.error("Caught a error in  getting serviceIDS for the Raid Agent()", aoExec);
 		}
-		pCLIHome = subSystemConnection.getSubsystemSoftwareHome();
+		pCLIHome = defaultHome;
 		return data;
 	}
 
