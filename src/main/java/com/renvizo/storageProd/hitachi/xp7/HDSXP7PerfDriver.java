@@ -424,8 +424,8 @@ public class HDSXP7PerfDriver extends HDS76PerfDriver {
 				// This is logged before the credentials are substituted, so clear-text credentials
 				// never reach the log.
 				LogWriter.log.debug("Final command without credentials {} ",command);
-				command = command.replaceAll("%3", StringConv.clearText(userIdEncrypted));
-				command = command.replaceAll("%4", StringConv.clearText(passwordEncrypted));
+				command = command.replace("%3", StringConv.clearText(userIdEncrypted));
+				command = command.replace("%4", StringConv.clearText(passwordEncrypted));
 				// Credentials are now part of the command, so it is not logged any more
 				LogWriter.log.debug("Final command with credentials prepared");
 				cmdStatus = executeCommandLocally(cluiPath, command);
