@@ -4250,7 +4250,8 @@ public class Hp3ParDriverCIM extends Hp3ParDriver {
         storageHardwareIDs = null;
         nodeSystems = null;
 
-        // Output is built from storagePathInfos, one object per entry. Nothing shown here clears
+        // Output is built from storagePathInfos, one object per array port of an entry (one for an
+        // entry without ports or object id). Nothing shown here clears
         // the vector between calls.
         for (StoragePathInfo sp : storagePathInfos) {
             DriverTransferObject storagePath = new DriverTransferObject();
@@ -4259,8 +4260,14 @@ public class Hp3ParDriverCIM extends Hp3ParDriver {
             if (sp.getObjectID() == null)
                 continue;
 
+            boolean firstPort = true;
             for (String arrayPortWWN : sp.getArrayPortWWNs())
             {
+                if (!firstPort) {
+                    storagePath = new DriverTransferObject();
+                    storagePaths.add(storagePath);
+                }
+                firstPort = false;
                 storagePath.put("deviceNbr", sp.getDeviceNbr());
                 storagePath.put("objectId",  sp.getObjectID());
                 storagePath.put("domainName", sp.getDomain());
@@ -5002,9 +5009,9 @@ public class Hp3ParDriverCIM extends Hp3ParDriver {
 	    lhs.objectID=this.objectID;
 	    lhs.domain=this.domain;
 	    lhs.pathName=this.pathName;
-	    // The copy shares this Set with the original, so setArrayPortWWN on either object changes
-	    // both.
-	    lhs.arrayPortWWNs=this.arrayPortWWNs;
+	    // The copy gets its own Set holding the same WWNs, so setArrayPortWWN on one object does
+	    // not change the other.
+	    lhs.arrayPortWWNs=new HashSet<>(this.arrayPortWWNs);
 	    lhs.hostPortWWN=this.hostPortWWN;
 	    lhs.hostID=this.hostID;
 	    lhs.lun=this.lun;
