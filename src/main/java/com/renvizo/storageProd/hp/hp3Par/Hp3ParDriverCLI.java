@@ -698,7 +698,7 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
             CLIParserTableWithCertainLines parsedDrivePortion =
                     new CLIParserTableWithCertainLines(br);
             parsedDrivePortion.setHeadings("Drive","NodeWWN","State","Temp","ALPA_A","LoopState_A","ALPA_B","LoopState_B");
-            parsedDrivePortion.setLineRegex("^\\s*([0-9]+:[0-9]+)\\s+([0-9A-Fa-f]+)\\s+(\\S+)\\s+(\\S+)\\s(\\S+)\\s+(\\S+)\\s+(\\S+)\\s+(\\S+)$");
+            parsedDrivePortion.setLineRegex("^\\s*([0-9]+:[0-9]+)\\s+([0-9A-Fa-f]+)\\s+(\\S+)\\s+(\\S+)\\s+(\\S+)\\s+(\\S+)\\s+(\\S+)\\s+(\\S+)$");
             drives = parsedDrivePortion.parse();
         } finally {
             cleanupBufferedReader(br);
@@ -3070,9 +3070,9 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
             // Allocated counts failed used chunklets but not uninitialised ones. Available counts
             // only free normal and spare chunklets.
             rawAllocatedChunks += pd.getLongOrZero("Nrm_Used_OK") 
-                  + pd.getLongOrZero("Nrm_Unused_Free") 
+                  + pd.getLongOrZero("Nrm_Used_Fail") 
                   + pd.getLongOrZero("Spr_Used_OK") 
-                  + pd.getLongOrZero("Nrm_Used_Fail");
+                  + pd.getLongOrZero("Spr_Used_Fail");
             
             rawAvailableChunks += pd.getLongOrZero("Nrm_Unused_Free") + pd.getLongOrZero("Spr_Unused_Free");
          }
