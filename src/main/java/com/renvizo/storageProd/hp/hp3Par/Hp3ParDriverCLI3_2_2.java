@@ -78,6 +78,7 @@ public class Hp3ParDriverCLI3_2_2 extends Hp3ParDriverCLI {
      * Uses the 3.2 showcpg headers
      */
     public Hp3ParDriverCLI3_2_2( long collectorDomainId, Properties props ) {
+        super( collectorDomainId, props );
         // Same header switch as the no-argument constructor, so every instance uses the 3.2
         // layout.
         SHOWCPG_HEADERS   = SHOWCPG_HEADERS_3_2;
@@ -88,6 +89,7 @@ public class Hp3ParDriverCLI3_2_2 extends Hp3ParDriverCLI {
      * Uses the 3.2 showcpg headers
      */
     public Hp3ParDriverCLI3_2_2( String arrayIP, String userName, String password ) {
+        super( arrayIP, userName, password );
         SHOWCPG_HEADERS   = SHOWCPG_HEADERS_3_2;
         SHOWCPG_R_HEADERS = SHOWCPG_R_HEADERS_3_2;
     }
