@@ -135,8 +135,8 @@ public class Hp3ParDriverOrig implements Hp3ParStorageDriver
 
   /**
    * Rebuilds the namespace URL from the current host, scheme and port on every call, so the caller
-   * must set useHttps and the override ports first. Returns null if the client cannot be
-   * constructed; that failure is only logged.
+   * must set useHttps and the override ports first. If the client cannot be constructed, the
+   * failure is logged and the CIMException is rethrown.
    */
   private CIMClient getCIMClient() throws Exception
   {
@@ -187,6 +187,7 @@ public class Hp3ParDriverOrig implements Hp3ParStorageDriver
       {
         LogWriter.log.info("Unable to communicate with the 3Par Array SMI Agent " + instanceName + ":" + defaultHttpsPort + " over HTTPs");
       }
+      throw e;
     }
 
     return objCIMClient;
@@ -269,7 +270,8 @@ public class Hp3ParDriverOrig implements Hp3ParStorageDriver
    */
   public void setInstanceName(String instanceName) throws Exception
   {
-    // Resets the ports so that a port from an earlier name is not carried over to this one.
+    // Resets the ports and the scheme so that a setting from an earlier name is not carried over to this one.
+    useHttps = false;
     defaultHttpPort = 5988;
     overrideHttpPort = -1;
     defaultHttpsPort = 5989;
@@ -447,7 +449,7 @@ public class Hp3ParDriverOrig implements Hp3ParStorageDriver
 	public ArrayList getAllStorageHardwareIDCollectionForStorageSys(ArrayList objStorageSysList, String strNameSpace) throws Exception 
 	{
 		return getCIMInstanceAssociaterListUsingBatchClient("TPD_HostedStorageHardwareIDCollection", "TPD_StorageHardwareIDCollection",
-				"System", "InstalledSoftware", objStorageSysList, strNameSpace);
+				"Antecedent", "Dependent", objStorageSysList, strNameSpace);
 	}
 
 
@@ -1526,9 +1528,9 @@ public class Hp3ParDriverOrig implements Hp3ParStorageDriver
                     objEnum = (Enumeration) objBatchResult.getResult(iEnumID);
                     int j = 0;
 
-                    // Here a null result for an id is not skipped and would throw
-                    // NullPointerException.
-                    while (objEnum.hasMoreElements()) {
+                    // An id whose result is null contributes no instances. The remaining ids are
+                    // still processed.
+                    while (objEnum != null && objEnum.hasMoreElements()) {
                         objInstance = (CIMInstance) objEnum.nextElement();
 
                         CIMObjectPath objPath = (CIMObjectPath) idToObjectPathMap
@@ -1573,13 +1575,13 @@ public class Hp3ParDriverOrig implements Hp3ParStorageDriver
                         .getValue().getValue().toString());
                 getObjectPath(objInstance.getProperty(
                         relship2).getValue().getValue().toString());
-                String partProp = getObjectPath(objPath.getKey(relship1)
+                String partProp = getObjectPath(objPath.getKey(relship2)
                         .getValue().getValue().toString());
                 getObjectPath(objInstance.getProperty(
                         relship2).getValue().getValue().toString());
 
-                // An entry is stored only when the relship1 key value contains ':'. Otherwise
-                // getObjectPath returns null for it.
+                // An entry is stored only when the relship1 and relship2 key values contain ':'.
+                // Otherwise getObjectPath returns null for them.
                 if (groupProp != null && partProp != null) {
                     objObjectPathMaps.put(partProp, groupProp);
                 }
@@ -1604,7 +1606,7 @@ public class Hp3ParDriverOrig implements Hp3ParStorageDriver
                 System.out.println(groupProp);
                 System.out.println(componentProp);
 
-                String partProp = getObjectPath(objPath.getKey(relship1)
+                String partProp = getObjectPath(objPath.getKey(relship2)
                         .getValue().getValue().toString());
                 String componentPropLUN = getObjectPath(objInstance.getProperty(
                         relship2).getValue().getValue().toString());
@@ -1613,9 +1615,8 @@ public class Hp3ParDriverOrig implements Hp3ParStorageDriver
                 System.out.println(componentPropLUN);
 
                 if (groupProp != null && partProp != null) {
-                    // This map is keyed the opposite way round from the live branch, groupProp to
-                    // partProp.
-                    objObjectPathMaps.put(groupProp, partProp);
+                    // This map is keyed the same way as the live branch, partProp to groupProp.
+                    objObjectPathMaps.put(partProp, groupProp);
                 }
 
             }
@@ -1755,7 +1756,7 @@ public class Hp3ParDriverOrig implements Hp3ParStorageDriver
     }
 
 	 
-	 public static final String separator;
+	 public static final String separator = File.separator;
 
 	 /**
 	  * Read from RENVIZO_HOME once, at the start of main.
