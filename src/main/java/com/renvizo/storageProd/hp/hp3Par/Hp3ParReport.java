@@ -146,7 +146,7 @@ public class Hp3ParReport {
 		System.out.printf("	Allocated For Snapshot:	%,d\n", arrayGroups.getTotalAllocatedForSnapshot() / divideBy);
 		System.out.printf("	Allocated For Admin:	%,d\n", arrayGroups.getTotalAllocatedForAdmin() / divideBy);
 		System.out.printf("	Available Capacity:	%,d\n", (arrayGroups.getMaxCapacity() / divideBy) - consumedCapacity);
-		System.out.printf("	%% Oversubscribed:	%,d\n\n", arrayGroups.getMaxCapacity() / consumedCapacity);
+		System.out.printf("	%% Oversubscribed:	%,d\n\n", consumedCapacity == 0 ? 0L : (arrayGroups.getMaxCapacity() / divideBy) * 100 / consumedCapacity);
 
 		System.out.println("Physical/RAID");
 		System.out.printf("	Raw Capacity:	%,d\n ", pdevs.getTotalRawCapacity() / divideBy);
@@ -156,8 +156,8 @@ public class Hp3ParReport {
 
 		System.out.println("Usable");
 		System.out.printf("	Internal Capacity:	%,d\n", logicalDisks.getTotalUsableCapacity() / divideBy);
-		System.out.printf("	Used Capacity:	%,d\n", consumedCapacity);
-		System.out.printf("	Free Capacity:	%,d\n\n", (logicalDisks.getTotalUsableCapacity() / divideBy) - consumedCapacity);
+		System.out.printf("	Used Capacity:	%,d\n", usedCapacity);
+		System.out.printf("	Free Capacity:	%,d\n\n", (logicalDisks.getTotalUsableCapacity() / divideBy) - usedCapacity);
 
 		System.out.println("LUNs");
 		System.out.printf("	# LUNs:	%d\n", logicalUnits.getNoOfLUNs());
