@@ -469,7 +469,7 @@ public class LogArrayTargetted {
 				copyAssociatedInstances(arrayClient, diskClient,
 						"TPD_StorageVolume",
 						"TPD_iSCSIControllerForUnit", "Antecedent",
-						"Dependent", scsiControllerInNode, "volumeForiScsiController");
+						"Dependent", iScsiControllerInNode, "volumeForiScsiController");
 
 				copyAssociatedInstances(arrayClient, diskClient,
 						"TPD_SCSIProtocolFCEndpoint",
