@@ -286,7 +286,7 @@ public class LogArrayTargettedOld {
 						fcPortInNode, "SCSIProtocolFCEndpointForFcPortFromNode");
 				
 				copyAssociatedInstances(arrayClient, diskClient, "TPD_StorageVolume", "TPD_ControllerForUnit", "Antecedent", "Dependent", scsiControllerInNode, "volumeForScsiController");
-				copyAssociatedInstances(arrayClient, diskClient, "TPD_StorageVolume", "TPD_iSCSIControllerForUnit", "Antecedent", "Dependent", scsiControllerInNode, "volumeForiScsiController");
+				copyAssociatedInstances(arrayClient, diskClient, "TPD_StorageVolume", "TPD_iSCSIControllerForUnit", "Antecedent", "Dependent", iScsiControllerInNode, "volumeForiScsiController");
 				copyAssociatedInstances(arrayClient, diskClient, "TPD_SCSIProtocolFCEndpoint", "TPD_SAPAvailableForElement", "ManagedElement", "AvailableSAP", scsiControllerInNode, "SCSIProtocolFCEndpointForSCSIController");
 				copyAssociatedInstances(arrayClient, diskClient, "TPD_iSCSIProtocolEndpoint", "TPD_iSCSISAPAvailableForElement", "ManagedElement", "AvailableSAP", scsiControllerInNode, "iSCSIProtocolFCEndpointForSCSIController");
 				
