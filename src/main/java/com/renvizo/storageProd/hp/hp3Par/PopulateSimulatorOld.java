@@ -504,7 +504,6 @@ public class PopulateSimulatorOld {
 					"TPD_PrivilegeForiSCSIController", "TargetElement",
 					"Privilege", iScsiControllerInNode, "authorizedPrivilegeForiScsiController");
 			authorizedPrivilegeForiScsiController = retSomething;
-			iScsiControllerInNode = null;
 
 			// This result is replaced at the next step. The lasting effect of this call is that
 			// every TPD_StorageHardwareID is copied, including ones that no privilege reaches.
@@ -569,7 +568,7 @@ public class PopulateSimulatorOld {
 
 			retSomething = this.copyAssociatedInstances(dummyCimClient, cimClient, "TPD_StorageVolume",
 					"TPD_iSCSIControllerForUnit", "Antecedent", "Dependent",
-					scsiControllerInNode, "volumeForiScsiController");
+					iScsiControllerInNode, "volumeForiScsiController");
 
 			// TPD_ControllerHasPorts
 			retSomething = this.copyAssociatedInstances(dummyCimClient, cimClient, "TPD_SCSIProtocolFCEndpoint",
@@ -582,6 +581,7 @@ public class PopulateSimulatorOld {
 			// Every controller-based step must come before this line, since scsiControllerInNode
 			// is not used after it.
 			scsiControllerInNode = null;
+			iScsiControllerInNode = null;
 
 			// TPD_DiskStorageExtent -> storageSystem
 			// GroupComponent=TPD_StorageSystem
@@ -605,9 +605,9 @@ public class PopulateSimulatorOld {
 			// Disk Drive Stats
 			// ManagedElement=TPD_DiskDrive
 			// Stats=TPD_DiskStatisticalData
-			// TPD_SystemDisk
+			// CIM_ElementStatisticalData
 			retSomething = this.copyAssociatedInstances(dummyCimClient, cimClient, "TPD_DiskStatisticalData",
-					"TPD_SystemDisk", "ManagedElement", "Stats", diskDriveList, "diskDriveStatsList");
+					"CIM_ElementStatisticalData", "ManagedElement", "Stats", diskDriveList, "diskDriveStatsList");
 
 			// TPD_DiskDrive
 			// -> TPD_DiskSoftwareIdentity Disk software Versions
