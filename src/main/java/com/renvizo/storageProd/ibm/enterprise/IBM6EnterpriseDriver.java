@@ -158,7 +158,13 @@ public class IBM6EnterpriseDriver implements IBMEnterpriseStorageDriver {
 
 	/** The storage images the HMC manages; the HMC's name instead when it gives none. */
 	public ArrayList getStorageImageIDs() throws Exception {
-		ArrayList images = getList("lssi", null, null);
+		ArrayList images;
+		try {
+			images = getList("lssi", null, null);
+		} catch (Exception e) {
+			// dscli failed (logged by run): the HMC is reported by its name below
+			images = new ArrayList();
+		}
 		if (images.isEmpty()) {
 			images.add(instanceName);
 		}
@@ -314,6 +320,7 @@ public class IBM6EnterpriseDriver implements IBMEnterpriseStorageDriver {
 		}
 		if (status.getExitStatus() != 0) {
 			LogWriter.log.warn("dscli " + command[0] + " exited with " + status.getExitStatus() + ": " + status.getStderr());
+			throw new Exception("dscli " + command[0] + " on " + instanceName + " exited with " + status.getExitStatus());
 		}
 		rawData.getParentFile().mkdirs();
 		Files.write(rawData.toPath(), output.toString().getBytes(StandardCharsets.UTF_8));
