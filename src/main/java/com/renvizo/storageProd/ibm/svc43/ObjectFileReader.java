@@ -77,7 +77,7 @@ public class ObjectFileReader implements ICIMReader{
 			CIMInstance cimInst = (CIMInstance) readObject(file);
 			// A prefix can also match files of other classes, so the deserialized class name is
 			// checked as well, ignoring case.
-			if(cimInst.getClassName().equalsIgnoreCase(instanceName))
+			if(cimInst != null && cimInst.getClassName().equalsIgnoreCase(instanceName))
 				instances.add(new RenvizoCIMInstance(file.getName(), cimInst)); 
 		}
 		
@@ -106,7 +106,7 @@ public class ObjectFileReader implements ICIMReader{
 		for(File file : files)
 		{
 			CIMInstance cimInst = (CIMInstance) readObject(file);
-			if(cimInst.getClassName().equalsIgnoreCase(instanceName))
+			if(cimInst != null && cimInst.getClassName().equalsIgnoreCase(instanceName))
 				aList.add(cimInst); 
 		}
 		
@@ -135,7 +135,9 @@ public class ObjectFileReader implements ICIMReader{
 		
 		for(File file : files)
 		{
-			instances.add(new RenvizoCIMInstance(file.getName(), (CIMInstance) readObject(file))); 
+			CIMInstance cimInst = (CIMInstance) readObject(file);
+			if(cimInst != null)
+				instances.add(new RenvizoCIMInstance(file.getName(), cimInst)); 
 		}
 		
 		LogWriter.log.info("Done readTargetInstances " + sourcePath + ". Time(ms)=" + (System.currentTimeMillis() - startTime));
@@ -175,7 +177,9 @@ public class ObjectFileReader implements ICIMReader{
 		// call for a prefix.
 		if (!fileData.containsKey(fileNameStarts)) {
 			for (File file : files) {
-				cimInstances.add((CIMInstance) readObject(file));
+				CIMInstance cimInst = (CIMInstance) readObject(file);
+				if (cimInst != null)
+					cimInstances.add(cimInst);
 			}
 			fileData.put(fileNameStarts, cimInstances);
 		} else {
