@@ -215,7 +215,7 @@ public class SVCDriverHelper {
 				if(matchingRelations == null)
 					matchFound = false;
 				else
-					matchingRelations.retainAll(valueRelationSet);
+					matchingRelations.retainAll(valueRelationSet == null ? new HashSet<CIMInstance>() : valueRelationSet);
 			}
 		}
 		// The result order follows a HashSet and is not stable.
@@ -311,7 +311,7 @@ public class SVCDriverHelper {
 					// Terms for other properties are ignored. The first matching term seeds the
 					// set, and each later one narrows it.
 					if(relKey.startsWith(keyName+"=")) {
-						HashSet<CIMInstance> valueTargetSet = rMap.get(relKey);
+						HashSet<CIMInstance> valueTargetSet = rMap.containsKey(relKey) ? rMap.get(relKey) : new HashSet<CIMInstance>();
 						if(firstLoop) {
 							firstLoop = false;
 							if(matchingTargets == null)
@@ -625,11 +625,10 @@ public class SVCDriverHelper {
 					// matches the paths stored in mirrorMap by processMdiskGroups.
 					mirror.setHost(mirror_mdisk.getObjectPath().getHost());
 
-					// Entries go on the controller-level hierarchy, so they build up across all of
-					// that controller's mdisks.
+					// Entries go on the mdisk-level hierarchy that the relation is written with.
 					String mirrorParentID = mirrorMap.get(mirror);
 					// Other attributes carry the mirror's parent ID to the writer
-					hierarchy.otherAttribs.put(mirror, mirrorParentID);
+					hierarchy1.otherAttribs.put(mirror, mirrorParentID);
 					write(hierarchy1, mirror_mdisk);
 				}
 			}
