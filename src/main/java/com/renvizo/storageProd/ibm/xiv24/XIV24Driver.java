@@ -796,7 +796,9 @@ public class XIV24Driver implements XIVDriver
         String response = null;
         String[] params = {"volume", volume, resolutionInterval, endTime, String.valueOf(totalCount)};
         if (ValidateUtil.validate == 3) {
-            params = new String[] {"volume", volume};
+            if (System.getProperty("SCRIPT_OUTPUT") == null) {
+                params = new String[] {"volume", volume};
+            }
             response = readResponseFromFile(dataObjectName, params);
         } else {            
             String cmd = createCommand(dataObjectName, params);
@@ -912,7 +914,9 @@ public class XIV24Driver implements XIVDriver
         }
         String[] params = {"fcPort", fcPort, resolutionInterval, endTime, String.valueOf(totalCount)};
 	    if (ValidateUtil.validate == 3) {
-            params = new String[] {"fcPort", fcPort};
+            if (System.getProperty("SCRIPT_OUTPUT") == null) {
+                params = new String[] {"fcPort", fcPort};
+            }
             response = readResponseFromFile(dataObjectName, params);
 	    } else {			    
 			String cmd = createCommand(dataObjectName, params);
