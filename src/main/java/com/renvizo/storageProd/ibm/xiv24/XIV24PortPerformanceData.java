@@ -94,6 +94,11 @@ public class XIV24PortPerformanceData implements XIVPortPerformanceData{
 		return portName;
 	}
 
+	public void setPortName(String portName)
+	{
+		this.portName = portName;
+	}
+
 	@Override
 	public String toString()
 	{
