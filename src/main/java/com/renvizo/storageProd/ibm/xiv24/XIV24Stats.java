@@ -472,7 +472,7 @@ public class XIV24Stats
 		// IO-weighted mean latency: each bucket's latency is multiplied by its IO count, the
 		// products are summed, and the sum is divided by total IOs and then by 1000. Suppose only
 		// readHitSmall is 500 x 10 and readMissSmall is 2000 x 30, with all else 0. That gives
-		// 65000 / 40 = 1625, then 1625 / 1000 = 1, since long division drops the remainder.
+		// 65000 / 40 = 1625, then 1625 / 1000 = 1.625, which Math.ceil rounds up to 2.
 		return (long) Math.ceil(((readHitVeryLargeLatency * readHitVeryLargeIops) + (readHitLargeLatency * readHitLargeIops) +
 					   (readHitMediumLatency * readHitMediumIops) + (readHitSmallLatency * readHitSmallIops) +
 					   (readMissVeryLargeLatency * readMissVeryLargeIops) + (readMissLargeLatency * readMissLargeIops) +
@@ -480,7 +480,7 @@ public class XIV24Stats
 					   (writeHitVeryLargeLatency * writeHitVeryLargeIops) + (writeHitLargeLatency * writeHitLargeIops) +
 					   (writeHitMediumLatency * writeHitMediumIops) + (writeHitSmallLatency * writeHitSmallIops) +
 					   (writeMissVeryLargeLatency * writeMissVeryLargeIops) + (writeMissLargeLatency * writeMissLargeIops) +
-					   (writeMissMediumLatency * writeMissMediumIops) + (writeMissSmallLatency * writeMissSmallIops)) / getTotalIOs()/1000);
+					   (writeMissMediumLatency * writeMissMediumIops) + (writeMissSmallLatency * writeMissSmallIops)) / (double) getTotalIOs()/1000);
 	}
 
 
@@ -492,11 +492,11 @@ public class XIV24Stats
 		}
 		// Same weighting restricted to the eight read buckets, divided by getReadIOs. Suppose
 		// readHitLarge is 800 x 5 and readMissLarge is 3000 x 5, with all else 0. That gives 19000
-		// / 10 = 1900, then 1900 / 1000 = 1.
+		// / 10 = 1900, then 1900 / 1000 = 1.9, which Math.ceil rounds up to 2.
 		return (long) Math.ceil(((readHitVeryLargeLatency * readHitVeryLargeIops) + (readHitLargeLatency * readHitLargeIops) +
 					   (readHitMediumLatency * readHitMediumIops) + (readHitSmallLatency * readHitSmallIops) +
 					   (readMissVeryLargeLatency * readMissVeryLargeIops) + (readMissLargeLatency * readMissLargeIops) +
-					   (readMissMediumLatency * readMissMediumIops) + (readMissSmallLatency * readMissSmallIops)) / getReadIOs()/1000);
+					   (readMissMediumLatency * readMissMediumIops) + (readMissSmallLatency * readMissSmallIops)) / (double) getReadIOs()/1000);
 	}
 	
 	public long getWriteIoResponseTime() {
@@ -506,10 +506,10 @@ public class XIV24Stats
 			return 0;
 		}
 		// Write-only counterpart of the read calculation, divided by getWriteIOs. Write buckets at
-		// 400 x 4 and 1200 x 4 give 6400 / 8 = 800, then 800 / 1000 = 0.
+		// 400 x 4 and 1200 x 4 give 6400 / 8 = 800, then 800 / 1000 = 0.8, which Math.ceil rounds up to 1.
 		return (long) Math.ceil(((writeHitVeryLargeLatency * writeHitVeryLargeIops) + (writeHitLargeLatency * writeHitLargeIops) +
 					   (writeHitMediumLatency * writeHitMediumIops) + (writeHitSmallLatency * writeHitSmallIops) +
 					   (writeMissVeryLargeLatency * writeMissVeryLargeIops) + (writeMissLargeLatency * writeMissLargeIops) +
-					   (writeMissMediumLatency * writeMissMediumIops) + (writeMissSmallLatency * writeMissSmallIops)) / getWriteIOs()/1000);
+					   (writeMissMediumLatency * writeMissMediumIops) + (writeMissSmallLatency * writeMissSmallIops)) / (double) getWriteIOs()/1000);
 	}
 }
