@@ -789,7 +789,7 @@ public class ArrayPerfCommonDriver implements ArrayPerfDriver {
 						.getValue().getValue().toString());
 				String g1 = getObjectPath(objInstance.getProperty(relship2)
 						.getValue().getValue().toString());
-				String partProp = getObjectPath(objPath.getKey(relship1)
+				String partProp = getObjectPath(objInstance.getProperty(relship2)
 						.getValue().getValue().toString());
 				String p1 = getObjectPath(objInstance.getProperty(relship2)
 						.getValue().getValue().toString());
