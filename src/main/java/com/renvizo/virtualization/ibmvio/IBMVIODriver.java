@@ -128,6 +128,10 @@ public class IBMVIODriver implements com.renvizo.driver.virtualization.ibmvio.IB
         mgmtConfig.setGivenName(instanceName);
         mgmtConfig.setUserId(userName);
         mgmtConfig.setPassword(password);
+        if(this.path != null)
+            mgmtConfig.setPath(this.path);
+        if(this.accessControlCmd != null)
+            mgmtConfig.setAccessControlCommand(this.accessControlCmd);
         if(aoHostConfig != null) {
             @SuppressWarnings("unchecked")
 			List<PathType> pathList = aoHostConfig.getPath();
