@@ -41,6 +41,7 @@ public class VMwareKeepAliveThread implements Runnable {
                 LogWriter.log.error("KeepAlive currentTime failed! ", runtimeFaultFaultMsg);
             }
             catch (Exception e) {
+                LogWriter.log.error("KeepAlive currentTime failed, stopping keep alive for server " + this.serverUrl, e);
                 this.isRunning = false;
             }
 
