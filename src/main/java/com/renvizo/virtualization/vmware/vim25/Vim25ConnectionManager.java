@@ -25,7 +25,6 @@ import java.util.List;
 import java.util.Map;
 
 import javax.net.ssl.HostnameVerifier;
-import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSessionContext;
@@ -73,11 +72,13 @@ public class Vim25ConnectionManager {
      * @param urlStr - url of the server
      * @param username - username
      * @param password - password
+     * @param sc - SSL context of this connection
+     * @param hv - host name verifier of this connection
      * @throws RuntimeFaultFaultMsg - Vim25 runtime error
      * @throws InvalidLocaleFaultMsg - Vim25 runtime error
      * @throws InvalidLoginFaultMsg - Vim25 runtime error
      */
-    private void _connect(String urlStr, String username, String password)
+    private void _connect(String urlStr, String username, String password, SSLContext sc, HostnameVerifier hv)
             throws RuntimeFaultFaultMsg, InvalidLocaleFaultMsg, InvalidLoginFaultMsg {
 
         VimService vimService = new VimService();
@@ -87,6 +88,9 @@ public class Vim25ConnectionManager {
 
         ctxt.put(BindingProvider.ENDPOINT_ADDRESS_PROPERTY, urlStr);
         ctxt.put(BindingProvider.SESSION_MAINTAIN_PROPERTY, true);
+        // The JAX-WS runtime sets these on this port's connections only, not as JVM-wide defaults
+        ctxt.put("com.sun.xml.ws.transport.https.client.SSLSocketFactory", sc.getSocketFactory());
+        ctxt.put("com.sun.xml.ws.transport.https.client.hostname.verifier", hv);
 
         this.serviceMor = new ManagedObjectReference();
         this.serviceMor.setType("ServiceInstance");
@@ -167,7 +171,7 @@ public class Vim25ConnectionManager {
             if (this.serviceConnectionHandle != null) {
                 this.disconnect();
             }
-            // Accept any host name and any certificate
+            // Accept any host name and any certificate of this server, on this connection only
             HostnameVerifier hv = new HostnameVerifier() {
                 @Override
                 public boolean verify(String urlHostName, SSLSession session) {
@@ -183,11 +187,8 @@ public class Vim25ConnectionManager {
             sslsc.setSessionTimeout(0);
             sc.init(null, trustAllCerts, null);
 
-            HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
-            HttpsURLConnection.setDefaultHostnameVerifier(hv);
-
             // connect
-            _connect(urlStr, username, password);
+            _connect(urlStr, username, password, sc, hv);
 
             LogWriter.log.info("Connected to VMWare Server: " + urlStr);
             driver.getVmwareCollector().serializeData(this.serviceContent, "serviceContent", null, start);
