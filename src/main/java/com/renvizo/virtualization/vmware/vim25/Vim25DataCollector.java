@@ -512,6 +512,7 @@ public class Vim25DataCollector implements VMwareDataCollector, ObjectReportDump
         final Set<VmwareContainer> vmwareContainers = Collections.synchronizedSet (new LinkedHashSet<VmwareContainer>());
 
         clusterList = Collections.synchronizedList (new ArrayList<VMwareCluster>());
+        rootContainer = null;
         final Map<String, VmwareContainer> nodes = new LinkedHashMap<String, VmwareContainer> ();
         final Map<String, ManagedObjectReference> morToMor = new HashMap<String, ManagedObjectReference> ();
         ManagedObjectReference propCol = null;
@@ -2842,8 +2843,8 @@ public class Vim25DataCollector implements VMwareDataCollector, ObjectReportDump
         final VmwareHardwareInfo hardwareInfo = new VmwareHardwareInfo();
         if (cpuInfo != null) {
             hardwareInfo.setTotalCpu(cpuInfo.getNumCpuCores());
-            // This divides by 1024 * 1024, so 2,400,000,000 Hz is stored as 2288.
-            hardwareInfo.setCpuSpeedInMHz((int) (cpuInfo.getHz() / (1024 * 1024)));
+            // This divides by 1000 * 1000, so 2,400,000,000 Hz is stored as 2400.
+            hardwareInfo.setCpuSpeedInMHz((int) (cpuInfo.getHz() / (1000 * 1000)));
         }
         if (memSizeLong != null) { // convert to Kb from byte
             // For example, 17,179,869,184 bytes is stored as 16,777,216 KB.
@@ -4123,7 +4124,11 @@ public class Vim25DataCollector implements VMwareDataCollector, ObjectReportDump
 	final synchronized CloseableSequence<Pair<?, Long>> readRawdata(long pos, String dataType, String[] params, File filePath, boolean readToEOF, final RawdataMissing missing) throws IOException {
 		ensureReadableRawdata(filePath, false);
 
+		final String originalType = dataType;
 		dataType = transformData(dataType, params, filePath, missing);
+		if (!dataType.equals(originalType)) {
+			filePath = new File(new File(driver.getUtils().getRawdataFileName(dataType, false, params)).getParentFile(), filePath.getName());
+		}
 		return readRawdata(pos, filePath, readToEOF, true, missing);
 	}
 
