@@ -1335,34 +1335,49 @@ public class Vim25DatastoreCollector {
         long now = System.currentTimeMillis();
         try {
           final Map<String, DatastoreFileVmdk> extents = getTreeMap(tempDB, datastore, "datastore:extents", StringUtils.CASE_SENSITIVE_COMPARATOR);
+          // VMDK entries held back, by their own datastore path, until all listed files are seen.
+          final Map<String, DatastoreFileVmdk> vmdks = new TreeMap<String, DatastoreFileVmdk>();
           final Iterator<DataStoreFile> filesIter = files.iterator();
 
           // Lazily folds extent files into their VMDK entries and merges in the matching VM file details.
           final Iterator<DataStoreFile> iter = new ImmutableIterator<DataStoreFile>() {
             private DataStoreFile next = null;
+            private Iterator<DatastoreFileVmdk> vmdkIter = null;
+            private boolean hasPendingVmdk() {
+              if (vmdkIter == null) vmdkIter = vmdks.values().iterator();
+              return vmdkIter.hasNext();
+            }
             private DataStoreFile advance() {
               if (next != null) return next;
               DatastoreFileAux dsfa;
-              while (filesIter.hasNext()) {
-                DataStoreFile dsf = filesIter.next();
+              while (filesIter.hasNext() || hasPendingVmdk()) {
+                DataStoreFile dsf = filesIter.hasNext() ? filesIter.next() : vmdkIter.next();
                 DataStoreFile toAdd = null;
                 try {
-                  // A VMDK entry registers its extent paths so later extent files fold into it.
-                  // Extents listed before their VMDK are not folded and pass through as ordinary
-                  // files.
+                  // A VMDK entry registers its extent paths so later extent files fold into it,
+                  // and is held back until all listed files are seen. Extents listed before their
+                  // VMDK are not folded and pass through as ordinary files.
                   if (dsf instanceof DatastoreFileVmdk) {
                     DatastoreFileVmdk vmdk = (DatastoreFileVmdk) dsf;
-                    toAdd = vmdk.dsf;
+                    if (vmdkIter != null) {
+                      // Held-back VMDK: the summed extent sizes, when known, become its size. The
+                      // finally block returns the wrapped file despite the continue.
+                      if (vmdk.sizeBytes >= 0L) {
+                        vmdk.dsf.setSizeInKb(Vim25Utils.bytesToKBytesRoundUp(vmdk.sizeBytes));
+                      }
+                      toAdd = vmdk.dsf;
+                      continue;
+                    }
                     for (String e : vmdk.getExtents()) {
                       extents.put(e, vmdk);
                     }
-                    // The finally block still runs and returns the wrapped file, so the VMDK
-                    // itself is emitted despite the continue.
+                    vmdks.put(VmwareUtils.toDatastorePath(datastore, vmdk), vmdk);
                     continue;
                   }
                   String path = VmwareUtils.toDatastorePath(datastore, dsf);
                   DatastoreFileVmdk vmdk = extents.get(path);
                   if (vmdk != null) {
+                    vmdk = vmdks.get(VmwareUtils.toDatastorePath(datastore, vmdk));
                     long sizeBytes = -1L;
                     if (dsf instanceof DatastoreFileAux) {
                       dsfa = (DatastoreFileAux) dsf;
