@@ -107,6 +107,11 @@ public class Vim25Utils {
     private Map<String, ManagedObjectReference> taskToFilterSpec = Collections.synchronizedMap(new HashMap<String, ManagedObjectReference>());
 
     /**
+     * Number of waiters sharing the property filter per MOR value, guarded by taskToFilterSpec.
+     */
+    private final Map<String, Integer> filterWaiters = new HashMap<String, Integer>();
+
+    /**
      * Positive while property filters are being registered or unregistered, negative while a poll
      * is in progress. Also serves as the monitor that waiting pollers use.
      */
@@ -913,6 +918,8 @@ public class Vim25Utils {
         Integer propStatus = null;
         try {
             synchronized (taskToFilterSpec) {
+                Integer waiters = filterWaiters.get(objmor.getValue());
+                filterWaiters.put(objmor.getValue(), waiters == null ? 1 : waiters + 1);
                 // A MOR value that is already present, even with a null placeholder, is not
                 // registered again; later callers share the first caller's filter.
                 if (taskToFilterSpec.containsKey(objmor.getValue())) {
@@ -957,6 +964,17 @@ public class Vim25Utils {
     }
 
     private void unregisterFilter(String context, ManagedObjectReference objmor) throws Exception {
+        ManagedObjectReference filterSpecRef;
+        synchronized (taskToFilterSpec) {
+            Integer waiters = filterWaiters.remove(objmor.getValue());
+            if (waiters != null && waiters > 1) {
+                filterWaiters.put(objmor.getValue(), waiters - 1);
+                return;
+            }
+            // The entry is removed before the filter is destroyed, so a later registerFilter for
+            // the same object creates a fresh filter.
+            filterSpecRef = taskToFilterSpec.remove(objmor.getValue());
+        }
         Integer propStatus = null;
         try {
             synchronized (propertyStatus) {
@@ -970,9 +988,6 @@ public class Vim25Utils {
                 propStatus = propertyStatus.incrementAndGet();
             }
             
-            // The entry is removed before the filter is destroyed, so a later registerFilter for
-            // the same object creates a fresh filter.
-            ManagedObjectReference filterSpecRef = taskToFilterSpec.remove(objmor.getValue());
             if (filterSpecRef != null) {
                 connection.getService().destroyPropertyFilter(filterSpecRef);
                 LogWriter.log.trace("Destroyed property filter for {}: {}", objmor.getValue(), context);
