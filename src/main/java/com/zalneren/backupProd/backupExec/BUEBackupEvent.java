@@ -976,7 +976,7 @@ public class BUEBackupEvent implements BackupEvent {
     }
 
     public boolean isBackupSuccess() {
-        return (false);
+        return (backupSuccess);
     }
 
     public boolean isOldBackup() {
@@ -988,8 +988,7 @@ public class BUEBackupEvent implements BackupEvent {
     }
 
     /**
-     * Reads the field written by setBackupSuccess. isBackupSuccess does not read that field and
-     * returns false.
+     * Reads the field written by setBackupSuccess. isBackupSuccess reads the same field.
      */
     public boolean getBackupSuccess() {
         return backupSuccess;
