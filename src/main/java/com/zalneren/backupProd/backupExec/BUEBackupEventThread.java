@@ -29,7 +29,7 @@ public class BUEBackupEventThread {
 			+ " s.TotalNumberOfDirectories, s.TotalSkippedFiles, s.TotalCorruptFiles, s.TotalInUseFiles, s.TotalRateMBMin,"
 			+ " s.DeviceName, s.DeviceType, s.MediaSetName, s.JobLogFileName, d.SetName, d.ResourceName, d.TargetName"
 			+ " FROM JobHistorySummary s LEFT JOIN JobHistoryDetail d ON d.JobHistoryID = s.JobHistoryID"
-			+ " WHERE s.EndTime > ? AND s.EndTime <= ? ORDER BY s.EndTime";
+			+ " WHERE s.EndTime > ? AND s.EndTime <= ? ORDER BY s.EndTime, s.JobHistoryID";
 
 	private Timestamp startTime;
 	private Timestamp endTime;
@@ -59,8 +59,14 @@ public class BUEBackupEventThread {
 			s.setTimestamp(1, startTime);
 			s.setTimestamp(2, endTime != null ? endTime : new Timestamp(System.currentTimeMillis()));
 			ResultSet rs = s.executeQuery();
-			while (rs.next())
+			String lastJobId = null;
+			while (rs.next()) {
+				String jobId = rs.getString("JobHistoryID");
+				if (jobId != null && jobId.equals(lastJobId))
+					continue;
+				lastJobId = jobId;
 				events.add(toEvent(rs));
+			}
 			rs.close();
 			s.close();
 			LogWriter.log.info(server.getHostName() + " Backup Exec jobs ended after " + startTime + ": " + events.size());
