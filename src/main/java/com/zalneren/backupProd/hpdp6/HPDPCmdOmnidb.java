@@ -595,7 +595,7 @@ public class HPDPCmdOmnidb {
 								// Find offsets for the start and end of the numeric part of the string.
 								// example:	 "  Object size : 5009629KB"
 								int start = sTemp.indexOf(":") + 1;
-								int end = sTemp.indexOf("KB") - 1;
+								int end = sTemp.indexOf("KB");
 							
 								if(start >= 0 && end >= 0 && end >= start) {
 									String s = sTemp.substring(start, end).trim();
