@@ -126,7 +126,7 @@ public class HPDPDriveStatusImpl {
                              if (line == null || !line.startsWith("Pid:"))
                                   continue;
                                 line = line.trim();
-                                String pid = line.substring(line.indexOf(":") + 1);
+                                String pid = line.substring(line.indexOf(":") + 1).trim();
                              // A medium is tied to a drive only through this pid, so its device
                              // record must come before it in the output.
                              mediaMap.put(pid, index);
