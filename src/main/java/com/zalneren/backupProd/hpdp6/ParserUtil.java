@@ -144,6 +144,8 @@ public class ParserUtil {
             
             
             }
+            if (defaultPatterns[ii].equals("MM/dd/yyyy"))
+                lsdf.setLenient(false);
             sdfList.add(lsdf);
         }
 
