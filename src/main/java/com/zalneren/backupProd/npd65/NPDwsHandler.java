@@ -3,6 +3,7 @@ package com.zalneren.backupProd.npd65;
 import com.renvizo.dc.util.LogWriter;
 import com.renvizo.dc.util.URLHandle2;
 
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -84,11 +85,11 @@ public class NPDwsHandler
         // With two date filters the body reads "login=L&passwd=P&fromDate=D1&toDate=D2".
         StringBuffer loParams = new StringBuffer( new StringBuilder( LOGIN ).
                                                     append( "=" ).
-                                                    append( login ).
+                                                    append( URLEncoder.encode( login, "UTF-8" ) ).
                                                     append( "&" ).
                                                     append( PASSWD ).
                                                     append( "=" ).
-                                                    append( password ).
+                                                    append( URLEncoder.encode( password, "UTF-8" ) ).
                                                     toString() );
         for ( int i = 0; i < filters.size(); i++ ) {
             LogWriter.log.debug(new StringBuilder( "filter-->" ).
