@@ -401,6 +401,7 @@ public class NW73OldBackup {
 	public static FileLastPolledLock getFileLastPolledLock( final File aoFile ) throws IOException {
 		final FileLastPolledLock aoFileLastPolledLock = new FileLastPolledLock();
 		final BufferedReader bufRd = new BufferedReader( new InputStreamReader( new FileInputStream( aoFile ) ) );
+		try {
 		String asLine = null;
 		int aiLine = 0;
 		while( ( asLine = bufRd.readLine() ) != null ) {
@@ -425,6 +426,9 @@ public class NW73OldBackup {
 					}
 				}
 			}
+		}
+		} finally {
+			bufRd.close();
 		}
 		return aoFileLastPolledLock;
 	}
