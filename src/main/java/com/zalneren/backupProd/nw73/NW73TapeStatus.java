@@ -40,8 +40,10 @@ public class NW73TapeStatus {
 		}
 		
 		// find device list corresponding to the media server 
-		final StorageNode storageNode = (StorageNode)storageNodeList.get(0);
-		final Vector devices = storageNode.getConfiguredDevices();
+		final Vector devices = new Vector();
+		for(int n=0; n<storageNodeList.size(); n++){
+			devices.addAll(((StorageNode)storageNodeList.get(n)).getConfiguredDevices());
+		}
 		// Example: devices d1 and d2 give "media family:tape;name:d1,d2". With no configured
 		// devices, the query ends in "name:".
 		final StringBuffer sb = new StringBuffer("media family:tape" ).append(';').append("name:");
