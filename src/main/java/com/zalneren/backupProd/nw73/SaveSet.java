@@ -790,7 +790,7 @@ public class SaveSet implements BackupEvent,Comparable
      * @return boolean
      */
     public boolean isBrowsable() {
-    	if($$ssbrowse!=null && $$ssbrowse.after(new Date()))
+    	if($$ssbrowse!=null && $$ssbrowse.getTime().after(new Date()))
     		return true;
     	else
     		return false;
@@ -805,7 +805,7 @@ public class SaveSet implements BackupEvent,Comparable
      * @return boolean
      */
     public boolean isExpired() {
-    	if($$ssretent!=null && $$ssretent.before(new Date()))
+    	if($$ssretent!=null && $$ssretent.getTime().before(new Date()))
     		return true;
     	else
     		return false;
