@@ -145,7 +145,7 @@ public class SaveSetCompletion implements Serializable {
                 int index = errorMsg.indexOf("retries attempted");
                 String str = errorMsg.substring(0, index).trim();
                 index = str.lastIndexOf(' ');
-                String retryStr = str.substring(index).trim();
+                String retryStr = str.substring(index + 1).trim();
                 return Integer.parseInt(retryStr);
             }
         }
