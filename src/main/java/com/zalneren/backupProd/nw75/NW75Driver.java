@@ -210,11 +210,10 @@ public class NW75Driver extends NW74Driver
         //Copy NetWorker jobsDB files directory to local machine where PM is running...
         String stageDir = getJobStagingDirectory(originalFilePath);
         try{
-            // The existence check runs against the local file system, so a missing path returns
-            // false without attempting to stage.
+            // The existence check runs against the local file system, so a missing path is only
+            // logged and staging is still attempted through the host.
             if(!new File(originalFilePath).exists()) {
-                LogWriter.log.info("isJobsDbDirectoryAccessible: " + originalFilePath + " does not exist!");
-                return false;
+                LogWriter.log.info("isJobsDbDirectoryAccessible: " + originalFilePath + " does not exist locally, staging through the host");
             }
             return host.stageFiles(stageDir, originalFilePath);
         }catch(Exception e) {
