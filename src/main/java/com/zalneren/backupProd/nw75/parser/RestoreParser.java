@@ -374,12 +374,10 @@ public class RestoreParser extends com.zalneren.backupProd.nw74.parser.RestorePa
 	  				  final HashMap incompleteRestores = getIncompleteRestores();
 	  				  restores = createRestoresFromReader(incompleteRestores, last, reader);
 	  				  
-	  	    		// With parseAll the map is neither read nor written; an empty map is not
-	  	    		// written either.
+	  	    		// With parseAll the map is neither read nor written; an empty map is written
+	  	    		// too, replacing any saved one.
 	  	    		if (!RestoreDetailsChildThread.parseAll) {
-	  	    			if (!incompleteRestores.isEmpty()) {
-		  	    			PersistObject.persist(incompleteRestores, "restoremap", System.getProperty("RENVIZO_HOME"));
-	  	    			}
+		  	    		PersistObject.persist(incompleteRestores, "restoremap", System.getProperty("RENVIZO_HOME"));
 	  	    		}
 	  			  } 
 	  			  catch (IOException e) {
@@ -421,7 +419,7 @@ public class RestoreParser extends com.zalneren.backupProd.nw74.parser.RestorePa
 	  	   */
 	  	  static List<NWRestoreEvent> createRestoresFromReader(HashMap incompleteRestores, FileState lastFile, BufferedReader reader) throws IOException {
 	  		  	String s;
-	  			long currentLineNumber = -1; 
+	  			long currentLineNumber = (lastFile != null) ? lastFile.currentLineNumber : -1; 
 
 	  			List<NWRestoreEvent> restores = new ArrayList<NWRestoreEvent>();
 	  			
@@ -429,7 +427,8 @@ public class RestoreParser extends com.zalneren.backupProd.nw74.parser.RestorePa
 	  				currentLineNumber++;
 
 	                // Every line, blank or not, is remembered, so save() writes the last line this
-	                // reader returned with its count. The first line read here is numbered 0.
+	                // reader returned with its count. The first line read here follows the
+	                // number of the line last remembered, or is 0 when none was.
 	                if (lastFile != null) {
 	                	lastFile.remember(s, currentLineNumber);
 	                }
@@ -1058,6 +1057,9 @@ public class RestoreParser extends com.zalneren.backupProd.nw74.parser.RestorePa
 	  		   * @throws IOException
 	  		   */
 	  		  private void save() throws IOException {
+	                  if (currentLine == null) {
+	                	  return;
+	                  }
 	                  File lockFile = new File(lockFilePath);
 	                  BufferedWriter writer = new BufferedWriter(new FileWriter(lockFile));
 	                  writer.write("lastLine: ");
