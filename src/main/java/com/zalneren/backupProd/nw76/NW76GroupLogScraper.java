@@ -184,11 +184,15 @@ public class NW76GroupLogScraper {
   private static String getClient(Hashtable clients, String line) {
     Enumeration keys = clients.keys();
     String client = null;
+    String bestClient = null;
     while (keys.hasMoreElements()) {
       client = (String) keys.nextElement();
-      if (line.indexOf(client + ":") != -1) {
-        return client;
+      if (line.indexOf(client + ":") != -1 && (bestClient == null || client.length() > bestClient.length())) {
+        bestClient = client;
       }
+    }
+    if (bestClient != null) {
+      return bestClient;
     }
 
     if ((line.trim()).startsWith("*") && line.indexOf(":") != -1) {
