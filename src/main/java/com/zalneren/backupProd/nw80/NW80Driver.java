@@ -190,6 +190,8 @@ public class NW80Driver extends NW76Driver {
 						LogWriter.log.debug("Dealing with an older session info. Discarding...");
 					}
 				}
+			} else {
+				trimmedDownSaveSetDriveInfoInfs.addAll(saveSetDriveInfoInfs);
 			}
 		} catch (Exception e) {
 			LogWriter.log.error("Could not retrieve 'session info' details from the NetWorker server...");
