@@ -411,6 +411,8 @@ public class BackupGenerator
 	   finally
 	   {
 		   received = null;
+	       if (socket != null)
+	           socket.close();
 	       socket = null;
 	       packet = null;  
 	       buf = null;
