@@ -353,7 +353,7 @@ public abstract class BaseMetaDataChildThread
                         clearCache();
                     }
                 } else if (tmpStr.indexOf("CLEAR_CACHE_BY_KEY") != -1) {
-                    clearCacheKey = tmpStr.substring(tmpStr.indexOf("=") + 1, tmpStr.indexOf("|")).trim();
+                    clearCacheKey = tmpStr.substring(tmpStr.indexOf("=") + 1).trim();
                     clearCacheKeyTime = tmpStr.substring(tmpStr.indexOf("|") + 1).trim();
                     if (!clearCacheKeyTime.equalsIgnoreCase(originalClearCacheKeyTime)) {
                         originalClearCacheKeyTime = clearCacheKeyTime;
@@ -516,8 +516,8 @@ public abstract class BaseMetaDataChildThread
 
         initDriver();
 
-        // The instance id is left unset only when there is neither a server id nor a driver.
-        if(( masterServerId == null && driverHandle == null)){
+        // The instance id is left unset when there is no driver.
+        if (driverHandle == null) {
           return false;
         }
         driverHandle.setInstanceId(headerConfig.getSubSystemId());
@@ -685,7 +685,7 @@ public abstract class BaseMetaDataChildThread
                         childThread = ID.substring(ID.lastIndexOf(".") + 1);
                     }
 
-                    MsgLog msgLog = new MsgLog(CollectorConf.props.getID(), masterServerId, childThread, driverHandle.getVendorId());
+                    MsgLog msgLog = new MsgLog(CollectorConf.props.getID(), masterServerId, childThread, driverHandle != null ? driverHandle.getVendorId() : headerConfig.getVendorId());
                     if (driverHandle != null) {
                         msgLog.setProbeType(MsgConstants.getProbeTypeName(this.getClass(), driverHandle.getVendorId()));
                     } else {
