@@ -546,8 +546,17 @@ public abstract class TransactionEnumMetaDataBaseWorkerThread<E extends Enum<E> 
 		dto.put("constantType", lookupKey);
 		dto.put("constantMeaning", constantMeaning);
 
-		ReceiverCollectorObject result = sendDataToReceiver(Collections
-				.singletonList(dto), trans);
+		ReceiverCollectorObject result;
+		try {
+			result = this.sendToReceiver(Collections.singletonList(dto), trans);
+		} catch (Exception inner) {
+			// A failed call is not cached, so a later lookup asks the receiver again.
+			CollectorThreadUtils.handleException(inner, deviceAddress,
+					getServerId(), driverHandle.getVendorId(),
+					this.getClass().getName(), receiverURL, ID,
+					MsgConstants.MsgType.DATA_PERSISTENCE_FAILURE, threadMessages);
+			return null;
+		}
 		// An empty result leaves value null, and that null is cached below.
 		if (result.size() > 0) {
 			// The receiver returns the id as a String. A non-numeric value throws
