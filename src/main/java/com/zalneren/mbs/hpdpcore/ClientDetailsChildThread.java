@@ -226,7 +226,7 @@ public class ClientDetailsChildThread extends BaseMetaDataChildThread {
 				localhost = InetAddress.getLocalHost();
 			} 
 			catch (Exception aoEx) { }
-			if (args.length == 2) 
+			if (args.length >= 2) 
 			{
 				ClientDetailsChildThread.init(args[0]);
 				LogWriter.log.info("The localhost is --> " + localhost);
