@@ -254,7 +254,8 @@ public class HPDPBackupSpecChildThread extends BaseMetaDataChildThread {
 			{
 			}
 
-			if (args.length == 2) 
+			if (args.length == 2
+					|| (args.length == 3 && args[2].equalsIgnoreCase("noverbose"))) 
 			{
 				HPDPBackupSpecChildThread.init(args[0]);
 				LogWriter.log.info("The localhost is --> " + localhost);
