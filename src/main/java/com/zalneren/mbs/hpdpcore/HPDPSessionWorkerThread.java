@@ -175,6 +175,7 @@ public class HPDPSessionWorkerThread extends BaseBackupGeneratorWorkerThread {
         // before its superclass IOException. Other exceptions leave process() at once.
         while (true) {
            lbCaughtException = false;
+           status = "";
 
            try {
                // The monitor timestamp is refreshed before every attempt, retries included.
@@ -321,6 +322,7 @@ public class HPDPSessionWorkerThread extends BaseBackupGeneratorWorkerThread {
           while (true) {
 
              lbCaughtException = false;
+             status = "";
              DataPosterPlugin post = null;
              try {
                  long startTime = System.currentTimeMillis();
