@@ -254,10 +254,9 @@ public class BackupGeneratorWorkerThread extends BaseBackupGeneratorWorkerThread
 				try
 				{
 					LogWriter.log.debug(backupEventId + " The number of File lines in this Saved Event " + fileCnt);
-					// lineCnt carries over between attempts. If an attempt throws, the assignment
-					// is skipped, and the next attempt again skips the lines counted by the last
-					// completed attempt.
-					lineCnt = generateFileDetails(lineCnt);
+					// Every attempt posts all file lines again, since a failed reply means the
+					// lines of the earlier attempt were not persisted.
+					lineCnt = generateFileDetails(0);
 					
 					LogWriter.log.debug(backupEventId + " The number of File lines Posted " + lineCnt);
 				}
@@ -343,7 +342,7 @@ public class BackupGeneratorWorkerThread extends BaseBackupGeneratorWorkerThread
 
 		if (operation == 1)
 		{
-			long aiFileCnt = ((Long) aoData).longValue();
+			long aiFileCnt = aoData != null ? ((Long) aoData).longValue() : 0L;
 
 			// This check must stay ahead of the SUCCESS_PERSISTING_FILE check. The reply is read
 			// as pipe fields where the first is ignored. For example, "X|12|345|20|1" gives
