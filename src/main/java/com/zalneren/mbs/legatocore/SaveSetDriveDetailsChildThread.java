@@ -230,11 +230,13 @@ public class SaveSetDriveDetailsChildThread extends BaseMetaDataChildThread
 	{
 
 		String asFileName = appHome + separator + "mbs" + separator + "logs" + separator + "NWDriveInfo.lst";
+		long lRunStartTime = System.currentTimeMillis();
 		Date oLastModifiedDate = getLastModifiedTime(asFileName);
         LogWriter.log.debug("last modified time-->" + oLastModifiedDate);
 
 		List oSaveSetDriveInfoInfs = ((AbstractNetWorkerDriver) driverHandle).getSaveSetDriveInfoInf(oLastModifiedDate);
 
+		boolean bAllPosted = true;
 		if (oSaveSetDriveInfoInfs != null && !oSaveSetDriveInfoInfs.isEmpty()) {
 
 			for (Iterator oIter = oSaveSetDriveInfoInfs.iterator(); oIter.hasNext();) {
@@ -243,11 +245,13 @@ public class SaveSetDriveDetailsChildThread extends BaseMetaDataChildThread
 
 				// A failure on one item is logged and the loop goes on, so one bad save set does
 				// not stop the rest.
+				piRetryCount = 0;
 				try {
 
 					postSaveSetDriveInfoDetails(oSaveSetDriveInfoInf);
 				} catch (Exception e) {
 
+					bAllPosted = false;
 					LogWriter.log.error("There was a problem persisting the SavSetDriveDetail object...");
 					LogWriter.log.error(" ", oSaveSetDriveInfoInf);
 					LogWriter.log.error(" ", e);
@@ -258,11 +262,16 @@ public class SaveSetDriveDetailsChildThread extends BaseMetaDataChildThread
 
             LogWriter.log.warn("There is no SaveSet Drive Details data to generate.");
         }
+
+		// The run start time is stored only after the fetch succeeded and every item was posted.
+		if (bAllPosted) {
+
+			storeLastModifiedTime(asFileName, lRunStartTime);
+		}
 	}
 
 	/**
-	 * Gets LastModifiedTime for last Drive syn with server and stores the
-	 * current time in the file for the next run.
+	 * Gets LastModifiedTime for last Drive syn with server.
 	 * 
 	 * @return Date object
 	 */
@@ -302,17 +311,22 @@ public class SaveSetDriveDetailsChildThread extends BaseMetaDataChildThread
                 LogWriter.log.warn("Not able to get last modified time from the file " + sFileName + ".");
 			}
 		}
-		// The current time is stored on every call, including parseAll runs and after a failed
-		// read. It is written before any data is fetched or posted, so a run that fails later is
-		// not covered again by the next run's window.
+		return oDate;
+	}
+
+	/**
+	 * Stores the given time in the file for the next run.
+	 */
+	private void storeLastModifiedTime(String sFileName, long lTime)
+	{
+		Properties oProp = new Properties();
 		try {
-			oProp.setProperty("LAST_MODIFIED_TIME_FOR_DRIVE_INFO", System.currentTimeMillis() + "");
+			oProp.setProperty("LAST_MODIFIED_TIME_FOR_DRIVE_INFO", lTime + "");
 			oProp.store(new FileOutputStream(sFileName), null);
 		} catch (IOException e) {
-            LogWriter.log.error("Not able to write last modified time " + '"' + oDate.toString() + '"' + "in the file " + sFileName
+            LogWriter.log.error("Not able to write last modified time " + '"' + new Date(lTime).toString() + '"' + "in the file " + sFileName
 					+ ".", e);
         }
-		return oDate;
 	}
 
 	/**
@@ -383,8 +397,8 @@ public class SaveSetDriveDetailsChildThread extends BaseMetaDataChildThread
 			status = "351";
 		} else if (asReturnString.indexOf("UNKNOWN_LEG_JOB_EXCEPTION") != -1) {
 			status = "352";
-			// piRetryCount is never reset. It is shared by every save set posted by this instance,
-			// so piMaxRetry caps the retries for the instance's whole lifetime, not per item.
+			// piRetryCount is reset before each save set is posted, so piMaxRetry caps the
+			// retries per item.
 			if (piRetryCount == 0) {
 				try {
 					MetaDataCollectorsType.MetaDataCollectorType.MetaDataCollectorChildType child = (MetaDataCollectorsType.MetaDataCollectorType.MetaDataCollectorChildType) mainProps
