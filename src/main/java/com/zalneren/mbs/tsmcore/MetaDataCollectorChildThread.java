@@ -216,6 +216,7 @@ public class MetaDataCollectorChildThread extends ProcessMonitorThread {
 								"" + ID + " Unable to initialize "
 										+ "MetaDataCollectorChildThread. Will try again later.",e);
 				LogWriter.log.error(ID + " Old Thread Stopped!!!");
+				processAlive = false;
 				return;
 			}
 		}
