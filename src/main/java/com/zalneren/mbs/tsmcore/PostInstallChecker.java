@@ -39,6 +39,7 @@ public class PostInstallChecker {
 	 * Written by the checks as they run, but getGlobalStatus decides from the output text instead.
 	 */
 	private String globalStatus = null;
+	private int statusStart = 0;
 	private static String productFull = "Example Data Suite";
 	private static String company = "Example Corp";
 	/**
@@ -241,10 +242,12 @@ public class PostInstallChecker {
   
     public String getGlobalStatus(StringBuffer output) {
     	// The verdict comes only from whether the text "FAILED" appears anywhere in the
-    	// accumulated output, not from globalStatus. Since one buffer is shared by all collectors
-    	// checked in a run, a failure in an earlier collector makes every later summary report
-    	// FAILURE too, and a job status text that contains FAILED also counts.
-    	if ( output.toString().indexOf("FAILED") ==  -1 ) {
+    	// output added since the previous summary, not from globalStatus. Each collector checked
+    	// in a run therefore gets its own verdict, and a job status text that contains FAILED
+    	// also counts.
+    	int start = statusStart;
+    	statusStart = output.length();
+    	if ( output.toString().indexOf("FAILED", start) ==  -1 ) {
     		LogWriter.log.info("\nInstallation of the " + productFull + " Data Collector has been successfully validated.\n\n");
     		System.out.println("\nInstallation of the " + productFull + 
     				" Data Collector has been successfully validated.\n\n");
@@ -481,9 +484,11 @@ public class PostInstallChecker {
 			if (!this.validateURLAndConnectivityAndDomain(output, metaDataCollectorType)) {
 				return true;
 			}
-			// Unlike the guarded copy above, this copy runs even when the collector's domain id is
-			// null.
-			metaDataCollectorType.getMetaDataCollectorHeader().setDomainId(mainProps.getCollectorHeader().getDomainId());
+			// Like the guarded copy above, this copy runs only when the collector's domain id is
+			// set.
+			if (mainProps.getCollectorHeader().getDomainId() != null) {
+				metaDataCollectorType.getMetaDataCollectorHeader().setDomainId(mainProps.getCollectorHeader().getDomainId());
+			}
 		}
 
 		StringBuffer messages = initDriver(metaDataCollectorType);
