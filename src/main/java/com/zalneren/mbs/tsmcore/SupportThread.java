@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.net.InetAddress;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
@@ -132,9 +133,8 @@ public SupportThread(String asID, String asParentId) throws Exception{
   processLastActivityTime = -1;
   this.URL = CollectorConf.props.getURL() + "/servlet/support";
   this.schedule = new ScheduleEvaluator(this.config.getSchedule());
-  // Calls run() on the caller's thread rather than start(), so this constructor blocks until the
-  // upload loop exits.
-  run();
+  // Starts the upload loop on its own thread, so this constructor returns at once.
+  start();
 }
 
 public SupportThread(String asAppHome, String asID, String asParentID, Object aoConfig, Object aoHeaderConfig, Object aoBackupSystemHandle) throws Exception{
@@ -381,7 +381,7 @@ public static void main(String args[]){
         init(args[0]);
         AgentVersion.displayVersionInfo(true, false, true);
         LogWriter.log.info("The localhost is --> " + localhost);
-        new SupportThread(args[1], args[0]);
+        new SupportThread(args[1], args[0]).join();
     }else{
         init(null);
         AgentVersion.displayVersionInfo(true, false, true);
@@ -390,12 +390,16 @@ public static void main(String args[]){
         if(CollectorConf.props.getMetaDataCollectors() != null && CollectorConf.props.getMetaDataCollectors().getMetaDataCollector() != null){
           collectors = CollectorConf.props.getMetaDataCollectors().getMetaDataCollector();
           int aiSize = collectors.size();
+          List threads = new ArrayList();
           for(int aiNo = 0; aiNo < aiSize; aiNo++){
             // The constructor reads the static mainProps, so it is set before each instance is
-            // built. Each constructor runs its loop to completion before the next collector
-            // starts.
+            // built. Each constructor starts its own thread, and main waits for all of them
+            // before exiting.
             mainProps = (MetaDataCollectorType)collectors.get(aiNo);
-            new SupportThread(mainProps.getCollectorHeader().getSubSystemId()+"", mainProps.getCollectorHeader().getID());
+            threads.add(new SupportThread(mainProps.getCollectorHeader().getSubSystemId()+"", mainProps.getCollectorHeader().getID()));
+          }
+          for(int aiNo = 0; aiNo < threads.size(); aiNo++){
+            ((SupportThread)threads.get(aiNo)).join();
           }
         }   
     }
