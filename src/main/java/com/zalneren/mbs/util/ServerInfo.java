@@ -77,6 +77,8 @@ public class ServerInfo
     //So, Could not get server's ID even after retry.
     if(asServerId == null)
     {
+      if(aoExec == null)
+        return null;
       throw aoExec;
     }
     //So, Got Server Id but it is Unlicensed!!!
