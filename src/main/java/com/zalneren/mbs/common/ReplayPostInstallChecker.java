@@ -446,8 +446,8 @@ public class ReplayPostInstallChecker extends PostInstallChecker {
         MetaDataCollectorType.MetaDataCollectorChildType metaDataCollectorChildType = (MetaDataCollectorType.MetaDataCollectorChildType)mainProps
             .getMetaDataCollectorChild()
             .get(0);
-        int aiSize = metaDataCollectorChildType.getChildThread().size();
         for (;;) {
+            int aiSize = metaDataCollectorChildType.getChildThread().size();
             List tasks = new ArrayList();
             int aiNo = 0;
             int option = 0;
