@@ -587,7 +587,7 @@ public class ParserUtil {
         }
         catch(Exception e)
         {
-        	if(value.equals("N/A") || value.equals("None") || value.equalsIgnoreCase("Not Available"))
+        	if(value == null || value.equals("N/A") || value.equals("None") || value.equalsIgnoreCase("Not Available"))
         	{
         		LogWriter.log.debug("Value to parse was not available : " + value);
         		return null;
