@@ -101,6 +101,25 @@ public class CIMWrappedClientTest {
 	}
 
 	@Test
+	public void associatorsOneByOneKeepTheRoles() throws Exception {
+		replies.put("EnumerateInstances ARR_StorageSystem", "<IRETURNVALUE><VALUE.NAMEDINSTANCE>"
+			+ "<INSTANCENAME CLASSNAME=\"ARR_StorageSystem\">"
+			+ "<KEYBINDING NAME=\"Name\"><KEYVALUE VALUETYPE=\"string\">ARRAY01</KEYVALUE></KEYBINDING></INSTANCENAME>"
+			+ "<INSTANCE CLASSNAME=\"ARR_StorageSystem\"><PROPERTY NAME=\"Name\" TYPE=\"string\"><VALUE>ARRAY01</VALUE></PROPERTY>"
+			+ "</INSTANCE></VALUE.NAMEDINSTANCE></IRETURNVALUE>");
+		replies.put("Associators ARR_SystemDevice", "<IRETURNVALUE></IRETURNVALUE>");
+		CIMWrappedClient client = new CIMWrappedClient("localhost", server.getAddress().getPort(), false, "admin", "secret", "root/array");
+
+		// without batch mode each associators request goes out alone, with the caller's roles
+		client.getCIMInstanceAssociaterListUsingBatchClient("ARR_SystemDevice", "ARR_StorageVolume", "GroupComponent",
+			"PartComponent", null, client.enumerateInstances("ARR_StorageSystem", null));
+		String request = requests.get(requests.size() - 1);
+		assertTrue(request, request.startsWith("Associators "));
+		assertTrue(request, request.contains("<IPARAMVALUE NAME=\"Role\"><VALUE>GroupComponent</VALUE></IPARAMVALUE>"
+			+ "<IPARAMVALUE NAME=\"ResultRole\"><VALUE>PartComponent</VALUE></IPARAMVALUE>"));
+	}
+
+	@Test
 	public void notFoundAnswerIsAnEmptyEnumeration() throws Exception {
 		CIMWrappedClient client = new CIMWrappedClient("localhost", server.getAddress().getPort(), false, "admin", "secret", "root/cimv2");
 		assertTrue(client.enumerateInstances("CIM_Nothing", null).isEmpty());
