@@ -254,7 +254,7 @@ public class HPDPDriveStatusChildThread extends BaseMetaDataChildThread {
 			}
 			catch (Exception loExec) {
 			}
-			if((params.length==2)) {
+			if((params.length==2) || (params.length==3 && params[2].equalsIgnoreCase("noverbose"))) {
 				init(params[0]);
 				LogWriter.log.info(new StringBuilder("The localhost is --> ").append(localhost).toString());
 				new HPDPDriveStatusChildThread(appHome, params[1], params[0], false);

@@ -246,7 +246,7 @@ public class HPDPInventoryChildThread extends BaseMetaDataChildThread {
 			}
 			catch (Exception loExec) {
 			}
-			if((params.length==2)) {
+			if((params.length==2) || (params.length==3 && params[2].equalsIgnoreCase("noverbose"))) {
 				init(params[0]);
 				LogWriter.log.info(new StringBuilder("The localhost is --> ").append(localhost).toString());
 				new HPDPInventoryChildThread(appHome, params[1], params[0], false);

@@ -253,7 +253,7 @@ public class HPDPLicenseDetailsChildThread extends BaseMetaDataChildThread {
 
 			// args[0] is the parent ID and args[1] the ID. "noverbose" counts as an argument, so
 			// one ID plus noverbose also lands here, with noverbose as the ID.
-			if (args.length == 2){ // Check for the parameters...
+			if (args.length == 2 || (args.length == 3 && args[2].equalsIgnoreCase("noverbose"))){ // Check for the parameters...
 
 				init(args[0]);
 

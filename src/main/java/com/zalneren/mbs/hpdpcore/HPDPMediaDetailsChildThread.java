@@ -261,9 +261,9 @@ public class HPDPMediaDetailsChildThread extends BaseMetaDataChildThread {
 			// A failed host lookup is ignored and localhost keeps its previous value.
 			try{ localhost = InetAddress.getLocalHost(); } catch(Exception aoExec){}
 
-			// args[0] is the parent ID and args[1] the ID. Any other count starts one instance per
-			// configured metadata collector.
-			if (args.length == 2){ // Check for the parameters...
+			// args[0] is the parent ID and args[1] the ID, optionally followed by noverbose. Any other
+			// count starts one instance per configured metadata collector.
+			if (args.length == 2 || (args.length == 3 && args[2].equalsIgnoreCase("noverbose"))){ // Check for the parameters...
 
 				init(args[0]);
 
