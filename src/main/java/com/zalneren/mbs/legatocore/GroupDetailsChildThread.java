@@ -210,9 +210,9 @@ public class GroupDetailsChildThread extends BaseMetaDataChildThread {
                 localhost = InetAddress.getLocalHost();
             } catch (Exception e) {}
 
-            // With two arguments, args[0] is the parent id and args[1] the id. Otherwise one
-            // instance is built per configured collector.
-            if (args.length == 2) {
+            // With two arguments (or three, the last noverbose), args[0] is the parent id and args[1]
+            // the id. Otherwise one instance is built per configured collector.
+            if (args.length == 2 || (args.length == 3 && args[2].equalsIgnoreCase("noverbose"))) {
                 init(args[0]);
                 LogWriter.log.info("The localhost is --> " + localhost);
                 new GroupDetailsChildThread(appHome, args[1], args[0], false);

@@ -279,9 +279,9 @@ public class InventoryDetailsChildThread extends BaseMetaDataChildThread
 			{
 			}
 
-			// Two arguments mean parent ID, then ID. Anything else creates one thread per
-			// configured metadata collector, with its subsystem id as ID and header ID as parent.
-			if (args.length == 2)
+			// Two arguments (or three, the last noverbose) mean parent ID, then ID. Anything else creates
+			// one thread per configured metadata collector, with its subsystem id as ID and header ID as parent.
+			if (args.length == 2 || (args.length == 3 && args[2].equalsIgnoreCase("noverbose")))
 			{
 				init(args[0]);
 				LogWriter.log.info("The localhost is --> " + localhost);

@@ -276,9 +276,9 @@ public class MediaPoolDetailsChildThread extends BaseMetaDataChildThread
 			{
 			}
 
-			// Two arguments mean parent ID, then ID. Otherwise one thread is created per
-			// configured metadata collector.
-			if (args.length == 2)
+			// Two arguments (or three, the last noverbose) mean parent ID, then ID. Otherwise one thread
+			// is created per configured metadata collector.
+			if (args.length == 2 || (args.length == 3 && args[2].equalsIgnoreCase("noverbose")))
 			{
 				init(args[0]);
 				LogWriter.log.info("The localhost is --> " + localhost);

@@ -250,9 +250,9 @@ public class RestoreDetailsChildThread extends BaseMetaDataChildThread
 	    	}
 	    	catch(Exception ignore){}
 	    	
-	    	// With two arguments, args[0] is the parent id and args[1] the thread id. Otherwise
-	    	// one thread is built per configured metadata collector.
-	    	if(args.length == 2)
+	    	// With two arguments (or three, the last noverbose), args[0] is the parent id and args[1] the
+	    	// thread id. Otherwise one thread is built per configured metadata collector.
+	    	if(args.length == 2 || (args.length == 3 && args[2].equalsIgnoreCase("noverbose")))
 	    	{
 	    		init(args[0]);
 				LogWriter.log.info("The localhost is --> " + localhost);

@@ -576,9 +576,10 @@ public class SaveSetDriveDetailsChildThread extends BaseMetaDataChildThread
 		parseAll = true;
 		try {
 
-			// With two arguments, args[0] is the parent ID and is passed to init, and args[1] is
-			// the thread ID. Any other count creates one instance per configured collector.
-			if (args.length == 2) {
+			// With two arguments (or three, the last noverbose), args[0] is the parent ID and is passed
+			// to init, and args[1] is the thread ID. Any other count creates one instance per configured
+			// collector.
+			if (args.length == 2 || (args.length == 3 && args[2].equalsIgnoreCase("noverbose"))) {
 
 				init(args[0]);
                 LogWriter.log.info("The localhost is --> " + localhost);

@@ -182,9 +182,9 @@ public class TapeStatusDetailsChildThread extends BaseMetaDataChildThread {
 				localhost = InetAddress.getLocalHost();
 			} catch(Exception e) { /* ignore */
 			}
-			// Exactly two arguments start one thread with args[0] as parent id and args[1] as id;
-			// any other count starts one per configured collector.
-			if(args.length == 2) {
+			// Two arguments (or three, the last noverbose) start one thread with args[0] as parent id and
+			// args[1] as id; any other count starts one per configured collector.
+			if(args.length == 2 || (args.length == 3 && args[2].equalsIgnoreCase("noverbose"))) {
 				init(args[0]);
 				LogWriter.log.info("The localhost is --> " + localhost);
 				new TapeStatusDetailsChildThread(appHome, args[1], args[0], false);
