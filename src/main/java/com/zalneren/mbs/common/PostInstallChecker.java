@@ -798,11 +798,11 @@ public class PostInstallChecker{
 		   
 		           if(choice == numSubSys + 1)	{
 		              
-		              // Every subsystem appends to the same messages buffer, which also lives
-		              // across menu rounds. Once one subsystem has failed, getGlobalStatus reports
-		              // FAILURE for every subsystem checked after it.
+		              // Each subsystem starts with an empty buffer, so getGlobalStatus reports
+		              // each one's own result.
 		              for(int j = 0; j < numSubSys; j++)	{
 		                 try	{
+			                 messages = new StringBuffer();
 			                 executeCheck(subSysList, j, messages, checker);
 		                 }
 		                 catch(Exception e)	{
