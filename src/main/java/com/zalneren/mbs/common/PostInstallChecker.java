@@ -24,7 +24,9 @@ import java.io.FileInputStream;
 import java.lang.reflect.Constructor;
 import java.net.InetAddress;
 import java.util.ArrayList;
+import java.util.InputMismatchException;
 import java.util.List;
+import java.util.NoSuchElementException;
 import java.util.Properties;
 import java.util.Scanner;
 import java.util.StringTokenizer;
@@ -783,11 +785,15 @@ public class PostInstallChecker{
 		                     again = false;
 		                     choice = input.nextInt();
 		                  }
-		                  catch(Exception e1)	{
+		                  catch(InputMismatchException e1)	{
 		                     // A non-numeric entry throws. A fresh Scanner is taken so the
 		                     // rejected token is not read again, and the prompt is not repeated.
 		                     again = true;
 		                     input = new Scanner(System.in);
+		                  }
+		                  catch(NoSuchElementException | IllegalStateException e1)	{
+		                     // Input has ended: take Exit
+		                     choice = numSubSys + 2;
 		                  }	
 		              }
 		              System.out.println();
@@ -925,9 +931,13 @@ public class PostInstallChecker{
                      again = false;
                      choice = input.nextInt();
               }
-              catch(Exception e)	{
+              catch(InputMismatchException e)	{
                   again = true;
                   input = new Scanner(System.in);
+              }
+              catch(NoSuchElementException | IllegalStateException e)	{
+                  // Input has ended: take Exit
+                  choice = numTasks + 3;
               }	
           }
           System.out.println();
