@@ -59,10 +59,12 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.InputMismatchException;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.NoSuchElementException;
 import java.util.Properties;
 import java.util.Scanner;
 import java.util.Set;
@@ -996,9 +998,12 @@ public class PostInstallChecker {
 								try {
 									option = in.nextInt();
 									break;
-								} catch (Exception e) {
+								} catch (InputMismatchException e) {
 									in = new Scanner(System.in);
 									continue;
+								} catch (NoSuchElementException | IllegalStateException e) {
+									// Input has ended: exit, as the Exit choice does
+									System.exit(0);
 								}
 							}
 					     	System.out.println();
@@ -1265,9 +1270,12 @@ public class PostInstallChecker {
 				// not repeated.
 				option = in.nextInt();
 				break;
-			} catch (Exception e) {
+			} catch (InputMismatchException e) {
 				in = new Scanner(System.in);
 				continue;
+			} catch (NoSuchElementException | IllegalStateException e) {
+				// Input has ended: exit, as the Exit choice does
+				System.exit(0);
 			}
 		}
 		
@@ -1290,9 +1298,9 @@ public class PostInstallChecker {
 				// reads only "1,".
 				options = in.next().split(",");
 				break;
-			} catch (Exception e) {
-				in = new Scanner(System.in);
-				continue;
+			} catch (NoSuchElementException | IllegalStateException e) {
+				// Input has ended: exit, as the Exit choice does
+				System.exit(0);
 			}
 		}
 		
@@ -1371,9 +1379,12 @@ public class PostInstallChecker {
 				try {
 					option = in.nextInt();
 					break;
-				} catch (Exception e) {
+				} catch (InputMismatchException e) {
 					in = new Scanner(System.in);
 					continue;
+				} catch (NoSuchElementException | IllegalStateException e) {
+					// Input has ended: exit, as the Exit choice does
+					System.exit(0);
 				}
 			}
 					    

@@ -937,8 +937,12 @@ public class ReplayPostInstallChecker extends PostInstallChecker {
                         // here so every comparison below works on list indices.
                         option = in.nextInt() - 1;  // Menu numbers start with 1, list indices with 0.
                         break;
-                    } catch (Exception e) {
+                    } catch (InputMismatchException e) {
                         in = new Scanner(System.in);
+                    } catch (NoSuchElementException | IllegalStateException e) {
+                        // Input has ended: take Exit
+                        option = count + 2;
+                        break;
                     }
                 }
                 System.out.println();
