@@ -47,7 +47,7 @@ public class VeritasDMPParser extends MultiPathParser
             return null;
         }
 
-        if (oList.size() <= 1) return null;
+        if (oList == null || oList.size() <= 1) return null;
         HostResourceObject oHostResourceObject = null;
         String diskId = null;
         String tmpStr = null;
