@@ -40,6 +40,7 @@ public class OsProbesTest {
 		// ifconfig through AddressParser, netstat -s through NetworkStatusParser
 		Document network = stands.xml("network", "lnx1");
 		assertEquals("00:50:56:8A:1F:2C", value(network, "/Network/row[@title='eth0']/HWaddr"));
+		assertEquals("0", value(network, "/Network/row[@title='eth0']/Collisions"));
 		assertEquals("41302", value(network, "/Network/row[@title='Tcp']/ActiveConnectionsOpenings"));
 
 		// mpstat, the LVM partitions (custom parser), iostat mapped to the device utilization
