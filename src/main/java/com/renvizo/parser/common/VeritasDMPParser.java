@@ -78,7 +78,7 @@ public class VeritasDMPParser extends MultiPathParser
                 }
 
                 //extract the disk info from the list
-                for (int aiJo = 0; aiJo < diskDataList.size(); aiJo++)
+                for (int aiJo = 0; diskDataList != null && aiJo < diskDataList.size(); aiJo++)
                 {
                     tmpStr = (String) diskDataList.get(aiJo);
 
