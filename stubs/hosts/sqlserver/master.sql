@@ -19,6 +19,7 @@ INSERT INTO PUBLIC.sys_files VALUES
     ('tempdb', 'templog', 2, 'C:\Program Files\Microsoft SQL Server\MSSQL10_50.MSSQLSERVER\MSSQL\DATA\templog.ldf', NULL, '768 KB', 'Unlimited', '10%', 'log only'),
     ('SalesDB', 'SalesDB', 1, 'E:\SQLData\SalesDB.mdf', 'PRIMARY', '1572864 KB', 'Unlimited', '102400 KB', 'data only'),
     ('SalesDB', 'SalesDB_idx', 3, 'E:\SQLData\SalesDB_idx.ndf', 'INDEXES', '524288 KB', '2097152 KB', '65536 KB', 'data only'),
+    ('SalesDB', 'SalesDB_idx2', 4, 'E:\SQLData\SalesDB_idx2.ndf', 'INDEXES', '262144 KB', '2097152 KB', '65536 KB', 'data only'),
     ('SalesDB', 'SalesDB_log', 2, 'E:\SQLData\SalesDB_log.ldf', NULL, '524288 KB', '2147483648 KB', '10%', 'log only');
 
 CREATE TABLE PUBLIC.sys_spaceused (database_name VARCHAR(128), database_size VARCHAR(18), unallocated_space VARCHAR(18),

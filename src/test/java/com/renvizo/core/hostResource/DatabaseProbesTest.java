@@ -47,6 +47,10 @@ public class DatabaseProbesTest {
 		assertEquals("MSSQLSERVER-1433", value(sql, "//DbServerInstance/row/instanceName"));
 		assertEquals("1245184", value(sql, "//dbCapacity/row[dbName='SalesDB']/usedDataSizeInKB"));
 		assertEquals("INDEXES", value(sql, "//DbDataFileCapacity/row[logicalName='SalesDB_idx']/logicalGroup"));
+		// a file group of two files is one group of their summed size; the status is posted
+		assertEquals("1", value(sql, "count(//DbLogicalGroupCapacity/row[dbName='SalesDB'][groupName='INDEXES'])"));
+		assertEquals("786432", value(sql, "//DbLogicalGroupCapacity/row[dbName='SalesDB'][groupName='INDEXES']/totalSizeInKB"));
+		assertEquals("ONLINE", value(sql, "//dbCapacity/row[dbName='SalesDB']/status"));
 	}
 
 	/**
