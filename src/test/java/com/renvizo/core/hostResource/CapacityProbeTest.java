@@ -49,6 +49,8 @@ public class CapacityProbeTest {
 		assertEquals("/dev/cfg/c3", value(sol, "//HBAPort/row[portWWN='21:01:00:e0:8b:ac:6a:2e']/deviceName"));
 		assertEquals("5006016841E0281A", value(sol, "//LunMapping/row[scsiOSLun='1'][HBAdeviceName='/dev/cfg/c2']/scsiTargetNumber"));
 		assertEquals("52428800", value(sol, "//PhysicalDisk/row[diskId='c3t5006016041E0281Ad1']/sizeKB"));
+		// the tape block after c1t0d0 in iostat -En is skipped, not read into that disk
+		assertEquals("SEAGATE", value(sol, "//PhysicalDisk/row[diskId='c1t0d0']/vendor"));
 		assertEquals("127.0.23.13|e1000g0", value(sol, "//SolarisZone/row[zoneName='appzone']/zoneIP"));
 		assertEquals("71270400", value(sol, "//VolumePartition/row[partitionName='c1t0d0s0']/sizeKB"));
 
