@@ -86,7 +86,9 @@ public class CIMUtils extends com.renvizo.dc.util.common.driver.cim.CIMUtils {
                 }
             }
 
-            keyString = keyString.replace(";", "_");
+            if (keyString != null) {
+                keyString = keyString.replace(";", "_");
+            }
 
             return keyString;
         } else {
