@@ -315,7 +315,7 @@ public class LogArrayTargettedOld {
 				// The disk drive list anchors the drive statistics, software, package and extent
 				// copies that follow.
 				ArrayList<CIMWrappedInstance> diskDriveList = copyAssociatedInstances(arrayClient, diskClient, "TPD_DiskDrive", "TPD_SystemDisk", "GroupComponent", "PartComponent", storage, arrayIndexString, "diskDriveList");
-				copyAssociatedInstances(arrayClient, diskClient, "TPD_DiskStatisticalData", "TPD_SystemDisk", "ManagedElement", "Stats", diskDriveList, "diskDriveStatsList");
+				copyAssociatedInstances(arrayClient, diskClient, "TPD_DiskStatisticalData", "CIM_ElementStatisticalData", "ManagedElement", "Stats", diskDriveList, "diskDriveStatsList");
 				copyAssociatedInstances(arrayClient, diskClient, "TPD_DiskSoftwareIdentity", "TPD_DiskSoftware", "Dependent", "Antecedent", diskDriveList, "diskDriveSoftwareIdentityList");
 				copyAssociatedInstances(arrayClient, diskClient, "TPD_DiskDrivePackage", "TPD_DiskPackageRealizes", "Dependent", "Antecedent", diskDriveList, "diskDrivePkgList");
 				// These extents are the anchors for the storage pool lookup below.
