@@ -513,7 +513,7 @@ public class Hp3ParDriverOrig implements Hp3ParStorageDriver
 
 	
 	public ArrayList getAllDiskDriveStatsForDisks(ArrayList objDiskDriveList, String index) throws Exception {
-		ArrayList objDiskDriveStatsList = getCIMInstanceAssociaterListUsingBatchClient("TPD_SystemDisk",
+		ArrayList objDiskDriveStatsList = getCIMInstanceAssociaterListUsingBatchClient("CIM_ElementStatisticalData",
 				"TPD_DiskStatisticalData", "ManagedElement", "Stats", objDiskDriveList, index);
 		return objDiskDriveStatsList;
 		
