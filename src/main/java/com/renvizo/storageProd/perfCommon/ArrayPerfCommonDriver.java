@@ -812,14 +812,14 @@ public class ArrayPerfCommonDriver implements ArrayPerfDriver {
 					System.out.println(groupProp);
 					System.out.println(g1);
 
-					String partProp = getObjectPath(objPath.getKey(relship1)
+					String partProp = getObjectPath(objInstance.getProperty(relship2)
 							.getValue().getValue().toString());
 					String p1 = getObjectPath(objInstance.getProperty(relship2)
 							.getValue().getValue().toString());
 					System.out.println(partProp);
 					System.out.println(p1);
 					if (groupProp != null && partProp != null) {
-						objObjectPathMaps.put(groupProp,partProp);
+						objObjectPathMaps.put(partProp, groupProp);
 					}
 				}
 				i++;
