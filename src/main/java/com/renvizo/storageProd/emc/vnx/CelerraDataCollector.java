@@ -18,7 +18,6 @@ import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.StringTokenizer;
 
-import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
@@ -100,7 +99,6 @@ public class CelerraDataCollector
 		{
 			ctx = SSLContext.getInstance("SSL");
 			ctx.init(null, myTM, new SecureRandom());
-			HttpsURLConnection.setDefaultSSLSocketFactory(ctx.getSocketFactory());
 		} 
 		catch (Exception ex)
 		{
