@@ -342,11 +342,11 @@ public class SimpanaDriver extends VersionedDriver<SimpanaDriver> implements Rep
     @Override
     protected void releaseUnsuitableDriver(SimpanaDriver driver) throws Exception {
         try {
-            tempCachedVersionData = null;
-            deleteWorkspace(true);
+            driver.tempCachedVersionData = null;
+            driver.deleteWorkspace(true);
         }
         finally {
-            unloaded = true;
+            driver.unloaded = true;
             super.releaseUnsuitableDriver(driver);
         }
     }
