@@ -78,6 +78,21 @@ public class CompellentChildThreadTest {
 	}
 
 	@Test
+	public void aVolumeWhoseFolderListEndsAtTheRootFolderGetsItsFolder() throws Exception {
+		home();
+		run.disable(CompellentPerformanceChildThread.class.getName());
+		// ora-data's folders listed with the root folder (its own parent) after Oracle (5)
+		File sql = run.home.file("compmsadb.sql");
+		String data = new String(Files.readAllBytes(new File("stubs/compellent/compmsadb.sql").toPath()), StandardCharsets.UTF_8);
+		Files.write(sql.toPath(), data.replace("'ora-data', 2, '5',", "'ora-data', 2, '5,0',").getBytes(StandardCharsets.UTF_8));
+		run.home.jvmOptions.remove(SQL);
+		run.home.jvmOptions.add("-Dstubs.sql=127.0.0.18/compmsadb=" + sql.getAbsolutePath());
+		run.start("META_CML1");
+		assertTrue(TestHome.waitFor(60000, () -> !DataUploads.posts(run, "compellentreceiver", "END_DEVICE_MANAGER_TRANS").isEmpty()));
+		assertEquals("5", row("SAVE_VOLUMES", "volumeName", "ora-data").get("volumeFolderIndex"));
+	}
+
+	@Test
 	public void postsPortAndVolumeStatistics() throws Exception {
 		home();
 		run.disable(CompellentInventoryChildThread.class.getName());
