@@ -69,6 +69,8 @@ public class Hp3ParMetaDataChildThreadTest {
 		assertEquals("3.2.2 (MU4)", b2.get("agentVersion"));
 		assertEquals("290", b2.get("buildNumber"));
 		assertEquals("2285895680", b2.get("rawCapacityKb"));
+		// used chunklets only: 4 disks of 400 (their 100 free normal chunklets are not allocated)
+		assertEquals("1677721600", b2.get("rawAllocatedKb"));
 		Map<String, String> exchdb = row("Save_3PAR_LogicalUnits", "logicalUnitName", "exchdb");
 		assertEquals("524288000", exchdb.get("totalCapacityKb"));
 		assertEquals("20", exchdb.get("deviceNbr"));
