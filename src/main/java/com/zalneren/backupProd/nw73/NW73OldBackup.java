@@ -445,19 +445,23 @@ public class NW73OldBackup {
     private static String getClient( final Hashtable clients, String asLine ) 
     {
         // Known clients are tried first with a plain substring test on "client:". With clients
-        // "host1" and "myhost1", a line containing "myhost1:" can match either one, and Hashtable
-        // order decides which.
+        // "host1" and "myhost1", a line containing "myhost1:" matches the longer one.
         final java.util.Enumeration en = clients.keys();
         String client = null;
+        String bestClient = null;
 
         //Determine client from asLine, first check if client is one of the ones we know about in aoClients
         while ( en.hasMoreElements()) 
         {
             client = ( String ) en.nextElement();
-            if ( asLine.indexOf( client + ":" ) != -1 ) 
+            if ( asLine.indexOf( client + ":" ) != -1 && ( bestClient == null || client.length() > bestClient.length() ) ) 
             {
-                return client;
+                bestClient = client;
             }
+        }
+        if ( bestClient != null ) 
+        {
+            return bestClient;
         }
 
         //determine client since it wasn't in aoClients...
