@@ -150,6 +150,7 @@ public class VMwareTest {
 		assertEquals("PowerEdge R630", hardware.getSystemModel());
 		assertEquals(134217728L, hardware.getTotalMemoryInKb());
 		assertEquals(2, hardware.getCpuPackagesNum());
+		assertEquals(2400, hardware.getCpuSpeedInMHz());
 		VmwareHostBusAdapter hba = (VmwareHostBusAdapter) ((List<HostBusAdapter>) esx1.objects.get(6)).get(0);
 		assertEquals("21:00:00:24:ff:3a:11:01", hba.getPortWWN());
 		assertEquals(8192, hba.getSpeedMbps());
