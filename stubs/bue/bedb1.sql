@@ -20,4 +20,5 @@ INSERT INTO JobHistorySummary VALUES
 INSERT INTO JobHistoryDetail VALUES
  ('6f1c2a10-0001-4a57-9d1e-0b5e4d3c2a01', 'Set 1', '\\client01.example.com\C:', 'LTO5 Drive 1'),
  ('6f1c2a10-0002-4a57-9d1e-0b5e4d3c2a02', 'Set 1', '\\client01.example.com\C:', 'LTO5 Drive 1'),
+ ('6f1c2a10-0002-4a57-9d1e-0b5e4d3c2a02', 'Set 1', '\\client01.example.com\D:', 'LTO5 Drive 1'),
  ('6f1c2a10-0003-4a57-9d1e-0b5e4d3c2a03', 'Set 1', '\\fileserver.example.com\D:', 'B2D Folder 1');

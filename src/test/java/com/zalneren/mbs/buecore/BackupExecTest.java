@@ -72,6 +72,12 @@ public class BackupExecTest {
 		assertEquals(Long.valueOf(2097152), incr.getKiloBytes());
 		assertEquals(Long.valueOf(5120), incr.getFileCount());
 		assertEquals(12f, incr.getSkippedFiles(), 0f);
+		// a job of two resources (two detail rows) is posted once
+		int incrPosts = 0;
+		for (File f : home.receiver.received("datareceiver"))
+			if (f.getName().endsWith(".image.post") && "Daily Incr-client01".equals(((BUEBackupEvent) DataReceiverStub.readObjects(f).get(0)).getJobName()))
+				incrPosts++;
+		assertEquals(1, incrPosts);
 		BUEBackupEvent failed = events.get("Daily Full-fileserver");
 		assertEquals(Long.valueOf(57665), failed.getResultCode());
 		assertTrue(!failed.isBackupSuccess());
