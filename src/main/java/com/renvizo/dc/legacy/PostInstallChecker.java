@@ -991,21 +991,7 @@ public class PostInstallChecker {
 							System.out.println();
 							System.out.println("    " + (++i) + ". Exit"); 					
 					     	System.out.println();
-					    	Scanner in = new Scanner(System.in);
-							System.out.print("  Choose the probe you want executed: ");
-							
-							while(true) {
-								try {
-									option = in.nextInt();
-									break;
-								} catch (InputMismatchException e) {
-									in = new Scanner(System.in);
-									continue;
-								} catch (NoSuchElementException | IllegalStateException e) {
-									// Input has ended: exit, as the Exit choice does
-									System.exit(0);
-								}
-							}
+					    	option = getSelectedOption("  Choose the probe you want executed: ");
 					     	System.out.println();
 					     	System.out.println();
 	 					}
@@ -1372,21 +1358,7 @@ public class PostInstallChecker {
 			System.out.println();
 			System.out.println("    " + (++itemIndex) + ". Exit"); 
 			System.out.println();
-			Scanner in = new Scanner(System.in);
-			System.out.print("  Choose the probe you want executed: ");
-			
-			while(true) {
-				try {
-					option = in.nextInt();
-					break;
-				} catch (InputMismatchException e) {
-					in = new Scanner(System.in);
-					continue;
-				} catch (NoSuchElementException | IllegalStateException e) {
-					// Input has ended: exit, as the Exit choice does
-					System.exit(0);
-				}
-			}
+			option = getSelectedOption("  Choose the probe you want executed: ");
 					    
 			System.out.println();
 			System.out.println();
