@@ -33,17 +33,10 @@ public class CloseableSliceSequence<T> extends SliceSequence<T>
         if (closed)
             return false;
         boolean more = super.hasNext();
+        // The end of the slice runs the base class's exhaustedIterator(), which closes this
+        // sequence and with it the resource.
         if (!more)
-        {
-            try
-            {
-                close();
-            }
-            catch (IOException e)
-            {
-                throw new RuntimeException(e);
-            }
-        }
+            exhaustedIterator();
         return more;
     }
 
