@@ -55,7 +55,7 @@ public class MsgLogPostingListener implements CollectionEventListener {
 
         final RecoverableErrorEvent collectionEvent = (RecoverableErrorEvent) event;
         // The event source must be an Exception; any other source throws ClassCastException here.
-        final Exception exception = (Exception) collectionEvent.getSource();
+        final Exception exception = collectionEvent.getSource();
         final MsgLog msgLog = new MsgLog(collectorId, hostId, childThread, vendorId);
 
         msgLog.setCollectorId(collectorId);

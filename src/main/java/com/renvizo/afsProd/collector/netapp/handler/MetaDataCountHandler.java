@@ -23,7 +23,7 @@ public class MetaDataCountHandler implements CollectionEventHandler {
     public void handle(CollectionEvent event) throws CollectionEventHandlerException {
         if (event instanceof FileAnalyticsMetaDataCollectedEvent) {
             final FileAnalyticsMetaDataCollectedEvent collectedEvent = (FileAnalyticsMetaDataCollectedEvent) event;
-            final FileMetaData metaData = (FileMetaData) collectedEvent.getSource();
+            final FileMetaData metaData = collectedEvent.getSource();
             final String volumeName = metaData.getSource();
             // The existence check, insert and increment share one lock on the map, so two threads
             // cannot each insert a fresh counter for the same volume and lose a count.

@@ -194,7 +194,7 @@ public class NetAppArrayCollectionHandler implements CollectionEventHandler {
             }
 
             this.data = data;
-            volume = (NetAppVolume) ((NetAppVolumeCollectionStartEvent) event).getSource();
+            volume = ((NetAppVolumeCollectionStartEvent) event).getSource();
             // Both names derive from arrayName_volumeName.txt.gz; the metadata file adds
             // ".meta.xml".
             rawFilePath = createRawDataFilePath(volume.getName());
@@ -226,7 +226,7 @@ public class NetAppArrayCollectionHandler implements CollectionEventHandler {
         }
 
         private void onCollect(final FileAnalyticsMetaDataCollectedEvent event) throws CollectionEventHandlerException {
-            final FileMetaData metaData = (FileMetaData) event.getSource();
+            final FileMetaData metaData = event.getSource();
             try {
                 // One record per line, encoded with the platform default charset. The raw stream
                 // must already have been opened by a snapshot-created event.

@@ -69,7 +69,7 @@ public class NetAppVolumeCollectionHandler implements CollectionEventHandler {
     public void handle(final CollectionEvent event) throws CollectionEventHandlerException {
         if (event instanceof FileAnalyticsMetaDataCollectedEvent) {
             final FileAnalyticsMetaDataCollectedEvent faEvent = (FileAnalyticsMetaDataCollectedEvent) event;
-            final FileMetaData metaData = (FileMetaData) faEvent.getSource();
+            final FileMetaData metaData = faEvent.getSource();
             
             /*
              * Make sure we get the id mapping before any filters apply.
@@ -94,7 +94,7 @@ public class NetAppVolumeCollectionHandler implements CollectionEventHandler {
             }
         } else if (event instanceof NetAppVolumeCollectionStartEvent) {
             final NetAppVolumeCollectionStartEvent startEvent = (NetAppVolumeCollectionStartEvent) event;
-            final NetAppVolume volume = (NetAppVolume) startEvent.getSource();
+            final NetAppVolume volume = startEvent.getSource();
             try {
                 final File file = new File(workingDirectory,
                             volume.getArray() + "_" + volume.getName() + ".txt");
@@ -108,7 +108,7 @@ public class NetAppVolumeCollectionHandler implements CollectionEventHandler {
             }
         } else if (event instanceof NetAppVolumeCollectionEndEvent) {
             final NetAppVolumeCollectionEndEvent endEvent = (NetAppVolumeCollectionEndEvent) event;
-            final NetAppVolume volume = (NetAppVolume) endEvent.getSource();
+            final NetAppVolume volume = endEvent.getSource();
             final OutputStream out = streams.get(volume.getName());
             // An end event without a matching start is tolerated, and the volume is still added to
             // the metadata.
