@@ -744,7 +744,7 @@ public class CommandExecutor {
 					//with a pty, sudo path errors arrive in stdout
                     if((!HostParamUtil.isSshPtyRequired(serverConfig.getGivenName(), serverConfig.getOperationSystem())
                             && !serverConfig.getHost().isHostPtyRequired())
-                            || !isSudoPathError((String) commandStatus.getStdout().get(0))) {
+                            || !isSudoPathError(commandStatus.getStdout().get(0))) {
 						//clean up the stdout before returning.. 
 						//e.g. find /usr/sbin will have lot of errors that we don't want returned...
 						commandStatus.setStdout(filterError(commandStatus.getStdout()));
@@ -1414,7 +1414,7 @@ public class CommandExecutor {
 
             for(int ii=0; ii < results.size(); ii++)
             {
-                String line = (String) results.get(ii);
+                String line = results.get(ii);
                 
                 //------------------------------------------
                 // Store RAW data in a local file.
@@ -1440,7 +1440,7 @@ public class CommandExecutor {
             
             for(int ii=0; ii < results.size(); ii++)
             {
-                String line = (String) results.get(ii);
+                String line = results.get(ii);
                 
                 //------------------------------------------
                 // Store RAW data in a local file.
@@ -1565,7 +1565,7 @@ public class CommandExecutor {
 		}
 		
 		if(pathMap.containsKey(cmd)) {
-			return (String) pathMap.get(cmd);
+			return pathMap.get(cmd);
 		} 
 		
 		return null;

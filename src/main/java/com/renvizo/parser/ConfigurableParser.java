@@ -111,7 +111,7 @@ public class ConfigurableParser
 
 			for (int i = 0; i < config.getCommandList().size(); i++)
 			{
-				Instruction instruction = (Instruction) config.getCommandList().get(i);
+				Instruction instruction = config.getCommandList().get(i);
 				try
 				{
 					dom = parsePerInstruction(instruction, config.getTask());
@@ -387,7 +387,7 @@ public class ConfigurableParser
 				String nextLine = null;
 				if (i < outputs.size() - 1)
 				{
-					nextLine = (String) outputs.get(i + 1);
+					nextLine = outputs.get(i + 1);
 				}
 
 				i = i + addSummaryLineElement(instruction, titles, line, nextLine);
@@ -454,7 +454,7 @@ public class ConfigurableParser
 				String nextLine = null;
 				if (i < outputs.size() - 1)
 				{
-					nextLine = (String) outputs.get(i + 1);
+					nextLine = outputs.get(i + 1);
 				}
 
 				i = i + addSummaryLineElement(instruction, titles, line, nextLine);
@@ -619,7 +619,7 @@ public class ConfigurableParser
 			Pattern pattern = Pattern.compile(matches.get(0).trim());
 			for (int ii = 0; ii < outputs.size(); ii++)
 			{
-				String line = (String) outputs.get(ii);
+				String line = outputs.get(ii);
 				Matcher m = pattern.matcher(line);
 				boolean result = m.find();
 				Element rowElement = null;
