@@ -1034,10 +1034,10 @@ public class WWNAIXParser implements CustomParser, ServerParser
 
 					if(result)
 		            {
-						lscfgAnalyzer.scsiBusNum = (String) m.group(1);
-						lscfgAnalyzer.targetNum = (String) m.group(2);
-						lscfgAnalyzer.wwn = (String) m.group(3);
-						lscfgAnalyzer.osLunNum = (String) m.group(4);
+						lscfgAnalyzer.scsiBusNum = m.group(1);
+						lscfgAnalyzer.targetNum = m.group(2);
+						lscfgAnalyzer.wwn = m.group(3);
+						lscfgAnalyzer.osLunNum = m.group(4);
 						
 						String arrayname = (String)source.get("notused");
 						if(arrayname != null)
@@ -1058,8 +1058,8 @@ public class WWNAIXParser implements CustomParser, ServerParser
 
 						if(result)
 		                {
-						    lscfgAnalyzer.wwn = (String) m.group(1);
-						    lscfgAnalyzer.osLunNum = (String) m.group(2);
+						    lscfgAnalyzer.wwn = m.group(1);
+						    lscfgAnalyzer.osLunNum = m.group(2);
 							String arrayname = (String)source.get("notused");
 							if(arrayname != null)
 							{
@@ -1154,9 +1154,9 @@ public class WWNAIXParser implements CustomParser, ServerParser
 	      					boolean result = m.find();
 	      					if(result)
 	      					{
-		  						lscfgAnalyzer.scsiBusNum = (String) m.group(1);
-		  						lscfgAnalyzer.targetNum = (String) m.group(2);
-		 		 				lscfgAnalyzer.osLunNum = (String) m.group(3);
+		  						lscfgAnalyzer.scsiBusNum = m.group(1);
+		  						lscfgAnalyzer.targetNum = m.group(2);
+		 		 				lscfgAnalyzer.osLunNum = m.group(3);
 	      					}
 	    				}
 	  				}
@@ -1185,7 +1185,7 @@ public class WWNAIXParser implements CustomParser, ServerParser
 						LscfgAnalyzer lscfgAnalyzer = null;
 						for(int k=0;k<lscfgAnalyzerList.size();k++)
 					    {
-							lscfgAnalyzer = ((LscfgAnalyzer) lscfgAnalyzerList.get(k));
+							lscfgAnalyzer = lscfgAnalyzerList.get(k);
 							if(deviceIdentifier.equals(lscfgAnalyzer.deviceLunId))
 							{
 								lscfgAnalyzer.hdlmDrivers.add(fcname);
@@ -1417,7 +1417,7 @@ public class WWNAIXParser implements CustomParser, ServerParser
 		Iterator<LscfgAnalyzer> it = lscfgAnalyzerList.iterator();
 		while(it.hasNext())
 		{
-			LscfgAnalyzer lscfg = (LscfgAnalyzer) it.next();
+			LscfgAnalyzer lscfg = it.next();
 
 			String multipathdisk = null;
 			if(memberDiskMap != null)
@@ -1449,7 +1449,7 @@ public class WWNAIXParser implements CustomParser, ServerParser
         Iterator<LscfgAnalyzer> it = lscfgAnalyzerList.iterator();
         while(it.hasNext())
         {
-            LscfgAnalyzer lscfg = (LscfgAnalyzer) it.next();
+            LscfgAnalyzer lscfg = it.next();
             lscfg.diskSize=getDiskSize(lscfg.physicalDisk); 
         }
     }
@@ -1487,7 +1487,7 @@ public class WWNAIXParser implements CustomParser, ServerParser
         for(int i=0; i<hdlmDrivers.size(); i++)
         {
             if( volumeGroupMembers.contains(hdlmDrivers.get(i)))
-                return (String) hdlmDrivers.get(i);
+                return hdlmDrivers.get(i);
         }
             
         if( volumeGroupMembers.contains(lscfgAnalyzer.physicalDisk))
@@ -1495,7 +1495,7 @@ public class WWNAIXParser implements CustomParser, ServerParser
             
         for(int i=0; i<hdlmDrivers.size(); i++)
         {
-            String driver = (String) hdlmDrivers.get(i);
+            String driver = hdlmDrivers.get(i);
             if( driver.startsWith("dlmfdrv"))
                 return driver;
         } 
@@ -1598,7 +1598,7 @@ public class WWNAIXParser implements CustomParser, ServerParser
 	{
         for(int i=0; i<lscfgAnalyzerList.size(); i++)
 		{
-			LscfgAnalyzer lscfgAnalyzer = (LscfgAnalyzer) lscfgAnalyzerList.get(i);
+			LscfgAnalyzer lscfgAnalyzer = lscfgAnalyzerList.get(i);
 			
             HostResourceObject destObj = new HostResourceObject();
             destObj.setObjectName("PhysicalDisk");
@@ -1721,7 +1721,7 @@ public class WWNAIXParser implements CustomParser, ServerParser
 							Iterator<String> it = virtualControllers.iterator();
 							while(it.hasNext())
 							{
-								String controller = (String) it.next();
+								String controller = it.next();
 								String controllerSlot = this.virtualControllerLocations.get(controller);
 								// For each other vscsi controller of the disk whose slot differs
 								// from the disk's own slot, an extra VIODisk with that slot is
@@ -1781,7 +1781,7 @@ public class WWNAIXParser implements CustomParser, ServerParser
 			{
 				List controllerList = null;
 				if(diskControllers != null && diskControllers.containsKey(words[1]))
-					controllerList = (List) diskControllers.get(words[1]);
+					controllerList = diskControllers.get(words[1]);
 				else
 				{
 					if( diskControllers == null )
@@ -2411,7 +2411,7 @@ public class WWNAIXParser implements CustomParser, ServerParser
 		Iterator<String> it = ignoreFileSystems.iterator();
 		while(it.hasNext())
 		{
-			String filter = (String) it.next();
+			String filter = it.next();
 			if(filter.equals(fileSystemName))
 				return true;
 		}

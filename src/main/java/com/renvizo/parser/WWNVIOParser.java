@@ -1513,7 +1513,7 @@ public class WWNVIOParser implements CustomParser, ServerParser {
                 // two words, using the second word as the key into hbaModelMap. A missing key
                 // becomes "" below. So the Model line value survives only for a one-word first
                 // line.
-                model = (String) hbaModelMap.get(location);
+                model = hbaModelMap.get(location);
             }
             if (model == null) {
                 model = "";
@@ -1637,7 +1637,7 @@ public class WWNVIOParser implements CustomParser, ServerParser {
             dest.setServer(source.getServer());
             dest.put("objectClass", "com.renvizo.hostResource.FileSystem");
             dest.put("fileSystem", (String) source.get("fileSystem"));
-            dest.put("filesystemType", (String) fileTypeMap.get(source.get("fileSystem")));
+            dest.put("filesystemType", fileTypeMap.get(source.get("fileSystem")));
 
             // A capacity starting with "-" gets zero sizes and a marker. The check below reports
             // the marker unless the name is listed in IGNORE_FILE_SYSTEMS.
