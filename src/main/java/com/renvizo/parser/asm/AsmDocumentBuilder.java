@@ -48,11 +48,11 @@ public class AsmDocumentBuilder {
 	 * Changing a getter's type therefore also changes which put overload stores the attribute.
 	 */
 	private void addHostResourceAttribute(HostResourceObject obj, String attr, long value) {
-		obj.put(attr, (long)value);
+		obj.put(attr, value);
 	}
 
 	private void addHostResourceAttribute(HostResourceObject obj, String attr, float value) {
-		obj.put(attr, (float)value);
+		obj.put(attr, value);
 	}
 
 	/**
@@ -61,11 +61,11 @@ public class AsmDocumentBuilder {
 	 */
 	@SuppressWarnings("unused")
 	private void addHostResourceAttribute(HostResourceObject obj, String attr, int value) {
-		obj.put(attr, (int)value);
+		obj.put(attr, value);
 	}
 
 	private void addHostResourceAttribute(HostResourceObject obj, String attr, Date value) {
-		obj.put(attr, (Date)value);
+		obj.put(attr, value);
 	}
 
 	private void addHostResourceAttribute(HostResourceObject obj, String attr, String value) {
@@ -75,7 +75,7 @@ public class AsmDocumentBuilder {
 		if (value == null) {
 			return;
 		}
-		obj.put(attr, (String)value);
+		obj.put(attr, value);
 	}
 	/**
 	 * Builds the host resource object for the ASM instance

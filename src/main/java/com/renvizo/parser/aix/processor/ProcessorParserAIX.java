@@ -84,7 +84,7 @@ public class ProcessorParserAIX implements CustomParser {
             Iterator<String> dataIt = dataKey.iterator();
             
             while (dataIt.hasNext()) {                
-                String task = (String)dataIt.next();        
+                String task = dataIt.next();        
                 LogWriter.log.debug("Generating the XML for the task " +task);
                 // The map key is passed as the task name. With the map built below, the element is
                 // generated for the key HostCpuInfo.
@@ -147,7 +147,7 @@ public class ProcessorParserAIX implements CustomParser {
          * each processor detail.
          */
         for (int i=0;i<oListHRO.size();i++) {        	
-            HostResourceObject source = (HostResourceObject)oListHRO.get(i);
+            HostResourceObject source = oListHRO.get(i);
             String state = (String) source.get("state");
             String processor = (String) source.get("processor");
             
