@@ -355,7 +355,7 @@ public class DeviceMapperMultiPathParser extends MultiPathParser {
 				dest.put("objectClass", "com.renvizo.hostResource.HostPhysicalDisk");
 				dest.put("diskId",diskId);
 				dest.put("rawDiskPath","/dev/"+diskId);
-				size = getSizeInMultiDisk((List)diskObjects,(String)hro.get("memberDisk"));
+				size = getSizeInMultiDisk(diskObjects,(String)hro.get("memberDisk"));
 				if (size != null)
 					dest.put("sizeKB", size);
 				else
@@ -377,7 +377,7 @@ public class DeviceMapperMultiPathParser extends MultiPathParser {
 			return false;
 		for (int i=0;i<list.size();i++)
 		{
-			hro = (HostResourceObject) list.get(i);
+			hro = list.get(i);
 			if (name.equals(hro.get("diskId")))
 				return true;
 		}

@@ -253,7 +253,7 @@ public class EMCPowerPathParser extends MultiPathParser {
 			return false;
 		for (int i=0;i<list.size();i++)
 		{
-			hro = (HostResourceObject) list.get(i);
+			hro = list.get(i);
 			if (name.equals(hro.get("diskId")))
 				return true;
 		}

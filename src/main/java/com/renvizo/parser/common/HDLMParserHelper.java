@@ -57,7 +57,7 @@ class HDLMParserHelper {
                 // The first four lines are always skipped here, so output with four lines or fewer
                 // gives an empty list.
                 for (int aiNo = 4; aiNo < commandOutput.size(); aiNo++) {
-                    String output = (String) commandOutput.get(aiNo);
+                    String output = commandOutput.get(aiNo);
                     if (isNotHostResourceString(output)) {
                         continue;
                     }

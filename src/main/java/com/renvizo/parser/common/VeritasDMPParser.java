@@ -213,7 +213,7 @@ public class VeritasDMPParser extends MultiPathParser
         HostResourceObject hro = null;
         for (int i = 0; i < list.size(); i++)
         {
-            hro = (HostResourceObject) list.get(i);
+            hro = list.get(i);
             if (name.equals((String) hro.get("diskId"))) return true;
         }
         return false;
