@@ -120,7 +120,7 @@ public class EmulexHbaCardParser extends HbaCardParser{
 					}
 					hba.setObjectName("HBAPort");
 					hba.setClassName("com.renvizo.hostResource.HBAport");
-					hba.setServer((String)this.serverConfig.getServer());
+					hba.setServer(this.serverConfig.getServer());
 					hbaList.add(hba);
 				}//End for collectionserver card.
 			}
@@ -238,7 +238,7 @@ public class EmulexHbaCardParser extends HbaCardParser{
 					
 					hbaAttr.setObjectName("HBAAttribute");
 					hbaAttr.setClassName("com.renvizo.hostResource.HBAAttribute");
-					hbaAttr.setServer((String)this.serverConfig.getServer());
+					hbaAttr.setServer(this.serverConfig.getServer());
 					hbaAttributeList.add(hbaAttr);
 				}
 			}
@@ -398,7 +398,7 @@ public class EmulexHbaCardParser extends HbaCardParser{
 								oLunMappingHRO = new HostResourceObject();
 								oLunMappingHRO.setObjectName("LunMapping");
 								oLunMappingHRO.setClassName("com.renvizo.hostResource.LunMapping");
-								oLunMappingHRO.setServer((String)this.serverConfig.getServer());
+								oLunMappingHRO.setServer(this.serverConfig.getServer());
 								oLunMappingHRO.put("rawDiskPath",rawDiskPath.toUpperCase());
 								
 								oLunMappingHRO.put("HBAdeviceName",hba.get("deviceName"));
@@ -430,7 +430,7 @@ public class EmulexHbaCardParser extends HbaCardParser{
 						oLunMappingHRO = new HostResourceObject();
 						oLunMappingHRO.setObjectName("LunMapping");
 						oLunMappingHRO.setClassName("com.renvizo.hostResource.LunMapping");
-						oLunMappingHRO.setServer((String)this.serverConfig.getServer());
+						oLunMappingHRO.setServer(this.serverConfig.getServer());
 						oLunMappingHRO.put("rawDiskPath",rawDiskPath.toUpperCase());
 						oLunMappingHRO.put("HBAdeviceName",hba.get("deviceName"));
 						oLunMappingHRO.put("arrayNodeWWN",arrayNodeWWN);
@@ -498,7 +498,7 @@ public class EmulexHbaCardParser extends HbaCardParser{
 					oLunMappingHRO = new HostResourceObject();
 					oLunMappingHRO.setObjectName("LunMapping");
 					oLunMappingHRO.setClassName("com.renvizo.hostResource.LunMapping");
-					oLunMappingHRO.setServer((String)this.serverConfig.getServer());
+					oLunMappingHRO.setServer(this.serverConfig.getServer());
 					// Paths from the disk maps are stored as the diskId value, not uppercased,
 					// unlike the direct and EMC-path mappings.
 					oLunMappingHRO.put("rawDiskPath",matchedPath);
@@ -563,7 +563,7 @@ public class EmulexHbaCardParser extends HbaCardParser{
 					oLunMappingHRO = new HostResourceObject();
 					oLunMappingHRO.setObjectName("LunMapping");
 					oLunMappingHRO.setClassName("com.renvizo.hostResource.LunMapping");
-					oLunMappingHRO.setServer((String)this.serverConfig.getServer());
+					oLunMappingHRO.setServer(this.serverConfig.getServer());
 					oLunMappingHRO.put("rawDiskPath",matchedPath);
 					oLunMappingHRO.put("HBAdeviceName",hba.get("deviceName"));									
 					oLunMappingHRO.put("arrayNodeWWN",arrayNodeWWN);
@@ -592,7 +592,7 @@ public class EmulexHbaCardParser extends HbaCardParser{
 					oLunMappingHRO = new HostResourceObject();
 					oLunMappingHRO.setObjectName("LunMapping");
 					oLunMappingHRO.setClassName("com.renvizo.hostResource.LunMapping");
-					oLunMappingHRO.setServer((String)this.serverConfig.getServer());
+					oLunMappingHRO.setServer(this.serverConfig.getServer());
 					oLunMappingHRO.put("rawDiskPath",matchedPath);
 					oLunMappingHRO.put("HBAdeviceName",hba.get("deviceName"));									
 					oLunMappingHRO.put("arrayNodeWWN",arrayNodeWWN);
@@ -621,7 +621,7 @@ public class EmulexHbaCardParser extends HbaCardParser{
 					oLunMappingHRO = new HostResourceObject();
 					oLunMappingHRO.setObjectName("LunMapping");
 					oLunMappingHRO.setClassName("com.renvizo.hostResource.LunMapping");
-					oLunMappingHRO.setServer((String)this.serverConfig.getServer());
+					oLunMappingHRO.setServer(this.serverConfig.getServer());
 					oLunMappingHRO.put("rawDiskPath",matchedPath);
 					oLunMappingHRO.put("HBAdeviceName",hba.get("deviceName"));									
 					oLunMappingHRO.put("arrayNodeWWN",arrayNodeWWN);
@@ -648,7 +648,7 @@ public class EmulexHbaCardParser extends HbaCardParser{
 					oLunMappingHRO = new HostResourceObject();
 					oLunMappingHRO.setObjectName("LunMapping");
 					oLunMappingHRO.setClassName("com.renvizo.hostResource.LunMapping");
-					oLunMappingHRO.setServer((String)this.serverConfig.getServer());
+					oLunMappingHRO.setServer(this.serverConfig.getServer());
 					oLunMappingHRO.put("rawDiskPath",matchedPath);
 					oLunMappingHRO.put("HBAdeviceName",hba.get("deviceName"));									
 					oLunMappingHRO.put("arrayNodeWWN",arrayNodeWWN);
@@ -670,7 +670,7 @@ public class EmulexHbaCardParser extends HbaCardParser{
 				oLunMappingHRO = new HostResourceObject();
 				oLunMappingHRO.setObjectName("LunMapping");
 				oLunMappingHRO.setClassName("com.renvizo.hostResource.LunMapping");
-				oLunMappingHRO.setServer((String)this.serverConfig.getServer());
+				oLunMappingHRO.setServer(this.serverConfig.getServer());
 				oLunMappingHRO.put("rawDiskPath",rawMultiPaths.get(0));
 				oLunMappingHRO.put("HBAdeviceName",hba.get("deviceName"));									
 				oLunMappingHRO.put("arrayNodeWWN",arrayNodeWWN);

@@ -166,7 +166,7 @@ public class HbaverifyParser {
             boolean sectionBreak=false; 
             
             for (int i=0; i < outputs.size(); i++) {
-                line = (String)outputs.get(i);
+                line = outputs.get(i);
                 
                 // Checked on the untrimmed line. The loop keeps going, and after it the flag marks
                 // the command as skipped and makes parse throw.
@@ -355,7 +355,7 @@ public class HbaverifyParser {
         
         try {
             for (int i=0; i < outputs.size(); i++) {
-                line = (String)outputs.get(i);
+                line = outputs.get(i);
                 
                 
                 
@@ -630,7 +630,7 @@ public class HbaverifyParser {
 	        
 			for (int i = 0; i < outputs.size(); i++) {
 		
-				line = (String) outputs.get(i).trim();
+				line = outputs.get(i).trim();
 				if (line.length() == 0)
 					continue;
 		
@@ -793,7 +793,7 @@ public class HbaverifyParser {
 
 				for (int i = 0; i < outputs.size(); i++) {
 					
-					line = (String) outputs.get(i).trim();
+					line = outputs.get(i).trim();
 					
 					// don't do anything if the line is empty
 					if (line.length() == 0)
@@ -1049,7 +1049,7 @@ public class HbaverifyParser {
         try {
         	if(outputsArrayNodeWWN!=null){
         		for (int i=0; i < outputsArrayNodeWWN.size(); i++) {
-        			line = (String)outputsArrayNodeWWN.get(i);
+        			line = outputsArrayNodeWWN.get(i);
 
         			if (line != null) {
                 
@@ -1067,7 +1067,7 @@ public class HbaverifyParser {
         	}
         	
             for (int i=0; i < outputs.size(); i++) {
-                line = (String)outputs.get(i);
+                line = outputs.get(i);
                 
                 
                 
@@ -1213,7 +1213,7 @@ public class HbaverifyParser {
             boolean sectionBreak=false; 
             
             for (int i=0; i < outputs.size(); i++) {
-                line = (String)outputs.get(i);
+                line = outputs.get(i);
 
                 line = line.trim(); // get ride of leading whitespace (if any)
                 if(line.startsWith("Adapter ") && line.contains(" is named ")){

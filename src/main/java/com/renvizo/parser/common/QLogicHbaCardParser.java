@@ -346,7 +346,7 @@ public class QLogicHbaCardParser extends HbaCardParser {
         Set <String> keys = sectionMap.keySet();
         Iterator <String> sectionListIt = keys.iterator();
         while (sectionListIt.hasNext()) {
-            String portWWN = (String) sectionListIt.next();
+            String portWWN = sectionListIt.next();
             List <String> targetSection = sectionMap.get(portWWN);
 
             ParserConfig config = new ParserConfig();
@@ -513,7 +513,7 @@ public class QLogicHbaCardParser extends HbaCardParser {
         Map lunSizeMap = new HashMap();
         
         for (int ii = 0; ii < hbaInfoList.size(); ii++) {
-            HostResourceObject hba = (HostResourceObject) hbaInfoList.get(ii);
+            HostResourceObject hba = hbaInfoList.get(ii);
             portwwn = (String) hba.get("portWWN");
             try {
                 ParserConfig config = new ParserConfig();
@@ -621,7 +621,7 @@ public class QLogicHbaCardParser extends HbaCardParser {
             return null;
         List <HostResourceObject> retList = null;
         for (int i = 0; i < targetOutputList.size(); ++i) {
-            HostResourceObject source = (HostResourceObject) targetOutputList.get(i);
+            HostResourceObject source = targetOutputList.get(i);
             String wwn = (String) source.get("portWWN");
             if (wwn != null && wwn.equals(portwwn)) {
                 if (retList == null)
@@ -715,7 +715,7 @@ public class QLogicHbaCardParser extends HbaCardParser {
         Set <String> keys = sectionMap.keySet();
         Iterator <String> sectionListIt = keys.iterator();
         while (sectionListIt.hasNext()) {
-            portwwn = (String) sectionListIt.next();
+            portwwn = sectionListIt.next();
             List <String> targetSection = sectionMap.get(portwwn);
             generateTargetOutput(targetOutputList, portwwn, targetSection);
         }
@@ -730,7 +730,7 @@ public class QLogicHbaCardParser extends HbaCardParser {
         HashMap <String, String> wwulnDiskMap = new HashMap <String, String>();
 
         for (int ii = 0; ii < hbaInfoList.size(); ii++) {
-            HostResourceObject hba = (HostResourceObject) hbaInfoList.get(ii);
+            HostResourceObject hba = hbaInfoList.get(ii);
             portwwn = (String) hba.get("portWWN");
             try {
                 //get targets first
@@ -752,7 +752,7 @@ public class QLogicHbaCardParser extends HbaCardParser {
                         //Merge the lunInfo and targetObjectList and update final lunList
                         List <HostResourceObject> mergedLunDetails = mergeLunDetails(targetObjectList, lunInfo);
                         for (int i = 0; i < mergedLunDetails.size(); ++i) {
-                            HostResourceObject source = (HostResourceObject) mergedLunDetails.get(i);
+                            HostResourceObject source = mergedLunDetails.get(i);
                             if (source.get("rawDiskPath") != null) {
                                 HostResourceObject oLunMappingHRO = new HostResourceObject();
                                 oLunMappingHRO.setObjectName("LunMapping");
@@ -841,7 +841,7 @@ public class QLogicHbaCardParser extends HbaCardParser {
             String lunStr = (String) oHostResourceObject.get("scsiOSLun");
             String matchedPath = null;
             while (it.hasNext()) {
-                HostResourceObject hro = (HostResourceObject) it.next();
+                HostResourceObject hro = it.next();
                 if (lunStr.equals((String) hro.get("scsiOSLun")) && scsitargetNum.equals((String) hro.get("scsiTargetNumber")) && (scsiPort == null || (scsiPort != null && scsiPort.equals((String) hro.get("scsiBusNumber")))) && rawMultiPaths.contains((String) hro.get("diskId"))) {
                     matchedPath = (String) hro.get("diskId");
                     break;
@@ -881,7 +881,7 @@ public class QLogicHbaCardParser extends HbaCardParser {
                 String lunStr = (String) oHostResourceObject.get("scsiOSLun");
                 String matchedPath = null;
                 while (it.hasNext()) {
-                    HostResourceObject hro = (HostResourceObject) it.next();
+                    HostResourceObject hro = it.next();
                     if (lunStr.equals((String) hro.get("scsiOSLun")) && scsitargetNum.equals((String) hro.get("scsiTargetNumber")) && (scsiPort == null || (scsiPort != null && scsiPort.equals((String) hro.get("scsiBusNumber")))) && rawMultiPaths.contains((String) hro.get("diskId"))) {
                         matchedPath = (String) hro.get("diskId");
                         if (LogWriter.log.isDebugEnabled())
@@ -916,7 +916,7 @@ public class QLogicHbaCardParser extends HbaCardParser {
                 } else {
                     it = diskMap.iterator();
                     while (it.hasNext()) {
-                        HostResourceObject hro = (HostResourceObject) it.next();
+                        HostResourceObject hro = it.next();
                         // From this pass on, a disk already recorded in wwulnDiskMap under a
                         // different WWULN (compared case-insensitively) is rejected and the scan
                         // moves on to the next disk. This keeps two LUNs with different WWULNs off
@@ -964,7 +964,7 @@ public class QLogicHbaCardParser extends HbaCardParser {
                     } else {
                         it = diskMap.iterator();
                         while (it.hasNext()) {
-                            HostResourceObject hro = (HostResourceObject) it.next();
+                            HostResourceObject hro = it.next();
                             if (lunStr.equals((String) hro.get("scsiOSLun")) && (scsiPort == null || (scsiPort != null && scsiPort.equals((String) hro.get("scsiBusNumber")))) && rawMultiPaths.contains((String) hro.get("diskId"))) {
                                 matchedPath = (String) hro.get("diskId");
                                 if (oHostResourceObject.get("WWULN") != null) {
@@ -1007,7 +1007,7 @@ public class QLogicHbaCardParser extends HbaCardParser {
                         } else {
                             it = diskMap.iterator();
                             while (it.hasNext()) {
-                                HostResourceObject hro = (HostResourceObject) it.next();
+                                HostResourceObject hro = it.next();
                                 if (lunStr.equals((String) hro.get("scsiOSLun")) && rawMultiPaths.contains((String) hro.get("diskId"))) {
                                     matchedPath = (String) hro.get("diskId");
                                     if (oHostResourceObject.get("WWULN") != null) {
@@ -1071,7 +1071,7 @@ public class QLogicHbaCardParser extends HbaCardParser {
                 oLunMappingHRO.setObjectName("LunMapping");
                 oLunMappingHRO.setClassName("com.renvizo.hostResource.LunMapping");
                 oLunMappingHRO.setServer(serverConfig.getServer());
-                oLunMappingHRO.put("rawDiskPath", (String) rawMultiPaths.get(0));
+                oLunMappingHRO.put("rawDiskPath", rawMultiPaths.get(0));
                 oLunMappingHRO.put("HBAdeviceName", hbaDeviceName);
                 oLunMappingHRO.put("arrayNodeWWN", arrayNodeWWN);
                 oLunMappingHRO.put("arrayPortWWN", arrayPortWWN);
@@ -1083,7 +1083,7 @@ public class QLogicHbaCardParser extends HbaCardParser {
                     LogWriter.log.debug("{}", oLunMappingHRO);
 
                 if (oHostResourceObject.get("WWULN") != null)
-                    wwulnDiskMap.put((String) rawMultiPaths.get(0), (String) oHostResourceObject.get("WWULN"));
+                    wwulnDiskMap.put(rawMultiPaths.get(0), (String) oHostResourceObject.get("WWULN"));
                 lunList.add(oLunMappingHRO);
                 return;
             }
@@ -1242,7 +1242,7 @@ public class QLogicHbaCardParser extends HbaCardParser {
 
             // The line after each WWULN line is consumed here whether or not it continues the
             // value. It is therefore never itself examined as a WWULN line.
-            String nextLine = (String) it.next();
+            String nextLine = it.next();
             if (!nextLine.isEmpty() && (nextLine.charAt(0) == ' ' || nextLine.charAt(0) == '\t')) {
                 nextLine = nextLine.trim();
                 // A whitespace-only continuation leaves the WWULN parsed from the section
@@ -1255,7 +1255,7 @@ public class QLogicHbaCardParser extends HbaCardParser {
                     String wwuln = line.substring(idx + 1).trim() + "-" + nextLine;
 
                     if (count <= lunInfo.size())
-                        ((HostResourceObject) lunInfo.get(count - 1)).put("WWULN", wwuln);
+                        lunInfo.get(count - 1).put("WWULN", wwuln);
                 }
             }
         }
@@ -1372,7 +1372,7 @@ public class QLogicHbaCardParser extends HbaCardParser {
 
         hbaInfoUpdatedObject = new ArrayList <HostResourceObject>();
         for (int i = 0; i < hbaInfoObject.size(); ++i) {
-            HostResourceObject source = (HostResourceObject) hbaInfoObject.get(i);
+            HostResourceObject source = hbaInfoObject.get(i);
             // Converts in place. hbaInfoObject holds the same objects, so getWindowsLunInformation
             // below receives the colon form and converts back with reformat_wwn_qlogic.
             source.put("portWWN", format_wwn_qlogic((String) source.get("portWWN")));
@@ -1395,7 +1395,7 @@ public class QLogicHbaCardParser extends HbaCardParser {
         // and LUN numbers. An existing path is never replaced.
         if (lunInfoObject != null && physicalDiskList != null && physicalDiskList.size() > 0) {
             for (int i = 0; i < lunInfoObject.size(); ++i) {
-                HostResourceObject source = (HostResourceObject) lunInfoObject.get(i);
+                HostResourceObject source = lunInfoObject.get(i);
                 for (int diskIndex = 0; diskIndex < physicalDiskList.size(); ++diskIndex) {
                     HostResourceObject phyDisk = (HostResourceObject) physicalDiskList.get(diskIndex);
                     if (source.get("scsiBusNumber").equals(phyDisk.get("scsiBusNumber"))
