@@ -78,15 +78,15 @@ public class WMIHBAParser {
     			destObj.setObjectName(sourceObj.getObjectName());
     			destObj.setClassName(sourceObj.getClassName());
     			destObj.setServer(sourceObj.getServer());
-    			destObj.put("manufacturer", removeQuotes((Object) sourceObj.get("Manufacturer")));
-    			destObj.put("serialNumber", removeQuotes((Object) sourceObj.get("SerialNumber")));
-    			destObj.put("model", removeQuotes((Object) sourceObj.get("Model")));
-    			destObj.put("modelDesc", removeQuotes((Object) sourceObj.get("ModelDescription")));
-    			destObj.put("nodeWWN", WWNToString(removeQuotes((Object) sourceObj.get("NodeWWN"))));
-    			destObj.put("fwVersion", removeQuotes((Object) sourceObj.get("FirmwareVersion")));
-    			destObj.put("driverName", removeQuotes((Object) sourceObj.get("DriverName")));
-    			destObj.put("driverVersion", removeQuotes((Object) sourceObj.get("DriverVersion")));
-    			destObj.put("InstanceName", removeQuotes((Object) sourceObj.get("InstanceName")));
+    			destObj.put("manufacturer", removeQuotes(sourceObj.get("Manufacturer")));
+    			destObj.put("serialNumber", removeQuotes(sourceObj.get("SerialNumber")));
+    			destObj.put("model", removeQuotes(sourceObj.get("Model")));
+    			destObj.put("modelDesc", removeQuotes(sourceObj.get("ModelDescription")));
+    			destObj.put("nodeWWN", WWNToString(removeQuotes(sourceObj.get("NodeWWN"))));
+    			destObj.put("fwVersion", removeQuotes(sourceObj.get("FirmwareVersion")));
+    			destObj.put("driverName", removeQuotes(sourceObj.get("DriverName")));
+    			destObj.put("driverVersion", removeQuotes(sourceObj.get("DriverVersion")));
+    			destObj.put("InstanceName", removeQuotes(sourceObj.get("InstanceName")));
     			destObj.put("deviceName", destObj.get("InstanceName"));
 
     			// add if valid
@@ -135,12 +135,12 @@ public class WMIHBAParser {
     			// The WWNs come from the nested row, while Active and InstanceName come from the
     			// outer row.
     			HostResourceObject attribs = (HostResourceObject)sourceObj.get("nested_row"); 
-    			destObj.put("nodeWWN", WWNToString(removeQuotes((Object) attribs.get("NodeWWN"))));
-    			destObj.put("portWWN", WWNToString(removeQuotes((Object) attribs.get("PortWWN"))));
+    			destObj.put("nodeWWN", WWNToString(removeQuotes(attribs.get("NodeWWN"))));
+    			destObj.put("portWWN", WWNToString(removeQuotes(attribs.get("PortWWN"))));
     			// Only an Active value equal to TRUE, ignoring case, gives "Y"; any other value
     			// gives "N".
-    			destObj.put("isActive", removeQuotes((Object) sourceObj.get("Active")).equalsIgnoreCase("TRUE")?"Y":"N");	    
-    			destObj.put("InstanceName", removeQuotes((Object) sourceObj.get("InstanceName")));
+    			destObj.put("isActive", removeQuotes(sourceObj.get("Active")).equalsIgnoreCase("TRUE")?"Y":"N");	    
+    			destObj.put("InstanceName", removeQuotes(sourceObj.get("InstanceName")));
     			destObj.put("deviceName", destObj.get("InstanceName"));
 
     			// add if valid
@@ -192,14 +192,14 @@ public class WMIHBAParser {
     			HostResourceObject HBAFCPID = (HostResourceObject)sourceObj.get("nested_row"); 
     			HostResourceObject HBAScsiID = (HostResourceObject)sourceObj.get("nested_row1");	
     			
-    			String rawDiskPathStr = removeQuotes((Object) HBAScsiID.get("OSDeviceName"));
+    			String rawDiskPathStr = removeQuotes(HBAScsiID.get("OSDeviceName"));
     			destObj.put("rawDiskPath", rawDiskPathStr);
     			destObj.put("scsiBusNumber", intString((String) HBAScsiID.get("ScsiBusNumber")));
     			destObj.put("scsiTargetNumber", intString((String) HBAScsiID.get("ScsiTargetNumber")));
     			destObj.put("scsiOSLun", intString((String) HBAScsiID.get("ScsiOSLun")));
-    			destObj.put("arrayNodeWWN", WWNToString(removeQuotes((Object) HBAFCPID.get("NodeWWN"))));
-    			destObj.put("arrayPortWWN", WWNToString(removeQuotes((Object) HBAFCPID.get("PortWWN"))));
-    			destObj.put("InstanceName", removeQuotes((Object) sourceObj.get("InstanceName")));
+    			destObj.put("arrayNodeWWN", WWNToString(removeQuotes(HBAFCPID.get("NodeWWN"))));
+    			destObj.put("arrayPortWWN", WWNToString(removeQuotes(HBAFCPID.get("PortWWN"))));
+    			destObj.put("InstanceName", removeQuotes(sourceObj.get("InstanceName")));
     			lunMappings.add(destObj);
     		}
     		return lunMappings;

@@ -481,7 +481,7 @@ public class WWNCommonParser {
                 // size, currentLine still holds the last line, and the flush is driven by the i ==
                 // size test.
                 for (int i = 0; i <= oList.size(); i++) {
-                    if (i != oList.size()) currentLine = ((String) oList.get(i)).trim();
+                    if (i != oList.size()) currentLine = oList.get(i).trim();
                     if (currentLine.startsWith("Disk group") || i == oList.size()) {
                         /*
                          * Parse the existing oListTemp object into partitionname and size data if there are more than 1 partition tokens. Add objects to the final
@@ -787,10 +787,10 @@ public class WWNCommonParser {
 
             Iterator<List<String>> sectionListIt = sectionList.iterator();
             while (sectionListIt.hasNext()) {
-                List<String> targetSection = (List<String>) sectionListIt.next();
+                List<String> targetSection = sectionListIt.next();
                 String firstLine = null;
                 if (targetSection.size() > 0) {
-                    firstLine = (String) targetSection.get(0);
+                    firstLine = targetSection.get(0);
                 }
 
                 final ParserConfig config = new ParserConfig();
@@ -845,7 +845,7 @@ public class WWNCommonParser {
                     // after the dm records still counts. If a section has several dg records, the
                     // last one wins; if it has none, groupName is null.
                     for (int i = lastVolumeNum; i < memberList.size(); i++) {
-                        HostResourceObject dest = (HostResourceObject) memberList.get(i);
+                        HostResourceObject dest = memberList.get(i);
                         dest.put("groupName", volumeGroup);
                     }
 
@@ -854,7 +854,7 @@ public class WWNCommonParser {
 
             // update classname and other information
             for (int ii = 0; ii < memberList.size(); ii++) {
-                HostResourceObject dest = (HostResourceObject) memberList.get(ii);
+                HostResourceObject dest = memberList.get(ii);
                 dest.setObjectName("VolumeMember");
                 dest.setClassName("com.renvizo.hostResource.VolumeGroupMember");
                 dest.setServer(serverConfig.getServer());
@@ -1021,7 +1021,7 @@ public class WWNCommonParser {
         Iterator<HostResourceObject> it = hbaPortList.iterator();
         List<HostResourceObject> hbaAttributeList = new ArrayList<HostResourceObject>();
         while (it.hasNext()) {
-            HostResourceObject hro = (HostResourceObject) it.next();
+            HostResourceObject hro = it.next();
             if (hro.get("nodeWWN") == null || hro.get("portWWN") == null) continue;
             HostResourceObject hbaAttribute = new HostResourceObject();
             hbaAttribute.put("nodeWWN", hro.get("nodeWWN"));
@@ -1090,10 +1090,10 @@ public class WWNCommonParser {
             int lastVolumeNum = 0;
 
             while (sectionListIt.hasNext()) {
-                List<String> targetSection = (List<String>) sectionListIt.next();
+                List<String> targetSection = sectionListIt.next();
                 String firstLine = null;
                 if (targetSection.size() > 0) {
-                    firstLine = (String) targetSection.get(0);
+                    firstLine = targetSection.get(0);
                 }
 
                 final ParserConfig config = new ParserConfig();
@@ -1191,7 +1191,7 @@ public class WWNCommonParser {
                         }
                     }
                     for (int i = lastP; i < sdList.size(); i++) {
-                        HostResourceObject dest = (HostResourceObject) sdList.get(i);
+                        HostResourceObject dest = sdList.get(i);
                         dest.put("groupName", volumeGroup);
                         String sdName = (String) dest.get("partitionName");
                         // The dm name is everything before the last hyphen, so "data-disk01-02"
@@ -1199,7 +1199,7 @@ public class WWNCommonParser {
                         // "c0d1-02".
                         int idx = sdName.lastIndexOf('-');
                         if (idx != -1) {
-                            dest.put("diskId", (String) diskMapper.get(sdName.substring(0, idx)));
+                            dest.put("diskId", diskMapper.get(sdName.substring(0, idx)));
                             if (dest.get("diskId") != null) {
                                 dest.put("partitionName", ((String) dest.get("diskId")) + "-" + sdName.substring(idx + 1));
                             } else {
@@ -1210,7 +1210,7 @@ public class WWNCommonParser {
                         }
                     }
                     for (int i = lastVolumeNum; i < volumePartitionList.size(); i++) {
-                        HostResourceObject dest = (HostResourceObject) volumePartitionList.get(i);
+                        HostResourceObject dest = volumePartitionList.get(i);
                         dest.put("groupName", volumeGroup);
                     }
                     // One VolumeGroup is added for every section that parsed to at least one
@@ -1226,7 +1226,7 @@ public class WWNCommonParser {
 
             Iterator<HostResourceObject> it = sdList.iterator();
             while (it.hasNext()) {
-                HostResourceObject ppm = (HostResourceObject) it.next();
+                HostResourceObject ppm = it.next();
                 // Subdisks whose dm name was not found in diskMapper have no diskId and are
                 // dropped here, before they reach oListVolPartition.
                 if (ppm.get("diskId") == null) {
@@ -1236,14 +1236,14 @@ public class WWNCommonParser {
 
             // update classname and other information
             for (int i = 0; i < sdList.size(); i++) {
-                HostResourceObject volume = (HostResourceObject) sdList.get(i);
+                HostResourceObject volume = sdList.get(i);
                 volume.setObjectName("VolumePartition");
                 volume.setClassName("com.renvizo.hostResource.Partition");
                 volume.setServer(serverConfig.getServer());
                 oListVolPartition.add(volume);
             }
             for (int ii = 0; ii < volumePartitionList.size(); ii++) {
-                HostResourceObject volume = (HostResourceObject) volumePartitionList.get(ii);
+                HostResourceObject volume = volumePartitionList.get(ii);
                 volume.setObjectName("VolumePartition");
                 volume.setClassName("com.renvizo.hostResource.Partition");
                 volume.setServer(serverConfig.getServer());
@@ -1565,7 +1565,7 @@ public class WWNCommonParser {
         String rootPlex;
         HostResourceObject hro = null;
         for (int ii = 0; ii < vvmSubDiskList.size(); ii++) {
-            hro = (HostResourceObject) vvmSubDiskList.get(ii);
+            hro = vvmSubDiskList.get(ii);
             rootPlex = getRootPlexName(vvmVolumeList, vvmPlexList, vvmSubDiskList, hro);
             hro.put("rootPlexName", rootPlex);
         }
@@ -1585,7 +1585,7 @@ public class WWNCommonParser {
             // find the layered volume this plex belongs to in the plex section
             String layeredVolume = null;
             for (int ii = 0; ii < vvmPlexList.size(); ii++) {
-                hro = (HostResourceObject) vvmPlexList.get(ii);
+                hro = vvmPlexList.get(ii);
                 if (plex.equals(hro.get("plexName"))) {
                     layeredVolume = (String) hro.get("layeredVolume");
                     break;
@@ -1596,7 +1596,7 @@ public class WWNCommonParser {
             }
             // search layeredVolume in sub the disk section to find the root plex name.
             for (int ii = 0; ii < vvmSubDiskList.size(); ii++) {
-                hro = (HostResourceObject) vvmSubDiskList.get(ii);
+                hro = vvmSubDiskList.get(ii);
                 if (layeredVolume.equals(hro.get("diskVolume"))) {
                     return (String) hro.get("plexName");
                 }
