@@ -182,7 +182,7 @@ public class ExchangeParser implements CustomParser {
 	    Map logicalDiskMap = getLogicalDriveMap();
 	    List failedList = new ArrayList();
 	    for(int i=0;i<exchangeStoreList.size();i++) {
-	        ExchangeStore store = (ExchangeStore)exchangeStoreList.get(i);
+	        ExchangeStore store = exchangeStoreList.get(i);
 	        try {
 	            store.setMappedSlvFile(getMappedValue(logicalDiskMap, store.getSlvFile()));	            
 	        }catch(Exception e){
@@ -220,7 +220,7 @@ public class ExchangeParser implements CustomParser {
 		Map logicalDiskMap = getLogicalDriveMap();
 		List failedList = new ArrayList();
 		for(int i=0;i<storageGroupList.size();i++) {
-			ExchangeStorageGroup storageGroup = (ExchangeStorageGroup)storageGroupList.get(i);
+			ExchangeStorageGroup storageGroup = storageGroupList.get(i);
 			try {
 				storageGroup.setSystemFileDiskPath(getMappedValue(logicalDiskMap, storageGroup.getSystemFileDiskPathLocal()));
 			}catch(Exception e){
@@ -233,7 +233,7 @@ public class ExchangeParser implements CustomParser {
 			}
 		}
 		for(int i=0;i<exchangeStoreList.size();i++) {
-			ExchangeStore store = (ExchangeStore)exchangeStoreList.get(i);
+			ExchangeStore store = exchangeStoreList.get(i);
             try {
                 store.setMappedSlvFile(getMappedValue(logicalDiskMap, store.getSlvFile()));                
             }catch(Exception e){
@@ -292,10 +292,10 @@ public class ExchangeParser implements CustomParser {
 	
 	private void getExchange2010FileSizes() {
 	    for(int i=0;i<storageGroupList.size();i++) {
-            ExchangeStorageGroup group = (ExchangeStorageGroup)storageGroupList.get(i);
+            ExchangeStorageGroup group = storageGroupList.get(i);
         }
         for(int i=0;i<exchangeStoreList.size();i++) {
-            ExchangeStore store = (ExchangeStore)exchangeStoreList.get(i);
+            ExchangeStore store = exchangeStoreList.get(i);
             // Used size is EDB plus SLV in KB, e.g. 2048 + 512 = 2560. A null SLV path counts 0
             // and a failed read counts -1.
             store.setUsedSizeKb(String.valueOf(Long.valueOf(getFileSize(store.getEdbFile())).longValue()+Long.valueOf(getFileSize(store.getSlvFile())).longValue()));
@@ -310,14 +310,14 @@ public class ExchangeParser implements CustomParser {
 	}
 	private void getFileSizes() {
 		for(int i=0;i<storageGroupList.size();i++) {
-			ExchangeStorageGroup storageGroup = (ExchangeStorageGroup)storageGroupList.get(i);
+			ExchangeStorageGroup storageGroup = storageGroupList.get(i);
 			storageGroup.setChkPointFileSizeKb(getFileSize(storageGroup.getSystemFileDiskPathLocal()+"\\"+storageGroup.getBaseName()+".chk"));
 			storageGroup.setTransactionlogSizeKb(String.valueOf(getTransactionLogSize(storageGroup)));
 			storageGroup.setReservedTransactionLogsSizeKb(String.valueOf(Long.valueOf(getFileSize(storageGroup.getSystemFileDiskPathLocal()+"\\"+"res1.log")).longValue()+Long.valueOf(getFileSize(storageGroup.getSystemFileDiskPathLocal()+"\\"+"res2.log")).longValue()));
 			storageGroup.setTmpWorkspaceSizeKb(getFileSize(storageGroup.getSystemFileDiskPathLocal()+"\\"+"tmp.edb"));
 		}
 		for(int i=0;i<exchangeStoreList.size();i++) {
-			ExchangeStore store = (ExchangeStore)exchangeStoreList.get(i);
+			ExchangeStore store = exchangeStoreList.get(i);
 			store.setUsedSizeKb(String.valueOf(Long.valueOf(getFileSize(store.getEdbFile())).longValue()+Long.valueOf(getFileSize(store.getSlvFile())).longValue()));
 		}
 	}
@@ -740,7 +740,7 @@ public class ExchangeParser implements CustomParser {
 			return null;
 		}
 		for(int i=0;i<folderTreeList.size();i++) {
-			FolderTree pf = (FolderTree)folderTreeList.get(i);		
+			FolderTree pf = folderTreeList.get(i);		
 			if(pf.name.equalsIgnoreCase(pfName)) {
 				return pf;
 			}
@@ -757,7 +757,7 @@ public class ExchangeParser implements CustomParser {
 
 	private ExchangeStore getStore(String name) {
 		for(int i=0;i<exchangeStoreList.size();i++) {
-			ExchangeStore store = (ExchangeStore)exchangeStoreList.get(i);
+			ExchangeStore store = exchangeStoreList.get(i);
 			if(store.getName().equals(name)) {
 				return store;
 			}
@@ -1039,7 +1039,7 @@ public class ExchangeParser implements CustomParser {
 		}
 		List destList = new ArrayList();
 		for(int i=0;i<storageGroupList.size();i++) {
-			ExchangeStorageGroup storageGroup = (ExchangeStorageGroup)storageGroupList.get(i);
+			ExchangeStorageGroup storageGroup = storageGroupList.get(i);
 			HostResourceObject destObj = new HostResourceObject();
 			destObj.setObjectName(EXCHANGE_STORAGE_GROUP_TASK);
 			destObj.setClassName(EXCHANGE_STORAGE_GROUP_CLASS_NAME);
@@ -1068,7 +1068,7 @@ public class ExchangeParser implements CustomParser {
 		}
 		List destList = new ArrayList();
 		for(int i=0;i<exchangeStoreList.size();i++) {
-			ExchangeStore store = (ExchangeStore)exchangeStoreList.get(i);
+			ExchangeStore store = exchangeStoreList.get(i);
 			HostResourceObject destObj = new HostResourceObject();
 			destObj.setObjectName(EXCHANGE_STORE_TASK);
 			destObj.setClassName(EXCHANGE_STORE_CLASS_NAME);
@@ -1128,7 +1128,7 @@ public class ExchangeParser implements CustomParser {
 		}
 		List destList = new ArrayList();
 		for(int i=0;i<exchangeStoreDetailList.size();i++) {
-			ExchangeStoreDetail storeDetail = (ExchangeStoreDetail)exchangeStoreDetailList.get(i);
+			ExchangeStoreDetail storeDetail = exchangeStoreDetailList.get(i);
 			HostResourceObject destObj = new HostResourceObject();
 			destObj.setObjectName(EXCHANGE_STORE_DETAIL_TASK);
 			destObj.setClassName(EXCHANGE_STORE_DETAIL_CLASS_NAME);
@@ -1171,7 +1171,7 @@ public class ExchangeParser implements CustomParser {
 	    long total = 0;
 	    try {
             for(int i=0;i<exchangeStoreList.size();i++) {
-                ExchangeStore store = (ExchangeStore)exchangeStoreList.get(i);
+                ExchangeStore store = exchangeStoreList.get(i);
                 total += Long.parseLong(store.getUsedSizeKb());
                 total += Long.parseLong(store.getChkPointFileSizeKb());
                 total += Long.parseLong(store.getReservedTransactionLogsSizeKb());
@@ -1200,11 +1200,11 @@ public class ExchangeParser implements CustomParser {
         long total = 0;
 	    try {
 			for(int i=0;i<exchangeStoreList.size();i++) {
-				ExchangeStore store = (ExchangeStore)exchangeStoreList.get(i);
+				ExchangeStore store = exchangeStoreList.get(i);
 				total += Long.parseLong(store.getUsedSizeKb());
 			}
 			for(int i=0;i<storageGroupList.size();i++) {
-				ExchangeStorageGroup storageGroup = (ExchangeStorageGroup)storageGroupList.get(i);
+				ExchangeStorageGroup storageGroup = storageGroupList.get(i);
 				total += Long.parseLong(storageGroup.getChkPointFileSizeKb());
 				total += Long.parseLong(storageGroup.getReservedTransactionLogsSizeKb());
 				total += Long.parseLong(storageGroup.getTmpWorkspaceSizeKb());
