@@ -63,7 +63,7 @@ public class HbaInformationParser {
         // remote-port entries carry no lun. The first matching entry in list order wins, so
         // entries added earlier take precedence within a pass.
         for (int i = 0; i < wwnMapperList.size(); i++) {
-            HostResourceObject hro = (HostResourceObject) wwnMapperList.get(i);
+            HostResourceObject hro = wwnMapperList.get(i);
             try {
                 int hroscsiId = Integer.parseInt((String) hro.get("scsiId"));
                 int hrochannel = -1;
@@ -87,7 +87,7 @@ public class HbaInformationParser {
         
         // if the complete match is not available, check for a matching scsid, target and lun alone
         for (int i = 0; i < wwnMapperList.size(); i++) {
-            HostResourceObject hro = (HostResourceObject) wwnMapperList.get(i);
+            HostResourceObject hro = wwnMapperList.get(i);
             try {
                 int hroscsiId = Integer.parseInt((String) hro.get("scsiId"));
                 int hrotarget = -1;
@@ -950,7 +950,7 @@ public class HbaInformationParser {
      */
     private String getAttribute(String scsiName, String type) {
         List<String> outputs = getFileContent(scsiName, type);
-        if (outputs != null && outputs.size() != 0) return (String) outputs.get(0);
+        if (outputs != null && outputs.size() != 0) return outputs.get(0);
         
         return null;
     }
@@ -1192,7 +1192,7 @@ public class HbaInformationParser {
             
             // LUNs are attached to the first port of the adapter only, even when the adapter has
             // several.
-            HbaPort hbaPort = (HbaPort) hbaPorts.get(0);
+            HbaPort hbaPort = hbaPorts.get(0);
                 
             // do not consider it if the hba adapter is not found
             if (hbaPort == null) {
@@ -1883,7 +1883,7 @@ public class HbaInformationParser {
             //lrwxrwxrwx 1 root 100 0 Oct sdh  sdg
             //0800 000A638445C BBBB -> ../../block/sdh
             for (int i = 0; i < outputs.size(); i++) {
-                String outputLine = (String) outputs.get(i);
+                String outputLine = outputs.get(i);
                 // check if the output has the string "block"
                 if (outputLine.contains("block")) {
                     // the last path element may be the sd device
@@ -1899,7 +1899,7 @@ public class HbaInformationParser {
                     if (i >= outputs.size()) {
                         break;	// break to the next error handling
                     }
-                    outputLine = (String) outputs.get(i);
+                    outputLine = outputs.get(i);
                     //sometimes the output is
                     //[block]
                     //lrwxrwxrwx 1 root 100 0 Oct sdh  sdg
@@ -2022,7 +2022,7 @@ public class HbaInformationParser {
             return null;
         }
         for (Iterator<HbaInformation> it = hbaInfoList.iterator(); it.hasNext();) {
-            HbaInformation hbaInfo = (HbaInformation) it.next();
+            HbaInformation hbaInfo = it.next();
             if (hbaInfo.deviceNum.equals(deviceNum.trim())) {
                 return hbaInfo.hbaPorts;
             }
@@ -2038,7 +2038,7 @@ public class HbaInformationParser {
             return null;
         }
         for (Iterator<HbaInformation> it = hbaInfoList.iterator(); it.hasNext();) {
-            HbaInformation hbaInfo = (HbaInformation) it.next();
+            HbaInformation hbaInfo = it.next();
             if (hbaInfo.deviceNum.equals(deviceNum.trim())) {
                 return hbaInfo;
             }
@@ -2066,7 +2066,7 @@ public class HbaInformationParser {
             
             final List destList = new ArrayList();
             for (int i = 0; i < hbaInfoList.size(); i++) {
-                HbaInformation hbaInfo = (HbaInformation) hbaInfoList.get(i);
+                HbaInformation hbaInfo = hbaInfoList.get(i);
                 List<HbaPort> hbaPorts = hbaInfo.hbaPorts;
                 for (Iterator hbaPortIt = hbaPorts.iterator(); hbaPortIt.hasNext();) {
                     HbaPort hbaPort = (HbaPort) hbaPortIt.next();
@@ -2112,13 +2112,13 @@ public class HbaInformationParser {
             }
             final List destList = new ArrayList();
             for (int i = 0; i < hbaInfoList.size(); i++) {
-                HbaInformation hbaInfo = (HbaInformation) hbaInfoList.get(i);
+                HbaInformation hbaInfo = hbaInfoList.get(i);
                 List<HbaPort> hbaPorts = hbaInfo.hbaPorts;
                 for (Iterator hbaPortIt = hbaPorts.iterator(); hbaPortIt.hasNext();) {
                     HbaPort hbaPort = (HbaPort) hbaPortIt.next();
                     List<LunInformation> luns = hbaPort.luns;
                     for (Iterator<LunInformation> lunIt = luns.iterator(); lunIt.hasNext();) {
-                        LunInformation lunInfo = (LunInformation) lunIt.next();
+                        LunInformation lunInfo = lunIt.next();
                         HostResourceObject destObj = new HostResourceObject();
                         destObj.setObjectName("LunMapping");
                         destObj.setClassName("com.renvizo.hostResource.LunMapping");

@@ -594,13 +594,13 @@ public class WWNLinuxParserVolume {
 	    					if(diskId.startsWith("dm-")){
 		    					// dm names take a 'p' separator ("dm-3" and "1" give "dm-3p1"),
 		    					// while others concatenate ("sdb1").
-		    					diskName = (String)diskId+"p"+(String)volumeGrpObject.get("diskId_suffix");
+		    					diskName = diskId+"p"+(String)volumeGrpObject.get("diskId_suffix");
 			    			} else {
-				    			diskName = (String)diskId+(String)volumeGrpObject.get("diskId_suffix");
+				    			diskName = diskId+(String)volumeGrpObject.get("diskId_suffix");
 			    			}
 						    usedDiskPartitionsList.add(diskName);
 						} else {
-							diskName = (String)diskId;
+							diskName = diskId;
 						    usedWholeDiskList.add(diskName);
 							// A whole dm disk is also listed as a partition name, since dm devices
 							// appear in partition lists by name.
@@ -662,9 +662,9 @@ public class WWNLinuxParserVolume {
 	           	    		continue;
 
 		               	if(key.startsWith("mpath")){
-						   	modDiskName = (String)dmMap.get((String)key+"p"+part);
+						   	modDiskName = (String)dmMap.get(key+"p"+part);
 					   	} else {
-						   	modDiskName = (String)dmMap.get((String)key+"-part"+part);
+						   	modDiskName = (String)dmMap.get(key+"-part"+part);
 						}
                 		break;
 				 	}
