@@ -1218,7 +1218,7 @@ public String getDiskMapping(String osDeviceName, String targetNum, String lunNu
 
         if (diskControllerList != null && diskControllerList.size() > 0) {
             for (int i = 0; i < diskControllerList.size(); i++) {
-                String[] vals = (String[])diskControllerList.get(i);
+                String[] vals = diskControllerList.get(i);
                 // A cfgadm row matches only when its physid prefix starts with the OS device name,
                 // its formatted WWN equals arrayPort exactly, and its LUN string equals lunNum. So
                 // arrayPort must already be in the format produced by ParserUtil.format_wwn.
@@ -1233,7 +1233,7 @@ public String getDiskMapping(String osDeviceName, String targetNum, String lunNu
                             StringBuffer buf = new StringBuffer();
                             // For example, controller "c5", target "3" and LUN "10" give
                             // "/dev/rdsk/c5t3d10s2".
-                            buf.append("/dev/rdsk/").append((String)vals[0]).append('t').append(diskTarget).append('d').append(lunNum).append("s2");
+                            buf.append("/dev/rdsk/").append(vals[0]).append('t').append(diskTarget).append('d').append(lunNum).append("s2");
                             if ( LogWriter.log.isDebugEnabled()) {                                   
                                 LogWriter.log.debug("Disk Name Generated: " + buf.toString() );
                             }
@@ -1283,7 +1283,7 @@ public String getDiskMapping(String osDeviceName, String targetNum, String lunNu
         // HashMap iteration order is unspecified, so when several keys contain the controller
         // name, any one of them may be used.
         while(it.hasNext()) {
-            String hbaName = (String)it.next();
+            String hbaName = it.next();
             // "Emulex HBA Instance 0 to OS Device Name cXX". From existing search logic extract controller id cXX (where 'XX' is an integer) and do the search.
             // This is okay to use contains (which technically could produce false matches); but it is the existing logic
             if(hbaControllerName != null && hbaName.contains(hbaControllerName)) {
@@ -1291,7 +1291,7 @@ public String getDiskMapping(String osDeviceName, String targetNum, String lunNu
                     StringBuffer buf = new StringBuffer();
                     // The map value is appended after "c", e.g. value "76" with target "3" and LUN
                     // "10" gives "/dev/rdsk/c76t3d10s2".
-                    buf.append("/dev/rdsk/c").append((String)controllerHbaMap.get(hbaName)).append('t').append(diskTarget).append('d').append(lunNum).append("s2");
+                    buf.append("/dev/rdsk/c").append(controllerHbaMap.get(hbaName)).append('t').append(diskTarget).append('d').append(lunNum).append("s2");
                     if ( LogWriter.log.isDebugEnabled()) {                                   
                         LogWriter.log.debug("Disk Name Generated from controller: " + buf.toString() );
                     }
@@ -1401,7 +1401,7 @@ public String getDiskMapping(String osDeviceName, String targetNum, String lunNu
 			Iterator<String> it = targetSection.iterator();
 		
 			while( it.hasNext()) {
-				String line = (String)it.next();
+				String line = it.next();
 				// The LUN number is read as hex between "LUN " and the next space, e.g. "LUN 1A
 				// (Disk)" gives "26". Text that is not hex throws NumberFormatException out of
 				// this method.
@@ -1680,7 +1680,7 @@ public String getDiskMapping(String osDeviceName, String targetNum, String lunNu
             List destList = new ArrayList();
             for (int i = 0; i < hbaInfoList.size(); ++i) {
                 // create destination HBAPort object
-                HbaInfo hbaInfo = (HbaInfo) hbaInfoList.get(i);
+                HbaInfo hbaInfo = hbaInfoList.get(i);
                 HostResourceObject destObj = new HostResourceObject();
                 destObj.setObjectName("HBAPort");
                 destObj.setClassName("com.renvizo.hostResource.HBAport");
@@ -1708,7 +1708,7 @@ public String getDiskMapping(String osDeviceName, String targetNum, String lunNu
         oConfig.setInstruction(instruction);
 
         ConfigurableParser parser = new ConfigurableParser(serverConfig);
-        List oList = (List)parser.parseToMaps(oConfig);
+        List oList = parser.parseToMaps(oConfig);
 
         // Null output is neither logged nor parsed and gives an empty mapping list.
         if ((oList != null) && (oList.size() <=0) ) {
@@ -1735,7 +1735,7 @@ public String getDiskMapping(String osDeviceName, String targetNum, String lunNu
                 parser = new ConfigurableParser(serverConfig);
 
                 try {
-                    lunMappingList = (List)new CommandExecutor(serverConfig).getCommandOutput(instruction2);
+                    lunMappingList = new CommandExecutor(serverConfig).getCommandOutput(instruction2);
                 }
                 catch(Exception e) {
                     // skip targets whose details cannot be listed
@@ -1818,7 +1818,7 @@ public String getDiskMapping(String osDeviceName, String targetNum, String lunNu
         oConfig.setInstruction(instruction);
 
         ConfigurableParser parser = new ConfigurableParser(serverConfig);
-        List oList = (List)parser.parseToMaps(oConfig);
+        List oList = parser.parseToMaps(oConfig);
 
         if ((oList != null) && (oList.size() <=0) ) {
             LogWriter.log.info("There were no iSCSI Initiators found on server " + serverConfig.getServer());
@@ -2368,7 +2368,7 @@ public String getDiskMapping(String osDeviceName, String targetNum, String lunNu
 			// matching entry wins.
 			for ( int i = 0; i < nodeList.size(); i++)
 			{
-				HostResourceObject hro = (HostResourceObject)nodeList.get(i);
+				HostResourceObject hro = nodeList.get(i);
 				if ((target.equals((String)hro.get("target")))            &&
 					(instanceNum.equals((String)hro.get("instanceNum")))) {
 					nodewwn = (String)hro.get("arrayNodeWWN");
@@ -2377,7 +2377,7 @@ public String getDiskMapping(String osDeviceName, String targetNum, String lunNu
 			}
 			for ( int i = 0; i < portList.size(); i++)
 			{
-				HostResourceObject hro = (HostResourceObject)portList.get(i);
+				HostResourceObject hro = portList.get(i);
 				if ((target.equals((String)hro.get("target")))            &&
 					(instanceNum.equals((String)hro.get("instanceNum")))) {
 					portwwn = (String)hro.get("arrayPortWWN");
@@ -3955,7 +3955,7 @@ public String getDiskMapping(String osDeviceName, String targetNum, String lunNu
 
 		try {
 			for(int i=0 ; i < oList.size() ; i++) {
-				str = (String) oList.get(i);
+				str = oList.get(i);
 				str = str.trim();
 				
 				if (str.startsWith("Node WWN:")) {
@@ -5053,7 +5053,7 @@ Or
 		// set.
 		if (oListTemp != null) {
 			for (int i = 0; i < oListTemp.size(); i++) {
-				String output = (String) oListTemp.get(i);
+				String output = oListTemp.get(i);
 				// Top-level keys are matched on the untrimmed line, while the sub-loops trim
 				// before matching their property lines. Because matching is by prefix,
 				// "capped-memory" and "capped-cpu" stay distinct.
@@ -5113,7 +5113,7 @@ Or
 				} else if (output != null && output.startsWith("capped-memory")) {
 					String nextLine;
 					while (i < oListTemp.size() - 1) {
-						nextLine = (String) oListTemp.get(i + 1);
+						nextLine = oListTemp.get(i + 1);
 						// strip the [ and ] around the values
 						if (nextLine != null) {
 							nextLine = nextLine.trim().replaceAll("\\[|\\]", "");
@@ -5137,7 +5137,7 @@ Or
 				} else if (output != null && output.startsWith("capped-cpu")) {
 					String nextLine;
 					while (i < oListTemp.size() - 1) {
-						nextLine = (String) oListTemp.get(i + 1);
+						nextLine = oListTemp.get(i + 1);
 						if (nextLine != null) {
 							nextLine = nextLine.trim().replaceAll("\\[|\\]", "");
 						}
@@ -5152,12 +5152,12 @@ Or
 					StringBuilder ipAddresses = new StringBuilder();
 					// Addresses from earlier net blocks are kept, separated by "#".
 					if (hro.containsKey("zoneIP")) {
-						ipAddresses.append((Object) hro.get("zoneIP"));
+						ipAddresses.append(hro.get("zoneIP"));
 						ipAddresses.append("#");
 					}
 					while (i < oListTemp.size() - 1) {
 						String nextLine;
-						nextLine = (String) oListTemp.get(i + 1);
+						nextLine = oListTemp.get(i + 1);
 						if (nextLine == null || !nextLine.trim().startsWith("address")) {
 							break;
 						}
@@ -5167,7 +5167,7 @@ Or
 						i++;
 						// Check for physical interface, it is optional so there is no point in failing in case It is absent
 						if (i < oListTemp.size() - 1) {
-							nextLine = (String) oListTemp.get(i + 1);
+							nextLine = oListTemp.get(i + 1);
 							if (nextLine != null && nextLine.trim().startsWith("physical:")) {
 								String physical = getValueFromPair(nextLine);
 								ipAddresses.append("|");
@@ -5195,14 +5195,14 @@ Or
 						values.append("#");
 					}
 					while (i < oListTemp.size() - 1) {
-						nextLine = (String) oListTemp.get(i + 1);
+						nextLine = oListTemp.get(i + 1);
 						if (nextLine == null || !nextLine.trim().startsWith("name:")) {
 							break;
 						}
 						String name = getValueFromPair(nextLine);
 						values.append(name);
 						i++;
-						nextLine = (String) oListTemp.get(i + 1);
+						nextLine = oListTemp.get(i + 1);
 						if (nextLine != null && nextLine.trim().startsWith("value:")) {
 							String value = getValueFromPair(nextLine);
 							values.append("|");
