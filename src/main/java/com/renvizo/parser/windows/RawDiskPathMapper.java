@@ -147,7 +147,7 @@ public class RawDiskPathMapper {
 		if (displayedLunDevices != null) {
 			Iterator<String> it = rawMultiPaths.iterator();
 			while (it.hasNext()) {
-				String rawPath = (String)it.next();
+				String rawPath = it.next();
 				if (displayedLunDevices.contains(rawPath)) it.remove();
 			}
 		}
@@ -318,7 +318,7 @@ public class RawDiskPathMapper {
 		List<String> deviceIds = new ArrayList<String>();
 
 		for (int i=0; i<source.size(); i++) {
-			HostResourceObject sourceObj = (HostResourceObject)source.get(i);
+			HostResourceObject sourceObj = source.get(i);
 			String driverName = (String)sourceObj.get("DriverName");
 			if (driverName.equals("EmcpBase") || driverName.equals("mpio") || driverName.equals("sddbus")
 					|| driverName.startsWith("ql")) {
@@ -336,7 +336,7 @@ public class RawDiskPathMapper {
 		List<String> deviceIds = new ArrayList<String>();
 
 		for (int i=0; i<source.size(); i++) {
-			HostResourceObject sourceObj = (HostResourceObject)source.get(i);
+			HostResourceObject sourceObj = source.get(i);
 			String mfg = (String)sourceObj.get("Manufacturer");
 			if (mfg.equals(cardType)) {
 				deviceIds.add((String)sourceObj.get("DeviceID"));
@@ -355,9 +355,9 @@ public class RawDiskPathMapper {
 		List<String> pnpIds = new ArrayList<String>();
 
 		for (int ii=0; ii<deviceIds.size(); ii++) {
-			String devId = (String)deviceIds.get(ii);
+			String devId = deviceIds.get(ii);
 			for (int jj=0; jj<source.size(); jj++) {
-				HostResourceObject sourceObj = (HostResourceObject)source.get(jj);
+				HostResourceObject sourceObj = source.get(jj);
 				// collapse doubled backslashes before comparing
 				String antecedent = (String)sourceObj.get("Antecedent");
 				antecedent = antecedent.replaceAll("\\\\\\\\", "\\\\");
@@ -376,7 +376,7 @@ public class RawDiskPathMapper {
 		List<String> drives = new ArrayList<String>();
 
 		for (int i=0; i<source.size(); i++) {
-			HostResourceObject sourceObj = (HostResourceObject)source.get(i);
+			HostResourceObject sourceObj = source.get(i);
 			String devId = (String)sourceObj.get("PNPDeviceID");
 			if (PnpDeviceId.contains(devId)) {
 				drives.add((String)sourceObj.get("WWNParser.PH_DISK_DISK_ID"));
@@ -395,9 +395,9 @@ public class RawDiskPathMapper {
 
 		
 		for (int ii=0; ii<PnpDeviceIds.size(); ii++) {
-			String PnpDeviceId = (String)PnpDeviceIds.get(ii);
+			String PnpDeviceId = PnpDeviceIds.get(ii);
 			for (int jj=0; jj<source.size(); jj++) {
-				HostResourceObject sourceObj = (HostResourceObject)source.get(jj);
+				HostResourceObject sourceObj = source.get(jj);
 				String devId = (String)sourceObj.get("PNPDeviceID");
 				if (PnpDeviceId.contains(devId)) {
 					drives.add((String)sourceObj.get("diskId"));

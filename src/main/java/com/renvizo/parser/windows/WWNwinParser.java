@@ -2347,7 +2347,7 @@ public class WWNwinParser implements CustomParser, ServerParser {
             for (int ii = 0; ii < diskPartitions.size(); ii++)
             {
                 buf.append('-');
-                String partitionName = (String) diskPartitions.get(ii);
+                String partitionName = diskPartitions.get(ii);
                 int idx = partitionName.indexOf(',');
                 // Assumes names shaped like "Disk #1, Partition #0": "Disk #" is 6 characters and
                 // ", Partition #" is 13 from the comma, so this name gives disk "1" and partition
@@ -2386,7 +2386,7 @@ public class WWNwinParser implements CustomParser, ServerParser {
         {
             for (int i = 0; i < volumes.size(); i++)
             {
-                HostResourceObject sourceObj = (HostResourceObject) volumes.get(i);
+                HostResourceObject sourceObj = volumes.get(i);
                 if (LogWriter.log.isDebugEnabled())
                 {
                     LogWriter.log.debug("Performing mappings for Volume - " + sourceObj);
@@ -2495,7 +2495,7 @@ public class WWNwinParser implements CustomParser, ServerParser {
             // the indexed loops above never see the list shift.
             for (Iterator<HostResourceObject> it = volumes.iterator(); it.hasNext();)
             {
-                HostResourceObject sourceObj = (HostResourceObject) it.next();
+                HostResourceObject sourceObj = it.next();
                 if (sourceObj.get("IgnoredVolume") != null)
                 {
                     it.remove();
@@ -3102,7 +3102,7 @@ public class WWNwinParser implements CustomParser, ServerParser {
         logicalVolumes = new ArrayList<Volume>();
 
         for (int ii = 0; ii < diskVolOutput.size(); ii++) {
-            line = ((String) diskVolOutput.get(ii)).trim();
+            line = diskVolOutput.get(ii).trim();
 
             // Aborts the whole parse, because every later step depends on the disk and volume
             // lists.
@@ -3119,7 +3119,7 @@ public class WWNwinParser implements CustomParser, ServerParser {
                     if (ii >= diskVolOutput.size()) {
                         break;
                     }
-                    line = ((String) diskVolOutput.get(ii)).trim();
+                    line = diskVolOutput.get(ii).trim();
                     // A blank line ends the table, and the outer loop then resumes scanning from
                     // here.
                     if ("".equals(line)) {
@@ -3154,7 +3154,7 @@ public class WWNwinParser implements CustomParser, ServerParser {
                     // Markers and fields both come from the untrimmed line here, so column offsets
                     // stay aligned. Trimming only one of them would shift every field by the
                     // indent.
-                    line = ((String) diskVolOutput.get(ii));
+                    line = diskVolOutput.get(ii);
                     String trimLine = line.trim();
                     if ("".equals(trimLine)) {
                         break;
@@ -3171,7 +3171,7 @@ public class WWNwinParser implements CustomParser, ServerParser {
                             // where the next column begins.
                             String fields[] = getFieldsFromMarker(line, markers, 7);
 
-                            volume.volumeNum = Integer.valueOf((String) fields[0].substring("Volume ".length()));
+                            volume.volumeNum = Integer.valueOf(fields[0].substring("Volume ".length()));
                             //drive letter
                             volume.mount = fields[1] + ":";
                             volume.label = fields[2];
@@ -3189,7 +3189,7 @@ public class WWNwinParser implements CustomParser, ServerParser {
                         // the most recently listed volume. It replaces the ":" built from an empty
                         // letter column.
                         if (volume != null) {
-                            volume = (Volume) logicalVolumes.get(logicalVolumes.size()-1);
+                            volume = logicalVolumes.get(logicalVolumes.size()-1);
                             volume.mount = trimLine;
                         }
                     }
@@ -3223,7 +3223,7 @@ public class WWNwinParser implements CustomParser, ServerParser {
             List<String> diskPartMappingOutput = getDiskPartOutput("diskPartMapping", loopCount);
 
             for (int ii = 0; ii < diskPartMappingOutput.size(); ii++) {
-                line = ((String) diskPartMappingOutput.get(ii)).trim();
+                line = diskPartMappingOutput.get(ii).trim();
 
                 if (line.matches("Disk.*is now the selected disk.")) {
                     int idx = line.indexOf("is now");
@@ -3241,7 +3241,7 @@ public class WWNwinParser implements CustomParser, ServerParser {
                         if (ii >= diskPartMappingOutput.size()) {
                             break;
                         }
-                        line = ((String) diskPartMappingOutput.get(ii)).trim();
+                        line = diskPartMappingOutput.get(ii).trim();
 
                         // The header test must come before the "Partition " row test, since the
                         // header also starts with "Partition ". "There are no partitions" opens
@@ -3257,7 +3257,7 @@ public class WWNwinParser implements CustomParser, ServerParser {
                             String fields[] = getFieldsFromMarker(line, markers, 3);
 
                             Partition partition = new Partition();
-                            partition.partitionNum = Integer.valueOf(((String) fields[0]).substring("Partition ".length()));
+                            partition.partitionNum = Integer.valueOf(fields[0].substring("Partition ".length()));
                             partition.type = fields[1];
                             partition.size = fields[2];
 
@@ -3280,14 +3280,14 @@ public class WWNwinParser implements CustomParser, ServerParser {
                         } else if ((line.contains("Volume ")) && (isInVolumeSection)) {
 
                             String []fields = getFieldsFromMarker(line, markers, 7);
-                            int volNum = Integer.valueOf(((String) fields[0]).substring("Volume ".length()));
+                            int volNum = Integer.valueOf(fields[0].substring("Volume ".length()));
                             //drive letter
                             String mount = fields[1] + ":";
                             // An empty letter column may be followed by a line holding the mount
                             // path. That line is read ahead here and is not a volume row itself.
                             if ("".equals(fields[1])) {
                                 if ((ii + 1) < diskPartMappingOutput.size()) {
-                                    String nextLine = ((String)diskPartMappingOutput.get(ii+1)).trim();
+                                    String nextLine = diskPartMappingOutput.get(ii+1).trim();
                                     if (!nextLine.startsWith("Volume ")
                                             && !"".equals(nextLine)) {
                                         mount = nextLine;
@@ -3341,7 +3341,7 @@ public class WWNwinParser implements CustomParser, ServerParser {
             List<String> volumePartMappingOutput = getDiskPartOutput("volumePartMapping", loopCount);
 
             for (int ii = 0; ii < volumePartMappingOutput.size(); ii++) {
-                line = ((String) volumePartMappingOutput.get(ii)).trim();
+                line = volumePartMappingOutput.get(ii).trim();
 
                 if (line.matches("Disk.*is now the selected disk.")) {
                     int idx = line.indexOf("is now");
@@ -3356,7 +3356,7 @@ public class WWNwinParser implements CustomParser, ServerParser {
                         if (ii >= volumePartMappingOutput.size()) {
                             break;
                         }
-                        line = ((String) volumePartMappingOutput.get(ii)).trim();
+                        line = volumePartMappingOutput.get(ii).trim();
 
                         if (line.matches("Partition.*is now the selected partition.")) {
                             idx = line.indexOf("is");
@@ -3375,7 +3375,7 @@ public class WWNwinParser implements CustomParser, ServerParser {
                                     break;
                                 }
 
-                                line = (String) volumePartMappingOutput.get(ii);
+                                line = volumePartMappingOutput.get(ii);
                                 String trimLine = line.trim();
 
                                 if (trimLine.startsWith("Volume ###")) {
@@ -3391,7 +3391,7 @@ public class WWNwinParser implements CustomParser, ServerParser {
                                     String mount = fields[1] + ":";
                                     if ("".equals(fields[1])) {
                                         if ((ii + 1) < volumePartMappingOutput.size()) {
-                                            String nextLine = ((String) volumePartMappingOutput.get(ii + 1)).trim();
+                                            String nextLine = volumePartMappingOutput.get(ii + 1).trim();
                                             if ((!nextLine.startsWith("Volume ")) && (!"".equals(nextLine))) {
                                                 mount = nextLine;
                                             }
@@ -3483,7 +3483,7 @@ public class WWNwinParser implements CustomParser, ServerParser {
                                 // A following line starting with "Partition " means more
                                 // partitions of this disk, so the block continues. Anything else
                                 // ends it.
-                                String nextLine = ((String) volumePartMappingOutput.get(ii + 1)).trim();
+                                String nextLine = volumePartMappingOutput.get(ii + 1).trim();
                                 if (!nextLine.startsWith("Partition ")) {
                                     break;
                                 }
@@ -3504,7 +3504,7 @@ public class WWNwinParser implements CustomParser, ServerParser {
     private Partition getPartition(List<Partition> list, int partitionId) {
 
         for (int ii = 0; ii < list.size(); ii++) {
-            Partition p = (Partition) list.get(ii);
+            Partition p = list.get(ii);
             if (p.partitionNum == partitionId) {
                 return p;
             }
@@ -3515,7 +3515,7 @@ public class WWNwinParser implements CustomParser, ServerParser {
     private Disk getDisk(int diskId) {
 
         for (int ii = 0; ii < physicalDisks.size(); ii++) {
-            Disk disk = (Disk) physicalDisks.get(ii);
+            Disk disk = physicalDisks.get(ii);
             if (disk.diskNum == diskId) {
                 return disk;
             }
@@ -3531,7 +3531,7 @@ public class WWNwinParser implements CustomParser, ServerParser {
         if ((driveLtr != null) && (!":".equals(driveLtr.trim()))) {
             //compare mount
             for (int ii = 0; ii < logicalVolumes.size(); ii++) {
-                Volume volume = (Volume) logicalVolumes.get(ii);
+                Volume volume = logicalVolumes.get(ii);
                 if (driveLtr.trim().equals(volume.mount)) {
                     return volume;
                 }
@@ -3541,7 +3541,7 @@ public class WWNwinParser implements CustomParser, ServerParser {
         if ((label != null) && (!"".equals(label.trim()))) {
             //compare label for drive with no mount
             for (int ii = 0; ii < logicalVolumes.size(); ii++) {
-                Volume volume = (Volume) logicalVolumes.get(ii);
+                Volume volume = logicalVolumes.get(ii);
                 // Labels need not be unique; the first volume in list order with this label wins.
                 if (label.trim().equals(volume.label)) {
                     return volume;
@@ -3561,7 +3561,7 @@ public class WWNwinParser implements CustomParser, ServerParser {
     private Volume getVolume(String mount) {
 
         for (int ii = 0; ii < logicalVolumes.size(); ii++) {
-            Volume volume = (Volume) logicalVolumes.get(ii);
+            Volume volume = logicalVolumes.get(ii);
 
             if (mount.equals(volume.mount)) {
                 return volume;
@@ -3594,7 +3594,7 @@ public class WWNwinParser implements CustomParser, ServerParser {
         int endCount = startCount + DISKPART_DISK_LIMIT;
 
         for (int ii = startCount; (ii < physicalDisks.size()) && (ii < endCount); ii++) {
-            Disk disk = (Disk) physicalDisks.get(ii);
+            Disk disk = physicalDisks.get(ii);
             script.add("select disk " + disk.diskNum);
             script.add("detail disk");
             script.add("list partition");
@@ -3612,14 +3612,14 @@ public class WWNwinParser implements CustomParser, ServerParser {
         int endCount = startCount + DISKPART_DISK_LIMIT;
 
         for (int ii = startCount; (ii < physicalDisks.size()) && (ii < endCount); ii++) {
-            Disk disk = (Disk) physicalDisks.get(ii);
+            Disk disk = physicalDisks.get(ii);
             script.add("select disk " + disk.diskNum);
 
             // A disk with no partitions found in the earlier pass gets only its "select disk"
             // line.
             if (disk.partitions != null) {
                 for (int jj = 0; jj < disk.partitions.size(); jj++) {
-                    Partition partition = (Partition) disk.partitions.get(jj);
+                    Partition partition = disk.partitions.get(jj);
                     script.add("select partition " + partition.partitionNum);
                     script.add("detail partition");
                 }
@@ -3714,7 +3714,7 @@ public class WWNwinParser implements CustomParser, ServerParser {
                 if (ii != 0) {
                     buf.append("|");
                 }
-                buf.append((String) scriptCmds.get(ii));
+                buf.append(scriptCmds.get(ii));
             }
         } else if ("volumePartMapping".equals(command)) {
 
@@ -3723,7 +3723,7 @@ public class WWNwinParser implements CustomParser, ServerParser {
                 if (ii != 0) {
                     buf.append("|");
                 }
-                buf.append((String) scriptCmds.get(ii));
+                buf.append(scriptCmds.get(ii));
             }
             
         }
@@ -5644,7 +5644,7 @@ public class WWNwinParser implements CustomParser, ServerParser {
 	 */
 	private boolean isHostMultiArray(Map<String, List<HostResourceObject>> hbaverifyData) {
 		boolean mutliArrayHost = false;
-		List<HostResourceObject> hbaAttributeList = (List<HostResourceObject>)hbaverifyData.get("HBAAttribute");
+		List<HostResourceObject> hbaAttributeList = hbaverifyData.get("HBAAttribute");
 		arrayNodeWWNList  = new ArrayList<String>();
 		if (hbaAttributeList != null) {
 			for (HostResourceObject hostResourceObject : hbaAttributeList) {
