@@ -342,8 +342,7 @@ class NetAppCollector extends AbstractFileAnalyticsCollector implements Collecti
         if (sb.length() > 1) {
             sb.deleteCharAt(sb.length() - 1); // remove trailing comma
         }
-        String s = sb.toString();
-        return s;
+        return sb.toString();
     }
 
     @Override

@@ -135,8 +135,7 @@ public abstract class AbstractDirectoryLister implements DirectoryLister {
                 }
             }
         }
-        final BufferedReader[] returnValue = remoteHost.executeAndReturnStreams(newcommand);
-		return returnValue;
+        return remoteHost.executeAndReturnStreams(newcommand);
     }
 
     @Override

@@ -319,8 +319,7 @@ public class WmiClientWrapper {
 
     	try {
     		APTAREWMIClient client = getConfiguredClient();
-    		String result = client.getCapacityAndUtilization(input.toString());
-    		return result;
+    		return client.getCapacityAndUtilization(input.toString());
     	} catch (APTAREWMIClientException e) {
     		LogWriter.log.error(" ", e);
     		return "-1";

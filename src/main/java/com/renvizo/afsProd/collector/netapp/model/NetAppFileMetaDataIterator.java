@@ -81,8 +81,7 @@ public class NetAppFileMetaDataIterator implements Iterator<FileMetaData> {
             throw new NoSuchElementException("Call hasNext before calling next()");
         }
 
-        FileMetaData md = filesBuffer.get(count++);
-        return md;
+        return filesBuffer.get(count++);
     }
 
     /**

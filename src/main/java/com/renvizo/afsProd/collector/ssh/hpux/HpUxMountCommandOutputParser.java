@@ -16,8 +16,7 @@ public class HpUxMountCommandOutputParser extends AbstractMountCommandOutputPars
 	public Set<String> getRemoteMounts( List<String> outputLines ) {
 		
 		// Remote mounts are not detected on HP-UX; the result is always empty.
-		Set<String> remoteMounts = new HashSet<String>();
-		return remoteMounts;
+		return new HashSet<String>();
 	}
 
 	
