@@ -33,8 +33,7 @@ public class Asm11gR1DataBuilder extends Asm10gR2DataBuilder {
     @Override
     protected boolean populateAsmDiskgroupObject(AsmDiskgroup asmDiskgroup, Node rowNode) {
         // This layout adds no diskgroup columns, so it only delegates.
-        boolean success = super.populateAsmDiskgroupObject(asmDiskgroup, rowNode);
-        return success;
+        return super.populateAsmDiskgroupObject(asmDiskgroup, rowNode);
     }
 
     @Override

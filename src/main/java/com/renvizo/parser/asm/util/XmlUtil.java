@@ -33,8 +33,7 @@ public class XmlUtil {
 			return -1;
 		}
 		try {
-			final int value = Integer.parseInt(stringValue);
-			return value;
+			return Integer.parseInt(stringValue);
 		} catch (NumberFormatException e) {
 
 			LogWriter.log.error("Parsing issue : could not get integer value for tag name : " + tagName);
@@ -92,8 +91,7 @@ public class XmlUtil {
 		}
 
 		try {
-			final float value = Float.parseFloat(stringValue);
-			return value;
+			return Float.parseFloat(stringValue);
 		} catch (NumberFormatException e) {
 
 			LogWriter.log.error("Parsing issue : could not get float value for tag name : " + tagName);
@@ -153,9 +151,7 @@ public class XmlUtil {
 		}
 
 		// Unlike the numeric readers, empty text is returned as is.
-		String stringValue = childNode.getTextContent();
-
-		return stringValue;
+		return childNode.getTextContent();
 	}
 
 	/**

@@ -28,7 +28,6 @@ public class AsmFileAlias extends AsmAlias {
 	
 	public String toString() {
 		// path stays null until getPath has been called.
-		String toString = "AsmFileAlias object: name=" + this.name + " path=" + this.path;
-		return toString;
+		return "AsmFileAlias object: name=" + this.name + " path=" + this.path;
 	}
 }
