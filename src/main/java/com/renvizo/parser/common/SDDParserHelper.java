@@ -189,8 +189,7 @@ class SDDParserHelper
     private List<HostResourceObject> createSolarisHostResourceObjects(final List<String> commandOutputs, final String server)
     {
         // Solaris output is not parsed; no multipath disks are reported.
-        final List<HostResourceObject> result = new ArrayList<HostResourceObject>();
-        return result;
+        return new ArrayList<HostResourceObject>();
     }
 
 

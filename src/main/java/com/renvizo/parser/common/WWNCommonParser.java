@@ -92,8 +92,7 @@ public class WWNCommonParser {
     public String getSpecialCharsPartition(String groupName, String partitionName) {
         partitionName = partitionName.replaceAll("-", "--");
         groupName = groupName.replaceAll("-", "--");
-        String splCharsPartitionName = groupName + "-" + partitionName ;
-        return splCharsPartitionName;
+        return groupName + "-" + partitionName;
     }
 
     /**

@@ -989,8 +989,7 @@ public class ExchangeParser implements CustomParser {
 
 		myConfig.addInstruction(instruction);
 		ConfigurableParser parser = new ConfigurableParser(serverConfig);
-		List list = parser.parseToMaps(myConfig);
-		return list;
+		return parser.parseToMaps(myConfig);
 	}
 
 	/**
