@@ -520,8 +520,7 @@ public class WWNHPUXParser implements CustomParser, ServerParser {
 
 
 	private ParserConfig getBaseConfig() {
-		ParserConfig baseConfig = new ParserConfig();
-		return baseConfig;
+		return new ParserConfig();
 	}
 
 

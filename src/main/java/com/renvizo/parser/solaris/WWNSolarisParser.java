@@ -1132,8 +1132,7 @@ public class WWNSolarisParser implements CustomParser, ServerParser {
     	    config.setInstruction(instruction);
     	    
     	    ConfigurableParser parser = new ConfigurableParser(serverConfig);
-			List oList = parser.parseToMaps(config);
-    	    return oList;
+    	    return parser.parseToMaps(config);
     }
 	
        /*
@@ -3698,8 +3697,7 @@ public String getDiskMapping(String osDeviceName, String targetNum, String lunNu
 	}
 
 	private ParserConfig getBaseConfig() {
-		ParserConfig baseConfig = new ParserConfig();
-		return baseConfig;
+		return new ParserConfig();
 	}
 
 	private void getHBAListFromLuxadm() {

@@ -453,9 +453,7 @@ public class SqlServerParser implements CustomParser {
    }
 
    private Connection getConnection(String uri, String username, String password) throws SQLException {
-      Connection connection = DriverManager.getConnection(uri, username, password);
-
-      return connection;
+      return DriverManager.getConnection(uri, username, password);
    }
 
    /**

@@ -302,9 +302,7 @@ public class RawDiskPathMapper {
 		
 		if (LogWriter.log.isDebugEnabled())
 			LogWriter.log.debug("PNP IDs: " + pnpIds);
-		List<String> drives = getDrives(diskMap, pnpIds);
-		
-		return drives;
+		return getDrives(diskMap, pnpIds);
 	
 
 	}
