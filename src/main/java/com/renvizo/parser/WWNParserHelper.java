@@ -81,7 +81,7 @@ public class WWNParserHelper {
                 LogWriter.log.debug("ServerCache at the beginning of Category " + cat + " execution: " + serverConfig.getServerCache());
             }
             String[][] cmds = parser.getCommands(cat);
-            String[] prefCommands = (String[]) null;
+            String[] prefCommands = null;
             if (cmds != null) {
                 prefCommands = cmds[0];
             }
@@ -342,7 +342,7 @@ public class WWNParserHelper {
         if (prefCommands == null || prefCommands.length == 0) {
             return null;
         }
-        List data = (List) null;
+        List data = null;
         HashMap hm = null;
         List<HostResourceObject> phyDiskList = null;
         Map<String, List<HostResourceObject>> diskCatData = null;

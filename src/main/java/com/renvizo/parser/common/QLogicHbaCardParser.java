@@ -541,7 +541,7 @@ public class QLogicHbaCardParser extends HbaCardParser {
                 HostResourceObject oLunMappingHRO = null;
                 String scsiBusNum = null;
                 String scsitargetNum = null;
-                String[] saTemp = (String[]) null;
+                String[] saTemp = null;
                 while (oIte.hasNext()) {
                     oHostResourceObject = (HostResourceObject) oIte.next();
                     oLunMappingHRO = new HostResourceObject();

@@ -1579,7 +1579,7 @@ public String getDiskMapping(String osDeviceName, String targetNum, String lunNu
 				HostResourceObject oHostResourceObject = null;
 				HostResourceObject oLunMappingHRO = null;
 				HostResourceObject oPhysicalDiskHBO = null;
-				String[] saTemp = (String[])null;
+				String[] saTemp = null;
 			
 				while(oIte.hasNext()) {
 					oHostResourceObject = (HostResourceObject)oIte.next();
@@ -3721,7 +3721,7 @@ public String getDiskMapping(String osDeviceName, String targetNum, String lunNu
 
 			String str = null;
 			int index = 0;
-			String[] saStr = (String[]) null;
+			String[] saStr = null;
 
 			while (oIte.hasNext()) {
 
@@ -3861,7 +3861,7 @@ public String getDiskMapping(String osDeviceName, String targetNum, String lunNu
 
 			String str = null;
 			int index = 0;
-			String[] saStr = (String[]) null;
+			String[] saStr = null;
 
 			while (oIte.hasNext()) {
 				oHostResourceObject = (HostResourceObject) oIte.next();
@@ -3882,7 +3882,7 @@ public String getDiskMapping(String osDeviceName, String targetNum, String lunNu
 
 				else if ((str.indexOf("Disk device") != -1)
 						|| (str.indexOf("Array controller device") != -1)) {
-					String[] saStr1 = (String[]) null;
+					String[] saStr1 = null;
 					saStr1 = new String[2];
 					saStr1[0] = (String) oHostResourceObject
 							.get("PortWWN");
@@ -4085,13 +4085,13 @@ public String getDiskMapping(String osDeviceName, String targetNum, String lunNu
 		HostResourceObject oHostResourceObject = null;
 		int index = 0;
 		String sDeviceName = null;
-		String[] saStr = (String[])null;
+		String[] saStr = null;
 		HostResourceObject oLunMappingHRO = null;
 		HostResourceObject oPhysicalDiskHBO = null;
 		String hbaDeviceLine = null;
 		String str = null;
 		String sTemp = null;
-		String[] saTemp = (String[])null;
+		String[] saTemp = null;
 		try	{
 			while (oIte.hasNext()) {
 				oHostResourceObject = (HostResourceObject)oIte.next();
@@ -5700,7 +5700,7 @@ private void getMetaStatVolumes(String command, String diskSetName,
     float fSize = 0;
     String sState = null;
     int index = 0;
-    String[] saSize = (String[]) null;
+    String[] saSize = null;
     String sDiskId = null;
     String sDiskSuffix = null;
     HostResourceObject oHostResourceObject = null;
