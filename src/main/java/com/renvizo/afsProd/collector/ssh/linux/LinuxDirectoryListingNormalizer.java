@@ -256,16 +256,16 @@ public class LinuxDirectoryListingNormalizer implements DirectoryListingNormaliz
             String timestamp = matcher.group(6);
             // The parent gets exactly one trailing slash: "/etc" and "hosts" give "/etc/hosts",
             // and "/" and "hosts" give "/hosts".
-            String fileName4 = parent != null ? (parent.endsWith("/") ? parent : parent + '/') : "";
+            String path = parent != null ? (parent.endsWith("/") ? parent : parent + '/') : "";
 
             // Directory entries get a trailing slash, e.g. "cron.d" under "/etc" becomes
             // "/etc/cron.d/".
-            fileName4 = fileName4 + matcher.group(7) + (isDirectory(line) ? '/' : "");
+            path = path + matcher.group(7) + (isDirectory(line) ? '/' : "");
 
             // Output is permissions|owner|group|size|timestamp|path, pipe separated, in this
             // order.
             return new StringBuilder().append(permissions).append('|').append(owner).append('|').append(group)
-                    .append('|').append(fileSize).append('|').append(timestamp).append('|').append(fileName4)
+                    .append('|').append(fileSize).append('|').append(timestamp).append('|').append(path)
                     .toString();
         }
         // An empty string signals no match; the caller then tries the device pattern.
