@@ -968,10 +968,10 @@ public class HbaverifyParser {
     	
     	StringBuffer sb = new StringBuffer();
     	
-    	char[] str2 = str.toCharArray();
-    	for (int i=0; i<str2.length; i++) {
-    		if (str2[i] != '.' && str2[i] != '\\')
-    			sb.append(str2[i]);
+    	char[] chars = str.toCharArray();
+    	for (int i=0; i<chars.length; i++) {
+    		if (chars[i] != '.' && chars[i] != '\\')
+    			sb.append(chars[i]);
     	}
     	return sb.toString().toUpperCase();
     }
