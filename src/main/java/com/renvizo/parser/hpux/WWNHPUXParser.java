@@ -1014,9 +1014,9 @@ public class WWNHPUXParser implements CustomParser, ServerParser {
 			String str = null, sMP = null, sType = null;
 			int i;
 
-			for (String str1: oList)
+			for (String line: oList)
 			{
-				str = str1;
+				str = line;
 				st = new StringTokenizer(str.trim());
 				i = 0;
 				// first token is the mount point, the last one the type
@@ -1139,9 +1139,9 @@ public class WWNHPUXParser implements CustomParser, ServerParser {
 			// through LV Size describe a logical volume, and PV Name through Free PE describe a
 			// physical volume. One oHostResourceObject is mutated and a clone is stored at the
 			// closing line of each block, so later lines do not change stored entries.
-			for (String sTemp1: oListHRO)
+			for (String line: oListHRO)
 			{
-				sTemp = sTemp1;
+				sTemp = line;
 
 				sTemp = sTemp.trim();
 
