@@ -145,7 +145,7 @@ public class ConfigurableParser
 					continue;
 				}
 				// retry command type: stop once a command has produced output
-				if (config.getCommandType() == 1)
+				if (config.getCommandType() == ParserConfig.SUMMARY)
 				{
 					// For command type 1, the command is executed again once its instruction has
 					// parsed. The remaining instructions are dropped as soon as one produces
@@ -278,19 +278,19 @@ public class ConfigurableParser
 			}
 		}
 
-		if (instruction.getType() == 1)
+		if (instruction.getType() == ParserConfig.SUMMARY)
 		{
 			parseSummary(instruction, commandOutput);
 		}
-		else if (instruction.getType() == 3)
+		else if (instruction.getType() == ParserConfig.MATCH)
 		{
 			parseMatch(instruction, commandOutput);
 		}
-		else if (instruction.getType() == 4)
+		else if (instruction.getType() == ParserConfig.ROW_EMBEDDED)
 		{
 			parseRowEmbedded(instruction, commandOutput);
 		}
-		else if (instruction.getType() == 5)
+		else if (instruction.getType() == ParserConfig.TITLE_BASED)
 		{
 			parseOnTitle(instruction, commandOutput);
 		}

@@ -120,7 +120,7 @@ public class HostCollectorUtil {
 		Instruction instruct = new Instruction();
 		instruct.setCommand(command);
 		instruct.setTitle(title);		
-		instruct.setType(1); 
+		instruct.setType(Instruction.SUMMARY); 
 		parserConfig.addInstruction(instruct);
 		ConfigurableParser parser = new ConfigurableParser(serverConfig);
 		List output = parser.parseToMaps(parserConfig);
@@ -157,7 +157,7 @@ public class HostCollectorUtil {
 		instruct.setCommandOutput(commandOutput);
 		instruct.setTitle(title);
 		instruct.setTitleRow(startRow);
-		instruct.setType(1);
+		instruct.setType(Instruction.SUMMARY);
 		parserConfig.addInstruction(instruct);
 		ConfigurableParser parser = new ConfigurableParser(serverConfig);
 		List output = parser.parseToMaps(parserConfig);
@@ -185,7 +185,7 @@ public class HostCollectorUtil {
 		ParserConfig config = new ParserConfig();
 		Instruction inst = new Instruction();
 		inst.setCommand(command);	    
-		inst.setType(3);
+		inst.setType(ParserConfig.MATCH);
 		inst.setTitle("title");
 
 		inst.setRegEx(regE);
@@ -264,7 +264,7 @@ public class HostCollectorUtil {
 					inst.setCommand(command);
 					inst.setTitle(singleValuedTitle);
 					inst.setInstanceStr(wmiPathName);
-					inst.setType(2);
+					inst.setType(Instruction.ROW);
 					config.setInstruction(inst);
 					ConfigurableParser parser = new ConfigurableParser(serverConfig);
 					List oList = parser.parseToMaps(config);

@@ -878,7 +878,7 @@ public class WWNAIXParser implements CustomParser, ServerParser
 		Instruction instruction1 = new Instruction();
 		instruction1.setCommand("lsvg");
 		instruction1.setTitle("volumeGroupName");
-		instruction1.setType(1);
+		instruction1.setType(Instruction.SUMMARY);
 		instruction1.setTitleRow(0);
 		
 		config1.setInstruction(instruction1);
@@ -926,7 +926,7 @@ public class WWNAIXParser implements CustomParser, ServerParser
 		Instruction instruction1 = new Instruction();
 		instruction1.setCommand("lscfg");
 		instruction1.setTitle("fctype,fcname,deviceIdentifier,notused");
-		instruction1.setType(1);
+		instruction1.setType(Instruction.SUMMARY);
 		instruction1.setTitleRow(0);
 		
 		config1.setInstruction(instruction1);
@@ -2132,7 +2132,7 @@ public class WWNAIXParser implements CustomParser, ServerParser
 	    Instruction instruction1 = new Instruction();
 	    instruction1.setCommand("mount");
 	    instruction1.setTitle("node,fileSystem,mountOver,filetype,date,nil");
-	    instruction1.setType(1);
+	    instruction1.setType(Instruction.SUMMARY);
 	    instruction1.setTitleRow(2);
 
 	    config1.setInstruction(instruction1);
@@ -2171,7 +2171,7 @@ public class WWNAIXParser implements CustomParser, ServerParser
 	    Instruction instruction = new Instruction();
 	    instruction.setCommand(FILESYSTEM_COMMAND);
 	    instruction.setTitle("fileSystem,capacity,free,notused1,notused2,percent,mountedOn");
-	    instruction.setType(1);
+	    instruction.setType(Instruction.SUMMARY);
 	    instruction.setTitleRow(1);
 
 	    config.setInstruction(instruction);
@@ -2345,7 +2345,7 @@ public class WWNAIXParser implements CustomParser, ServerParser
 	    instruction.setTitle("fileSystem,capacity,free,notused1,notused2,percent,mountedOn");
 		if(isWithSudo)
 			instruction.setWithAccessControl(true);
-	    instruction.setType(1);
+	    instruction.setType(Instruction.SUMMARY);
 	    instruction.setTitleRow(1);
 
 	    config.setInstruction(instruction);

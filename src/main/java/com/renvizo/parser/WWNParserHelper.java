@@ -774,7 +774,7 @@ public class WWNParserHelper {
             // For each ls -l line, the first four columns are ignored, then come major and minor,
             // and the rest goes into disk. getMajorMinorDisks keeps only the last token of disk.
             instruction.setTitle("nil,nil,nil,nil,major,minor,disk");
-            instruction.setType(1);
+            instruction.setType(Instruction.SUMMARY);
             config.setInstruction(instruction);
             ConfigurableParser parser = new ConfigurableParser(serverConfig);
             try {

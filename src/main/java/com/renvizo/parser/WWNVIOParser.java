@@ -675,7 +675,7 @@ public class WWNVIOParser implements CustomParser, ServerParser {
         lsvgInstruction = new Instruction();
         lsvgInstruction.setCommand("lsvg");
         lsvgInstruction.setTitle("volumeGroupName");
-        lsvgInstruction.setType(1);
+        lsvgInstruction.setType(Instruction.SUMMARY);
         // No title row, so each lsvg line is taken as one volume group name.
         lsvgInstruction.setTitleRow(0);
         parserConfig.setInstruction(lsvgInstruction);
@@ -1574,7 +1574,7 @@ public class WWNVIOParser implements CustomParser, ServerParser {
         Instruction mountInstruction = new Instruction();
         mountInstruction.setCommand("mount");
         mountInstruction.setTitle("node,fileSystem,mountOver,filetype,date,nil");
-        mountInstruction.setType(1);
+        mountInstruction.setType(Instruction.SUMMARY);
         mountInstruction.setTitleRow(2);
         mountConfig.setInstruction(mountInstruction);
         ConfigurableParser mountParser = new ConfigurableParser(serverConfig);
@@ -1611,7 +1611,7 @@ public class WWNVIOParser implements CustomParser, ServerParser {
         Instruction instruction = new Instruction();
         instruction.setCommand(FILESYSTEM_COMMAND);
         instruction.setTitle("fileSystem,capacity,free,notused1,notused2,percent,mountedOn");
-        instruction.setType(1);
+        instruction.setType(Instruction.SUMMARY);
         instruction.setTitleRow(1);
         config.setInstruction(instruction);
         ConfigurableParser fsParser = new ConfigurableParser(serverConfig);
