@@ -59,7 +59,7 @@ public class DeviceMapperMultiPathParser extends MultiPathParser {
 		instruction = new Instruction();
 		instruction.setCommand("dmsetup ls");
 		instruction.setTitle("path,minorStr");
-		instruction.setType(1);
+		instruction.setType(Instruction.SUMMARY);
 		config.addInstruction(instruction);
 
 		parser = new ConfigurableParser(serverConfig);

@@ -33,7 +33,7 @@ public class EMCPowerPathParser extends MultiPathParser {
 		instruction = new Instruction();
 		instruction.setCommand("powermt display dev=all");
 		instruction.setTitle("Pseudo name");
-		instruction.setType(2);
+		instruction.setType(Instruction.ROW);
 		instruction.setDelimiter("=");
 		config.addInstruction(instruction);
 
@@ -62,7 +62,7 @@ public class EMCPowerPathParser extends MultiPathParser {
 		else
 			instruction.setTitleRow(8);
 		instruction.setTitle("nil,nil,memberDisk,nil");
-		instruction.setType(1);
+		instruction.setType(Instruction.SUMMARY);
 		instruction.setInstanceStr("Pseudo name=");
 		config.addInstruction(instruction);
 
@@ -86,7 +86,7 @@ public class EMCPowerPathParser extends MultiPathParser {
 					}
 					instruction.setTitle(title);
 					instruction.setCommandOutput(output);
-					instruction.setType(2);
+					instruction.setType(Instruction.ROW);
 					instruction.setDelimiter("=");
 					config = new ParserConfig();
 					config.setTask("MultiPathDisk");
@@ -103,7 +103,7 @@ public class EMCPowerPathParser extends MultiPathParser {
 						instruction.setCommandOutput(output);
 						instruction.setTitleRow(7);
 						instruction.setTitle("nil,nil,memberDisk,nil");
-						instruction.setType(1);
+						instruction.setType(Instruction.SUMMARY);
 						instruction.setInstanceStr(title+"=");
 						config.addInstruction(instruction);
 

@@ -64,7 +64,7 @@ public class EmulexHbaCardParser extends HbaCardParser{
 		// The keys read from the parsed maps are these labels with the spaces removed, so "Port
 		// WWN" is read as "PortWWN". Renaming a label changes the key.
 		instruction.setTitle("Port WWN,Node WWN,Host Name");
-		instruction.setType(2);
+		instruction.setType(Instruction.ROW);
 		config.setInstruction(instruction);
 		ConfigurableParser parser = new ConfigurableParser(serverConfig);
 		List objects = parser.parseToMaps(config);
@@ -99,7 +99,7 @@ public class EmulexHbaCardParser extends HbaCardParser{
 					continue;
 				}
 				instruction1.setTitle("Port State,OS Device Name");
-				instruction1.setType(2);
+				instruction1.setType(Instruction.ROW);
 				config.setInstruction(instruction1);
 				ConfigurableParser parser1 = new ConfigurableParser(serverConfig);
 				List objects1 = parser1.parseToMaps(config);
@@ -149,7 +149,7 @@ public class EmulexHbaCardParser extends HbaCardParser{
 			instruction.setCommand("hbacmd listHBAs");
 			instruction.setTitle("Port WWN,Node WWN,Host Name");
 		}
-		instruction.setType(2);
+		instruction.setType(Instruction.ROW);
 		config.setInstruction(instruction);
 		ConfigurableParser parser = new ConfigurableParser(serverConfig);
 		List objects = parser.parseToMaps(config);
@@ -211,7 +211,7 @@ public class EmulexHbaCardParser extends HbaCardParser{
 					continue;
 				}
 				instruction1.setTitle("Host Name,Manufacturer,Serial Number,Model,Model Desc,Node WWN,Node Symname,HW Version,Opt ROM Version,FW Version,Vender Spec ID,Number of Ports,Driver Name,Device ID,HBA Type,Operational FW,Boot BIOS,Driver Version");
-				instruction1.setType(2);
+				instruction1.setType(Instruction.ROW);
 				config.setInstruction(instruction1);
 				ConfigurableParser parser1 = new ConfigurableParser(serverConfig);
 				List hbaAttributeObjList = parser1.parseToMaps(config);
@@ -332,7 +332,7 @@ public class EmulexHbaCardParser extends HbaCardParser{
 				instruction.setCommandOutput(targetSection);
 				instruction.setTitle("SCSI Bus Number,SCSI Target Num,Node WWN,Port WWN,OS Device Name");
 				instruction.setInstanceStr("SCSI Bus Number");
-				instruction.setType(2);
+				instruction.setType(Instruction.ROW);
 				config.setInstruction(instruction);
 				ConfigurableParser parser = new ConfigurableParser(serverConfig);
 				List generalAttrObjects = parser.parseToMaps(config);
@@ -361,7 +361,7 @@ public class EmulexHbaCardParser extends HbaCardParser{
 				// This is a second pass over the same target section, this time reading the LUN
 				// table, one row per LUN.
 				instruction.setTitle("SCSI OS Lun,Lun Device Name,Vendor ID,Product ID,Product Version,SCSI Capacity,Block Size");
-				instruction.setType(2);
+				instruction.setType(Instruction.ROW);
 				instruction.setInstanceStr("SCSI OS Lun");
 				
 				List varObjects = parser.parseToMaps(config);

@@ -201,7 +201,7 @@ public class FcInfoParser extends HbaCardParser {
 
 		Instruction instruction = new Instruction();
 		instruction.setCommandOutput(hbaOutputs);
-		instruction.setType(2);
+		instruction.setType(Instruction.ROW);
 		instruction.setInstanceStr("adapter");
 		config.addInstruction(instruction);
 

@@ -85,7 +85,7 @@ public abstract class HbaCardParser {
         // Add our distinct part to the ParserConfig Object
         Instruction instruction = new Instruction();
         instruction.setCommand("select * from Win32_OperatingSystem");
-        instruction.setType(2);
+        instruction.setType(Instruction.ROW);
         instruction.setInstanceStr("instance of Win32_OperatingSystem");
 
         myConfig.addInstruction(instruction);

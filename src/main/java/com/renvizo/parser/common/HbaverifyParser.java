@@ -493,7 +493,7 @@ public class HbaverifyParser {
         // This local shadows the field, so the failure messages below carry only the port slice.
         Instruction instruction = new Instruction();
         instruction.setCommandOutput(outputs);
-        instruction.setType(2); //Key Value Pair parser;
+        instruction.setType(Instruction.ROW); //Key Value Pair parser;
             
         
         config.addInstruction(instruction);

@@ -75,7 +75,7 @@ public class QLogicHbaCardParser extends HbaCardParser {
         
         // Host Name starts a new record, so each HBA port block yields one object.
         instruction.setInstanceStr("Host Name");
-        instruction.setType(2);
+        instruction.setType(Instruction.ROW);
         config.setInstruction(instruction);
 
         ConfigurableParser parser = new ConfigurableParser(serverConfig);
@@ -164,7 +164,7 @@ public class QLogicHbaCardParser extends HbaCardParser {
             instruction.setTitle("Host Name,HBA Instance,HBA Model,HBA Description,HBA Alias,Port,Port Alias,Node Name,Port Name,HBA Node Name,HBA Port Name,Port ID,Serial Number,Driver Version,FCode Version,Firmware Version,Driver Firmware Version,HBA Instance,OS Instance,HBA ID,OptionROM BIOS Version,OptionROM FCode Version,OptionROM EFI Version,OptionROM Firmware Version,Actual Connection Mode,Actual Data Rate,PortType (Topology),Total Number of Devices,HBA Status");
         }
         instruction.setInstanceStr("Host Name");
-        instruction.setType(2);
+        instruction.setType(Instruction.ROW);
         config.setInstruction(instruction);
 
         ConfigurableParser parser = new ConfigurableParser(serverConfig);
@@ -356,7 +356,7 @@ public class QLogicHbaCardParser extends HbaCardParser {
             instruction.setCommandOutput(targetSection);
             instruction.setTitle("Connection Options,Data Rate,Hard Loop ID,Enable Hard Loop ID,Loop Reset Delay (seconds),Frame Size,Enable FC Tape Support,Operation Mode,Interrupt Delay Timer (100ms),Execution Throttle,Enable Extended Logging,Enable Extended Error Logging,Login Retry Count,Enable Lip Reset,Enable LIP Reset,Port Down Retry Count,Enable Lip Full Login,Enable LIP Full Login,Link Down Timeout (seconds),Enable Target Reset,Enable FCP-2 Error Recovery,Enable Host HBA BIOS,LUNs Per Target,Max LUN Per Target");
 
-            instruction.setType(2);
+            instruction.setType(Instruction.ROW);
             // Connection Options starts a record, and only the first record parsed from each
             // section is used below.
             instruction.setInstanceStr("Connection Options");
@@ -472,7 +472,7 @@ public class QLogicHbaCardParser extends HbaCardParser {
         instruction.setTitle("Size,OS LUN Name");
         instruction.setInstanceStr("Product Vendor");
 
-        instruction.setType(2);
+        instruction.setType(Instruction.ROW);
         config.setInstruction(instruction);
 
         ConfigurableParser parser = new ConfigurableParser(serverConfig);
@@ -530,7 +530,7 @@ public class QLogicHbaCardParser extends HbaCardParser {
                 else
                     instruction.setCommand("scli -t all");
                 instruction.setTitle("Path,Target,Product Vendor,Product ID,Node Name,Port Name,OS Target Name,Status");
-                instruction.setType(2);
+                instruction.setType(Instruction.ROW);
                 instruction.setInstanceStr("Path");
                 config.setInstruction(instruction);
 
@@ -589,9 +589,9 @@ public class QLogicHbaCardParser extends HbaCardParser {
 
         Instruction instruction = new Instruction();
         instruction.setCommandOutput(outputs);
-        instruction.setType(2);
+        instruction.setType(Instruction.ROW);
         instruction.setTitle("Path,Target,Product Vendor,Product ID,Node Name,Port Name,Status");
-        instruction.setType(2);
+        instruction.setType(Instruction.ROW);
         instruction.setInstanceStr("Path");
         config.addInstruction(instruction);
 
@@ -1176,7 +1176,7 @@ public class QLogicHbaCardParser extends HbaCardParser {
             instruction.setTitle("LUN,Size,OS LUN Name,LUN OS Name,WWULN");
             // Product Vendor starts each LUN record within a target section.
             instruction.setInstanceStr("Product Vendor");
-            instruction.setType(2);
+            instruction.setType(Instruction.ROW);
             config.setInstruction(instruction);
 
             ConfigurableParser parser = new ConfigurableParser(serverConfig);

@@ -57,7 +57,7 @@ public class WMIHBAParser {
 		
 		Instruction instruction = new Instruction();
 		instruction.setCommand(WMI_HBA_ATTRIBS);
-		instruction.setType(2);
+		instruction.setType(Instruction.ROW);
 		instruction.setInstanceStr(WMI_HBA_ATTRIBS_INSTANCE);
 		myConfig.addInstruction(instruction);
 		
@@ -113,7 +113,7 @@ public class WMIHBAParser {
 		
 		Instruction instruction = new Instruction();
 		instruction.setCommand(WMI_HBA_PORTS);
-		instruction.setType(2);
+		instruction.setType(Instruction.ROW);
 		instruction.setInstanceStr(WMI_HBA_PORTS_INSTANCE);
 		myConfig.addInstruction(instruction);
 		
@@ -167,7 +167,7 @@ public class WMIHBAParser {
 		
 		Instruction instruction = new Instruction();
 		instruction.setCommand(WMI_LUN_MAPPING);
-		instruction.setType(2);
+		instruction.setType(Instruction.ROW);
 		instruction.setInstanceStr(WMI_LUN_MAPPING_INSTANCE);
 		myConfig.addInstruction(instruction);
 		// This changes the shared serverConfig for every later parser that uses it. parseHBA
