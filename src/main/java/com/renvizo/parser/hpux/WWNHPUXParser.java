@@ -676,7 +676,7 @@ public class WWNHPUXParser implements CustomParser, ServerParser {
 		Instruction instruction = new Instruction();
 		instruction.setCommand(HBA_PORT_COMMAND + " " + sDeviceNameWithAppender);
 		oConfig.setClassName("com.renvizo.hostResource.HBAport");
-		instruction.setType(2);
+		instruction.setType(Instruction.ROW);
 		oConfig.addInstruction(instruction);
 
 		ConfigurableParser parser = new ConfigurableParser(serverConfig);
@@ -739,7 +739,7 @@ public class WWNHPUXParser implements CustomParser, ServerParser {
 		Instruction instruction = new Instruction();
 		instruction.setCommand(HBA_ATTRIBUTE_COMMAND + " " +sDeviceNameWithAppender +" "+"vpd"); // fcmsutil /dev/fcdXX vpd
 		oConfig.setClassName("com.renvizo.hostResource.HBAAttribute");
-		instruction.setType(2);
+		instruction.setType(Instruction.ROW);
 		oConfig.addInstruction(instruction);
 
 		ConfigurableParser parser = new ConfigurableParser(serverConfig);
@@ -806,7 +806,7 @@ public class WWNHPUXParser implements CustomParser, ServerParser {
 		Instruction instruction = new Instruction();
 		instruction.setCommand(LUN_PORT_COMMAND + " "+ sDeviceName + " get remote all");
 		oConfig.setClassName("XX");
-		instruction.setType(2);
+		instruction.setType(Instruction.ROW);
 		oConfig.addInstruction(instruction);
 
 		ConfigurableParser parser = new ConfigurableParser(serverConfig);
@@ -983,7 +983,7 @@ public class WWNHPUXParser implements CustomParser, ServerParser {
 		Instruction instruction = new Instruction();
 		instruction.setCommand(FILESYSTEM1_COMMAND);
 
-		instruction.setType(2);
+		instruction.setType(Instruction.ROW);
 		oConfig.addInstruction(instruction);
 
 		new ConfigurableParser(serverConfig);
@@ -1701,7 +1701,7 @@ public class WWNHPUXParser implements CustomParser, ServerParser {
 		// executing the diskinfo command.
 		instruction.setCommand(DISK_SIZE_COMMAND + " " + sRawPath);
 		oConfig.setClassName("XX");
-		instruction.setType(2);
+		instruction.setType(Instruction.ROW);
 		oConfig.addInstruction(instruction);
 
 		ConfigurableParser parser = new ConfigurableParser(serverConfig);

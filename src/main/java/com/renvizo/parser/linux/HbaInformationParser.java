@@ -207,7 +207,7 @@ public class HbaInformationParser {
         Instruction instruction = new Instruction();
         instruction.setCommand("ls /proc/scsi/qla*/*");
         instruction.setTitle("scsiDeviceName");
-        instruction.setType(1);
+        instruction.setType(Instruction.SUMMARY);
         instruction.setTitleRow(0);
         config.setInstruction(instruction);
         ConfigurableParser parser = new ConfigurableParser(serverConfig);
@@ -344,7 +344,7 @@ public class HbaInformationParser {
                 Instruction instruction = new Instruction();
                 instruction.setCommand("ls -d " + targetPath);
                 instruction.setTitle("targetPath");
-                instruction.setType(1);
+                instruction.setType(Instruction.SUMMARY);
                 instruction.setTitleRow(0);
                 ParserConfig config = new ParserConfig();
                 config.setInstruction(instruction);
@@ -515,7 +515,7 @@ public class HbaInformationParser {
             final Instruction instruction = new Instruction();
             instruction.setCommand("ls -d " + targetPath);
             instruction.setTitle("targetPath");
-            instruction.setType(1);
+            instruction.setType(Instruction.SUMMARY);
             instruction.setTitleRow(0);
             final ParserConfig config = new ParserConfig();
             config.setInstruction(instruction);
@@ -741,7 +741,7 @@ public class HbaInformationParser {
         Instruction instruction = new Instruction();
         instruction.setCommand("ls /proc/scsi/lpfc/*");
         instruction.setTitle("scsiDeviceName");
-        instruction.setType(1);
+        instruction.setType(Instruction.SUMMARY);
         instruction.setTitleRow(0);
         config.setInstruction(instruction);
         ConfigurableParser parser = new ConfigurableParser(serverConfig);

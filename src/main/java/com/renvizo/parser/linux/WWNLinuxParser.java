@@ -1001,7 +1001,7 @@ public class WWNLinuxParser implements CustomParser, ServerParser {
 
             Instruction instruction = new Instruction();
             instruction.setCommandOutput(partitionList);
-            instruction.setType(1);
+            instruction.setType(Instruction.SUMMARY);
             instruction
                     .setTitle("partitionName,boot,nil,end,partitionSize,system");
             instruction.setTitleRow(1);
@@ -1090,7 +1090,7 @@ public class WWNLinuxParser implements CustomParser, ServerParser {
         // columns.
         instruction
                 .setTitle("fileSystem,fileType,nil,used,available,percent,mountedOn");
-        instruction.setType(1);
+        instruction.setType(Instruction.SUMMARY);
         instruction.setTitleRow(1);
         config.setInstruction(instruction);
 
@@ -1301,7 +1301,7 @@ public class WWNLinuxParser implements CustomParser, ServerParser {
         if ((outputs != null) && (outputs.size() != 0)) {
 
             instruction.setTitle("major,minor,blocks,name");
-            instruction.setType(1);
+            instruction.setType(Instruction.SUMMARY);
             instruction.setTitleRow(2);
             config.setInstruction(instruction);
 

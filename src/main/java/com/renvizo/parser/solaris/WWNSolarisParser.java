@@ -356,7 +356,7 @@ public class WWNSolarisParser implements CustomParser, ServerParser {
 		myConfig.setClassName("com.renvizo.hostResource.SoftwareInfo");
 		Instruction instruction = new Instruction();
 		instruction.setCommand("pkginfo -l " + packageName);
-		instruction.setType(2);
+		instruction.setType(Instruction.ROW);
 		// Each "key: value" line of pkginfo -l is split on the first-level ":" delimiter into a
 		// row entry.
 		instruction.setDelimiter(":");
@@ -1064,7 +1064,7 @@ public class WWNSolarisParser implements CustomParser, ServerParser {
     	// parse the command
     	instruction.setCommand("hbacmd listhbas");
     	instruction.setTitle("Port WWN,Node WWN,Host Name");
-    	instruction.setType(2);
+    	instruction.setType(Instruction.ROW);
     	config.setInstruction(instruction);
     	ConfigurableParser parser = new ConfigurableParser(serverConfig);
 		List objects = parser.parseToMaps(config);
@@ -1093,7 +1093,7 @@ public class WWNSolarisParser implements CustomParser, ServerParser {
     			instruction1.setCommand("hbacmd portattrib " + 
     									hba.portwwn);
     			instruction1.setTitle("Port State,OS Device Name");
-    			instruction1.setType(2);
+    			instruction1.setType(Instruction.ROW);
     			config.setInstruction(instruction1);
     			ConfigurableParser parser1 = new ConfigurableParser(serverConfig);
 				List objects1 = parser1.parseToMaps(config);
@@ -1370,7 +1370,7 @@ public String getDiskMapping(String osDeviceName, String targetNum, String lunNu
 			instruction.setCommand("hbacmd TargetMapping " + portwwn);
 			instruction.setCommandOutput(targetSection);
 			instruction.setTitle("SCSI Bus Number,SCSI Target Num,Node WWN,Port WWN,Vendor ID,Product ID,Product Version,SCSI Capacity");
-			instruction.setType(2);
+			instruction.setType(Instruction.ROW);
 			config.setInstruction(instruction);
 			// Then get the General or Target Attributes.
 			ConfigurableParser parser = new ConfigurableParser(serverConfig);
@@ -1545,7 +1545,7 @@ public String getDiskMapping(String osDeviceName, String targetNum, String lunNu
 				instruction.setCommand("hbacmd TargetMapping " + portwwn);
 				instruction.setCommandOutput(targetSection);
 				instruction.setTitle("SCSI Bus Number,SCSI Target Num,Node WWN,Port WWN");
-				instruction.setType(2);
+				instruction.setType(Instruction.ROW);
 				config.setInstruction(instruction);
 				// Then get the General or Target Attributes.
 				ConfigurableParser parser = new ConfigurableParser(serverConfig);
@@ -1572,7 +1572,7 @@ public String getDiskMapping(String osDeviceName, String targetNum, String lunNu
 			
 				// Lun Mapping for this configuration.
 				instruction.setTitle("SCSI OS Lun,Lun Device Name,Vendor ID,Product ID,Product Version,SCSI Capacity,Block Size");
-				instruction.setType(2);
+				instruction.setType(Instruction.ROW);
 				instruction.setInstanceStr("SCSI OS Lun");
 				List varObjects = parser.parseToMaps(config);
 				Iterator oIte = varObjects.iterator();
@@ -1700,7 +1700,7 @@ public String getDiskMapping(String osDeviceName, String targetNum, String lunNu
         oConfig.setTask("ISCSILUNMapping");
         Instruction instruction = new Instruction();
         instruction.setCommand("iscsiadm list target");
-        instruction.setType(2);
+        instruction.setType(Instruction.ROW);
         instruction.setDelimiter(":");
         instruction.setTitle("Target");
         oConfig.setClassName("com.renvizo.hostResource.ISCSILUNMapping");
@@ -1810,7 +1810,7 @@ public String getDiskMapping(String osDeviceName, String targetNum, String lunNu
         oConfig.setTask("ISCSIPort");
         Instruction instruction = new Instruction();
         instruction.setCommand("iscsiadm list initiator-node");
-        instruction.setType(2);
+        instruction.setType(Instruction.ROW);
         instruction.setDelimiter(":");
         instruction.setTitle("Initiator node name,Initiator node alias");
         oConfig.setClassName("com.renvizo.hostResource.ISCSIPort");
@@ -2454,7 +2454,7 @@ public String getDiskMapping(String osDeviceName, String targetNum, String lunNu
 		// These are column labels. The keys read below are the same labels with spaces removed,
 		// e.g. "HBA Port WWN" becomes "HBAPortWWN", so the two must be kept in step.
 		instruction.setTitle("HBA Port WWN,OS Device Name,Manufacturer,Model,Firmware Version,FCode/BIOS Version,Driver Name,Driver Version,Type,State,Supported Speeds,Current Speed,Node WWN");
-		instruction.setType(2);
+		instruction.setType(Instruction.ROW);
 		config.setInstruction(instruction);
 		ConfigurableParser parser = new ConfigurableParser(serverConfig);
 		List objects = parser.parseToMaps(config);
@@ -2911,7 +2911,7 @@ public String getDiskMapping(String osDeviceName, String targetNum, String lunNu
 			instruction.setCommandOutput(targetSection);
 			instruction.setTitle("LUN,Size,OS LUN Name,LUN OS Name");
 			instruction.setInstanceStr("Product Vendor");
-			instruction.setType(2);
+			instruction.setType(Instruction.ROW);
 			config.setInstruction(instruction);
 			ConfigurableParser parser = new ConfigurableParser(serverConfig);
 			List generalAttrObjects = parser.parseToMaps(config);
@@ -2960,7 +2960,7 @@ public String getDiskMapping(String osDeviceName, String targetNum, String lunNu
 		instruction
 				.setTitle("Host Name,HBA Model,Node Name,Port Name,OS Instance,HBA ID,HBA Status,HBA Node Name,HBA Port Name,HBA Number,HBA Port ID");
 		instruction.setInstanceStr("Host Name");
-		instruction.setType(2);
+		instruction.setType(Instruction.ROW);
 		config.setInstruction(instruction);
 		ConfigurableParser parser = new ConfigurableParser(serverConfig);
 		List objects = parser.parseToMaps(config);
@@ -3442,7 +3442,7 @@ public String getDiskMapping(String osDeviceName, String targetNum, String lunNu
 					// ProductVendor and Status come from these columns.
 					instruction.setTitle("Path,Target,Product Vendor,Product ID,Node Name,Port Name,OS Target Name,Status");
 
-					instruction.setType(2);
+					instruction.setType(Instruction.ROW);
 					instruction.setInstanceStr("Path");
 
 					config.setInstruction(instruction);
@@ -4046,7 +4046,7 @@ public String getDiskMapping(String osDeviceName, String targetNum, String lunNu
 		oConfig.setTask("PhysicalDisk");
 		Instruction instruction = new Instruction();
 		instruction.setCommand("luxadm display " + sNodeWWN);
-		instruction.setType(2);
+		instruction.setType(Instruction.ROW);
 		Map map = new HashMap();
 		map.put("Path(s)","");
 		instruction.setAttributeMap(map);

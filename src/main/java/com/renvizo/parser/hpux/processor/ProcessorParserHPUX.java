@@ -215,7 +215,7 @@ public class ProcessorParserHPUX implements CustomParser {
 	
 				// The title "processor" names the value read back below as processorId.
 				instruction.setTitle("class,processor,hwPath,nil");
-				instruction.setType(1);
+				instruction.setType(Instruction.SUMMARY);
 				instruction.setTitleRow(2);
 	
 				instruction.setDelimiter(" ");
