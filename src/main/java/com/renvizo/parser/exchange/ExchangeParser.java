@@ -984,7 +984,7 @@ public class ExchangeParser implements CustomParser {
 		}else {
 			instruction.setCommand("select * from "+wmiclass);
 		}
-		instruction.setType(2);
+		instruction.setType(Instruction.ROW);
 		instruction.setInstanceStr("instance of "+wmiclass);
 
 		myConfig.addInstruction(instruction);

@@ -33,7 +33,7 @@ public class PhysicalDiskCommand {
 		myConfig.setClassName("com.renvizo.hostResource.HostPhysicalDisk");
 		Instruction instruction = new Instruction();
 		instruction.setCommand("select * from win32_diskdrive");
-		instruction.setType(2);
+		instruction.setType(Instruction.ROW);
 		instruction.setInstanceStr("instance of Win32_DiskDrive");
 		myConfig.addInstruction(instruction);
 

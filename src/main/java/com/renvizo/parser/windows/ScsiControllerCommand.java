@@ -33,7 +33,7 @@ public class ScsiControllerCommand {
 		myConfig.setClassName("com.renvizo.hostResource.HostPhysicalDisk");
 		Instruction instruction = new Instruction();
 		instruction.setCommand("select * from Win32_SCSIController");
-		instruction.setType(2);
+		instruction.setType(Instruction.ROW);
 		instruction.setInstanceStr("instance of Win32_SCSIController");
 		myConfig.addInstruction(instruction);
 

@@ -44,7 +44,7 @@ public class ScsiControllerDeviceCommand {
         myConfig.setClassName("com.renvizo.hostResource.HostPhysicalDisk");
         Instruction instruction = new Instruction();
         instruction.setCommand("select * from Win32_SCSIControllerDevice");
-        instruction.setType(2);
+        instruction.setType(Instruction.ROW);
         instruction.setInstanceStr("instance of Win32_SCSIControllerDevice");
         myConfig.addInstruction(instruction);
 

@@ -651,7 +651,7 @@ public class WWNwinParser implements CustomParser, ServerParser {
 
         Instruction instruction = new Instruction();
         instruction.setCommand("select * from Win32_Product");
-        instruction.setType(2);
+        instruction.setType(Instruction.ROW);
         instruction.setInstanceStr("instance of Win32_Product");
 
         myConfig.addInstruction(instruction);
@@ -1648,7 +1648,7 @@ public class WWNwinParser implements CustomParser, ServerParser {
 
 		Instruction instruction = new Instruction();
 		instruction.setCommand(INITIATOR_NAME);
-		instruction.setType(2);
+		instruction.setType(Instruction.ROW);
 		instruction.setInstanceStr("instance of ISCSI_SessionStaticInfo");
 		instruction.setDelimiter("=");
 		instruction.setTitle("InitiatoriSCSIName");
@@ -1721,7 +1721,7 @@ public class WWNwinParser implements CustomParser, ServerParser {
 	
 		instruction.setCommand(ISCSI_LUN_MAPPING);
 
-		instruction.setType(4);
+		instruction.setType(ParserConfig.ROW_EMBEDDED);
 		instruction.setDelimiter("=");
 		instruction.setTitle("LegacyName,ScsiLun,ScsiPathId,ScsiTargetId,TargetName");
 		myConfig.addInstruction(instruction);
@@ -1799,7 +1799,7 @@ public class WWNwinParser implements CustomParser, ServerParser {
 		
 		Instruction instruction = new Instruction();
 		instruction.setCommand(PHYSICAL_DISK_COMMAND);			
-		instruction.setType(2);
+		instruction.setType(Instruction.ROW);
 		instruction.setInstanceStr("instance of Win32_DiskDrive");
 
 		myConfig.addInstruction(instruction);
@@ -2574,7 +2574,7 @@ public class WWNwinParser implements CustomParser, ServerParser {
 
         Instruction instruction = new Instruction();
         instruction.setCommand(SHARED_DISKS);
-        instruction.setType(2);
+        instruction.setType(Instruction.ROW);
         instruction.setInstanceStr("instance of Win32_MappedLogicalDisk");
 
         config.addInstruction(instruction);
@@ -2880,7 +2880,7 @@ public class WWNwinParser implements CustomParser, ServerParser {
 
 		instruction = new Instruction();
 		instruction.setCommand(DISK_PARTITION);
-		instruction.setType(2);
+		instruction.setType(Instruction.ROW);
 		instruction.setInstanceStr("instance of Win32_DiskPartition");
 		myConfig.addInstruction(instruction);
 
@@ -2925,7 +2925,7 @@ public class WWNwinParser implements CustomParser, ServerParser {
 		instruction = new Instruction();
 		instruction.setCommand(LOGICAL_TO_DISK_PARTITION);
 		instruction.setInstanceStr("instance of Win32_LogicalDiskToPartition");
-		instruction.setType(2);
+		instruction.setType(Instruction.ROW);
 		myConfig.setInstruction(instruction);
 
 		ConfigurableParser parser = new ConfigurableParser(serverConfig);
@@ -3008,7 +3008,7 @@ public class WWNwinParser implements CustomParser, ServerParser {
 		instruction = new Instruction();
 		instruction.setCommand(DRIVE_TO_DISK_PARTITION);
 		instruction.setInstanceStr("instance of Win32_DiskDriveToDiskPartition");
-		instruction.setType(2);
+		instruction.setType(Instruction.ROW);
 		myConfig.setInstruction(instruction);
 
 		ConfigurableParser parser = new ConfigurableParser(serverConfig);
@@ -4276,7 +4276,7 @@ public class WWNwinParser implements CustomParser, ServerParser {
 		myConfig.setClassName("com.renvizo.hostResource.FileSystem");
 		Instruction instruction = new Instruction();
 		instruction.setCommand("select * from Win32_LogicalDisk");
-		instruction.setType(2);
+		instruction.setType(Instruction.ROW);
 		instruction.setInstanceStr("instance of Win32_LogicalDisk");
 		myConfig.addInstruction(instruction);
 
@@ -4376,7 +4376,7 @@ public class WWNwinParser implements CustomParser, ServerParser {
 		myConfig.setClassName("com.renvizo.hostResource.FileSystem");
 		Instruction instruction = new Instruction();
 		instruction.setCommand(LOGICAL_VOLUMES);
-		instruction.setType(2);
+		instruction.setType(Instruction.ROW);
 		instruction.setInstanceStr("instance of Win32_Volume");
 		myConfig.addInstruction(instruction);
 

@@ -122,7 +122,7 @@ public class ProcessorParserAIX implements CustomParser {
         // These are the names for the space-separated lsdev columns. The keys processor and state
         // are read from each row below.
         instruction.setTitle("processor,state,nil");
-        instruction.setType(1);
+        instruction.setType(Instruction.SUMMARY);
         instruction.setTitleRow(0);
         instruction.setDelimiter(SPACE);
         oConfig.addInstruction(instruction);
