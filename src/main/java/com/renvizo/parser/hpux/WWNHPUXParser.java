@@ -559,12 +559,12 @@ public class WWNHPUXParser implements CustomParser, ServerParser {
 			String sHrdAddr = null; // Hardware addresses, subfield of 69.6.0
 			StringTokenizer st = null;
 
-			boolean flag = false; // set once the header separator line has been seen
+			boolean separatorSeen = false; // set once the header separator line has been seen
 
 			for(String str: oList) {
 				str = str.trim();
 				if(str.contains("===========================")) {
-					flag = true;
+					separatorSeen = true;
 					index = 0;
 					continue;
 				}
@@ -572,7 +572,7 @@ public class WWNHPUXParser implements CustomParser, ServerParser {
 				// third token is the hardware path. Odd-index lines hold the device file that
 				// fcmsutil is run against. Blank lines still advance index at the bottom, so a
 				// blank line would swap the two roles.
-				if(flag && (str != null) && (!str.equals("")) && ((index % 2) == 0)) {
+				if(separatorSeen && (str != null) && (!str.equals("")) && ((index % 2) == 0)) {
 					st = new StringTokenizer(str);
 					if(st.hasMoreTokens()) st.nextToken();
 					if(st.hasMoreTokens()) st.nextToken();
@@ -580,7 +580,7 @@ public class WWNHPUXParser implements CustomParser, ServerParser {
 						sHrdAddr = st.nextToken();
 					else
 						sHrdAddr = null;
-				} else if(flag && (str != null) && (!str.equals("")) && ((index % 2) == 1)) {
+				} else if(separatorSeen && (str != null) && (!str.equals("")) && ((index % 2) == 1)) {
 					// interesting lines
 					if(LogWriter.log.isDebugEnabled()) LogWriter.log.debug("Call 'ioscan -kfnC fc' to get more info for HBA of the device '"+str+"'");
 					saStr = getHBAPortAndNode(str);

@@ -4526,7 +4526,7 @@ Or
         String sTemp = null;
         int index = 0, index1 = 0;
         HostResourceObject oHostResourceObject = null;
-        boolean flag = false;
+        boolean diskKnown = false;
         boolean endBlockFlag = false;
         try {
             LogWriter.log.info("ARRAY Size: " + oList.size());
@@ -4545,11 +4545,11 @@ Or
                     }
                     oHostResourceObject = getHostResourceObject(str, oListPhysicalDiskHBO);
                     if (oHostResourceObject != null) {
-                        // The disk is already in the list. The flag stops vendor, status and
+                        // The disk is already in the list. diskKnown stops vendor, status and
                         // re-adding for this block; only a missing size is filled in.
-                        flag = true;
+                        diskKnown = true;
                     } else {
-                        flag = false;
+                        diskKnown = false;
                         oHostResourceObject = null;
                         // Only disks with a raw device are kept. Otherwise the whole block is
                         // skipped, because the object stays as it was.
@@ -4600,7 +4600,7 @@ Or
                 }
                 index = str.indexOf("Vendor:");
                 index1 = str.indexOf("Product:");
-                if (index != -1 && oHostResourceObject != null && !flag) {
+                if (index != -1 && oHostResourceObject != null && !diskKnown) {
                     // 7 is the length of "Vendor:". This assumes the trimmed line starts with it
                     // and also holds "Product:".
                     oHostResourceObject.put("vendor", str.substring(7, index1).trim());
@@ -4619,7 +4619,7 @@ Or
                     }
                 }
                 index = str.indexOf("Size:");
-                if (index != -1 && oHostResourceObject != null && (oHostResourceObject.get("sizeKB") == null || !flag)) {
+                if (index != -1 && oHostResourceObject != null && (oHostResourceObject.get("sizeKB") == null || !diskKnown)) {
                     // The byte count between "<" and "bytes>" is used, not the rounded figure
                     // before it. For example, "<73400057856 bytes>" gives 71679744 KB, because
                     // integer division truncates.
@@ -4631,7 +4631,7 @@ Or
                     oHostResourceObject.put("sizeKB", sTemp);
                 }
                 index = str.indexOf("Device Not Ready:");
-                if (index != -1 && oHostResourceObject != null && !flag) {
+                if (index != -1 && oHostResourceObject != null && !diskKnown) {
                     str = str.substring(index).trim();
                     index1 = str.indexOf("No Device");
                     // 17 is the length of "Device Not Ready:". The status is the text up to "No
@@ -5397,7 +5397,7 @@ Or
 
 	public void findPartitionsInDisk(List<String> oList, String command, String sRawDiskPath, List oListVolumePartition) {
 		String str = null;
-		boolean flag = false;
+		boolean headerSeen = false;
 		HostResourceObject oHostResourceObject = null;
 		String sPartitionName = null;
 
@@ -5409,8 +5409,8 @@ Or
 				// and blank lines skipped. The header becomes the title row for the parser below.
 				if (str.startsWith("* Partition")) {
 					oListTemp.add(str.substring(1).trim());
-					flag = true;
-				} else if (flag) {
+					headerSeen = true;
+				} else if (headerSeen) {
 					if (!str.equals("")) { //$NON-NLS-1$
 						oListTemp.add(str);
 					}
