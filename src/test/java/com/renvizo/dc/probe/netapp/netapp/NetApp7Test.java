@@ -225,7 +225,7 @@ public class NetApp7Test {
 
 		// the vfilers, and vf1 saved as an array of its own
 		assertEquals(List.of("vfiler0", "vf1"), map(inventory("NAP_SAVEVIRTUALFILER", "VIRTUALFILERINFO_KEY"), v -> ((NetAppVfilerInfo) v).getName()));
-		NetAppSystemInfo vfiler = (NetAppSystemInfo) arrays.get(2);
+		NetAppSystemInfo vfiler = arrays.get(2);
 		assertEquals(VF1, vfiler.getSystemId());
 		assertTrue(vfiler.getIsVfiler());
 	}
