@@ -59,7 +59,7 @@ public class EMC6SymParserUtil {
 		// Runs the command, passes its output through raw data capture and parses it. The reader
 		// and executor are closed even when parsing fails.
 		CommandExec aoExec = new CommandExec(addEnvVars);
-		BufferedReader catalogFileIn = (BufferedReader) aoExec.getBufferedReaderFromLocal(cmd, null, 222);
+		BufferedReader catalogFileIn = aoExec.getBufferedReaderFromLocal(cmd, null, 222);
 		catalogFileIn = writeToRawDataFile(cmd, catalogFileIn);
 		try {
 			return getHostStorageDomain(catalogFileIn);	
@@ -213,7 +213,7 @@ public class EMC6SymParserUtil {
 		// 7-token rows reuse the port of the last full row. Each branch reads exactly the tokens
 		// it counted, so its while loop runs once.
 		CommandExec aoExec = new CommandExec(addEnvVars);
-		BufferedReader catalogFileIn = (BufferedReader) aoExec.getBufferedReaderFromLocal(cmd, null, 222);
+		BufferedReader catalogFileIn = aoExec.getBufferedReaderFromLocal(cmd, null, 222);
 		String asLine = null;
 		String strPortName = null;
 		String strLunNbr = null;
@@ -345,7 +345,7 @@ public class EMC6SymParserUtil {
 			HashMap<String, String> addEnvVars,  Map<String, Integer> symDevSizeMap) throws Exception
 	{
 		CommandExec aoExec = new CommandExec(addEnvVars);
-		BufferedReader catalogFileIn = (BufferedReader) aoExec.getBufferedReaderFromLocal(cmd, null, 222);
+		BufferedReader catalogFileIn = aoExec.getBufferedReaderFromLocal(cmd, null, 222);
 		catalogFileIn = writeToRawDataFile(cmd, catalogFileIn);
 
 	
@@ -547,7 +547,7 @@ static HashMap parseLunToDeviceMap(BufferedReader catalogFileIn, HashMap objPort
 	public static int getNextAddressAvailable(String cmd, HashMap<String, String> addEnvVars) throws Exception {
 		// Counts every non-blank line that holds "*", header and footer lines included.
 		CommandExec aoExec = new CommandExec(addEnvVars);
-		BufferedReader catalogFileIn = (BufferedReader) aoExec.getBufferedReaderFromLocal(cmd, null, 222);
+		BufferedReader catalogFileIn = aoExec.getBufferedReaderFromLocal(cmd, null, 222);
 		String asLine = null;
 		int iUnallocatedLuns = 0;
 
@@ -579,7 +579,7 @@ static HashMap parseLunToDeviceMap(BufferedReader catalogFileIn, HashMap objPort
 		// Maps wwn|symdev to symid|director|port. Rows are read only after the current director's
 		// Identifier header, and a new Director Identification line stops them.
 		CommandExec aoExec = new CommandExec(addEnvVars);
-		BufferedReader catalogFileIn = (BufferedReader) aoExec.getBufferedReaderFromLocal(cmd, null, 222);
+		BufferedReader catalogFileIn = aoExec.getBufferedReaderFromLocal(cmd, null, 222);
 		String asLine = null;
 		String strDirectorIdentficationPort = null;
 		int iPortNumber = 0;
@@ -676,7 +676,7 @@ static HashMap parseLunToDeviceMap(BufferedReader catalogFileIn, HashMap objPort
 	 */
 	public HashMap getArrayPortWWNtoHBAPortWWNMap(String cmd, HashMap<String, String> addEnvVars) throws Exception {
 		CommandExec aoExec = new CommandExec(addEnvVars);
-		BufferedReader catalogFileIn = (BufferedReader) aoExec.getBufferedReaderFromLocal(cmd, null, 222);
+		BufferedReader catalogFileIn = aoExec.getBufferedReaderFromLocal(cmd, null, 222);
 		String asLine = null;
 		String strDirectorIdentficationPort = null;
 		int iPortNumber = 0;
@@ -764,7 +764,7 @@ static HashMap parseLunToDeviceMap(BufferedReader catalogFileIn, HashMap objPort
 		// Any 5-token line counts as a row. Its first column is the WWN and its third the node
 		// name, mapped as wwn|node to the last Symmetrix ID seen.
 		CommandExec aoExec = new CommandExec(addEnvVars);
-		BufferedReader catalogFileIn = (BufferedReader) aoExec.getBufferedReaderFromLocal(cmd, null, 222);
+		BufferedReader catalogFileIn = aoExec.getBufferedReaderFromLocal(cmd, null, 222);
 		String asLine = null;
 		String strHbaPortWWN = null;
 		String strSymmetrixId = null;
@@ -811,7 +811,7 @@ static HashMap parseLunToDeviceMap(BufferedReader catalogFileIn, HashMap objPort
 			HashMap<String, String> addEnvVars, int symDevLength) throws Exception {
 		
 		CommandExec aoExec = new CommandExec(addEnvVars);
-		BufferedReader catalogFileIn = (BufferedReader) aoExec.getBufferedReaderFromLocal(cmd, null, 222);
+		BufferedReader catalogFileIn = aoExec.getBufferedReaderFromLocal(cmd, null, 222);
 		String asLine = null;
 		String strDirectorIdentficationPort = null;
 		int iPortNumber = 0;
@@ -917,7 +917,7 @@ static HashMap parseLunToDeviceMap(BufferedReader catalogFileIn, HashMap objPort
 		// Yields one host entry per Identifier header. newObject is cleared after the first
 		// 5-token row, so later rows under the same header are not read.
 		CommandExec aoExec = new CommandExec(addEnvVars);
-		BufferedReader catalogFileIn = (BufferedReader) aoExec.getBufferedReaderFromLocal(cmd, null, 222);
+		BufferedReader catalogFileIn = aoExec.getBufferedReaderFromLocal(cmd, null, 222);
 		String asLine = null;
 		String strHbaPortWWN = null;
 		String strNodeName = null;
@@ -1080,7 +1080,7 @@ static HashMap parseLunToDeviceMap(BufferedReader catalogFileIn, HashMap objPort
 	 */
 	public static HashMap getLunOffset(String cmd, HashMap<String, String> addEnvVars, int symDevLength) throws Exception {
 		CommandExec aoExec = new CommandExec(addEnvVars);
-		BufferedReader catalogFileIn = (BufferedReader) aoExec.getBufferedReaderFromLocal(cmd, null, 222);
+		BufferedReader catalogFileIn = aoExec.getBufferedReaderFromLocal(cmd, null, 222);
 		String asLine = null;
 		String strDirectorIdentficationPort = null;
 		String strOldOriginatorPortwwnPort = null;
@@ -1240,7 +1240,7 @@ public static HashMap getDirectorPortToArrayPortWWN(String cmd, HashMap<String, 
 		// For verbose port listings, each WWN Port Name line is stored under the director and port
 		// from the lines before it, keyed symid|director|port.
 		CommandExec aoExec = new CommandExec(addEnvVars);
-		BufferedReader catalogFileIn = (BufferedReader) aoExec.getBufferedReaderFromLocal(cmd, null, 222);
+		BufferedReader catalogFileIn = aoExec.getBufferedReaderFromLocal(cmd, null, 222);
 		String asLine = null;
 		String strDirectorIdentficationPort = null;
 		int iPortNumber = 0;
@@ -1309,7 +1309,7 @@ public static HashMap getDirectorPortToArrayPortWWN(String cmd, HashMap<String, 
 public static HashMap getDirectorPortToArrayPortWWNFromTabular(String cmd, HashMap<String, String> addEnvVars) throws Exception {
 	
 	CommandExec aoExec = new CommandExec(addEnvVars);
-	BufferedReader catalogFileIn = (BufferedReader) aoExec.getBufferedReaderFromLocal(cmd, null, 222);
+	BufferedReader catalogFileIn = aoExec.getBufferedReaderFromLocal(cmd, null, 222);
 	catalogFileIn = writeToRawDataFile(cmd, catalogFileIn);	
 	
 	HashMap objDirectorPortToArrayPortWWNMap = new HashMap();
@@ -1372,7 +1372,7 @@ static HashMap parseDirectorPortToArrayPortWWNFromTabular(BufferedReader catalog
 	public static ArrayList getEMCSymAccessPath(String cmd,HashMap<String, String> addEnvVars,Map hostInfoMap, String strSymId, int portLen)throws Exception {
 
 		CommandExec aoExec = new CommandExec(addEnvVars);
-		BufferedReader catalogFileIn = (BufferedReader) aoExec.getBufferedReaderFromLocal(cmd, null, 222); 
+		BufferedReader catalogFileIn = aoExec.getBufferedReaderFromLocal(cmd, null, 222); 
 		catalogFileIn = writeToRawDataFile(cmd, catalogFileIn);
 		HashMap objInitiatorGrpNameToWWNListMap = new HashMap();
 
@@ -1795,7 +1795,7 @@ static HashMap parseDirectorPortToArrayPortWWNFromTabular(BufferedReader catalog
 	 */
 	public static ArrayList getAllSymIDs(String cmd, HashMap<String, String> addEnvVars) throws Exception {
 		CommandExec aoExec = new CommandExec(addEnvVars);
-		BufferedReader catalogFileIn = (BufferedReader) aoExec.getBufferedReaderFromLocal(cmd, null, 222);
+		BufferedReader catalogFileIn = aoExec.getBufferedReaderFromLocal(cmd, null, 222);
 		String asLine = null;
 		boolean newObject = false;
 		String strSymmetrixId = null;
@@ -1838,7 +1838,7 @@ static HashMap parseDirectorPortToArrayPortWWNFromTabular(BufferedReader catalog
 	public static EMC6SymStorageArray getSymStorageArray(String cmd, HashMap<String, String> addEnvVars) throws Exception {
 
 		CommandExec aoExec = new CommandExec(addEnvVars);
-		BufferedReader catalogFileIn = (BufferedReader) aoExec.getBufferedReaderFromLocal(cmd, null, 222);
+		BufferedReader catalogFileIn = aoExec.getBufferedReaderFromLocal(cmd, null, 222);
 		String asLine = null;
 		boolean newObject = false;
 		String strSymmetrixId = null;
@@ -1951,7 +1951,7 @@ static HashMap parseDirectorPortToArrayPortWWNFromTabular(BufferedReader catalog
 		// Sums the disk rows of each disk group into a map of symid|group to "total|free|actual".
 		// Rows with totals 100 and 200, free 40 and 60 and no tenth column give "300|100|0".
 		CommandExec aoExec = new CommandExec(addEnvVars);
-		BufferedReader catalogFileIn = (BufferedReader) aoExec.getBufferedReaderFromLocal(cmd, null, 222);
+		BufferedReader catalogFileIn = aoExec.getBufferedReaderFromLocal(cmd, null, 222);
 		String asLine = null;
 		String strArrayGroupName = null;
 		String strPreviousGroupName = null;
@@ -2073,7 +2073,7 @@ static HashMap parseDirectorPortToArrayPortWWNFromTabular(BufferedReader catalog
 	 */
 	public static HashMap getTotalAndFreeRawCapaciy(String cmd, HashMap<String, String> addEnvVars) throws Exception {
 		CommandExec aoExec = new CommandExec(addEnvVars);
-		BufferedReader catalogFileIn = (BufferedReader) aoExec.getBufferedReaderFromLocal(cmd, null, 222);
+		BufferedReader catalogFileIn = aoExec.getBufferedReaderFromLocal(cmd, null, 222);
 		String asLine = null;
 
 		long lTotalCapacity = 0;
@@ -2130,7 +2130,7 @@ static HashMap parseDirectorPortToArrayPortWWNFromTabular(BufferedReader catalog
 		// is added as KB, truncated toward zero: 1.5, 0 and 0.5 give 2097152. A float keeps about
 		// seven significant digits, so large totals are rounded before truncation.
 		CommandExec aoExec = new CommandExec(addEnvVars);
-		BufferedReader catalogFileIn = (BufferedReader) aoExec.getBufferedReaderFromLocal(cmd, null, 222);
+		BufferedReader catalogFileIn = aoExec.getBufferedReaderFromLocal(cmd, null, 222);
 		String asLine = null;
 		long iAllocatedCapacityInKB = 0;
 		catalogFileIn = writeToRawDataFile(cmd, catalogFileIn);
@@ -2420,7 +2420,7 @@ static HashMap parseDirectorPortToArrayPortWWNFromTabular(BufferedReader catalog
 		String strResult=null;		
 		try {
 		CommandExec aoExec = new CommandExec(addEnvVars);
-		BufferedReader catalogFileIn = (BufferedReader) aoExec.getBufferedReaderFromLocal(cmd, null, 222);
+		BufferedReader catalogFileIn = aoExec.getBufferedReaderFromLocal(cmd, null, 222);
 		String asLine = "";
 		StringBuffer asStr = new StringBuffer();
 		while ((asLine=catalogFileIn.readLine())!=null) {
@@ -2442,7 +2442,7 @@ static HashMap parseDirectorPortToArrayPortWWNFromTabular(BufferedReader catalog
 	public static HashMap getSymdevicetoArrayGroupMap(String cmd, String strSymId, HashMap<String, String> addEnvVars) throws Exception {
 		
 		CommandExec aoExec = new CommandExec(addEnvVars);
-		BufferedReader catalogFileIn = (BufferedReader) aoExec.getBufferedReaderFromLocal(cmd, null, 222);
+		BufferedReader catalogFileIn = aoExec.getBufferedReaderFromLocal(cmd, null, 222);
 		String asLine = null;
 		String strSymdeviceName = null;
 		String strMetaMember=null;
@@ -2559,7 +2559,7 @@ static HashMap parseDirectorPortToArrayPortWWNFromTabular(BufferedReader catalog
 
 	public static ArrayList getLogicalUnitList(String cmd, String strSymId, HashMap<String, String> addEnvVars) throws Exception {
 		CommandExec aoExec = new CommandExec(addEnvVars);
-		BufferedReader catalogFileIn = (BufferedReader) aoExec.getBufferedReaderFromLocal(cmd, null, 222);
+		BufferedReader catalogFileIn = aoExec.getBufferedReaderFromLocal(cmd, null, 222);
 		catalogFileIn = writeToRawDataFile(cmd, catalogFileIn);	
 		ArrayList logicalUnitList = new ArrayList(); 
 		try {
@@ -3373,7 +3373,7 @@ static HashMap parseDirectorPortToArrayPortWWNFromTabular(BufferedReader catalog
 	 */
 	public static HashMap getNotMappedFBASymDevice(String cmd, HashMap<String, String> addEnvVars) throws Exception {
 		CommandExec aoExec = new CommandExec(addEnvVars);
-		BufferedReader catalogFileIn = (BufferedReader) aoExec.getBufferedReaderFromLocal(cmd, null, 222);
+		BufferedReader catalogFileIn = aoExec.getBufferedReaderFromLocal(cmd, null, 222);
 		HashMap objMappedFBASymDevice = new HashMap();
 		String asLine = null;
 		boolean parse = false;
@@ -3405,7 +3405,7 @@ static HashMap parseDirectorPortToArrayPortWWNFromTabular(BufferedReader catalog
 	 */
 	public static HashMap getNotMappedCKDSymDevice(String cmd, HashMap<String, String> addEnvVars) throws Exception {
 		CommandExec aoExec = new CommandExec(addEnvVars);
-		BufferedReader catalogFileIn = (BufferedReader) aoExec.getBufferedReaderFromLocal(cmd, null, 222);
+		BufferedReader catalogFileIn = aoExec.getBufferedReaderFromLocal(cmd, null, 222);
 		HashMap objMappedCKDSymDevice = new HashMap();
 		String asLine = null;
 		boolean parse = false;
@@ -3434,7 +3434,7 @@ static HashMap parseDirectorPortToArrayPortWWNFromTabular(BufferedReader catalog
 
 	public static HashMap getMappedButNotMaskedSymDevice(String cmd, HashMap<String, String> addEnvVars) throws Exception {
 		CommandExec aoExec = new CommandExec(addEnvVars);
-		BufferedReader catalogFileIn = (BufferedReader) aoExec.getBufferedReaderFromLocal(cmd, null, 222);
+		BufferedReader catalogFileIn = aoExec.getBufferedReaderFromLocal(cmd, null, 222);
 		HashMap objMappedButNotMaskedSymDevice = new HashMap();
 		String asLine = null;
 		catalogFileIn = writeToRawDataFile(cmd, catalogFileIn);
@@ -3472,7 +3472,7 @@ static HashMap parseDirectorPortToArrayPortWWNFromTabular(BufferedReader catalog
 		Map<String, String> mLogicalUnitDevName = new HashMap<String, String>();
 		try {
 			CommandExec aoExec = new CommandExec(addEnvVars);
-			BufferedReader catalogFileIn = (BufferedReader) aoExec
+			BufferedReader catalogFileIn = aoExec
 					.getBufferedReaderFromLocal(cmd, null, 222);
 			String asLine = null;
 			catalogFileIn = writeToRawDataFile(cmd, catalogFileIn);
@@ -3524,7 +3524,7 @@ static HashMap parseDirectorPortToArrayPortWWNFromTabular(BufferedReader catalog
 	public static ArrayList getEMCSymAccessPath(String cmd,HashMap<String, String> addEnvVars, Map<String, List> viewNameToDevicesMapping,Map hostInfoMap, String strSymId, int portLen) throws Exception {
 
 		CommandExec aoExec = new CommandExec(addEnvVars);
-		BufferedReader	catalogFileIn = (BufferedReader) aoExec.getBufferedReaderFromLocal(cmd, null, 222); 
+		BufferedReader	catalogFileIn = aoExec.getBufferedReaderFromLocal(cmd, null, 222); 
 		catalogFileIn = writeToRawDataFile(cmd, catalogFileIn);
 		HashMap objInitiatorGrpNameToWWNListMap = new HashMap();
 
