@@ -33,7 +33,7 @@ public class SymmetrixDriverFactory extends BaseDriverFactory {
      * Determines the SYMCLI agent version from the first array reported.
      */
     protected String getDriverVersion() throws DriverException {
-        String serviceName = (String) driverConfig.getAdditionalElements().get("SYMAPI_SERVICE_NAMES");
+        String serviceName = driverConfig.getAdditionalElements().get("SYMAPI_SERVICE_NAMES");
         String swHome = driverConfig.getSubsystemSoftwareHome();
 
         LogWriter.log.error("Service Name is {}", serviceName);
@@ -139,7 +139,7 @@ public class SymmetrixDriverFactory extends BaseDriverFactory {
 
     public ValidationStatus validateConnection(DriverConfig driverConfig) throws DriverException {
         LogWriter.log.debug("ValidateConnection invoked");
-        String serviceName = (String) driverConfig.getAdditionalElements().get("SYMAPI_SERVICE_NAMES");
+        String serviceName = driverConfig.getAdditionalElements().get("SYMAPI_SERVICE_NAMES");
         String swHome = driverConfig.getSubsystemSoftwareHome();
 
         LogWriter.log.info("Service Name is {}", serviceName);

@@ -87,7 +87,7 @@ public class EMC6SymStorageArray
             int iSymCache = Integer.parseInt( objTokens.nextToken() );
             long iCacheInKB = iSymCache * 1024L;
 
-            setCacheInKB( (long) iCacheInKB );
+            setCacheInKB( iCacheInKB );
         }
 
         // Determine what product type we are

@@ -147,7 +147,7 @@ public abstract class SymmetrixDriver implements Driver {
     
     public ArrayList getAllStorageArrays() {
     	
-    	String serviceName = (String)driverConfig.getAdditionalElements().get("SYMAPI_SERVICE_NAMES");
+    	String serviceName = driverConfig.getAdditionalElements().get("SYMAPI_SERVICE_NAMES");
     	
         ArrayList StorageArrayList = new ArrayList();
         ArrayList tmpStorageArrayList = null;

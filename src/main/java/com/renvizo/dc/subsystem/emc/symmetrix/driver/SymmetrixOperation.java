@@ -332,6 +332,6 @@ public enum SymmetrixOperation implements SupportedOperations {
      * class it was given.
      */
     public static SymmetrixOperation getEnumFromString(String name) {
-        return (SymmetrixOperation) EnumUtils.getEnumFromString(SymmetrixOperation.class, name);
+        return EnumUtils.getEnumFromString(SymmetrixOperation.class, name);
     }
 }

@@ -385,7 +385,7 @@ public class AllDataParser extends DefaultHandler {
     		}
 
     		String methodToSet = "setSharedMemoryInKBStr";
-	        Method aoMethod = (Method) aoClass.getMethod(methodToSet, Class.forName("java.lang.String"));
+	        Method aoMethod = aoClass.getMethod(methodToSet, Class.forName("java.lang.String"));
 	        Class[] aoParams = aoMethod.getParameterTypes();
 	        System.out.println("Parameter Type: "+aoParams[0].getName());
 	        aoMethod.invoke(aoInstance, getValueBasedOnParamType(aoParams[0], "12345"));
