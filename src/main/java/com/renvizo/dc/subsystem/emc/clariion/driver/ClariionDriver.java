@@ -703,9 +703,9 @@ public class ClariionDriver extends GenericDriver
 			// Each call swaps in fresh maps, so they hold only arrays that parsed on the latest
 			// call. getAllPorts and getAllLUNPerformanceData read these maps and throw
 			// NullPointerException if this method has not run first.
-			arrayObjectIdAndAddressesMap = (Map) Collections.synchronizedMap((Map) new HashMap());
-			arrayObjectIdAndControllerVersion = (Map) Collections.synchronizedMap((Map) new HashMap());
-			arrayObjectIdAndModel = (Map) Collections.synchronizedMap((Map) new HashMap());
+			arrayObjectIdAndAddressesMap = Collections.synchronizedMap((Map) new HashMap());
+			arrayObjectIdAndControllerVersion = Collections.synchronizedMap((Map) new HashMap());
+			arrayObjectIdAndModel = Collections.synchronizedMap((Map) new HashMap());
 
 			storageArrays = new ArrayList();
 	            

@@ -154,19 +154,19 @@ public class EMC6ClariionParserUtil
 				{
 					StringTokenizer objTokens = new StringTokenizer(strLine, ":");
 					objTokens.nextToken();
-					raidType = ((String) objTokens.nextToken()).trim();
+					raidType = objTokens.nextToken().trim();
 				}
 				if (strLine.startsWith("RAIDGroup ID"))
 				{
 					StringTokenizer objTokens = new StringTokenizer(strLine, ":");
 					objTokens.nextToken();
-					raidGrpID = ((String) objTokens.nextToken()).trim();
+					raidGrpID = objTokens.nextToken().trim();
 				}
 				if (strLine.startsWith("LUN Capacity(Megabytes)"))
 				{
 					StringTokenizer objTokens = new StringTokenizer(strLine, ":");
 					objTokens.nextToken();
-					String capacity = ((String) objTokens.nextToken()).trim();
+					String capacity = objTokens.nextToken().trim();
 					capacityInMB = Integer.parseInt(capacity);
 				}
 
@@ -182,7 +182,7 @@ public class EMC6ClariionParserUtil
 				{
 					StringTokenizer objTokens = new StringTokenizer(strLine, ":");
 					objTokens.nextToken();
-					isPrivate = ((String) objTokens.nextToken()).trim();
+					isPrivate = objTokens.nextToken().trim();
 					isnewObject = true;
 				}
 
