@@ -36,7 +36,7 @@ public class DataDomain50Driver extends DataDomainDriver {
 		String LSUDetailsRegEx = "(.+):\\s*$,.*[Tt]otal [Ff]iles:(.+);.*,.*[Oo]riginal [Bb]ytes:(.+)$,.*[Gg]lobally [Cc]ompressed:(.+)$,.*[Ll]ocally [Cc]ompressed:(.+)$,.*[Mm]eta[- ][Dd]ata:(.+)$";
 		String cmd = "ddboost storage-unit show compression";
 		setCmdExecProperties(cmd, 1, columnList, 1, 0, LSUDetailsRegEx);
-		List<Tuple> tuples = (List<Tuple>) new DataCollectionCommand(properties).execute();
+		List<Tuple> tuples = new DataCollectionCommand(properties).execute();
 		for (Iterator<Tuple> iterator = tuples.iterator(); iterator.hasNext();) {
 			Tuple tuple = iterator.next();
 			// Rows without a storage-unit name are dropped through the iterator, since removing
@@ -83,7 +83,7 @@ public class DataDomain50Driver extends DataDomainDriver {
 		columnList.add(new Attribute(DataDomainConstants.TENANT_UNIT, String.class.getName(), null));
 		String cmd = "mtree list";
 		setCmdExecProperties(cmd, 0, columnList, 0, 1, ",,");
-		List<Tuple> tuples = (List<Tuple>) new DataCollectionCommand(properties).execute();
+		List<Tuple> tuples = new DataCollectionCommand(properties).execute();
 		List<MtreeDetails> mtreeDetList = new ArrayList<MtreeDetails>();
 		for (Tuple tuple : tuples) {
 			DataDomainAdaptor.adaptMtreeDetails(tuple);
@@ -110,7 +110,7 @@ public class DataDomain50Driver extends DataDomainDriver {
 			// The same column list is reused for every mtree, and the command properties are reset
 			// before each run.
 			setCmdExecProperties(cmd, 0, columnList, 2, 1, ",,,,");
-			List<Tuple> tuples = (List<Tuple>) new DataCollectionCommand(properties).execute();
+			List<Tuple> tuples = new DataCollectionCommand(properties).execute();
 			for (Tuple tuple : tuples) {
 				// Tag each row with the mtree it was listed under, because rows from all mtrees
 				// are merged into one list before conversion.

@@ -60,6 +60,6 @@ public enum DataDomain50Operation implements SupportedOperations {
 		return opr == null ? false : operations == null ? (operations = EnumSet.allOf(DataDomain50Operation.class)).contains(opr) : operations.contains(opr); 
 	}
 	public static DataDomain50Operation getEnumFromString(String name){
-		return (DataDomain50Operation)EnumUtils.getEnumFromString(DataDomain50Operation.class, name);
+		return EnumUtils.getEnumFromString(DataDomain50Operation.class, name);
 	}
 }

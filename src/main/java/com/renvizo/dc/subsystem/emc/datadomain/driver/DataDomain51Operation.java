@@ -37,6 +37,6 @@ public enum DataDomain51Operation implements SupportedOperations{
 		return opr == null ? false : operations == null ? (operations = EnumSet.allOf(DataDomain51Operation.class)).contains(opr) : operations.contains(opr); 
 	}
 	public static DataDomain51Operation getEnumFromString(String name){
-		return (DataDomain51Operation)EnumUtils.getEnumFromString(DataDomain51Operation.class, name);
+		return EnumUtils.getEnumFromString(DataDomain51Operation.class, name);
 	}
 }

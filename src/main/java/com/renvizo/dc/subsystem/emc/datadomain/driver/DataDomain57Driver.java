@@ -190,7 +190,7 @@ public class DataDomain57Driver extends DataDomain54Driver {
 		setCmdExecProperties(cmdLabel, count, columnList, 0, 1, "");
 		
 		// run the command and keep the part after ':' as the serial number
-		List<Tuple> serialNoData = (List<Tuple>) new DataCollectionCommand(properties).execute();	
+		List<Tuple> serialNoData = new DataCollectionCommand(properties).execute();	
 		String serialNo= null;
 		
 		// The serial is taken only when exactly one row came back; zero or several rows leave it
@@ -215,7 +215,7 @@ public class DataDomain57Driver extends DataDomain54Driver {
 		
 		// run the command and keep the part after ':' as the model number
 		DataCollectionCommand cmd = new DataCollectionCommand(properties); 
-		List<Tuple> modelNoData = (List<Tuple>) cmd.execute();	
+		List<Tuple> modelNoData = cmd.execute();	
 		
 		String modelNo= null;
 		

@@ -1127,7 +1127,7 @@ public class DataDomainDriver implements Driver
 
             // Data collection command - execute CLI command
             DataCollectionCommand command = new DataCollectionCommand(properties);
-            List<Tuple> data = (List<Tuple>) command.execute();
+            List<Tuple> data = command.execute();
 
             // Data adaptation
             for (Tuple row : data) {
@@ -1183,7 +1183,7 @@ public class DataDomainDriver implements Driver
 
             // Data collection command - execute CLI command
             DataCollectionCommand command = new DataCollectionCommand(properties);
-            List<Tuple> data = (List<Tuple>) command.execute();
+            List<Tuple> data = command.execute();
 
             // Execute the 'replication show config' command to get the 'source directory' attribute, which is joined
             // into the rows of the 'replication show stats all' command by context number.
@@ -1196,7 +1196,7 @@ public class DataDomainDriver implements Driver
             setCmdExecProperties("replication show config", 1, dataValueMap, 0, 0, "CTX:(.+)$,Source:(.+)$");
             // Execute the replication show config command
             command = new DataCollectionCommand(properties);
-            List<Tuple> sourceData = (List<Tuple>) command.execute();
+            List<Tuple> sourceData = command.execute();
             // Update source directory for all rows of replication show stats all command
             for (Tuple row : data) {
                 Attribute contextAttr = row.getAttribute(DataDomainConstants.CONTEXT_NO);
@@ -1232,7 +1232,7 @@ public class DataDomainDriver implements Driver
                 setCmdExecProperties("replication status all", 1, dataValueMap, 0, 0, regEx);
                 // Execute the command
                 command = new DataCollectionCommand(properties);
-                List<Tuple> statusData = (List<Tuple>) command.execute();
+                List<Tuple> statusData = command.execute();
 
                 // Update rows
                 for (Tuple row : data) {

@@ -292,6 +292,6 @@ public enum DataDomainOperation implements SupportedOperations
 
     public static DataDomainOperation getEnumFromString(String name)
     {
-        return (DataDomainOperation) EnumUtils.getEnumFromString(DataDomainOperation.class, name);
+        return EnumUtils.getEnumFromString(DataDomainOperation.class, name);
     }
 }
