@@ -57,7 +57,7 @@ public class AvamarDriverFactory extends BaseDriverFactory {
             
         List<Tuple> data = new ArrayList<Tuple>();
         DataCollectionCommand dataCollectionCommand = new DataCollectionCommand(String.valueOf(driverConfig.getSubSystemAddress()) + "/" + "AvamarDriverFactory", properties);
-        data = (List<Tuple>) dataCollectionCommand.execute().get("data");
+        data = dataCollectionCommand.execute().get("data");
         if (data.size() > 0){
             version = (String) data.get(0).getAttribute("version").getValue();
         }

@@ -436,7 +436,7 @@ public enum AvamarOperation implements SupportedOperations {
     }
 
     public static AvamarOperation getEnumFromString( String name ) {
-        return (AvamarOperation) EnumUtils.getEnumFromString( AvamarOperation.class, name );
+        return EnumUtils.getEnumFromString( AvamarOperation.class, name );
      }
 
 }
