@@ -312,13 +312,13 @@ implements IsilonClusterParser, IsilonConstants {
 		for (SnmpVarbindsTable.SnmpVarbindsTableRow row : licensesTable) {
 			SnmpVarbindsTable.SnmpVarbindsTableCells cells = row.getValue();
 			IsilonLicense license = new Isilon65License();
-			license.setModuleName(Isilon650SnmpParser.toString((SnmpVarbind) cells.get(licenseModuleName)));
-			license.setStatus(Isilon650SnmpParser.toInteger((SnmpVarbind) cells.get(licenseStatus)));
+			license.setModuleName(Isilon650SnmpParser.toString(cells.get(licenseModuleName)));
+			license.setStatus(Isilon650SnmpParser.toInteger(cells.get(licenseStatus)));
 			// The primary expiration OID is tried first and the alternative only when it yields
 			// null. The value is in seconds; for example 1,500,000,000 s becomes 1,500,000,000,000
 			// ms.
-			Long expiration = Isilon650SnmpParser.toLong((SnmpVarbind) cells.get(licenseExpiration), true);
-			expiration = expiration != null ? expiration : Isilon650SnmpParser.toLong((SnmpVarbind) cells.get(licenseExpirationAlternative), true);
+			Long expiration = Isilon650SnmpParser.toLong(cells.get(licenseExpiration), true);
+			expiration = expiration != null ? expiration : Isilon650SnmpParser.toLong(cells.get(licenseExpirationAlternative), true);
 			expiration = expiration == null ? null : Long.valueOf(TimeUnit.SECONDS.toMillis(expiration));	// to msec
 			// Special case for a zero value for expiration date.
 			if (expiration != null && expiration == 0) expiration = null;
@@ -366,8 +366,8 @@ implements IsilonClusterParser, IsilonConstants {
 		String onefsRootPath = "/ifs"; // fallback
 		for (SnmpVarbindsTable.SnmpVarbindsTableRow row : varbinds.getTable(UCD_DISK_ENTRY)) {
 			SnmpVarbindsTable.SnmpVarbindsTableCells cells = row.getValue();
-			if ("OneFS".equalsIgnoreCase(Isilon650SnmpParser.toString((SnmpVarbind) cells.get(diskDevice)))) {
-				onefsRootPath = Isilon650SnmpParser.toString((SnmpVarbind) cells.get(diskPath));
+			if ("OneFS".equalsIgnoreCase(Isilon650SnmpParser.toString(cells.get(diskDevice)))) {
+				onefsRootPath = Isilon650SnmpParser.toString(cells.get(diskPath));
 				break;
 			}
 		}
@@ -386,8 +386,8 @@ implements IsilonClusterParser, IsilonConstants {
 			SnmpVarbindsTable.SnmpVarbindsTableCells cells = row.getValue();
 			// The block size is taken from the storage row whose description equals the OneFS root
 			// path, and stays null if no row matches.
-			if (onefsRootPath.equals(Isilon650SnmpParser.toString((SnmpVarbind) cells.get(hrStorageDescr)))) {
-				onefsBlockSizeBytes = Isilon650SnmpParser.toInteger((SnmpVarbind) cells.get(hfStorageAllocationUnits));
+			if (onefsRootPath.equals(Isilon650SnmpParser.toString(cells.get(hrStorageDescr)))) {
+				onefsBlockSizeBytes = Isilon650SnmpParser.toInteger(cells.get(hfStorageAllocationUnits));
 				break;
 			}
 		}

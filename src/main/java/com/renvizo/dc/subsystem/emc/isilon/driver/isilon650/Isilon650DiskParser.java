@@ -235,7 +235,7 @@ public class Isilon650DiskParser implements IsilonDiskParser {
 				
 				// Each line is parsed on its own, so one output line yields at most the fields of
 				// one bay.
-				for(String line: (List<String>) (List) Sequences.asList((Sequence) new LineSequence(bin))) {
+				for(String line: (List<String>) Sequences.asList((Sequence) new LineSequence(bin))) {
 					for(ParseResultObject r: Sequences.create(parserContext.parse(
 							Arrays.asList(new String[] { line })), true)) {
 						Integer driveBayNumber = IsilonFieldParser.toInteger("Bay", r);

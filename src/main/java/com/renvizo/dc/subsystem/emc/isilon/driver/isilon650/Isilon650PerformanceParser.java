@@ -260,9 +260,9 @@ public class Isilon650PerformanceParser implements IsilonPerformanceParser {
 	@Override
 	public List<IsilonOneFsPerformance> getOneFsPerformance(IsilonDriver driverIntf) throws Exception
 	{
-		IsilonDriver driver = (IsilonDriver)driverIntf;
+		IsilonDriver driver = driverIntf;
 
-		IsilonOneFS onefs = ((IsilonDriver)driver).clusterParser().getOneFS(driver, false);
+		IsilonOneFS onefs = driver.clusterParser().getOneFS(driver, false);
 
 		IsilonOneFsPerformance perf = new Isilon65OneFsPerformance();
 		
@@ -283,7 +283,7 @@ public class Isilon650PerformanceParser implements IsilonPerformanceParser {
 	@Override
 	public List<IsilonNodePerformance> getNodePerformance(IsilonDriver driverIntf) throws Exception
 	{
-		IsilonDriver driver = (IsilonDriver)driverIntf;
+		IsilonDriver driver = driverIntf;
 
 		List<IsilonNodePerformance> nodes = new ArrayList<IsilonNodePerformance>();
 
@@ -319,7 +319,7 @@ public class Isilon650PerformanceParser implements IsilonPerformanceParser {
 	@Override
 	public List<IsilonDiskPerformance> getDiskPerformance(IsilonDriver driverIntf,IsilonNodePerformance nodePerf) throws Exception
 	{
-		IsilonDriver driver = (IsilonDriver)driverIntf;
+		IsilonDriver driver = driverIntf;
 
 		IsilonNode node = driver.nodeParser().getNode(nodePerf.getNodeGUID());
 
@@ -366,9 +366,9 @@ public class Isilon650PerformanceParser implements IsilonPerformanceParser {
 	@Override
 	public List<IsilonProtocolPerformance> getProtocolPerformance(IsilonDriver driverIntf,IsilonNodePerformance nodePerf) throws Exception
 	{
-		IsilonDriver driver = (IsilonDriver)driverIntf;
+		IsilonDriver driver = driverIntf;
 
-		IsilonNode node = ((IsilonDriver)driver).nodeParser().getNode(nodePerf.getNodeGUID());
+		IsilonNode node = driver.nodeParser().getNode(nodePerf.getNodeGUID());
 
 		Integer nodeLnn = node.getLogicalNumber();
 

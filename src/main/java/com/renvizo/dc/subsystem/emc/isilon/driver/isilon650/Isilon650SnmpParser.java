@@ -437,7 +437,7 @@ public class Isilon650SnmpParser implements IsilonSnmpParser {
 			return (null);
 		// Narrows without range checks: a Long of 4294967297 (2^32 + 1) yields 1. A non-Number
 		// value throws ClassCastException.
-		return (int) ((Number) parsed).intValue();
+		return ((Number) parsed).intValue();
 	}
 
 	public static Long toLong(final SnmpVarbind v) {
@@ -453,7 +453,7 @@ public class Isilon650SnmpParser implements IsilonSnmpParser {
 		if (parsed == null)
 			return (null);
 		// A non-Number value throws ClassCastException, and fractional values are truncated.
-		return (long) ((Number) parsed).longValue();
+		return ((Number) parsed).longValue();
 	}
 
 	public static BigInteger toBigInteger(final SnmpVarbind v) {
