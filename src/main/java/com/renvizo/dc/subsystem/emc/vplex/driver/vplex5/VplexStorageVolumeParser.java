@@ -21,7 +21,7 @@ public class VplexStorageVolumeParser implements JavaInstructionImplInterface {
         LogWriter.log.info("Executing JavaInstructionImpl " + this.getClass().getName());            
         // args[0] fills the cluster segment of the lookup path, so calling with no arguments
         // throws before any result is read.
-        CommandStatus cmdStatus = (CommandStatus) subSystemConnector.getCommandResult("/vplex/clusters/" + args[0] + "/storage-elements/storage-volumes/*");
+        CommandStatus cmdStatus = subSystemConnector.getCommandResult("/vplex/clusters/" + args[0] + "/storage-elements/storage-volumes/*");
         // A missing result is treated the same as an unsuccessful one: it is logged and raised as
         // a DriverException.
         if (cmdStatus != null && cmdStatus.isSuccess()) {

@@ -18,7 +18,7 @@ public class VplexTargetPortParser implements JavaInstructionImplInterface {
         LogWriter.log.info("Executing JavaInstructionImpl " + this.getClass().getName());
         
         // Only args[0] is read; it fills the cluster segment of the ports path.
-        CommandStatus cmdStatus = (CommandStatus) subSystemConnector.getCommandResult("/vplex/clusters/" + args[0] + "/exports/ports/*");
+        CommandStatus cmdStatus = subSystemConnector.getCommandResult("/vplex/clusters/" + args[0] + "/exports/ports/*");
         if (cmdStatus != null && cmdStatus.isSuccess()) {
             VplexJsonParser parser = new VplexJsonParser();
             parser.parseVplexContext("com.renvizo.dc.subsystem.emc.vplex.domain.vplex5.EMC5VplexTargetPort", StringUtil.getStringFromStringList(cmdStatus.getStdout()), "target-port");

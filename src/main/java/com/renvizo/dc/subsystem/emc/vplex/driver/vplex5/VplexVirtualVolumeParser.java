@@ -18,7 +18,7 @@ public class VplexVirtualVolumeParser implements JavaInstructionImplInterface {
         LogWriter.log.info("Executing JavaInstructionImpl " + this.getClass().getName());
         // args[0] goes into the lookup path unchecked as the cluster segment, so a missing
         // argument throws ArrayIndexOutOfBoundsException.
-        CommandStatus cmdStatus = (CommandStatus) subSystemConnector.getCommandResult("/vplex/clusters/" + args[0] + "/virtual-volumes/*");
+        CommandStatus cmdStatus = subSystemConnector.getCommandResult("/vplex/clusters/" + args[0] + "/virtual-volumes/*");
         if (cmdStatus != null && cmdStatus.isSuccess()) {
             VplexJsonParser parser = new VplexJsonParser();
             // The domain class is named here by its fully qualified name, so moving or renaming

@@ -176,8 +176,8 @@ public class VplexJsonParser
                 return vplexContexts;
             }
 
-            JSONObject jResponse = (JSONObject) json.getJSONObject("response");
-            JSONArray jContexts = (JSONArray) jResponse.getJSONArray("context");
+            JSONObject jResponse = json.getJSONObject("response");
+            JSONArray jContexts = jResponse.getJSONArray("context");
 
             // The domain class is resolved inside the try block, so an unknown class name is
             // logged here rather than thrown to the caller.
