@@ -1226,8 +1226,7 @@ public class AvamarDriver implements Driver {
             LogWriter.log.error("Could not retrieve time zone on utility node", e);
         }
         String rawQuery = getRawQueryString(queryName);
-        String queryMergedWithTimeZone = getQueryStringWithMergedTimeZone(rawQuery, tz);
-        return queryMergedWithTimeZone;
+        return getQueryStringWithMergedTimeZone(rawQuery, tz);
     }
 
     /**

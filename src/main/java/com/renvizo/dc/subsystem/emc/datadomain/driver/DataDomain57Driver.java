@@ -144,9 +144,7 @@ public class DataDomain57Driver extends DataDomain54Driver {
 		if ( exitStatusCode == EXIT_STATUS_OP_NOT_SUPPORTED ) {
 			LogWriter.log.info("The enclosure show summary failed . Therefore executing system show [serialno][modelno] to collect serial and model number. ");
 			
-			List<EnclosureDetails> enclosureDetList = getModelAndSerialNo();
-			
-			return enclosureDetList;
+			return getModelAndSerialNo();
 		}
 		else {
 		

@@ -2098,9 +2098,7 @@ public class DataDomainDriver implements Driver
             DataDomainOperation operation = DataDomainOperation.getEnumFromString(operationType);
 
             // The operation receives this driver along with the caller's arguments.
-            Object data = operation.execute(this, args);
-
-            return data;
+            return operation.execute(this, args);
         } catch (Exception aoExec) {
             // Every failure, including an unsupported operation type, reaches the caller as a
             // DriverException carrying only the original message.
