@@ -32,8 +32,7 @@ public class EMC6SymAllocatedCapacityParser{
 		String objCommand[] = this.getCommand();
 		String strCommand = objCommand[0];
 		// The util method's name states the result is in KB.
-		long lAllocatedCapacity = EMC6SymParserUtil.getAllocatedCapacityInKB(strCommand, addEnvVars);
-		return lAllocatedCapacity;
+		return EMC6SymParserUtil.getAllocatedCapacityInKB(strCommand, addEnvVars);
 	}
 	
 }

@@ -32,7 +32,6 @@ import java.util.HashMap;
 		String objCommand[] = this.getCommand();
 		String strCommand = objCommand[0];
 		// The map is built entirely by the util from the "-v" port listing.
-		HashMap objDirectorPortArrayportMap = EMC6SymParserUtil.getDirectorPortToArrayPortWWN(strCommand, addEnvVars);
-		return objDirectorPortArrayportMap;
+		return EMC6SymParserUtil.getDirectorPortToArrayPortWWN(strCommand, addEnvVars);
 	}
 }

@@ -89,9 +89,7 @@ public class EMC6SymPDEVParser implements Parsable {
 
     @SuppressWarnings({"rawtypes", "unchecked"})
 	public Vector parse() throws LogException {
-        Vector vectPdev = ParseProcessor.parseByAttributeOrder(this, true, addEnvVars);
-
-        return vectPdev;
+        return ParseProcessor.parseByAttributeOrder(this, true, addEnvVars);
     }
 
     @SuppressWarnings({"rawtypes", "unchecked"})
@@ -131,8 +129,7 @@ public class EMC6SymPDEVParser implements Parsable {
 
         }
 
-        ArrayList symPdevListAfterFilter = new ArrayList(vectPdev);
-        return symPdevListAfterFilter;
+        return new ArrayList(vectPdev);
     }
 
     public long getRawCapacity() {

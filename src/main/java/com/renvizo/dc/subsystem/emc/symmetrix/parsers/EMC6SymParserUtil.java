@@ -1942,8 +1942,7 @@ static HashMap parseDirectorPortToArrayPortWWNFromTabular(BufferedReader catalog
 	public static String getTokenValue(String strLine) {
 		StringTokenizer objTokens = new StringTokenizer(strLine, ":");
 		objTokens.nextToken();
-		String strValue=objTokens.nextToken().trim();
-		return strValue;
+		return objTokens.nextToken().trim();
 	}
 
 	//Get Disk Groups To Capcities Map

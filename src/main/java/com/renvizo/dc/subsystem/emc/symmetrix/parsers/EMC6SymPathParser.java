@@ -180,8 +180,7 @@ public class EMC6SymPathParser {
 	 */
 	public HashMap getOffsetMap() throws Exception {
 		String strCommand = getOffsetCommand();
-		HashMap objOffSetMap = EMC6SymParserUtil.getLunOffset(strCommand, addEnvVars,4);
-		return objOffSetMap;
+		return EMC6SymParserUtil.getLunOffset(strCommand, addEnvVars,4);
 	}
 
 	/**

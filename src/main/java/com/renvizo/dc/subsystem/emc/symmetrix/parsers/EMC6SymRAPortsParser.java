@@ -63,8 +63,7 @@ public class EMC6SymRAPortsParser implements Parsable {
 	 */
 	@Override
 	public String getClassName() {
-		String className = "com.renvizo.dc.subsystem.emc.symmetrix.domain.EMC6SymRAPorts";
-		return className;
+		return "com.renvizo.dc.subsystem.emc.symmetrix.domain.EMC6SymRAPorts";
 	}
 
 	/**

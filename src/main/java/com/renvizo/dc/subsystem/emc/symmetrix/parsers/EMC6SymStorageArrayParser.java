@@ -73,8 +73,7 @@ public class EMC6SymStorageArrayParser {
 			LogWriter.log.error("Error while executing command for symId:" + strSymID);
 		}
 		String strCommand2 = objCommand2[0];
-		EMC6SymStorageArray emcSymStorageArray = EMC6SymParserUtil.getSymStorageArray(strCommand2, addEnvVars);
-		return emcSymStorageArray;
+		return EMC6SymParserUtil.getSymStorageArray(strCommand2, addEnvVars);
 	}
 
 	/**

@@ -43,8 +43,7 @@ public class EMC6SymSymdevicetoArrayGroupParser {
 	public HashMap getSymdeviceToArrayGroupMap() throws Exception {
 		String[] objCommand = getCommand();
 		String strCommand = objCommand[0];
-		HashMap objSymdeviceToArrayGroupMap = EMC6SymParserUtil.getSymdevicetoArrayGroupMap(strCommand, strSymId, addEnvVars);
-		return objSymdeviceToArrayGroupMap;
+		return EMC6SymParserUtil.getSymdevicetoArrayGroupMap(strCommand, strSymId, addEnvVars);
 
 	}
 

@@ -41,8 +41,7 @@ public class EMC6SymTotalAndFreeRawCapacityParser {
 	public HashMap getTotalAndFreeRawCapacity() throws Exception {
 		String[] objCommand = getCommand();
 		String strCommand = objCommand[0];
-		HashMap objTotalAndFreeRawCapacity = EMC6SymParserUtil.getTotalAndFreeRawCapaciy(strCommand, addEnvVars);
-		return objTotalAndFreeRawCapacity;
+		return EMC6SymParserUtil.getTotalAndFreeRawCapaciy(strCommand, addEnvVars);
 	}
 
 }

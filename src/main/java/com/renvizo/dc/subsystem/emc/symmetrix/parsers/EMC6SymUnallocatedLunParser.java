@@ -42,8 +42,7 @@ public class EMC6SymUnallocatedLunParser {
 	public int getUnalloactedLuns() throws Exception {
 		String[] objCommand = getCommand();
 		String strCommand = objCommand[0];
-		int iUnallocatedLuns = EMC6SymParserUtil.getNextAddressAvailable(strCommand, addEnvVars);
-		return iUnallocatedLuns;
+		return EMC6SymParserUtil.getNextAddressAvailable(strCommand, addEnvVars);
 	}
 
 }

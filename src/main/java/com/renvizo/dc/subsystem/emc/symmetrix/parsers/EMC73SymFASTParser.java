@@ -68,8 +68,7 @@ public class EMC73SymFASTParser
     public ArrayList getSymTiers(String symId) throws Exception
     {
         String symTierCommand = SymCommand.SYM_TIER.getCommand(commandHome, symId);
-        ArrayList symTiers = EMC6SymParserUtil.getSymTiers(symTierCommand, addEnvVars);
-        return symTiers;
+        return EMC6SymParserUtil.getSymTiers(symTierCommand, addEnvVars);
     }
 
     public ArrayList getSymSG(String symId) throws Exception

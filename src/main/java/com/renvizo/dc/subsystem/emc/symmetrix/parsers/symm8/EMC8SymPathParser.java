@@ -174,7 +174,6 @@ public class EMC8SymPathParser extends EMC6SymPathParser {
     // Runs the symdev command each call and returns a new map. It does not set the objOffSetMap
     // field itself.
     String strCommand = getOffsetCommand();
-    HashMap objOffSetMap = EMC6SymParserUtil.getLunOffset(strCommand, addEnvVars, symDevSize);
-    return objOffSetMap;
+    return EMC6SymParserUtil.getLunOffset(strCommand, addEnvVars, symDevSize);
   }
 }
