@@ -304,7 +304,7 @@ public abstract class SymmetrixDriver implements Driver {
 		LogWriter.log.info("ValidateUtil.validate: "  + ValidateUtil.validate);
 		// With raw data loading on, the response is read from a file keyed by the command text,
 		// and no environment variables are built.
-		if(ValidateUtil.rawdataLoadingEnabled(222)){
+		if(ValidateUtil.rawdataLoadingEnabled(VENDOR_ID)){
 			// raw data loading: read the response from the raw data file
 			response = readResponseFromFile(command);
 		}
@@ -805,7 +805,7 @@ public abstract class SymmetrixDriver implements Driver {
             Stopwatch timer2 = new Stopwatch();
             String response = null;
             LogWriter.log.info(dataType + ".ValidateUtil.validate: " + ValidateUtil.validate);
-            if (ValidateUtil.rawdataLoadingEnabled(222)) {
+            if (ValidateUtil.rawdataLoadingEnabled(VENDOR_ID)) {
                 response = readResponseFromFile(cmd);
             } else {
                 response = getResponse(cmd, addEnvVars);
@@ -925,7 +925,7 @@ public abstract class SymmetrixDriver implements Driver {
             // name and its arguments.
             cmd = driverConfig.getSubsystemSoftwareHome() + File.separator + cmd;
             CommandExec aoExec = new CommandExec(addEnvVars);
-            BufferedReader catalogFileIn = aoExec.getBufferedReaderFromLocal(cmd, null, 222);
+            BufferedReader catalogFileIn = aoExec.getBufferedReaderFromLocal(cmd, null, VENDOR_ID);
             String asLine = "";
             StringBuffer asStr = new StringBuffer();
             // Trimming and joining here matches readResponseFromFile, so live and file-loaded
