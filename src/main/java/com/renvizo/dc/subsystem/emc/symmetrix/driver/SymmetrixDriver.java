@@ -632,8 +632,8 @@ public abstract class SymmetrixDriver implements Driver {
 					if (emulationType.equals("FBA"))
 					{
 						plNumOfLUNs++;
-						boolean isMapped1 = objAllocatedLunMap.containsKey(strSymName);
-						if (isMapped1)
+						boolean isInAllocatedLunMap = objAllocatedLunMap.containsKey(strSymName);
+						if (isInAllocatedLunMap)
 						{
 							plAllocatedCapacity += lCapacity;
 							plNumOfAllocatedLUNs++;
