@@ -239,8 +239,8 @@ public class IsilonCommandExecutor implements Closeable, RawDataLoggerHook {
     }
 
     public static boolean isReplayingRawData() {
-        final int HP_RAW_DATALOGGING_ENABLED = 225;
-        if (System.getProperty("RENVIZO_HOME") != null && ValidateUtil.rawdataLoadingEnabled(HP_RAW_DATALOGGING_ENABLED)) {
+        final int siteAppId = 225;
+        if (System.getProperty("RENVIZO_HOME") != null && ValidateUtil.rawdataLoadingEnabled(siteAppId)) {
             return true;
         }
         return false;
