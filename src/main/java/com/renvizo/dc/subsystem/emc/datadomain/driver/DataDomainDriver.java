@@ -1439,9 +1439,9 @@ public class DataDomainDriver implements Driver
 			for (Tuple vtlTuple : fullActList) {
 				DataDomainAdaptor.adaptVTLDetails(vtlTuple);
 
-				VTLDetails vtlDetails1 = new VTLDetails();
-				vtlDetails1.convertTupleToVTLDetails(vtlTuple);
-				vtlDetList.add(vtlDetails1);
+				VTLDetails vtl = new VTLDetails();
+				vtl.convertTupleToVTLDetails(vtlTuple);
+				vtlDetList.add(vtl);
 			}
 			return vtlDetList;
 
