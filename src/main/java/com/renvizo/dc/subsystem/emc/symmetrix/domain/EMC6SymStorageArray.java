@@ -63,11 +63,11 @@ public class EMC6SymStorageArray
 
 
     /**
-     * @param strSymCache1
+     * @param theSymCache
      *            the strSymCache to set
      */
-    public void setStrSymCache( String strSymCache1 ) {
-        strSymCache = strSymCache1;
+    public void setStrSymCache( String theSymCache ) {
+        strSymCache = theSymCache;
     }
 
 
