@@ -47,7 +47,7 @@ public class DataDomain51Driver extends DataDomain50Driver {
         Tuple tupleEncl = new Tuple();
         // A fixed gateway enclosure row with ENCLOSURE_ID 100000 and all other fields null. It is
         // appended after the command rows, so it is always the last entry.
-        tupleEncl.add(new Attribute(ENCLOSURE_ID, Double.class.getName(), 100000L));
+        tupleEncl.add(new Attribute(ENCLOSURE_ID, Double.class.getName(), GATEWAY_ENCLOSURE_ID));
         tupleEncl.add(new Attribute(MODEL_NO, String.class.getName(), null));
         tupleEncl.add(new Attribute(SERIAL_NO, String.class.getName(), null));
         tupleEncl.add(new Attribute(OEM_NAME, String.class.getName(), null));

@@ -90,7 +90,7 @@ public class DataDomain57Driver extends DataDomain54Driver {
 		// Whole-token case: the single chassis's disk goes under the same id as the gateway row
 		// added in getEnclosureDetails.
 		if (blockTokens.length < 2){
-			diskRow.add(new Attribute(DataDomainConstants.ENCLOSURE_ID, Double.class.getName(), 100000L)); //its single chassis. so default to 100000 
+			diskRow.add(new Attribute(DataDomainConstants.ENCLOSURE_ID, Double.class.getName(), DataDomainConstants.GATEWAY_ENCLOSURE_ID)); //its single chassis. so default to 100000 
 			diskRow.add(new Attribute(DataDomainConstants.DISK_ID, String.class.getName(), blockTokens[0]));
 		}else{
 			diskRow.add(new Attribute(DataDomainConstants.ENCLOSURE_ID, Double.class.getName(), DataDomainAdaptor.getDoubleOrNull(blockTokens[0])));
@@ -150,7 +150,7 @@ public class DataDomain57Driver extends DataDomain54Driver {
 		
 			Tuple gatewayRow = new Tuple();		
 			
-			gatewayRow.add(new Attribute(DataDomainConstants.ENCLOSURE_ID, Double.class.getName(), 100000L));  //100000 represents gateway or controller
+			gatewayRow.add(new Attribute(DataDomainConstants.ENCLOSURE_ID, Double.class.getName(), DataDomainConstants.GATEWAY_ENCLOSURE_ID));  //100000 represents gateway or controller
 			gatewayRow.add(new Attribute(DataDomainConstants.MODEL_NO, String.class.getName(), null));
 			gatewayRow.add(new Attribute(DataDomainConstants.SERIAL_NO, String.class.getName(), null));
 			gatewayRow.add(new Attribute(DataDomainConstants.ENCL_STATE, String.class.getName(), null));			
@@ -244,7 +244,7 @@ public class DataDomain57Driver extends DataDomain54Driver {
 		
 		Tuple gatewayRow = new Tuple();
 		
-		gatewayRow.add(new Attribute(DataDomainConstants.ENCLOSURE_ID, Double.class.getName(), 100000L)); //100000 represents gateway or controller
+		gatewayRow.add(new Attribute(DataDomainConstants.ENCLOSURE_ID, Double.class.getName(), DataDomainConstants.GATEWAY_ENCLOSURE_ID)); //100000 represents gateway or controller
 		gatewayRow.add(new Attribute(DataDomainConstants.MODEL_NO, String.class.getName(), null));
 		gatewayRow.add(new Attribute(DataDomainConstants.SERIAL_NO, String.class.getName(), null));
 		gatewayRow.add(new Attribute(DataDomainConstants.ENCL_STATE, String.class.getName(), null));			

@@ -114,7 +114,7 @@ public class DataDomainDriver implements Driver
 			
 			// Extra row standing for the gateway enclosure
 			Tuple gwEnclosure = new Tuple();
-			gwEnclosure.add(new Attribute(DataDomainConstants.ENCLOSURE_ID, Double.class.getName(), (long)100000));
+			gwEnclosure.add(new Attribute(DataDomainConstants.ENCLOSURE_ID, Double.class.getName(), DataDomainConstants.GATEWAY_ENCLOSURE_ID));
 			gwEnclosure.add(new Attribute(DataDomainConstants.MODEL_NO, String.class.getName(), null));
 			gwEnclosure.add(new Attribute(DataDomainConstants.SERIAL_NO, String.class.getName(), null));	
 			gwEnclosure.add(new Attribute(DataDomainConstants.SLOT_CAPACITY, Double.class.getName(), null));			
