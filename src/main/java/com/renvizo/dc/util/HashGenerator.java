@@ -32,7 +32,7 @@ public class HashGenerator {
 			}
 		}
 		
-		Integer pn[] = (Integer[])pnList.toArray(new Integer[pnList.size()]);
+		Integer pn[] = pnList.toArray(new Integer[pnList.size()]);
 		primeNumbers = new int[pn.length];
 		
 		int j = 0;

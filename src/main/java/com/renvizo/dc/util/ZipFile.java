@@ -315,7 +315,7 @@ public class ZipFile {
 			}
 
 			for(int i=0; i < dirList.length; i++) {
-				File f = (File)dirList[i];
+				File f = dirList[i];
 
 				if(f.getPath().endsWith(exclude)) {
 					continue;
@@ -836,7 +836,7 @@ public class ZipFile {
 	public static void main(String[] args) {
 
 		String RenvizoHome = "c:\\Program Files\\Examplesoft";
-		String filePath = (String)(RenvizoHome + File.separator + "mbs\\portallogs\\");
+		String filePath = RenvizoHome + File.separator + "mbs\\portallogs\\";
 		String wildCardFileName = null;
 		if(args.length == 0)
 		try{					

@@ -87,7 +87,7 @@ public class SDKUtility {
 					+ File.separator + "subsystem" + File.separator + vendorAndProduct[0] + File.separator 
 					+ vendorAndProduct[1] + File.separator + "conf" + File.separator 
 					+ vendorAndProduct[1] + "_schema.json";
-			Schema schema = (Schema) new ObjectMapper().readValue(new File(filePath), Schema.class);
+			Schema schema = new ObjectMapper().readValue(new File(filePath), Schema.class);
 			Map<String, List<?>> outParams = new LinkedHashMap<String, List<?>>();
 			for (TypeDef type : schema.getTypeDef()) {
 				// Only typedefs with a non-empty out list are included. LinkedHashMap keeps the
@@ -118,7 +118,7 @@ public class SDKUtility {
 					+ "conf" + File.separator + "subsystem" 
 					+ File.separator + vendorAndProduct[0] + File.separator + vendorAndProduct[1] 
 					+ File.separator + "conf" + File.separator + vendorAndProduct[1] + "_schema.json";
-			Schema schema = (Schema) new ObjectMapper().readValue(new File(filePath), Schema.class);
+			Schema schema = new ObjectMapper().readValue(new File(filePath), Schema.class);
 			Map<String, String> entityTypeList = new LinkedHashMap<String, String>();
 			for (TypeDef type : schema.getTypeDef()) {
 				// DEFAULT entities are left out. Keys are upper-cased in the resulting JSON
@@ -152,7 +152,7 @@ public class SDKUtility {
 					+ vendorAndProduct[1] + "_ccpt.json";
 			SchemaCCPT schema = null;
 			try {
-				schema = (SchemaCCPT) new ObjectMapper().readValue(new File(filePath), SchemaCCPT.class);
+				schema = new ObjectMapper().readValue(new File(filePath), SchemaCCPT.class);
 			} catch (IOException e) {
 				// The checked IOException becomes an unchecked IllegalArgumentException, so
 				// callers need no throws clause.
@@ -286,9 +286,9 @@ public class SDKUtility {
 			mapper.configure(JsonParser.Feature.ALLOW_COMMENTS, true);
 			Object schema;
 			if (readProductSchema) {
-				schema = (Schema) mapper.readValue(jsonModel, Schema.class);
+				schema = mapper.readValue(jsonModel, Schema.class);
 			} else {
-				schema = (SchemaCCPT) mapper.readValue(jsonModel, SchemaCCPT.class);
+				schema = mapper.readValue(jsonModel, SchemaCCPT.class);
 			}
 			return schema;
 		} catch (Exception e) {

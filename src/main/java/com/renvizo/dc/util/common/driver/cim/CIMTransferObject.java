@@ -118,7 +118,7 @@ public class CIMTransferObject extends DriverTransferObject {
 
 			try {
 				if (val instanceof CIMWrappedArrayValue) {
-					Vector<Object> v = (Vector<Object>) ((CIMWrappedArrayValue) val).get();
+					Vector<Object> v = ((CIMWrappedArrayValue) val).get();
 					put(name, convertVectorVal(v));
 				} else {
 					put(name, convertVal(val));

@@ -160,7 +160,7 @@ public class CIMWrappedClient {
 					 
 					 @Override
 					 public CIMWrappedInstance nextElement() {
-						 return new CIMWrappedInstance((CIMInstance)instances.nextElement(), CIMWrappedClient.this);
+						 return new CIMWrappedInstance(instances.nextElement(), CIMWrappedClient.this);
 					 }
 				}
 			);

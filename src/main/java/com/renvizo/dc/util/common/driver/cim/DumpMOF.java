@@ -243,7 +243,7 @@ public class DumpMOF {
 	protected static String toMofString(CIMClass cimKlass) {
 		shortenDescription(cimKlass.getQualifier("Description"));
 
-		for (CIMProperty prop : (Vector<CIMProperty>) cimKlass.getAllProperties()) {
+		for (CIMProperty prop : cimKlass.getAllProperties()) {
 			String propName = prop.getName();
 			// This runs before the Description property is shortened, so without keepvalues that
 			// property's text is already gone.
@@ -258,7 +258,7 @@ public class DumpMOF {
 		}
 
 		if ("1".equals(System.getProperty("mof.keepmethods"))) {
-			for (CIMMethod prop : (Vector<CIMMethod>) cimKlass.getAllMethods()) {
+			for (CIMMethod prop : cimKlass.getAllMethods()) {
 				String propName = prop.getName();
 				if (propName.equals("Description")) {
 					CIMProperty desc = cimKlass.getProperty("Description");
