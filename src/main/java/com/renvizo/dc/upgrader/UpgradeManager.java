@@ -184,8 +184,7 @@ public class UpgradeManager {
 
 		String request = requestHeader.toString()+collectorVersionAndTimeStamp+"|"+messageType;
 		UpgradeLogger.log.info("Message to be sent to the receiver : " + request);
-		final String response = (String) UpgradeURLHandle.post_withRetry(smartUpdaterUrl, request);
-		return response;
+		return (String) UpgradeURLHandle.post_withRetry(smartUpdaterUrl, request);
 	}
 
 	private static String createMessage(final String messageType, final String targetVersion, final String status, final String severity, final String source, final String messageText) {
@@ -577,9 +576,7 @@ public class UpgradeManager {
 			}
 			String fileVersionFromManifest = UpgradeManagerUtil.getVersionFromManifest(bundleFileJarName.getAbsolutePath(), "Implementation-Version");
 
-			BundleFileInformation bundleFileInformation = new BundleFileInformation(bundleFileJarName.getName(), fileVersionFromManifest, unzippedBundleDir.getAbsolutePath());
-
-			return bundleFileInformation;
+			return new BundleFileInformation(bundleFileJarName.getName(), fileVersionFromManifest, unzippedBundleDir.getAbsolutePath());
 		} else {
 			UpgradeLogger.log.info("No more upgrade bundle found.");
 			return null;
@@ -830,8 +827,7 @@ public class UpgradeManager {
 
 	public static String getRollback_ToVersionInfo() {
 		String rollbackToversionFile = renvizo_Home+ File.separator  +upgradeDirectory+ File.separator +VERSION_TXT;
-		String rollbackToversionAndTimeStamp =UpgradeManagerUtil.readFirstLineFormTextFile(rollbackToversionFile);
-		return rollbackToversionAndTimeStamp;
+		return UpgradeManagerUtil.readFirstLineFormTextFile(rollbackToversionFile);
 	}
 
 
@@ -946,8 +942,7 @@ public class UpgradeManager {
 		String request = requestHeader.toString()+ options+ messageType;
 		UpgradeLogger.log.debug("Message sent to receiver : " + request);
 		
-		final String response = (String) UpgradeURLHandle.post_withRetry(url+smartUpdaterServlet, request);
-		return response;
+		return (String) UpgradeURLHandle.post_withRetry(url+smartUpdaterServlet, request);
 	}
 
 	public static void updateVersionsOnPortal(){
