@@ -524,8 +524,7 @@ public class DateUtil
 		else  {
 			time = System.currentTimeMillis();
 		}
-		Timestamp objTimestamp = new Timestamp(time);
-		return objTimestamp;
+		return new Timestamp(time);
 	}
 
 

@@ -246,8 +246,7 @@ public class DbPool extends GenericPool {
 
 	//checks out a connection from the connection pool
 	public Connection borrowConnection() throws Exception {
-		Connection conn = (Connection) super.checkOut();
-		return conn;
+		return (Connection) super.checkOut();
 	}
 
 	//Return the specified connection back to  the connection pool

@@ -43,9 +43,7 @@ public class IpV4Util {
     // size.
     long[] expanded = expand(start, end);
     String[] binaries = expand(expanded);
-    String[] dottedDecimals = toDottedDecimals(binaries);
-
-    return dottedDecimals;
+    return toDottedDecimals(binaries);
   } // end of expand
 
   /**

@@ -411,8 +411,7 @@ public class LogWriter extends LogWriterDelegator {
 				KNOWN_LOGGER_KEYS.put(config.log, keys);
 			}
 			keys.add(key);
-			LoggerConfig prev = super.put(key, config);
-			return prev;
+			return super.put(key, config);
 		}
 
 		@Override

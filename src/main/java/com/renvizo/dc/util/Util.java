@@ -218,8 +218,7 @@ public class Util
 	    try {	    	
 	    	Date dateNew = sdf.parse(leftSideDt);
 	        Date dateCurr = sdf.parse(rightSideDt);
-	        int comparisonValue = dateNew.compareTo(dateCurr);
-	        return comparisonValue;
+	        return dateNew.compareTo(dateCurr);
 	    } catch (ParseException e) {
 	    	// If either date fails to parse, the result is -1.
 	    	return result;
