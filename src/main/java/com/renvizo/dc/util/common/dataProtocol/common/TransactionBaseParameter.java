@@ -156,14 +156,12 @@ class TransactionBaseParameter
 				// getDeclaredConstructor also finds non-public constructors, so protected subclass
 				// constructors qualify.
 				cons = cls.getDeclaredConstructor(new Class<?>[] {String.class, Class.class});
-				T obj = cons.newInstance(new Object[] {name, type});
-				return obj;
+				return cons.newInstance(new Object[] {name, type});
 			} catch (NoSuchMethodException x) {
 				// Fallback for subclasses that only declare (String, String, Class); the alias is
 				// passed as null.
 				cons = cls.getDeclaredConstructor(new Class<?>[] {String.class,String.class,Class.class});
-				T obj = cons.newInstance(new Object[] {name, null, type});
-				return obj;
+				return cons.newInstance(new Object[] {name, null, type});
 			}
 
 		} catch (NoSuchMethodException x) {

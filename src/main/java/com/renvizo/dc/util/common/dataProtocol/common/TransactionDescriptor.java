@@ -418,8 +418,7 @@ public abstract class TransactionDescriptor<E extends Enum<E>&TransactionTypeEnu
 		// Requires a public constructor taking exactly (TransactionDescriptor, TransactionContext)
 		// on the transfer class. A null transfer class throws NullPointerException here.
 		Constructor<? extends TransactionObject<E>> cons = getTransferClass().getConstructor(TransactionDescriptor.class, TransactionContext.class);
-		TransactionObject<E> obj = cons.newInstance(this, context);
-		return obj;
+		return cons.newInstance(this, context);
 	}
 	
 	// PROTECTED STATIC METHODS

@@ -41,8 +41,7 @@ public abstract class TransactionPollObject<E extends Enum<E> & TransactionTypeE
             // arrive wrapped in InvocationTargetException.
             final Constructor<? extends TransactionObject<E>> cons = getTransferClass().getConstructor(
                     transactionType.getClass(), ReceiverPollTransaction.class, TransactionContext.class);
-            final TransactionObject<E> obj = cons.newInstance(transactionType, this, context);
-            return obj;
+            return cons.newInstance(transactionType, this, context);
         }
     }
 

@@ -101,8 +101,7 @@ public abstract class CompellentTransactionDescriptors extends TransactionDescri
             assert (CompellentTransactionObject.class.isAssignableFrom(enclosing));
             // The cast is unchecked, so with assertions off a non-matching enclosing class is
             // returned as is.
-            Class<? extends CompellentTransactionObject> cls = (Class<? extends CompellentTransactionObject>) enclosing;
-            return cls;
+            return (Class<? extends CompellentTransactionObject>) enclosing;
         }
     }
 

@@ -278,7 +278,6 @@ public abstract class SimpanaTransactionDescriptor implements
 		Constructor<? extends SimpanaTransactionObject> cons = getTransferClass()
 				.getConstructor(SimpanaTransactionDescriptor.class,
 						SimpanaTransactionContext.class);
-		SimpanaTransactionObject obj = cons.newInstance(this, context);
-		return obj;
+		return cons.newInstance(this, context);
 	}
 }
