@@ -49,8 +49,7 @@ public class ProcessIdFinder {
 			final Object mgmt = jvm.get(runtimeMXBean);
 			final Method pid_method = mgmt.getClass().getDeclaredMethod(GET_PROCESS_ID_METHOD);
 			pid_method.setAccessible(true);
-			final int pid = (Integer) pid_method.invoke(mgmt);
-			return pid;
+			return (Integer) pid_method.invoke(mgmt);
 		}catch(final Exception x) {
 			exc = x;
 		}
@@ -68,8 +67,7 @@ public class ProcessIdFinder {
 			if (i != -1) {
 				pidStr = pidStr.substring(0, i);
 			}
-			final int pid = Integer.parseInt(pidStr, 10);
-			return pid;
+			return Integer.parseInt(pidStr, 10);
 		} catch (final Exception x) {
 			try
 			{

@@ -17,8 +17,7 @@ public class CIMTransferObjectFactory {
 	 */
 	public static CIMTransferObject getTransferObject(CIMWrappedInstance cimInstance) {
 		// All conversion happens in the constructor, so the returned object is already filled.
-		CIMTransferObject to = new CIMTransferObject(cimInstance);
-		return to;
+		return new CIMTransferObject(cimInstance);
 	}
 
 	/**

@@ -87,8 +87,7 @@ public class CIMWrappedInstance {
 	}
 
 	Vector<CIMProperty> getProperties() {
-		Vector<CIMProperty> cimProps = this.cimInstance.getProperties();
-		return cimProps;
+		return this.cimInstance.getProperties();
 	}
 	
 	public Vector<CIMWrappedProperty> getAllProperties() {
