@@ -821,9 +821,7 @@ public class PostInstallChecker {
 
 	private boolean validateSubSystemConnectivity(ProbeConfig probeConfig) {
 		
-		boolean success = true;
-		
-		return success;
+		return true;
 	}
 	
 	

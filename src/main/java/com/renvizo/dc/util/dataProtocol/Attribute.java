@@ -282,8 +282,7 @@ public class Attribute implements Serializable  {
     	// Only the element shape is checked. Nothing is parsed, and the result has an empty name
     	// and type and a null value.
     	if(xml.startsWith("<attribute ") && xml.endsWith("/>")) {
-    	  Attribute attribute = new Attribute("", "", null);
-          return attribute;
+    	  return new Attribute("", "", null);
     	} else {
     	  throw new java.lang.IllegalArgumentException("Invalid xml for Attribute: " + xml);
     	}

@@ -252,9 +252,7 @@ implements HasDB
 
 		keySet().add(key);
 
-		final Set<V> values = values(vkey, false);
-		
-		return values;
+		return values(vkey, false);
 	}
 
 

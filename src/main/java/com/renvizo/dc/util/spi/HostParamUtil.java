@@ -163,8 +163,7 @@ public class HostParamUtil
 	}
 
 	public static String getSshExplicitCiphers(String serverGivenName) {
-		String ciphers = userConfigurableParam.getValue("SSH_CIPHERS", serverGivenName);
-		return ciphers;
+		return userConfigurableParam.getValue("SSH_CIPHERS", serverGivenName);
 	}
 
 	public static int getSshPort(String serverGivenName) {

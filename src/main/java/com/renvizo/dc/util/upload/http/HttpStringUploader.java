@@ -78,8 +78,7 @@ public class HttpStringUploader implements Uploader<String> {
         }
 
         public HttpStringUploader build() {
-            HttpStringUploader uploader = new HttpStringUploader( this );
-            return uploader;
+            return new HttpStringUploader( this );
         }
     }
 }
