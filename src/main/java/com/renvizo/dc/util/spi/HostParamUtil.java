@@ -136,16 +136,16 @@ public class HostParamUtil
 	 * or " N" also means true, and only an unset value means false.
 	 */
 	public static boolean isSshPtyRequired(String serverGivenName, int os) {
-		String raand = userConfigurableParam.getValue("ACCESS_CONTROL_TTY_REQUIRED", serverGivenName, os);
-		if (raand != null && !"N".equals(raand)) {
+		String value = userConfigurableParam.getValue("ACCESS_CONTROL_TTY_REQUIRED", serverGivenName, os);
+		if (value != null && !"N".equals(value)) {
 			return true;
 		}
 		return false;
 	}
 
 	public static boolean isAccessControlToGetDevAliasRequired(String serverGivenName, int os) {
-		String raand = userConfigurableParam.getValue("ACCESS_CONTROL_GET_DEV_ALIAS_REQUIRED", serverGivenName, os);
-		if (raand != null && !"N".equals(raand)) {
+		String value = userConfigurableParam.getValue("ACCESS_CONTROL_GET_DEV_ALIAS_REQUIRED", serverGivenName, os);
+		if (value != null && !"N".equals(value)) {
 			return true;
 		}
 		return false;
@@ -172,28 +172,28 @@ public class HostParamUtil
 
 
 	public static boolean isHostKeyCheckingEnabled() {
-		String raand = userConfigurableParam.getValue("STRICT_HOST_KEY_CHECKING");
+		String value = userConfigurableParam.getValue("STRICT_HOST_KEY_CHECKING");
 		// Only blank values are trimmed away. The comparisons themselves are untrimmed, so " Y"
 		// does not enable checking.
-		if (raand != null && raand.trim().length() > 0 && (raand.equalsIgnoreCase("Y") ||
-				raand.equalsIgnoreCase("yes") || raand.equalsIgnoreCase("true"))) {
+		if (value != null && value.trim().length() > 0 && (value.equalsIgnoreCase("Y") ||
+				value.equalsIgnoreCase("yes") || value.equalsIgnoreCase("true"))) {
 			return true;
 		}
 		return false;
 	}
 
 	public static boolean isAlternatePackageUse(String serverGivenName) {
-		String raand = userConfigurableParam.getValue("SSH_ALTERNATE_PKG_USE", serverGivenName);
+		String value = userConfigurableParam.getValue("SSH_ALTERNATE_PKG_USE", serverGivenName);
 		// Only "Y", in any case and untrimmed, enables this. "yes" and "true" do not.
-		if (raand != null && raand.trim().length() > 0 && raand.equalsIgnoreCase("Y")) {
+		if (value != null && value.trim().length() > 0 && value.equalsIgnoreCase("Y")) {
 			return true;
 		}
 		return false;
 	}
 
 	public static boolean isSshDebugEnabled(String serverGivenName) {
-		String raand = userConfigurableParam.getValue("SSH_DEBUG", serverGivenName);
-		if (raand != null && raand.trim().length() > 0 && raand.equalsIgnoreCase("Y")) {
+		String value = userConfigurableParam.getValue("SSH_DEBUG", serverGivenName);
+		if (value != null && value.trim().length() > 0 && value.equalsIgnoreCase("Y")) {
 			return true;
 		}
 		return false;
@@ -324,16 +324,16 @@ public class HostParamUtil
 	}
 
 	public static boolean isEMCMultiPathOff(String serverGivenName, int os) {
-		String raand = userConfigurableParam.getValue("EMC_MULTIPATH_OFF", serverGivenName, os);
-		if (raand != null && raand.trim().length() > 0 && raand.equalsIgnoreCase("Y")) {
+		String value = userConfigurableParam.getValue("EMC_MULTIPATH_OFF", serverGivenName, os);
+		if (value != null && value.trim().length() > 0 && value.equalsIgnoreCase("Y")) {
 			return true;
 		}
 		return false;
 	}
 
 	public static boolean isEmulexMappingStrictChecking(String serverGivenName, int os) {
-		String raand = userConfigurableParam.getValue("IS_EMULEX_MAPPING_STRICT_CHECKING", serverGivenName, os);
-		if (raand != null && raand.trim().length() > 0 && raand.equalsIgnoreCase("Y")) {
+		String value = userConfigurableParam.getValue("IS_EMULEX_MAPPING_STRICT_CHECKING", serverGivenName, os);
+		if (value != null && value.trim().length() > 0 && value.equalsIgnoreCase("Y")) {
 			return true;
 		}
 		return false;
@@ -395,9 +395,9 @@ public class HostParamUtil
 	}
 
 	public static boolean isHostDebugOn(String serverGivenName) {
-		String raand = userConfigurableParam.getValue("HOST_DEBUG", serverGivenName);
+		String value = userConfigurableParam.getValue("HOST_DEBUG", serverGivenName);
 		// As with the PTY setting, any value other than exactly "N" turns debugging on.
-		if (raand != null && !"N".equals(raand)) {
+		if (value != null && !"N".equals(value)) {
 			return true;
 		}
 		return false;
