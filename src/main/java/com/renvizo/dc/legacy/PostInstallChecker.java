@@ -550,7 +550,7 @@ public class PostInstallChecker {
 			ProcessMonitorListener listener = null;
 			String taskName = null;
 			
-			MetaDataCollectorHeader header1 = (MetaDataCollectorHeader) header;
+			MetaDataCollectorHeader mdcHeader = (MetaDataCollectorHeader) header;
 			
 			String className;
 			
@@ -568,7 +568,7 @@ public class PostInstallChecker {
 			
 			// A generic subsystem's task name must hold another "|". Without one, indexOf returns
 			// -1, substring throws, and the outer catch reports FAILED.
-			if(SubSystemNameResolver.isGenericSubsystem(header1.getVendorId()))
+			if(SubSystemNameResolver.isGenericSubsystem(mdcHeader.getVendorId()))
 				taskName = taskName.substring(0, taskName.indexOf("|"));
 			
 			if(taskName.indexOf(".") != -1)
@@ -602,7 +602,7 @@ public class PostInstallChecker {
 				paramTypes[4] = Class.forName("java.lang.Object");
 				Constructor ctor = job.getConstructor(paramTypes);
 				
-				mdc.put("MDC_VENDOR", SubSystemNameResolver.getSubSystem(header1.getVendorId()));
+				mdc.put("MDC_VENDOR", SubSystemNameResolver.getSubSystem(mdcHeader.getVendorId()));
 				mdc.put("MDC_PROBE_NAME", job.getName());
 				LogWriter.setMdcValues(this.getClass().getName(), mdc);
 				
@@ -616,7 +616,7 @@ public class PostInstallChecker {
 				Driver driver = (Driver) backupSystemHandle;
 				if(driver == null) {
 					final MetaDataCollectorChildType.ChildThreadType childConf = (MetaDataCollectorChildType.ChildThreadType)props;
-					if(header1.getVendorId() == 10) {
+					if(mdcHeader.getVendorId() == 10) {
 						driver = new BaseDriver() {
 							
 							private final Properties config = new Properties();
@@ -632,7 +632,7 @@ public class PostInstallChecker {
 								return h == null ? null : h.getHostAddress();
 							}
 							
-							public int getVendorId() { return header1.getVendorId(); }
+							public int getVendorId() { return mdcHeader.getVendorId(); }
 
 						};
 					}
@@ -641,7 +641,7 @@ public class PostInstallChecker {
 				// The report is installed before the probe is constructed, so that construction
 				// already runs with the report in place. The finally block closes it whether or
 				// not the probe succeeds.
-				collectorReport = PostInstallCheckerReports.installReport(new File(appHome + separator + "mbs" + separator + "rawdata"), id, header1.getVendorId(), driver, job);
+				collectorReport = PostInstallCheckerReports.installReport(new File(appHome + separator + "mbs" + separator + "rawdata"), id, mdcHeader.getVendorId(), driver, job);
 				listener = (ProcessMonitorListener) ctor.newInstance(ctorArgs);
 			}
 			catch(NoSuchMethodException e) {
@@ -650,7 +650,7 @@ public class PostInstallChecker {
 				legacy = false;
 				
 				ProbeBuilder probeBuilder = new ProbeBuilder(task);
-				mdc.put("MDC_VENDOR", SubSystemNameResolver.getSubSystem(header1.getVendorId(), probeBuilder.getProbeId()));
+				mdc.put("MDC_VENDOR", SubSystemNameResolver.getSubSystem(mdcHeader.getVendorId(), probeBuilder.getProbeId()));
 				mdc.put("MDC_PROBE_NAME", probeBuilder.getProbeId());
 				LogWriter.setMdcValues(this.getClass().getName(), mdc);
 				
@@ -678,7 +678,7 @@ public class PostInstallChecker {
 							// For vendor id 222, a connector-params-only connection is kept
 							// unfiltered unless the application probe id contains
 							// ".GenericProbe|".
-							if (header1.getVendorId() == 222 && probeConfig.getApplicationProbeID() != null
+							if (mdcHeader.getVendorId() == 222 && probeConfig.getApplicationProbeID() != null
 									&& !probeConfig.getApplicationProbeID().contains(".GenericProbe|")) {
 								continue;
 							}
