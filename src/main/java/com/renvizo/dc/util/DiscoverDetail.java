@@ -162,11 +162,11 @@ public class DiscoverDetail implements Serializable {
 					  getDescription()+"("+getType()+")");
 		
 		strOut.append("\n\t\t("+getFullDescription()+")\n");
-		Iterator it2 = getDisks().iterator();
+		Iterator diskIt = getDisks().iterator();
 		String[] disk;
 		
-		while(it2.hasNext()){
-			disk = (String[])it2.next();
+		while(diskIt.hasNext()){
+			disk = (String[])diskIt.next();
 			
 			strOut.append("\t\t"+disk[0]+"\t");
 			// A negative size or free value was stored as null and prints as "null".

@@ -118,13 +118,13 @@ public class JSONUtil {
     map.put("Tableb", smallMap);
     
     List<Map<String,Object>> list = new ArrayList<Map<String, Object>>();
-    Map<String, List<Map<String, Object>>> map1 = new HashMap<String, List<Map<String, Object>>>();
+    Map<String, List<Map<String, Object>>> mapOfLists = new HashMap<String, List<Map<String, Object>>>();
     list.add(smallMap);
     list.add(smallMap);
-    map1.put("TableA", list);
-    map1.put("TableB", list);
+    mapOfLists.put("TableA", list);
+    mapOfLists.put("TableB", list);
     
-    System.out.println(JSONUtil.convertMapOfListToJson(map1));
+    System.out.println(JSONUtil.convertMapOfListToJson(mapOfLists));
   }
   
   public static Map<String, Object> getMapFromJson(String json) throws IOException {

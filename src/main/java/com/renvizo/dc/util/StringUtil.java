@@ -699,9 +699,9 @@ public class StringUtil
             // The delimiter is a regex, and trailing empty pieces are dropped. Arrays.asList is
             // fixed-size, so callers cannot add to the list or remove from it.
             String[] strings = stringList.split(delimiter);
-            List<String> strings1 = Arrays.asList(strings);
-            LogWriter.log.debug("{} split to {}", stringList, strings1);
-            return strings1;
+            List<String> list = Arrays.asList(strings);
+            LogWriter.log.debug("{} split to {}", stringList, list);
+            return list;
         }
         LogWriter.log.debug("stringList passed is empty. Returning null");
         return null;
@@ -713,15 +713,15 @@ public class StringUtil
             // groupingParam is a regex. Pieces that are blank, or only the delimiter after
             // trimming, are skipped.
             String[] strings = stringList.split(groupingParam);
-            List<String> strings1 = new ArrayList<String>();
+            List<String> list = new ArrayList<String>();
 
             for(String str : strings) {
                 if (str != null  && !str.trim().equals(delimiter) && !str.trim().isEmpty() ) {
-                    strings1.add(str);
+                    list.add(str);
                 }
             }
-            LogWriter.log.debug("{} split to {}", stringList, strings1);
-            return strings1;
+            LogWriter.log.debug("{} split to {}", stringList, list);
+            return list;
         }
         LogWriter.log.debug("stringList passed is empty. Returning null");
         return null;

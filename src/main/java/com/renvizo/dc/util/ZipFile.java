@@ -262,10 +262,10 @@ public class ZipFile {
 
 	public static void compressDirectoryWithoutDirCreate(String zipFile, String filePath, String wildCardFileName) throws Exception{		
 		try {
-			File dir1 = new File(".");
+			File workingDir = new File(".");
 				
 			// The zip is written relative to the current working directory.
-			ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(dir1.getCanonicalPath() + 
+			ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(workingDir.getCanonicalPath() + 
 					File.separator + zipFile));
 			zipDir("", filePath, zos, wildCardFileName);
 				
