@@ -396,8 +396,6 @@ public class ZipFile {
 			
 				if ( !entry.isDirectory() ) 
 				{
-					// This local BUFFER shadows the class constant of the same value.
-					int BUFFER = 2048; 
 					dest = new BufferedOutputStream(new FileOutputStream(newFile), BUFFER);
 					int count = 0;
 					byte data[] = new byte[BUFFER];
