@@ -105,8 +105,8 @@ public class AptConstants {
 	 * Cisco agent ids scale the switch id by 100, giving 703*100 = 70300 and 70301. These lie well
 	 * clear of the 7xx switch and agent ids.
 	 */
-	public static final int PRODUCT_SWITCH_CISCO_EMBED_AGENT = 703*100;
-	public static final int PRODUCT_SWITCH_CISCO_DCNM_AGENT = 703*100+1;
+	public static final int PRODUCT_SWITCH_CISCO_EMBED_AGENT = PRODUCT_SWITCH_CISCO*100;
+	public static final int PRODUCT_SWITCH_CISCO_DCNM_AGENT = PRODUCT_SWITCH_CISCO*100+1;
     public static final int PRODUCT_SWITCH_CISCO_SNMP_AGENT = 723;
 	public static final int PRODUCT_SWITCH_BROCADE_CLI_AGENT = 721;
 
