@@ -146,7 +146,7 @@ public class SDKFKUtility {
     }
 
     public Set<Attribute> getOwnAttributesInUnique(TypeDef currentEntity, String uniqueKeyItem) {
-        Set<Attribute> ownAttrList = new HashSet<Attribute>();
+        Set<Attribute> ownAttrs = new HashSet<Attribute>();
         String name;
         List<Attribute> attributeList = currentEntity.getAttributes();
         String[] uniqueColNames = uniqueKeyItem.split(",");
@@ -156,10 +156,10 @@ public class SDKFKUtility {
             name = attr.getName();
             // Own attributes reference nothing, either by name or by type.
             if (!name.contains(DELIMITER) && attr.getParent() == null) {
-                ownAttrList.add(attr);
+                ownAttrs.add(attr);
             }
         }
-        return ownAttrList;
+        return ownAttrs;
     }
 
     public List<String> getActualColNameAndTypes(TypeDef currentEntity, FKMode mode) {

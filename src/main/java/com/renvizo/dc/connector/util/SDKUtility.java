@@ -119,15 +119,15 @@ public class SDKUtility {
 					+ File.separator + vendorAndProduct[0] + File.separator + vendorAndProduct[1] 
 					+ File.separator + "conf" + File.separator + vendorAndProduct[1] + "_schema.json";
 			Schema schema = new ObjectMapper().readValue(new File(filePath), Schema.class);
-			Map<String, String> entityTypeList = new LinkedHashMap<String, String>();
+			Map<String, String> entityTypes = new LinkedHashMap<String, String>();
 			for (TypeDef type : schema.getTypeDef()) {
 				// DEFAULT entities are left out. Keys are upper-cased in the resulting JSON
 				// object.
-				if (!EntityType.DEFAULT.equals(type.getType()) && !entityTypeList.containsKey(type.getName())) {
-					entityTypeList.put(type.getName().toUpperCase(), type.getType());
+				if (!EntityType.DEFAULT.equals(type.getType()) && !entityTypes.containsKey(type.getName())) {
+					entityTypes.put(type.getName().toUpperCase(), type.getType());
 				}
 			}
-			JSONObject jsonObject = JSONObject.fromObject(entityTypeList);
+			JSONObject jsonObject = JSONObject.fromObject(entityTypes);
 			return jsonObject.toString();
 		} else {
 			LogWriter.log.error("Invalid Vendor Id. Could not get the vendor and product for vendorId " + vendorId);
