@@ -375,7 +375,7 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
     public String getVersion() {
         // Null until showversion has run, or when it produced no objects. Otherwise it is the
         // "System Manager" value of the first object.
-        return (version != null && !version.isEmpty()) ? (String) version.get(0).get("System Manager") : null;
+        return (version != null && !version.isEmpty()) ? version.get(0).get("System Manager") : null;
     }
 
     List<CLIObject> showversion_b() throws Exception {
@@ -542,7 +542,7 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
 
             for (CLIObject ld: showld_d_s_p()) {
                 // If two LDs share a name, the later row's Id wins.
-                ldNameToId.put((String) ld.get("Name"), ld.getInteger("Id"));
+                ldNameToId.put(ld.get("Name"), ld.getInteger("Id"));
             }
 
             for (CLIObject pdch: showpdch_iter()) {
@@ -550,7 +550,7 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
                 // It is skipped before getInteger would have to parse it.
                 if ("Pdid".equals(pdch.get("Pdid"))) continue;
                 Integer pdId = pdch.getInteger("Pdid");
-                String ldName = (String) pdch.get("LdName");
+                String ldName = pdch.get("LdName");
                 if (ldName == null) {
                     LogWriter.log.warn("No LdName for chunk {} of Pdid {}", pdch.get("Chnk"), pdId);
                     continue;
@@ -860,7 +860,7 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
             vvsById = new HashMap<>();
             usrCpgToVVs = new HashMap<>();
             for (CLIObject vv: vvs) {
-                String vvName = (String) vv.get("Name");
+                String vvName = vv.get("Name");
                 String trimmedVvName = vvName == null ? null : vvName.trim();
                 // Indent is the length lost by trimming. For example, "  snap1" gives "2", and a
                 // null name gives "0".
@@ -869,7 +869,7 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
                 vv.put("Name", trimmedVvName);
                 vv.put("Indent", "" + i);
                 vvsById.put(vv.getInteger("Id"), vv);
-                String cpgName = (String) vv.get("UsrCPG");
+                String cpgName = vv.get("UsrCPG");
                 if (cpgName != null) {
                     Set<CLIObject> cpgVVs = usrCpgToVVs.get(cpgName);
                     if (cpgVVs == null) {
@@ -986,8 +986,8 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
         String prevNSP = null;
         // A blank value in the first row stays blank, since there is no earlier row to copy from.
         for (CLIObject port: ports_c) {
-            String nsp = (String) port.get("N:S:P");
-            String mode = (String) port.get("Mode");
+            String nsp = port.get("N:S:P");
+            String mode = port.get("Mode");
             if (mode == null || mode.isEmpty()) {
                 if (prevMode != null) port.put("Mode", prevMode);
             } else {
@@ -1125,7 +1125,7 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
                 // The node id is placed into the regex unescaped, matching headers such as
                 // "***Node 0***".
                 parserUnionSectionedSectioned
-                        .addSectionRegex("\\*\\*\\*(Node " + (String) node.get("Node") + ")\\*\\*\\*");
+                        .addSectionRegex("\\*\\*\\*(Node " + node.get("Node") + ")\\*\\*\\*");
                 CLIParserUnionSectioned parserUnionSectioned = new CLIParserUnionSectioned(br);
                 parserUnionSectioned.addSectionRegex("---(General)---");
                 CLIParser generalSection = new CLIParserLineOriented(br);
@@ -1361,8 +1361,8 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
                 CLIObject ld = ldsById.get(uld.getInteger("Id"));
                 if (ld != null)
                 {
-                    ld.put("UsedMB", (String) uld.get("UsedMB"));
-                    ld.put("SizeMB", (String) uld.get("SizeMB"));
+                    ld.put("UsedMB", uld.get("UsedMB"));
+                    ld.put("SizeMB", uld.get("SizeMB"));
                 }
             }
         }
@@ -1385,7 +1385,7 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
                 CLIObject ld = ldsById.get(sld.getInteger("Id"));
                 if (ld != null)
                 {
-                    ld.put("State", (String) sld.get("State"));
+                    ld.put("State", sld.get("State"));
                 }
             }
         }
@@ -1407,12 +1407,12 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
                 CLIObject ld = ldsById.get(pld.getInteger("Id"));
                 if (ld != null)
                 {
-                    ld.put("Keep_Preserved", (String) pld.get("Keep_Preserved"));
-                    ld.put("Dev_Type", (String) pld.get("Dev_Type"));
-                    ld.put("RPM", (String) pld.get("RPM"));
+                    ld.put("Keep_Preserved", pld.get("Keep_Preserved"));
+                    ld.put("Dev_Type", pld.get("Dev_Type"));
+                    ld.put("RPM", pld.get("RPM"));
                     // some arrays report K_RPM instead of RPM
                     if (ld.get("RPM") == null)
-                        ld.put("RPM", (String) pld.get("K_RPM"));
+                        ld.put("RPM", pld.get("K_RPM"));
                 }
             }
         }
@@ -1951,7 +1951,7 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
         {
             // Logical disks with no CPG, or whose CPG is not in cpgsByName, are skipped, so every
             // key in devTypes has a matching CPG below.
-            final String cpgName = (String)ld.get( "CPG" );
+            final String cpgName = ld.get( "CPG" );
             if( cpgName == null )
             {
                 // Something wrong: not participating in CPG!
@@ -1974,11 +1974,11 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
                 devTypes.put( cpgName, types );
             }
 
-            String devType = (String)ld.get( "Dev_Type" );
+            String devType = ld.get( "Dev_Type" );
             Integer krpm = ld.getInteger( "RPM" );
             if( devType == null )
             {
-                devType = getDeviceTypeFromCreationPattern( (String)ld.get( "CreationPattern" ) );
+                devType = getDeviceTypeFromCreationPattern( ld.get( "CreationPattern" ) );
             }
             if( devType != null )
             {
@@ -2043,7 +2043,7 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
         final Set<DeviceType> types = new HashSet<DeviceType>();
         for( final CLIObject vv : cpgVVs )
         {
-            String vvName = (String)vv.get( "Name" );
+            String vvName = vv.get( "Name" );
             try
             {
                 final Set<CLIObject> vvPDs = showvvpd( vvName );
@@ -2057,7 +2057,7 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
                         continue;
                     }
 
-                    String devType = (String)pd.get( "Type" );
+                    String devType = pd.get( "Type" );
                     Integer krpm = pd.getInteger( "RPM" );
                     if( devType != null )
                     {
@@ -2293,14 +2293,14 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
     void fillInPDPortInfo( CLIObject diskDrive, DriverTransferObject dto )
     {
         String primaryPortPath = null;
-        String portA0 = (String)diskDrive.get( "Port_A0" );
-        String portA1 = (String)diskDrive.get( "Port_A1" );
-        String portB0 = (String)diskDrive.get( "Port_B0" );
-        String portB1 = (String)diskDrive.get( "Port_B1" );
-        String pathA0 = (String)diskDrive.get( "Path_A0" );
-        String pathA1 = (String)diskDrive.get( "Path_A1" );
-        String pathB0 = (String)diskDrive.get( "Path_B0" );
-        String pathB1 = (String)diskDrive.get( "Path_B1" );
+        String portA0 = diskDrive.get( "Port_A0" );
+        String portA1 = diskDrive.get( "Port_A1" );
+        String portB0 = diskDrive.get( "Port_B0" );
+        String portB1 = diskDrive.get( "Port_B1" );
+        String pathA0 = diskDrive.get( "Path_A0" );
+        String pathA1 = diskDrive.get( "Path_A1" );
+        String pathB0 = diskDrive.get( "Path_B0" );
+        String pathB1 = diskDrive.get( "Path_B1" );
 
         String ports[] = { portA0, portA1, portB0, portB1 };
         int portIndex = 0;
@@ -2414,7 +2414,7 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
         {
             if( ld != null )
             {
-                availStr = (String)ld.get( availabilityType );
+                availStr = ld.get( availabilityType );
                 if( availStr != null )
                 {
                     availabilities.add( availStr );
@@ -2505,12 +2505,12 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
             }
             if( ld != null )
             {
-                String devType = (String)ld.get( "Dev_Type" );
+                String devType = ld.get( "Dev_Type" );
                 final Integer krpm = ld.getInteger( "RPM" );
                 if( devType == null )
                 {
                     // Determine device type from creation pattern if device type is not specified explicitly.
-                    devType = getDeviceTypeFromCreationPattern( (String)ld.get( "CreationPattern" ) );
+                    devType = getDeviceTypeFromCreationPattern( ld.get( "CreationPattern" ) );
                 }
                 if( devType != null )
                 {
@@ -3034,17 +3034,17 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
          String model = null;
 
          if (generalSection != null) {
-            model = (String) generalSection.get(0).get("System Model"); 
+            model = generalSection.get(0).get("System Model"); 
             dto.put("model", model);
 
-            setChunkSize(model, (String) generalSection.get(0).get("Chunklet Size (MB)"));
+            setChunkSize(model, generalSection.get(0).get("Chunklet Size (MB)"));
 
             dto.put("arrayType", setArrayType(model));
          }
          
          List<CLIObject> capacitySection = showsys_d.getSection("Capacity");
          if (capacitySection != null) {
-            Long capacityKB = MBtoKB(Long.parseLong((String) capacitySection
+            Long capacityKB = MBtoKB(Long.parseLong(capacitySection
                   .get(0).get("Total Capacity")));
             dto.put("capacityKb", capacityKB);
             dto.put("allocatedKb", capacityKB);
@@ -3103,7 +3103,7 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
 
          // General is read with get(0), so a present section is assumed to have at least one row.
          if (generalSection != null) {
-            String name = (String) generalSection.get(0).get("System Name");
+            String name = generalSection.get(0).get("System Name");
             dto.put("arrayName", name);
          }
 
@@ -3111,7 +3111,7 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
 
          // the first node WWN found is used as the object id
          for( CLIObject port : ports ){	    
-            String nodeWWN = (String) port.get("Node_WWN");
+            String nodeWWN = port.get("Node_WWN");
             if (nodeWWN != null) {
                dto.put("objectId", nodeWWN);
                break;
@@ -3124,7 +3124,7 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
          dto.put("isActive", new Boolean(true));
 
          if (generalSection != null) {
-            String serialNbr = (String) generalSection.get(0).get("Serial Number");
+            String serialNbr = generalSection.get(0).get("Serial Number");
             dto.put("serialNbr", serialNbr);
          }
 
@@ -3153,17 +3153,17 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
          String location = "";
          List<CLIObject> section = showsys_d.getSection("Descriptors");
          if (section != null) {
-            String owner = (String) section.get(0).get("Owner");
-            String contact = (String) section.get(0).get("Contact");
+            String owner = section.get(0).get("Owner");
+            String contact = section.get(0).get("Contact");
 
-         location = (String) section.get(0).get("Location");
+         location = section.get(0).get("Location");
             dto.put("primaryOwnerName", owner);
             dto.put("primaryOwnerContact", contact);
          }
 
          shownet();
          // This assumes shownet returned at least one row.
-         String ipAddress = (String) network.get(0).get("IPAddress");
+         String ipAddress = network.get(0).get("IPAddress");
          dto.put("ipv4Address", ipAddress);
 
          List<CLIObject> dateArray = showdate();
@@ -3184,7 +3184,7 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
 
          // set build number from sw versions
          List<CLIObject> buildVersions = showversion_b();
-         String bv = (String) buildVersions.get(0).get("System Manager");
+         String bv = buildVersions.get(0).get("System Manager");
          Integer buildNumber = null;
          // The key is always present and stays null unless the version string matches.
          dto.put("buildNumber", buildNumber);
@@ -3226,9 +3226,9 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
          List<CLIObject> nodes = nodes_i.getSection("Nodes");
          for (CLIObject node : nodes) {
             DriverTransferObject dto = new DriverTransferObject();
-            String nodeID = (String) node.get("Node");
+            String nodeID = node.get("Node");
             String description = "Node " + nodeID;
-            String elementName = (String) node.get("Name");
+            String elementName = node.get("Name");
             dto.put("nodeName", elementName);
             dto.put("elementName", elementName);
             dto.put("description", description);
@@ -3240,12 +3240,12 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
          }
          
          for (CLIObject node : this.nodes) {
-            String nodeID = (String) node.get("Node");
+            String nodeID = node.get("Node");
             // Every node in shownode must also appear in shownode -i, or dto is null here.
             DriverTransferObject dto = dtoNodeMap.get(nodeID);
             
-            dto.put("isMaster", Hp3ParCommonTransferUtils.booleanFromYesNo((String) node.get("Master")));
-            dto.put("isCluster", Hp3ParCommonTransferUtils.booleanFromYesNo((String) node.get("InCluster")));
+            dto.put("isMaster", Hp3ParCommonTransferUtils.booleanFromYesNo(node.get("Master")));
+            dto.put("isCluster", Hp3ParCommonTransferUtils.booleanFromYesNo(node.get("InCluster")));
             dto.put("cacheEnabled", node.getInteger("CacheAvailablePerc"));
          }
          
@@ -3254,12 +3254,12 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
             CLISections nodeSections = node.getValue();
             List<CLIObject> general = nodeSections.getSection("General");
             for (CLIObject generalSection : general) {
-               String nodeID = (String) generalSection.get("Node ID");
+               String nodeID = generalSection.get("Node ID");
                // This is keyed by the verbose "Node ID", which must match the "Node" column used
                // above.
                DriverTransferObject dto = dtoNodeMap.get(nodeID);
 
-               dto.put("isOnline", Hp3ParCommonTransferUtils.booleanFromYesNo((String) generalSection.get("Online")));
+               dto.put("isOnline", Hp3ParCommonTransferUtils.booleanFromYesNo(generalSection.get("Online")));
                dto.put("kernelVersion", generalSection.get("Inform OS Version"));
                dto.put("biosVersion", generalSection.get("BIOS Info"));
                dto.put("nodeOperationalStatus", generalSection.get("State"));
@@ -3289,8 +3289,8 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
          Map<String, CLIObject> cpusByNodeIDCPUID = new HashMap<String, CLIObject>();
          
          for (CLIObject cpu : cpus) {
-            String cpuID = (String) cpu.get("CPU");
-            String nodeID = (String) cpu.get("Node");
+            String cpuID = cpu.get("CPU");
+            String nodeID = cpu.get("Node");
             
             // The key joins node and CPU IDs, e.g. node "0", CPU "1" → "0_1". Both listings must
             // use the same IDs.
@@ -3299,8 +3299,8 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
          
          for (CLIObject nodeCPU : nodeCPUs) {
             DriverTransferObject dto = new DriverTransferObject();
-            String cpuID = (String) nodeCPU.get("CPU");
-            String nodeID = (String) nodeCPU.get("Node");
+            String cpuID = nodeCPU.get("CPU");
+            String nodeID = nodeCPU.get("Node");
             String nodeIDCPUID = nodeID + "_" + cpuID;
             
             // This needs getNodes to have filled dtoNodeMap. An unknown node ID makes nodeDTO
@@ -3340,9 +3340,9 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
          
          for (CLIObject port : ports_c) {
             DriverTransferObject dto =  new DriverTransferObject();
-            String portName = (String) port.get("N:S:P");
+            String portName = port.get("N:S:P");
             dto.put("portName",portName);
-            String rateStr = (String) port.get("Rate");
+            String rateStr = port.get("Rate");
 
             // A port with no Rate column gets a null speed.
             if(rateStr != null) {
@@ -3350,8 +3350,8 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
             } else {
                dto.put("fcSpeed", null);
             }
-            dto.put("fcTopology", getFCTopology((String) port.get("Topology")));
-            dto.put("fcConfiguration", getFCPortConfig((String) port.get("Config")));
+            dto.put("fcTopology", getFCTopology(port.get("Topology")));
+            dto.put("fcConfiguration", getFCPortConfig(port.get("Config")));
             
             // duplicate port names keep the first entry
             if (!portsByName.containsKey(portName)) {
@@ -3362,13 +3362,13 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
          
          // ports is the field filled by showport in getSystems, so getSystems must run first.
          for (CLIObject port : ports) {
-            String portName = (String) port.get("N:S:P");
+            String portName = port.get("N:S:P");
             DriverTransferObject dto = portsByName.get(portName);
             
             if (dto != null) {
                dto.put("portNbr", new Long(0));
                dto.put("portWwnId", port.get("Port_WWN/HW_Addr"));
-               String nsp = (String) port.get("N:S:P");
+               String nsp = port.get("N:S:P");
                // Example: "0:2:1" splits into node "0", slot "2", port "1". Only the node part is
                // used to find the node DTO.
                String[] nodeSlotPort = nsp.split(":");
@@ -3392,7 +3392,7 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
          List<CLIObject> ports_rcfc = showport_rcfc();
          
          for (CLIObject port : ports_rcfc) {
-            String portName = (String) port.get("N:S:P");
+            String portName = port.get("N:S:P");
             DriverTransferObject dto = portsByName.get(portName);
             
             if (dto != null) {
@@ -3406,17 +3406,17 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
          List<CLIObject> ports_par = showport_par();
          
          for (CLIObject port : ports_par) {
-            String portName = (String) port.get("N:S:P");
+            String portName = port.get("N:S:P");
             DriverTransferObject dto = portsByName.get(portName);
             
             if (dto != null) {
-               dto.put("maxSpeed", getFCPortRate((String) port.get("MaxRate")));
-               dto.put("deviceType", getDeviceType((String) port.get("Connmode")));
+               dto.put("maxSpeed", getFCPortRate(port.get("MaxRate")));
+               dto.put("deviceType", getDeviceType(port.get("Connmode")));
                
-               dto.put("connectionType", getConnectionType((String) port.get("ConnType")));
+               dto.put("connectionType", getConnectionType(port.get("ConnType")));
             
-               dto.put("classSupport", getClassSupport((String) port.get("Class2")));
-               dto.put("fcVcn", getVCN((String) port.get("VCN")));
+               dto.put("classSupport", getClassSupport(port.get("Class2")));
+               dto.put("fcVcn", getVCN(port.get("VCN")));
             } else {
                LogWriter.log.debug("No par port for " + portName);
             }
@@ -3425,7 +3425,7 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
          List<CLIObject> ports_state = showport_state();
          
          for (CLIObject port : ports_state) {
-            String portName = (String) port.get("N:S:P");
+            String portName = port.get("N:S:P");
             DriverTransferObject dto = portsByName.get(portName);
             
             if (dto != null) {
@@ -3459,8 +3459,8 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
             {
                 DriverTransferObject dto = new DriverTransferObject();
 
-                String portName = (String) port.get("N:S:P");
-                String iSCSIName = (String) port.get("iSCSI_Name");
+                String portName = port.get("N:S:P");
+                String iSCSIName = port.get("iSCSI_Name");
                 // The WWN is derived from the iSCSI name, so ports with the same name share one
                 // entry in portsByName and the later one wins.
                 String portWWN = Hp3ParCommonTransferUtils.extractWWNFromiSCSIName(iSCSIName);
@@ -3475,11 +3475,11 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
             // Expand with showport
             for (CLIObject port : ports)
             {
-                String protocol = (String) port.get("Protocol");
+                String protocol = port.get("Protocol");
                 if (protocol == null || !protocol.equals("iSCSI"))
                     continue;
 
-                String portName = (String) port.get("N:S:P");
+                String portName = port.get("N:S:P");
                 DriverTransferObject dto = portsByName.get(portName);
 
                 if (dto == null)
@@ -3520,7 +3520,7 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
             // state listing keep no operationalStatus.
             for (CLIObject port : portStates)
             {
-                String portName = (String) port.get("N:S:P");
+                String portName = port.get("N:S:P");
                 DriverTransferObject dto = portsByName.get(portName);
 
                 if (dto == null)
@@ -3553,7 +3553,7 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
             {
                 DriverTransferObject dto = new DriverTransferObject();
 
-                String name = (String) cpg.get("Name");
+                String name = cpg.get("Name");
 
                 dto.put("groupName", name);
                 dto.put("groupNbr", new Long(0));
@@ -3591,7 +3591,7 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
             List<CLIObject> cpgs_sdg = showcpg_sdg();
             for (CLIObject cpg : cpgs_sdg)
             {
-                String name = (String) cpg.get("Name");
+                String name = cpg.get("Name");
                 DriverTransferObject dto = cpgsByName.get(name);
 
                 // CPGs that appear only in the -sdg or -r listings are ignored; every later pass
@@ -3599,9 +3599,9 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
                 if (dto == null)
                     continue;
 
-                dto.put("raidType", getRaidType((String) cpg.get("Args")));
+                dto.put("raidType", getRaidType(cpg.get("Args")));
 
-                String limitStr = (String) cpg.get("Limit");
+                String limitStr = cpg.get("Limit");
                 Long spaceLimit = null;
                 try
                 {
@@ -3655,7 +3655,7 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
             List<CLIObject> cpgs_r = showcpg_r();
             for (CLIObject cpg : cpgs_r)
             {
-                String name = (String) cpg.get("Name");
+                String name = cpg.get("Name");
                 DriverTransferObject dto = cpgsByName.get(name);
 
                 if (dto == null)
@@ -3728,7 +3728,7 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
                 // The device ID is "<ld id>:<ld name>", for example "12:tp-0-sd-0.1". It is cached
                 // per ld id so getPDevs can link drives to their logical disks, which means
                 // getLogicalDisks must run before getPDevs.
-                String deviceId = id + ":" + (String) ld.get("Name");
+                String deviceId = id + ":" + ld.get("Name");
                 ldevDeviceIdFromId.put(id, deviceId);
 
                 dto.put("ldevDeviceIdExt", deviceId);
@@ -3738,7 +3738,7 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
                 dto.put("usedCapacityKb", getUsedCapacity(ld));
                 dto.put("extentStatus", null);
 
-                String cpgName = (ld == null) ? null : (String) ld.get("CPG");
+                String cpgName = (ld == null) ? null : ld.get("CPG");
                 DriverTransferObject cpg = cpgsByName.get(cpgName);
                 String cpgId = (cpg == null) ? null : cpg.getString("objectId");
                 // When the CPG is unknown, arrayGroupObjId is an empty list rather than null.
@@ -3771,10 +3771,10 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
         {
             CLISections cageSections = showcage_d();
             // Only section "0" of showcage -d output is used, keyed by cage Id for CageInfo.
-            List<CLIObject> cages = (List<CLIObject>) cageSections.get("0");
+            List<CLIObject> cages = cageSections.get("0");
             for (CLIObject cage : cages)
             {
-                cageMap.put((String) cage.get("Id"), cage);
+                cageMap.put(cage.get("Id"), cage);
             }
 
             // Pull in cage drives (showcage -drives)
@@ -3784,7 +3784,7 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
             {
                 // Keys are upper-cased so the lookup below matches a drive's Node_WWN regardless
                 // of case. If a WWN repeats, the last cage drive wins.
-                cageDrivesByWWN.put(((String) cage_drive.get("NodeWWN")).toUpperCase(), cage_drive);
+                cageDrivesByWWN.put(cage_drive.get("NodeWWN").toUpperCase(), cage_drive);
             }
 
             List<CLIObject> firmwareEntries = showfirmwaredb();
@@ -3793,15 +3793,15 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
             {
                 // Firmware entries are keyed by Dev_Id and matched against each drive's Model. If
                 // a Dev_Id repeats, the last entry wins.
-                firmwareByModel.put((String) firmwareEntry.get("Dev_Id"), firmwareEntry);
+                firmwareByModel.put(firmwareEntry.get("Dev_Id"), firmwareEntry);
             }
 
             for (CLIObject diskDrive : allPds)
             {
                 // Get the Node WWN, which is the only value we have to distinguish drives on separate nodes.
-                String wwn = (String) diskDrive.get("Node_WWN");
+                String wwn = diskDrive.get("Node_WWN");
                 wwn = wwn.toUpperCase();
-                String i = (String) diskDrive.get("Id");
+                String i = diskDrive.get("Id");
                 // TODO: handle i and wwn not unique
                 String deviceId = wwn + "-id-" + i;
 
@@ -3812,7 +3812,7 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
 
                 dto.put("chassisNbr", null);
                 dto.put("firmwareVersion", diskDrive.get("FW_Rev"));
-                String model = (String) diskDrive.get("Model");
+                String model = diskDrive.get("Model");
                 dto.put("model", model);
                 dto.put("pdevName", diskDrive.get("CagePos"));
                 dto.put("objectId", deviceId);
@@ -3822,7 +3822,7 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
                 dto.put("diskType", diskDrive.get("Type"));
                 dto.put("pdevOperationalStatus", diskDrive.get("State"));
                 dto.put("pdevOtherOperationalStatus", diskDrive.get("Detailed_State"));
-                String cagePos = (String) diskDrive.get("CagePos");
+                String cagePos = diskDrive.get("CagePos");
                 CageInfo cageInfo = new CageInfo(cagePos, cageMap);
                 dto.put("pdevPosition", cageInfo.getDiskNo());
                 dto.put("cageType", cageInfo.getCageType());
@@ -3836,7 +3836,7 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
                     if (firmware != null)
                     {
                         // XXX should store the firmware on the DTO as well
-                        String fwStatus = (String) firmware.get("Fw_status");
+                        String fwStatus = firmware.get("Fw_status");
 
                         if (fwStatus != null)
                         {
@@ -3882,8 +3882,8 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
                 // value.
                 if (cageDrive != null)
                 {
-                    dto.put("stateOnLoopa", getPDevLoopStateNumber((String) cageDrive.get("LoopState_A")));
-                    dto.put("stateOnLoopb", getPDevLoopStateNumber((String) cageDrive.get("LoopState_B")));
+                    dto.put("stateOnLoopa", getPDevLoopStateNumber(cageDrive.get("LoopState_A")));
+                    dto.put("stateOnLoopb", getPDevLoopStateNumber(cageDrive.get("LoopState_B")));
                 }
                 else
                 {
@@ -3937,7 +3937,7 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
 			for (CLIObject vv : vvs) {
 				DriverTransferObject dto = new DriverTransferObject();
 				ret.add(dto);
-				String vvName = (String)vv.get("Name");
+				String vvName = vv.get("Name");
 				Integer i = vv.getInteger("Indent");
 				// Depth is Indent + 1, so a row with no Indent is depth 1. For example, Indent 2
 				// gives i = 3, and its parent is baseVV.get(2).
@@ -3950,13 +3950,13 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
 				// appended at index i. The list therefore always has at least two entries, so
 				// get(1) is safe.
 				baseVV = baseVV.subList(0, i);
-				String objectId = (String)vv.get("VV_WWN");
+				String objectId = vv.get("VV_WWN");
 				baseVV.add(dto);
 				DriverTransferObject baseDto = baseVV.get(1);
 				DriverTransferObject parentDto = baseVV.get(i-1);
 				String parentObjectId = parentDto.getString("objectId");
-				String usrCpg = (String)vv.get("UsrCPG");
-				String snpCpg = (String)vv.get("SnpCPG");
+				String usrCpg = vv.get("UsrCPG");
+				String snpCpg = vv.get("SnpCPG");
 				
 				Set<CLIObject> pds = getCachedPhysicalDevices(showvvpd(vvName, true));
 				Set<CLIObject> lds = getCachedLogicalDevices(showld_d_vv(vvName));
@@ -4059,15 +4059,15 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
 				dto.put("estimatedUsedKb", MBtoKB(vv.getLong("Usr_Used_MB")));		
 				dto.put("lunOperationalStatus", vv.get("State"));
 				dto.put("lunOtherOperationalStatus", vv.get("Detailed_State"));
-				dto.put("volumeType", getLUVolumeType((String)vv.get("Type")));
-				dto.put("lunAccess", getLUAccess((String)vv.get("Rd")));
+				dto.put("volumeType", getLUVolumeType(vv.get("Type")));
+				dto.put("lunAccess", getLUAccess(vv.get("Rd")));
 				dto.put("rawBlocksKb", MBtoKB(vv.getLong("VSize_MB")));
 				dto.put("isUnderlyingRedundancy", true);
 				dto.put("dataRedundancy", null);
 				dto.put("packageRedundancy", null);
 				dto.put("nameFormat", null);
 				dto.put("nameSpace", null);
-				dto.put("isThinlyProvisioned", getLUIsThinlyProvisioned((String)vv.get("Prov")));
+				dto.put("isThinlyProvisioned", getLUIsThinlyProvisioned(vv.get("Prov")));
 				dto.put("rawAdminKb", MBtoKB(vv.getLong("Adm_RawRsvd_MB")));
 				dto.put("rawCopyKb", MBtoKB(vv.getLong("Snp_RawRsvd_MB")));
 				dto.put("rawUserKb", MBtoKB(vv.getLong("Usr_RawRsvd_MB")));
@@ -4079,12 +4079,12 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
 				dto.put("usedUserSpaceKb", MBtoKB(vv.getLong("Usr_Used_MB")));
 				dto.put("dateCreated", vv.getCalendar("CreationTime"));
 				
-				LUMasterBackupNodes mbb = new LUMasterBackupNodes((String)vv.get("Mstr"));
+				LUMasterBackupNodes mbb = new LUMasterBackupNodes(vv.get("Mstr"));
 				dto.put("masterNode", mbb.getMasterNode());
 				dto.put("backupNode1", mbb.getBackupNode1());
 				dto.put("backupNode2", mbb.getBackupNode2());
 
-				dto.put("lunPolicy", getLUPolicy((String)vv.get("Policies")));
+				dto.put("lunPolicy", getLUPolicy(vv.get("Policies")));
 				
 				dto.put("preferredAvailability", getLUPreferredAvailability(vvName, Sequences.chain(usrLds, snpLds)));
 				dto.put("currentAvailability", getLUCurrentAvailability(vvName, Sequences.chain(usrLds, snpLds)));
@@ -4100,7 +4100,7 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
 				dto.put("userDspName", usrCpg);
 				
 				// Description: Name of the domain the VV is contained in.
-				String domain = (String)vv.get("Domain");
+				String domain = vv.get("Domain");
 				if (domain == null)
 					domain = "-";
 				dto.put("lunDomain", domain);
@@ -4148,7 +4148,7 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
 			String setName = null;
 			List<CLIObject> hostsets = showhostset();
 			for (CLIObject hostset : hostsets) {
-				String name = (String)hostset.get("Name");
+				String name = hostset.get("Name");
 				if (name != null)
 					setName = name;
 				Set<String> sethosts = null;
@@ -4158,7 +4158,7 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
 				} else {
 					sethosts = hostsetsByName.get(setName);
 				}
-				String membersStr = (String)hostset.get("Members");
+				String membersStr = hostset.get("Members");
 				if (membersStr != null) {
 					String[] members = membersStr.split(",");
 					Collections.addAll(sethosts, members);
@@ -4168,7 +4168,7 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
 			// This loop reads the vvs field, which must already be filled. For a duplicate WWN,
 			// the later volume replaces the earlier one.
 			for (CLIObject vv : vvs) {
-				String wwn = (String)vv.get("VV_WWN");
+				String wwn = vv.get("VV_WWN");
 				// keep storagePaths for subsequent matching with active vluns
 				if (storagePathsByWWN.containsKey(wwn))
 					LogWriter.log.warn("Virtual Volume has a duplicate WWN " + wwn);
@@ -4176,12 +4176,12 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
 				StoragePathInfo storagePath = new StoragePathInfo();
 				storagePath.setDeviceNbr(vv.getLong("Id"));
 				
-				String domain = (String)vv.get("Domain");
+				String domain = vv.get("Domain");
 				if (domain == null)
 					domain = "-";
 				storagePath.setDomain(domain);
 				// Control Master and Backup Node Properties
-				LUMasterBackupNodes mbb = new LUMasterBackupNodes((String)vv.get("Mstr"));
+				LUMasterBackupNodes mbb = new LUMasterBackupNodes(vv.get("Mstr"));
 				Long masterNodeId = mbb.getMasterNode();
 				storagePath.setMasterNodeId(masterNodeId);
 				
@@ -4191,14 +4191,14 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
 			List<CLIObject> ports = showport();
 			Map<String, CLIObject> portsByName = new HashMap<String, CLIObject>();
 			for (CLIObject port : ports) {
-				portsByName.put((String)port.get("N:S:P"), port);
+				portsByName.put(port.get("N:S:P"), port);
 			} 
 
 			// Load host_d entries for later extraction of host iscsi names for port wwns, if needed (later)
 			List<CLIObject> hosts_d = showhost_d();
 			Map<String, CLIObject> hostByName = new HashMap<String, CLIObject>();
 			for (CLIObject host_d : hosts_d) {
-				hostByName.put((String)host_d.get("Name"), host_d);
+				hostByName.put(host_d.get("Name"), host_d);
 			}
 			
 			try {
@@ -4212,12 +4212,12 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
 					// the per-WWN template stays unchanged.
 					storagePath = storagePath.copy();
 	
-					storagePath.setPathName((String)vlun.get("VVName")); // Owning LUN's Name
+					storagePath.setPathName(vlun.get("VVName")); // Owning LUN's Name
 					storagePath.setLun(vlun.getLong("Lun"));
-					storagePath.setType((String)vlun.get("Type"));
-					storagePath.setVVWN((String)vlun.get("VV_WWN"));
+					storagePath.setType(vlun.get("Type"));
+					storagePath.setVVWN(vlun.get("VV_WWN"));
 					Set<String> spHosts = new HashSet<String>();
-					String hostname = (String)vlun.get("HostName");
+					String hostname = vlun.get("HostName");
 					// A "set:" host name expands to the set's members. An unknown set leaves the
 					// host set empty, and the path is not emitted below.
 					if (hostname != null && hostname.startsWith("set:")) {
@@ -4236,9 +4236,9 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
 					CLIObject port = portsByName.get(vlun.get("Port"));
 					// A VLUN whose port is not in showport output is skipped, not emitted.
 					if (port != null) {
-						storagePath.setArrayPortWWN((String)port.get("Port_WWN/HW_Addr"));
-							storagePath.setHostPortWWN((String)vlun.get("Host_WWN/iSCSI_Name"));
-							storagePath.setProtocol((String)port.get("Protocol"));
+						storagePath.setArrayPortWWN(port.get("Port_WWN/HW_Addr"));
+							storagePath.setHostPortWWN(vlun.get("Host_WWN/iSCSI_Name"));
+							storagePath.setProtocol(port.get("Protocol"));
 							storagePaths.add(storagePath);
 					} else
 						LogWriter.log.warn("Could not find port for " + vlun.get("VV_WWN"));
@@ -4264,10 +4264,10 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
 							String strStoragePath = storagePath.getLun()+":"+storagePath.getHostPortWWN()+":"+storagePath.getArrayPortWWN();
 							if (!checkPathExists.contains(strStoragePath)) {
 								checkPathExists.add(strStoragePath);
-								String objectId = "HSet:"+(String)cliHost.get("Id")+":"+strStoragePath;
+								String objectId = "HSet:"+cliHost.get("Id")+":"+strStoragePath;
 								ret.add(createCompleteStoragePath(storagePath, spHost, cliHost, objectId));
 								hosts.add(
-										createHostInfoObject(objectId, storagePath, spHost, getIPAddress((String)cliHost.get("IP_addr")))
+										createHostInfoObject(objectId, storagePath, spHost, getIPAddress(cliHost.get("IP_addr")))
 										);
 
 							}
@@ -4281,14 +4281,14 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
 					if (cliHost != null) {
 						// "XX" remains only for an unrecognised VLUN type, which is logged but
 						// still emitted.
-						String objectId = "XX:"+(String)cliHost.get("Id");
+						String objectId = "XX:"+cliHost.get("Id");
 						// objectId prefix: HS - host; MS - matched set; PP - port
 						if (type.equals("host"))
-							objectId = "HS:"+(String)cliHost.get("Id");
+							objectId = "HS:"+cliHost.get("Id");
 						else if (type.startsWith("matched"))
-							objectId = "MS:"+(String)cliHost.get("Id");
+							objectId = "MS:"+cliHost.get("Id");
 						else if (type.startsWith("port"))
-							objectId = "PP:"+(String)cliHost.get("Id");
+							objectId = "PP:"+cliHost.get("Id");
 						else
 							LogWriter.log.warn("Unknown active VLUN type "+type);
 						
@@ -4299,7 +4299,7 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
 							objectId += ":"+strStoragePath; 
 							ret.add(createCompleteStoragePath(storagePath, hostName, cliHost, objectId));
 							hosts.add(
-									createHostInfoObject(objectId, storagePath, hostName, getIPAddress((String)cliHost.get("IP_addr")))
+									createHostInfoObject(objectId, storagePath, hostName, getIPAddress(cliHost.get("IP_addr")))
 									);
 
 						}
@@ -4327,7 +4327,7 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
 		if (hostWWN == null && arrayWWN == null) {
 			LogWriter.log.warn("hostWWN and arrayWWN are null for VV WWN "+storagePath.getVVWN()+" and host "+spHost);
 			if (host_d != null) {
-				String wwniSCSIName = (String)host_d.get("WWN/iSCSI_Name");
+				String wwniSCSIName = host_d.get("WWN/iSCSI_Name");
 				// With no WWN/iSCSI name on the host, both WWNs stay null.
 				if (wwniSCSIName != null) {
 					String portWWN = Hp3ParCommonTransferUtils.extractWWNFromiSCSIName(wwniSCSIName);
@@ -4414,7 +4414,7 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
 			List<CLIObject> ports = showport();
 			
 			for(CLIObject port:ports) {
-				nspToWWN.put((String)port.get("N:S:P"), (String)port.get("Port_WWN/HW_Addr"));
+				nspToWWN.put(port.get("N:S:P"), port.get("Port_WWN/HW_Addr"));
 			}
 			
 			List<CLIObject> iSCSIPorts = showport_iscsiname();
@@ -4422,15 +4422,15 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
 			// These entries go in after the showport entries, so an iSCSI-derived WWN replaces the
 			// showport value for the same N:S:P.
 			for(CLIObject port:iSCSIPorts) {
-				String iSCSIName = (String)port.get("iSCSI_Name");
+				String iSCSIName = port.get("iSCSI_Name");
 				Hp3ParCommonTransferUtils.extractWWNFromiSCSIName(iSCSIName);
-				nspToWWN.put((String)port.get("N:S:P"), Hp3ParCommonTransferUtils.extractWWNFromiSCSIName(iSCSIName));
+				nspToWWN.put(port.get("N:S:P"), Hp3ParCommonTransferUtils.extractWWNFromiSCSIName(iSCSIName));
 			}
 			
 			for(CLIObject statisticalDatum: statisticalData) {
 				
 				
-				String rwt = (String)statisticalDatum.get("r/w");
+				String rwt = statisticalDatum.get("r/w");
 				
 				// Only total ("t") rows become port records. The separate read and write rows are
 				// skipped.
@@ -4439,7 +4439,7 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
 					ret.add(dto);
 				
 					
-					String nsp = (String)statisticalDatum.get("Port");					
+					String nsp = statisticalDatum.get("Port");					
 					
 					// Null when the port named in the stats is absent from both port listings.
 					dto.put("array_port_wwn", nspToWWN.get(nsp));
@@ -4476,7 +4476,7 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
 
 			
 			for(CLIObject vv:vvs) {
-				vvByName.put((String)vv.get("Name"), vv);
+				vvByName.put(vv.get("Name"), vv);
 			}
 			
 			
@@ -4491,8 +4491,8 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
 			// rows for the same VV (read, write, total) are merged into one record
 			for(CLIObject statisticalDatum: statisticalData) {				
 				
-				rwt = (String)statisticalDatum.get("r/w");
-				vvName = (String)statisticalDatum.get("VVname");
+				rwt = statisticalDatum.get("r/w");
+				vvName = statisticalDatum.get("VVname");
 				vv = vvByName.get(vvName);
 				// Rows whose VV is missing from showvv, or that have no r/w value, are dropped and
 				// leave previousVVName unchanged. A following row for the same VV therefore still
@@ -4504,7 +4504,7 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
 					}
 					previousVVName = vvName;
 					Long deviceNbr = vv.getLong("Id");
-					String volumeWWN =  (String)vv.get("VV_WWN");
+					String volumeWWN =  vv.get("VV_WWN");
 					
 					
 					dto.put("lun_number", deviceNbr);
@@ -4694,7 +4694,7 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
 			CLIObject cage = cageMap.get(id);
 
 			// Fetch the model name using the object key.
-			String model = (String)cage.get("Model");
+			String model = cage.get("Model");
 
 			// Set the cage type and position if the model string matches one of the known models.
 			if (model.equals("DC1")) {
