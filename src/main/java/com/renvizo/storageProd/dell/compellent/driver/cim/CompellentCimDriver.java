@@ -1982,7 +1982,7 @@ public class CompellentCimDriver extends CompellentLiveDriver {
 		cacheiSCSIEndpoints(systemSN);
 
 		@SuppressWarnings("unchecked")
-		Set<String> volumesToControllers = (Set<String>) volumesToScsiControllersCache.loadCachedObject(
+		Set<String> volumesToControllers = volumesToScsiControllersCache.loadCachedObject(
 				systemSN + ":" + volumeIndex,
 				"scsi_protocol_controllers");
 		// A volume that no SCSI controller exposes has no entry and gets no paths.
@@ -2146,7 +2146,7 @@ public class CompellentCimDriver extends CompellentLiveDriver {
 
 						CIMObjectPath synced =
 								(CIMObjectPath) CIMUtils.getObject(obj, CimProperties.Replication.SYNCED_ELEMENT);
-						String syncedKey = (String) replicationKey(synced);
+						String syncedKey = replicationKey(synced);
 
 						addToMap(destVolumesToReplications, syncedKey, key);
 						return key;
@@ -2170,7 +2170,7 @@ public class CompellentCimDriver extends CompellentLiveDriver {
 		String sourceVolumeKey = systemSN + ":" + volumeIndex;
 
 		@SuppressWarnings("unchecked")
-		Set<String> replications = (Set<String>) volumesToReplicationsCache
+		Set<String> replications = volumesToReplicationsCache
 				.loadCachedObject(sourceVolumeKey, "replications/sources");
 		if (replications != null) {
 			// Only replications where this volume is the source are reported. The destination side
@@ -2332,9 +2332,9 @@ public class CompellentCimDriver extends CompellentLiveDriver {
 					DriverTransferObject volumeInfo = volumeInst == null ? null : fromCIM(volumeInst);
 
 					String volumeDeviceId =
-							volumeInfo == null ? null : (String) volumeInfo.getString(cimField(CimProperties.Volume.NAME));
+							volumeInfo == null ? null : volumeInfo.getString(cimField(CimProperties.Volume.NAME));
 					String volumeName =
-							volumeInfo == null ? null : (String) volumeInfo.getString(cimField(CimProperties.Volume.ELEMENT_NAME));
+							volumeInfo == null ? null : volumeInfo.getString(cimField(CimProperties.Volume.ELEMENT_NAME));
 
 					String elementName = cimField(CimProperties.Statistics.ELEMENT_NAME);
 					String[] splitElementName = elementName.split(":");
@@ -2343,7 +2343,7 @@ public class CompellentCimDriver extends CompellentLiveDriver {
 						elementName = splitElementName[1];
 					}
 
-					Long luNumber = (Long) statisticalDatum.getLong(elementName);
+					Long luNumber = statisticalDatum.getLong(elementName);
 
 					DriverTransferObject dto = new DriverTransferObject();
 
@@ -2353,24 +2353,24 @@ public class CompellentCimDriver extends CompellentLiveDriver {
 					dto.put("lun_object_id", volumeDeviceId);
 					dto.put("logical_unit_id", null);
 					dto.put("kbytes_read", ArrayPerfUtils
-							.longOrDefault((Long) statisticalDatum.getLong(cimField(CimProperties.Statistics.KBYTES_READ))));
+							.longOrDefault(statisticalDatum.getLong(cimField(CimProperties.Statistics.KBYTES_READ))));
 					dto
 							.put("kbytes_written",
 									ArrayPerfUtils
-									.longOrDefault((Long) statisticalDatum.getLong(cimField(CimProperties.Statistics.KBYTES_WRITTEN))));
+									.longOrDefault(statisticalDatum.getLong(cimField(CimProperties.Statistics.KBYTES_WRITTEN))));
 					dto
 							.put("read_hit_io", ArrayPerfUtils
-									.longOrDefault((Long) statisticalDatum.getLong(cimField(CimProperties.Statistics.READ_HIT_IOS))));
+									.longOrDefault(statisticalDatum.getLong(cimField(CimProperties.Statistics.READ_HIT_IOS))));
 					dto
 							.put("read_io", ArrayPerfUtils
-									.longOrDefault((Long) statisticalDatum.getLong(cimField(CimProperties.Statistics.READ_IOS))));
+									.longOrDefault(statisticalDatum.getLong(cimField(CimProperties.Statistics.READ_IOS))));
 					dto.put("write_hit_io", ArrayPerfUtils
-							.longOrDefault((Long) statisticalDatum.getLong(cimField(CimProperties.Statistics.WRITE_HIT_IOS))));
+							.longOrDefault(statisticalDatum.getLong(cimField(CimProperties.Statistics.WRITE_HIT_IOS))));
 					dto.put("write_io", ArrayPerfUtils
-							.longOrDefault((Long) statisticalDatum.getLong(cimField(CimProperties.Statistics.WRITE_IOS))));
+							.longOrDefault(statisticalDatum.getLong(cimField(CimProperties.Statistics.WRITE_IOS))));
 					dto
 							.put("total_io", ArrayPerfUtils
-									.longOrDefault((Long) statisticalDatum.getLong(cimField(CimProperties.Statistics.TOTAL_IOS))));
+									.longOrDefault(statisticalDatum.getLong(cimField(CimProperties.Statistics.TOTAL_IOS))));
 					dto
 							.put("read_io_response_time",
 									ArrayPerfUtils.getResponseTime(statisticalDatum,
@@ -2392,21 +2392,21 @@ public class CompellentCimDriver extends CompellentLiveDriver {
 					dto
 							.put("total_io_time_counter",
 									ArrayPerfUtils.getTimeCounterAdjustedForTickInterval(
-											(Long) statisticalDatum
+											statisticalDatum
 											.getLong(cimField(CimProperties.Statistics.IO_TIME_COUNTER)),
 											tickIntervalInSeconds));
 					dto
 							.put("read_io_time_counter",
 									ArrayPerfUtils
 									.getTimeCounterAdjustedForTickInterval(
-											(Long) statisticalDatum
+											statisticalDatum
 											.getLong(cimField(CimProperties.Statistics.READ_IO_TIME_COUNTER)),
 											tickIntervalInSeconds));
 					dto
 							.put("write_io_time_counter",
 									ArrayPerfUtils
 									.getTimeCounterAdjustedForTickInterval(
-											(Long) statisticalDatum
+											statisticalDatum
 											.getLong(cimField(CimProperties.Statistics.WRITE_IO_TIME_COUNTER)),
 											tickIntervalInSeconds));
 
@@ -2474,7 +2474,7 @@ public class CompellentCimDriver extends CompellentLiveDriver {
 				dto.put("systemSN", systemSN);
 
 				String elementName =
-						(String) statisticalDatum
+						statisticalDatum
 						.getString(cimField(CimProperties.Statistics.ELEMENT_NAME));
 				String portWWN = extractWWN(elementName);
 
@@ -2503,11 +2503,11 @@ public class CompellentCimDriver extends CompellentLiveDriver {
 				dto.put("display_name", portWWN);
 
 				dto.put("kbytes_transferred", ArrayPerfUtils
-						.longOrDefault((Long) statisticalDatum
+						.longOrDefault(statisticalDatum
 								.getLong(cimField(CimProperties.Statistics.KBYTES_TRANSFERRED))));
 				dto
 						.put("total_io", ArrayPerfUtils
-								.longOrDefault((Long) statisticalDatum.getLong(cimField(CimProperties.Statistics.TOTAL_IOS))));
+								.longOrDefault(statisticalDatum.getLong(cimField(CimProperties.Statistics.TOTAL_IOS))));
 
 				dto.put("interval_sec", null);
 				dto.put("start_date", null);

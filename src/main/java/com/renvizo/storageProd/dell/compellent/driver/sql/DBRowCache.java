@@ -59,7 +59,7 @@ public class DBRowCache extends DataCache<DriverTransferObject> {
         
         @Override
         public DriverTransferObject next() {
-            DriverTransferObject next = (DriverTransferObject) super.next();
+            DriverTransferObject next = super.next();
             
             try {
                 for (Map.Entry<String, Object> entry : next.entrySet()) {

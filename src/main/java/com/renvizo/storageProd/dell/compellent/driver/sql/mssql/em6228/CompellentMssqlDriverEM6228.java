@@ -480,7 +480,7 @@ public class CompellentMssqlDriverEM6228 extends CompellentMssqlDriver {
         if (populating) {
             cacheDiskFolderToVolumes(data, systemSN);
 
-            Set<String> volumeIndexes = (Set<String>) diskFoldersToVolumesCache
+            Set<String> volumeIndexes = diskFoldersToVolumesCache
                     .loadCachedObject(diskfolderId + "", "volumes/disk_folders", systemSN);
 
             if (volumeIndexes == null) {
@@ -740,7 +740,7 @@ public class CompellentMssqlDriverEM6228 extends CompellentMssqlDriver {
         // The key format matches the systemKey built in cacheReplications. For example, systemSN
         // 101 and volume 7 give "101:7".
         String sourceKey = systemSN + ":" + volumeIndex;
-        Set<String> replications = (Set<String>) volumesToReplicationsCache.loadCachedObject(sourceKey,
+        Set<String> replications = volumesToReplicationsCache.loadCachedObject(sourceKey,
                 "replications");
         // With no recorded replications for this volume, data is left unchanged.
         if (replications == null) {
