@@ -442,7 +442,7 @@ public class EMC6VNXDriver implements EMCVNXDriver {
 
 				try {
 					while (offset < respContentLength) {
-						numBytes = in.read((byte[]) buf, (int) offset, (int) (respContentLength - offset));
+						numBytes = in.read(buf, offset, respContentLength - offset);
 
 						if (numBytes > 0) {
 							offset += numBytes;
@@ -558,7 +558,7 @@ public class EMC6VNXDriver implements EMCVNXDriver {
 			int offset = 0;
 			try {
 				while (offset < respContentLength) {
-					numBytes = in.read((byte[]) buf, (int) offset, (int) (respContentLength - offset));
+					numBytes = in.read(buf, offset, respContentLength - offset);
 					if (numBytes > 0) {
 						offset += numBytes;
 					} else {
@@ -1088,7 +1088,7 @@ public class EMC6VNXDriver implements EMCVNXDriver {
 
 				if (objStorageSystemList != null && objStorageSystemList.size() > 0) {
 					for (int j = 0; j < objStorageSystemList.size(); j++) {
-						EMC6VNXStorageSystem objEmcStorageSystem = (EMC6VNXStorageSystem) objStorageSystemList.get(j);
+						EMC6VNXStorageSystem objEmcStorageSystem = objStorageSystemList.get(j);
 						int iEmcStorageArrayId = 0;
 						iEmcStorageArrayId = Integer.parseInt(objEmcStorageSystem.getStorage());
 
@@ -1170,7 +1170,7 @@ public class EMC6VNXDriver implements EMCVNXDriver {
 				try {
 					if (objMoverHostList != null) {
 						for (int j = 0; j < objMoverHostList.size(); j++) {
-							EMC6VNXMoverHost objMoverHost = (EMC6VNXMoverHost) objMoverHostList.get(j);
+							EMC6VNXMoverHost objMoverHost = objMoverHostList.get(j);
 							String strMoverID = objMoverHost.getMoverHost();
 							ArrayList<EMC6VNXMoverResourceUsage> objMoverResourceUsageList = emcVnxDriverHandle.getEMCVNXDateMoverMemUsage(strMoverID);
 							LogWriter.log.info("objMoverResourceUsageList: " + objMoverResourceUsageList);
