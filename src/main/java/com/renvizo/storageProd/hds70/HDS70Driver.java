@@ -160,7 +160,7 @@ public class HDS70Driver extends HDS64Driver
                                             // Iterate thru all Path
                                             //=====================
                                             for (int ldev = 0; ldev < ldevPathList.size(); ldev++) {
-                                                Path objLDEVPath = (Path) ldevPathList.get(ldev);
+                                                Path objLDEVPath = ldevPathList.get(ldev);
 
                                                 // Null entries in the path list are skipped.
                                                 if (objLDEVPath != null) {

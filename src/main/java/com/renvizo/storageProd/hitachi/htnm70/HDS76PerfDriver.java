@@ -2038,7 +2038,7 @@ public class HDS76PerfDriver implements HDSPerfDriver {
 			FileWriter writer = new FileWriter(filePath);
 			pWriter = new PrintWriter(writer);
 
-			pWriter.print((String) response);
+			pWriter.print(response);
 			pWriter.flush();
 		} catch (Exception e) {
 			LogWriter.log.error("Unable to save response to file." + filePath);
