@@ -926,7 +926,7 @@ public class Hp3ParDriverCIM extends Hp3ParDriver {
 
 
 				fcPortForScsiController =
-					(List<CIMWrappedInstance>)  getAssociatedInstances("TPD_FCPort",
+					getAssociatedInstances("TPD_FCPort",
 
 						"TPD_ControllerForPort","Antecedent","Dependent", 
 							null, scsiControllers);
@@ -957,7 +957,7 @@ public class Hp3ParDriverCIM extends Hp3ParDriver {
 				// Kept in a field because getSCSIProtocolFCEndpointForFcPortFromPrivController
 				// uses it as its source.
 				fcPortForPrivilegedScsiController =
-					(List<CIMWrappedInstance>)  getAssociatedInstances("TPD_FCPort",
+					getAssociatedInstances("TPD_FCPort",
 
 						"TPD_ControllerForPort","Antecedent","Dependent", 
 							propertyList, scsiControllerForAuthorizedPrivileges);
@@ -1039,7 +1039,7 @@ public class Hp3ParDriverCIM extends Hp3ParDriver {
 				// Cached in SCSIProtocolFCEndpointForSCSIController so later look ups can reuse
 				// the endpoints.
 				SCSIProtocolFCEndpointForSCSIController =
-						(List<CIMWrappedInstance>) getAssociatedInstances("TPD_SCSIProtocolFCEndpoint",
+						getAssociatedInstances("TPD_SCSIProtocolFCEndpoint",
 									"TPD_SAPAvailableForElement", "ManagedElement", "AvailableSAP", 
 									null, scsiControllerInNode);
 				if (lostInterest("scsiControllerInNode"))
@@ -1070,7 +1070,7 @@ public class Hp3ParDriverCIM extends Hp3ParDriver {
 				// Local only: unlike getSCSIProtocolFCEndpointForSCSIControllerFromNode, this
 				// result is not kept for later look ups.
 				List<CIMWrappedInstance> scsiProtocolFCEndpointList=
-						(List<CIMWrappedInstance>) getAssociatedInstances("TPD_SCSIProtocolFCEndpoint",
+						getAssociatedInstances("TPD_SCSIProtocolFCEndpoint",
 									"TPD_SAPAvailableForElement", "ManagedElement", "AvailableSAP", 
 									null, scsiControllers);
 				if (lostInterest("scsiControllers"))
@@ -1286,7 +1286,7 @@ public class Hp3ParDriverCIM extends Hp3ParDriver {
 			// getScsiControllerForStorageVolumesFromSys and both disk extent look ups from the
 			// system.
 			storageVolumeListFromSys =
-						(List<CIMWrappedInstance>) getAssociatedInstances("TPD_StorageVolume",
+						getAssociatedInstances("TPD_StorageVolume",
 							"TPD_SystemVolume", "GroupComponent", "PartComponent", null,
 
 											storageSystems);
@@ -1316,7 +1316,7 @@ public class Hp3ParDriverCIM extends Hp3ParDriver {
 			// This result is the source for the SCSI, protocol and iSCSI controller look ups and
 			// for the disk extent look up from pools.
 			storageVolumeListFromStoragePool = 
-				(List<CIMWrappedInstance>) getAssociatedInstances("TPD_StorageVolume",
+				getAssociatedInstances("TPD_StorageVolume",
 									"TPD_AllocatedFromStoragePool",
 									"Antecedent", "Dependent", 
 										propertyList, storagePoolList);
@@ -1346,7 +1346,7 @@ public class Hp3ParDriverCIM extends Hp3ParDriver {
 			// Roles are swapped compared with getStorageVolumeListFromStoragePool because this
 			// walks the same kind of association backwards, from volumes to their pools.
 			storagePoolFromStorageVolume =
-				(List<CIMWrappedInstance>) getAssociatedInstances("CIM_StoragePool", 
+				getAssociatedInstances("CIM_StoragePool", 
 								"CIM_AllocatedFromStoragePool",
 									"Dependent", "Antecedent", propertyList, storageVolumeListFromSys);
 
@@ -1374,7 +1374,7 @@ public class Hp3ParDriverCIM extends Hp3ParDriver {
 			// Starts from the volume side (Dependent) and returns the controllers on the
 			// Antecedent side.
 			scsiControllerForStorageVolumesFromPool =
-				(List<CIMWrappedInstance>) getAssociatedInstances("TPD_SCSIController",
+				getAssociatedInstances("TPD_SCSIController",
 									"TPD_ControllerForUnit",
 									"Dependent", "Antecedent", null, storageVolumeListFromStoragePool);
 
@@ -1401,7 +1401,7 @@ public class Hp3ParDriverCIM extends Hp3ParDriver {
 
 
 			scsiProtocolControllerForStorageVolumesFromPool =
-					(List<CIMWrappedInstance>) getAssociatedInstances("CIM_SCSIProtocolController",
+					getAssociatedInstances("CIM_SCSIProtocolController",
 									"CIM_ProtocolControllerForUnit",
 									"Dependent", "Antecedent", propertyList, storageVolumeListFromStoragePool);
 
@@ -1429,7 +1429,7 @@ public class Hp3ParDriverCIM extends Hp3ParDriver {
 
 			// Asks for CIM_LogicalDevice, so any device class exposed through a protocol
 			// controller is returned, not only storage volumes.
-			List<CIMWrappedInstance> vols = (List<CIMWrappedInstance>) getAssociatedInstances("CIM_LogicalDevice", 
+			List<CIMWrappedInstance> vols = getAssociatedInstances("CIM_LogicalDevice", 
 									"CIM_ProtocolControllerForUnit", "Antecedent", "Dependent", 
 										null, scsiProtocolControllers);
 			if (lostInterest("scsiProtocolControllers"))
@@ -1448,7 +1448,7 @@ public class Hp3ParDriverCIM extends Hp3ParDriver {
 
 
 			// Not cached; only the source list is released.
-			List<CIMWrappedInstance> vols = (List<CIMWrappedInstance>) getAssociatedInstances("CIM_StorageVolume", 
+			List<CIMWrappedInstance> vols = getAssociatedInstances("CIM_StorageVolume", 
 									"CIM_ProtocolControllerForUnit", "Antecedent", "Dependent", 
 										propertyList, scsiControllerForAuthorizedPrivileges);
 			if (lostInterest("scsiControllerForAuthorizedPrivileges"))
@@ -1471,7 +1471,7 @@ public class Hp3ParDriverCIM extends Hp3ParDriver {
 
 
 			iScsiControllerForStorageVolumesFromPool =
-				(List<CIMWrappedInstance>) getAssociatedInstances("TPD_iSCSIController",
+				getAssociatedInstances("TPD_iSCSIController",
 									"TPD_iSCSIControllerForUnit",
 									"Dependent", "Antecedent", null, storageVolumeListFromStoragePool);
 			if (lostInterest("storageVolumeListFromStoragePool"))
@@ -1496,7 +1496,7 @@ public class Hp3ParDriverCIM extends Hp3ParDriver {
 
 
 			scsiControllerForStorageVolumesFromSys =
-					(List<CIMWrappedInstance>) getAssociatedInstances("TPD_SCSIController",
+					getAssociatedInstances("TPD_SCSIController",
 									"TPD_ControllerForUnit",
 									"Dependent", "Antecedent", null, storageVolumeListFromSys);
 			if (lostInterest("storageVolumeListFromSys"))
@@ -1604,7 +1604,7 @@ public class Hp3ParDriverCIM extends Hp3ParDriver {
 			// Kept because software identity, package and disk extent look ups all start from
 			// these drives.
 			diskDriveList =
-					(List<CIMWrappedInstance>) getAssociatedInstances("TPD_DiskDrive",
+					getAssociatedInstances("TPD_DiskDrive",
 			"TPD_SystemDisk", "GroupComponent", "PartComponent", null, storageSystems);
 			if (lostInterest("storageSystems"))
 				{
@@ -1667,7 +1667,7 @@ public class Hp3ParDriverCIM extends Hp3ParDriver {
 	// Cached in diskStorageExtentsFromDisk, but released right after conversion unless a later
 	// look up still needs it.
 	diskStorageExtentsFromDisk =
-			(List<CIMWrappedInstance>) getAssociatedInstances("TPD_DiskStorageExtent",
+			getAssociatedInstances("TPD_DiskStorageExtent",
 					"TPD_DiskPresent", "Antecedent", "Dependent", propertyList, diskDriveList);
 	if (lostInterest("diskDriveList"))
 		{

@@ -81,7 +81,7 @@ public class Hp3ParDriverCLI2_3_1 extends Hp3ParDriverCLI {
 		// also expose the drive speed under "RPM"
 		for( CLIObject pd : pds ) {
 			// The value is copied as-is, so RPM holds the same number as Speed_KRPM.
-			pd.put( "RPM", (String) pd.get( "Speed_KRPM" ) );
+			pd.put( "RPM", pd.get( "Speed_KRPM" ) );
 		}
 		return pds;
 	}

@@ -220,7 +220,7 @@ public class Hp3ParReport {
 
 			// Only the driver returned here is unloaded in finally; if this call fails, driver
 			// stays null and nothing is unloaded.
-			driver = (Hp3ParDriver) driverHandle
+			driver = driverHandle
 					.getCorrectDriverVersion(null);
 
 			Hp3ParReport report = new Hp3ParReport(driver);
