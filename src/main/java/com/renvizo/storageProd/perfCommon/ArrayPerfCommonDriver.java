@@ -716,7 +716,7 @@ public class ArrayPerfCommonDriver implements ArrayPerfDriver {
 			CIMInstance objRealInstance = null;
 			if(objInstanceList!=null&&!objInstanceList.isEmpty()){
 				for(int i=0; i<objInstanceList.size(); i++){
-					CIMInstance objPassedInstance = (CIMInstance)objInstanceList.get(i);
+					CIMInstance objPassedInstance = objInstanceList.get(i);
 						strObjPath = getObjectPath(objPassedInstance.getObjectPath().toString());
 						if(objPassedInstance!=null){
 							int j = 0;
@@ -738,7 +738,7 @@ public class ArrayPerfCommonDriver implements ArrayPerfDriver {
 				HashMap IdToObjectpathMap = new HashMap();
 				List ids = new ArrayList();
 					for(int i=0; i<objInstanceList.size(); i++){
-						CIMInstance objInstance = (CIMInstance)objInstanceList.get(i);
+						CIMInstance objInstance = objInstanceList.get(i);
 						CIMObjectPath objpath = objInstance.getObjectPath();
 						final int id = batchHandler.associators(objpath, assocClass, resultClass, null, null, false, false, null);
 						// Each batch id is mapped back to the path it was queued for, so that
@@ -995,7 +995,7 @@ public class ArrayPerfCommonDriver implements ArrayPerfDriver {
 					}
 					if (objCIMComputerSystemList != null) {
 						for (int i = 0; i < objCIMComputerSystemList.size(); i++) {
-							final CIMInstance objCIMComputerSysInstance = (CIMInstance) objCIMComputerSystemList
+							final CIMInstance objCIMComputerSysInstance = objCIMComputerSystemList
 									.get(i);
 							final String strCreationClassName = CIMUtil
 									.extractString(objCIMComputerSysInstance,

@@ -293,7 +293,7 @@ public class IBMSVC43Driver implements Driver
 					// failure there is logged on its own, so the association classes of the same
 					// type are still written.
 					if(traversalAssocHash.containsKey(instanceType)) {
-						cimAssociation = (CIMAssociation) traversalAssocHash.get(instanceType);											
+						cimAssociation = traversalAssocHash.get(instanceType);											
 						LogWriter.log.debug("Got the association for instanceType :"+ cimAssociation);
 						try {
 							traverseAssociation(instances,cimAssociation);
@@ -303,17 +303,17 @@ public class IBMSVC43Driver implements Driver
 						
 					}
 					//Get all instances for associations that we have to write.
-					ArrayList assocList = (ArrayList)assocHash.get(instanceType);
+					ArrayList assocList = assocHash.get(instanceType);
 					if(assocList != null) {
 						for (Iterator<CIMAssociation> it = assocList.iterator(); it.hasNext();) {
-							CIMAssociation assoc = (CIMAssociation) it.next();
+							CIMAssociation assoc = it.next();
 							
 							// An entry with no association class name, such as the HOST to
 							// HOST_HARDWARE entry, writes nothing here. HOST_HARDWARE instances
 							// are still written because they are a key of assocHash themselves.
 							if(assoc.getAssocClassName() != null)
 							{
-								HierarchyID hieAssoc = new HierarchyID("", "", "", (String)assoc.getAssocClassName(), "");
+								HierarchyID hieAssoc = new HierarchyID("", "", "", assoc.getAssocClassName(), "");
 								ArrayList associations = reader.readInstances(assoc.getAssocClassName());
 								writer.writeInstances(hieAssoc, associations);
 								if(secWriter != null)
