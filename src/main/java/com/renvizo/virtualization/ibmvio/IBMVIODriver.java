@@ -136,14 +136,14 @@ public class IBMVIODriver implements com.renvizo.driver.virtualization.ibmvio.IB
             @SuppressWarnings("unchecked")
 			List<PathType> pathList = aoHostConfig.getPath();
             if(pathList != null && pathList.size() > 0) {
-                PathType HostConfigPath = (PathType)pathList.get(0);
+                PathType HostConfigPath = pathList.get(0);
                 this.path = HostConfigPath.getPath();
             }
             mgmtConfig.setPath(this.path);
 
 			@SuppressWarnings("unchecked")
 			List<CredentialType> creds = aoHostConfig.getCredential();
-            CredentialType credConfig = (CredentialType)creds.get(0);
+            CredentialType credConfig = creds.get(0);
             mgmtConfig.setUserId(credConfig.getUserId());
             String password = credConfig.getPassword();
             if(credConfig.getPrivateKeyFile() != null && !"".equals(credConfig.getPrivateKeyFile().trim()))

@@ -180,7 +180,7 @@ public class Vim25ConnectionManager {
             };
             TrustManager[] trustAllCerts = new TrustManager[1];
             TrustManager tm = new TrustAllTrustManager();
-            trustAllCerts[0] = (TrustManager) tm;
+            trustAllCerts[0] = tm;
             SSLContext sc;
             sc = SSLContext.getInstance("SSL");
             SSLSessionContext sslsc = sc.getServerSessionContext();

@@ -3257,13 +3257,13 @@ public class Vim25DataCollector implements VMwareDataCollector, ObjectReportDump
 			if (vmstats.getGuestMemoryUsage() != null) {
 				// Quick stats report megabytes; the long multiply converts to KB, e.g. 2048 MB
 				// gives 2097152 KB.
-				stats.setGuestMemoryUsageInKb((Integer)vmstats.getGuestMemoryUsage() * 1024L);
+				stats.setGuestMemoryUsageInKb(vmstats.getGuestMemoryUsage() * 1024L);
 			}
 			if (vmstats.getHostMemoryUsage() != null) {
-				stats.setHostMemoryUsageInKb((Integer)vmstats.getHostMemoryUsage() * 1024L);
+				stats.setHostMemoryUsageInKb(vmstats.getHostMemoryUsage() * 1024L);
 			}
 			if (vmstats.getOverallCpuUsage() != null) {
-				stats.setOverallCpuUsage((Integer)vmstats.getOverallCpuUsage());
+				stats.setOverallCpuUsage(vmstats.getOverallCpuUsage());
 			}
 		}
 		if (runtimeInfo != null) {
@@ -3389,11 +3389,11 @@ public class Vim25DataCollector implements VMwareDataCollector, ObjectReportDump
     		return null;
     	}
 		Map<String, List<String>> snapshotMorToSnapshotFiles = null;
-		List<VirtualMachineFileLayoutSnapshotLayout> snapshotsLayout = (layout == null ? null : (List<VirtualMachineFileLayoutSnapshotLayout>)layout.getSnapshot());
+		List<VirtualMachineFileLayoutSnapshotLayout> snapshotsLayout = (layout == null ? null : layout.getSnapshot());
 		if (snapshotsLayout != null) {
 			snapshotMorToSnapshotFiles = new LinkedHashMap<String, List<String>>();
 			for (VirtualMachineFileLayoutSnapshotLayout snapLayout : snapshotsLayout) {
-				List<String> snapshotFiles = (List<String>)snapLayout.getSnapshotFile();
+				List<String> snapshotFiles = snapLayout.getSnapshotFile();
 				final String snapshotMorValue = snapLayout.getKey().getValue();
 				snapshotMorToSnapshotFiles.put(snapshotMorValue, snapshotFiles);
 			}

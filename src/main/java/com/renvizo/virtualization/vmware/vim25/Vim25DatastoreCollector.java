@@ -749,7 +749,7 @@ public class Vim25DatastoreCollector {
                     }
                     if (!(ds instanceof DataStore)) {
                         // iter.set replaces the entry in place, so the list keeps its order.
-                        iter.set((com.renvizo.driver.virtualization.vmware.DataStore) PropertyUtils.copy(ds,
+                        iter.set(PropertyUtils.copy(ds,
                                 new DataStore(), new String[0]));
                     }
                 }
@@ -1384,7 +1384,7 @@ public class Vim25DatastoreCollector {
                       sizeBytes = Math.max(0L, dsfa.sizeBytes);
                     } else {
                       // Plain entries carry only KB, e.g. 2048 KB gives 2,097,152 bytes.
-                      sizeBytes = (long) (dsf.getSizeInKb() * 1024L);
+                      sizeBytes = dsf.getSizeInKb() * 1024L;
                     }
                     // The VMDK starts at -1 (unknown); the clamp makes the first extent replace it
                     // rather than lose one byte.
@@ -1609,7 +1609,7 @@ public class Vim25DatastoreCollector {
 		        // Only this persisted copy gets the "Path" dynamic property; the spec sent to
 		        // searchDatastoreTask is left as built. The spec is serialized before the search
 		        // call, so it is stored even if the call fails.
-		        HostDatastoreBrowserSearchSpec persistHbss = (HostDatastoreBrowserSearchSpec) PropertyUtils.copy(hbss, new HostDatastoreBrowserSearchSpec(), new String[0]);
+		        HostDatastoreBrowserSearchSpec persistHbss = PropertyUtils.copy(hbss, new HostDatastoreBrowserSearchSpec(), new String[0]);
 		        persistHbss.getQuery().addAll(hbss.getQuery());
 		        persistHbss.getMatchPattern().addAll(hbss.getMatchPattern());
 		        DynamicProperty prop = new DynamicProperty();
@@ -1779,7 +1779,7 @@ public class Vim25DatastoreCollector {
 			        		// swap its file list, so the original results object is never
 			        		// modified.
 			        		if (tempResults == null) {
-			        			tempResults = (HostDatastoreBrowserSearchResults) PropertyUtils.copy(results, new HostDatastoreBrowserSearchResults(), new String[0]);
+			        			tempResults = PropertyUtils.copy(results, new HostDatastoreBrowserSearchResults(), new String[0]);
 			        			tempResults.getDynamicProperty().addAll(results.getDynamicProperty());
 			        			taskInfo.setResult(tempResults);
 			        		}
@@ -3014,7 +3014,7 @@ public class Vim25DatastoreCollector {
     ) {
         if(origDsf != null && origDsf == dsf) {
             // replace the object
-            dsf = (DataStoreFile) PropertyUtils.copy(origDsf, new com.renvizo.virtualization.vmware.DataStoreFile());
+            dsf = PropertyUtils.copy(origDsf, new com.renvizo.virtualization.vmware.DataStoreFile());
         }
         return dsf;
     }
@@ -3146,7 +3146,7 @@ public class Vim25DatastoreCollector {
         String curCountStr = null;
         List<CharSequence> curFiles = new ArrayList<CharSequence>(1000);
         do {
-            curFiles = (List<CharSequence>) Sequences.addAll(curFiles,
+            curFiles = Sequences.addAll(curFiles,
                     Sequences.slice(iter, -1, 1000));
             int count = curFiles.size();
             long end = pos + count;

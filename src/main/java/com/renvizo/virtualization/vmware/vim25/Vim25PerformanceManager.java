@@ -929,7 +929,7 @@ public class Vim25PerformanceManager {
                         // source whose series list is refilled for every chunk.
                         for( int i = 0; i < s.size(); startTime = null ) {
                             if( t == null ) {
-                                t = ( PerfEntityMetricCSV ) PropertyUtils.copy( c, new PerfEntityMetricCSV() );
+                                t = PropertyUtils.copy( c, new PerfEntityMetricCSV() );
                                 t.getDynamicProperty().addAll( c.getDynamicProperty() );
                             }
                             i = storePefMetricsChunk( i, params, startTime, s, t, t.getValue() );
@@ -943,7 +943,7 @@ public class Vim25PerformanceManager {
                         PerfEntityMetric t = null;
                         for( int i = 0; i < s.size(); startTime = null ) {
                             if( t == null ) {
-                                t = ( PerfEntityMetric ) PropertyUtils.copy( c, new PerfEntityMetric() );
+                                t = PropertyUtils.copy( c, new PerfEntityMetric() );
                                 t.getSampleInfo().addAll( c.getSampleInfo() );
                                 t.getDynamicProperty().addAll( c.getDynamicProperty() );
                             }
