@@ -774,39 +774,30 @@ public class EMC6VNXDriver implements EMCVNXDriver {
 	public ArrayList getEMCVNXControlStation() throws Exception {
 		String strRequest = "<ControlStationQueryParams/>";
 
-		ArrayList objEMCVNXControlStationList = getDataList("ControlStation", strRequest, null, "GeneralRequest");
-
-		return objEMCVNXControlStationList;
+		return getDataList("ControlStation", strRequest, null, "GeneralRequest");
 	}
 
 	public ArrayList getEMCVNXStorageSystem() throws Exception {
 
 		String strRequest = "<StorageSystemQueryParams/>";
-        ArrayList objEMCVNXStorageSystemList = getDataList("StorageSystem", strRequest, null, "GeneralRequest");
-
-		return objEMCVNXStorageSystemList;
+		return getDataList("StorageSystem", strRequest, null, "GeneralRequest");
 	}
 
 	public ArrayList getEMCVNXMoverHost() throws Exception {
 		String strRequest = "<MoverHostQueryParams>\n" + "<AspectSelection moverHosts=\"true\" moverMotherboards=\"true\" physicalDevices=\"true\"  fibreChannelConnections=\"true\"/>" + "\n</MoverHostQueryParams>";
 
-		ArrayList objEMCVNXMoverHostList = getDataList("MoverHost", strRequest, null, "GeneralRequest");
-
-		return objEMCVNXMoverHostList;
+		return getDataList("MoverHost", strRequest, null, "GeneralRequest");
 	}
 
 	public ArrayList getEMCVNXVdm() throws Exception {
 		String strRequest = "<VdmQueryParams/>";
-		ArrayList objEMCVNXVdmList = getDataList("Vdm", strRequest, null, "GeneralRequest");
-		return objEMCVNXVdmList;
+		return getDataList("Vdm", strRequest, null, "GeneralRequest");
 	}
 
 	public ArrayList getEMCVNXMoverParams() throws Exception {
 		String strRequest = "<MoverQueryParams>\n" + "<AspectSelection movers=\"true\" moverDnsDomains=\"true\" moverInterfaces=\"true\" moverNetworkDevices=\"true\" moverNisDomains=\"true\" moverRoutes=\"true\" moverStatuses=\"true\"/></MoverQueryParams>";
 		strMoverXMLResponseString = getXMLReponseString("Mover", strRequest, null, "GeneralRequest");
-		ArrayList objEMCVNXMoverHostList = getDataList("Mover", strMoverXMLResponseString, null);
-
-		return objEMCVNXMoverHostList;
+		return getDataList("Mover", strMoverXMLResponseString, null);
 	}
 
 	public ArrayList getEMCVNXMoverInterfaces() throws Exception {
@@ -854,125 +845,100 @@ public class EMC6VNXDriver implements EMCVNXDriver {
 
 	public ArrayList getEMCVNXDateMoverMemUsage(String strMoverId) throws Exception {
 		String strRequest = "<MoverStats statsSet=\"ResourceUsage\" mover=\"" + strMoverId + "\"/>";
-		ArrayList objEMCVNXMoverStatsList = getDataList("MoverResourceUsage", strRequest, strMoverId, "StatsRequest");
-
-		return objEMCVNXMoverStatsList;
+		return getDataList("MoverResourceUsage", strRequest, strMoverId, "StatsRequest");
 	}
 
 	public ArrayList getEMCVNXVolume() throws Exception {
 		String strRequest = "<VolumeQueryParams/>";
-		ArrayList objEMCVNXVolumeList = getDataList("Volume", strRequest, null, "GeneralRequest");
-
-		return objEMCVNXVolumeList;
+		return getDataList("Volume", strRequest, null, "GeneralRequest");
 	}
 
 	public ArrayList getEMCVNXUnAllocatedVolume() throws Exception {
 		String strRequest = "<VolumeQueryParams hasAvailableSpace='true'/>";
-		ArrayList objEMCVNXVolumeList = getDataList("Volume", strRequest, "FreeVol", "GeneralRequest");
-
-		return objEMCVNXVolumeList;
+		return getDataList("Volume", strRequest, "FreeVol", "GeneralRequest");
 	}
 
 	public ArrayList getEMCVNXNFSExport() throws Exception {
 		String strRequest = "<NfsExportQueryParams/>";
-		ArrayList objEMCVNXNFSMountList = getDataList("NfsExport", strRequest, null, "GeneralRequest");
-		return objEMCVNXNFSMountList;
+		return getDataList("NfsExport", strRequest, null, "GeneralRequest");
 	}
 
 	public ArrayList getEMCVNXCIFSConfigParams() throws Exception {
 		String strRequest = "<CifsConfigQueryParams/>";
-		ArrayList objEMCVNXCIFSConfigParamsList = getDataList("CifsConfig", strRequest, null, "GeneralRequest");
-		return objEMCVNXCIFSConfigParamsList;
+		return getDataList("CifsConfig", strRequest, null, "GeneralRequest");
 	}
 
 	public ArrayList getEMCVNXCIFSServers() throws Exception {
 		String strRequest = "<CifsServerQueryParams/>";
-		ArrayList objEMCVNXCIFSServerList = getDataList("CifsServer", strRequest, null, "GeneralRequest");
-		return objEMCVNXCIFSServerList;
+		return getDataList("CifsServer", strRequest, null, "GeneralRequest");
 	}
 
 	public ArrayList getEMCVNXCIFSShare() throws Exception {
 		String strRequest = "<CifsShareQueryParams/>";
-		ArrayList objEMCVNXCIFSShareList = getDataList("CifsShare", strRequest, null, "GeneralRequest");
-		return objEMCVNXCIFSShareList;
+		return getDataList("CifsShare", strRequest, null, "GeneralRequest");
 	}
 
 	public ArrayList getEMCVNXMounts(int iMoverId, boolean isMoverIdIsVdm) throws Exception {
 		String strRequest = "<MountQueryParams>" + "<MoverOrVdm mover=\"" + iMoverId + "\" moverIdIsVdm=\"" + isMoverIdIsVdm + "\"/> \n</MountQueryParams>";
 		String strParams = Integer.toString(iMoverId);
-		ArrayList objEMCVNXMountList = getDataList("Mount", strRequest, strParams, "GeneralRequest");
-
-		return objEMCVNXMountList;
+		return getDataList("Mount", strRequest, strParams, "GeneralRequest");
 	}
 
 	public ArrayList getEMCVNXMounts() throws Exception {
 		String strRequest = "<MountQueryParams/>";
-		ArrayList objEMCVNXMountList = getDataList("Mount", strRequest, null, "GeneralRequest");
-
-		return objEMCVNXMountList;
+		return getDataList("Mount", strRequest, null, "GeneralRequest");
 	}
 
 	public ArrayList getEMCVNXFileSystems() throws Exception {
 		String strRequest = "<FileSystemQueryParams>\n" + "<AspectSelection fileSystems=\"true\"/>\n</FileSystemQueryParams>";
-		ArrayList objEMCVNXFileSystemList = getDataList("FileSystem", strRequest, "FileSystems", "GeneralRequest");
-		return objEMCVNXFileSystemList;
+		return getDataList("FileSystem", strRequest, "FileSystems", "GeneralRequest");
 	}
 
 	public ArrayList getEMCVNXFileSystemsAndCapabilities() throws Exception {
 		String strRequest = "<FileSystemQueryParams>\n" + "<AspectSelection fileSystems=\"true\" fileSystemCapabilities=\"true\"/>\n</FileSystemQueryParams>";
-		ArrayList objEMCVNXFileSystemList = getDataList("FileSystem", strRequest, "FileSystems", "GeneralRequest");
-		return objEMCVNXFileSystemList;
+		return getDataList("FileSystem", strRequest, "FileSystems", "GeneralRequest");
 	}
 
 	public ArrayList getEMCVNXFileSystemCapacityInfo() throws Exception {
 		String strRequest = "<FileSystemQueryParams>\n" + "<AspectSelection fileSystemCapacityInfos=\"true\"/>\n</FileSystemQueryParams>";
-		ArrayList objEMCVNXFileSystemCapacityInfoList = getDataList("FileSystemCapacityInfo", strRequest, null, "GeneralRequest");
-		return objEMCVNXFileSystemCapacityInfoList;
+		return getDataList("FileSystemCapacityInfo", strRequest, null, "GeneralRequest");
 	}
 
 	public ArrayList getEMCVNXFileSystemCheckPointInfo() throws Exception {
 		String strRequest = "<FileSystemQueryParams>\n" + "<AspectSelection fileSystemCheckpointInfos=\"true\"/>\n</FileSystemQueryParams>";
-		ArrayList objEMCVNXFileSystemCheckPointList = getDataList("FileSystemCheckpointInfo", strRequest, null, "GeneralRequest");
-		return objEMCVNXFileSystemCheckPointList;
+		return getDataList("FileSystemCheckpointInfo", strRequest, null, "GeneralRequest");
 	}
 
 	public ArrayList getEMCVNXFileSystemCapabilities() throws Exception {
 		String strRequest = "<FileSystemQueryParams>\n" + "<AspectSelection fileSystemCapabilities=\"true\"/>\n</FileSystemQueryParams>";
-		ArrayList objEMCVNXFileSystemCapabilitiesList = getDataList("FileSystemCapabilities", strRequest, "Capabilities", "GeneralRequest");
-		return objEMCVNXFileSystemCapabilitiesList;
+		return getDataList("FileSystemCapabilities", strRequest, "Capabilities", "GeneralRequest");
 	}
 
 	public ArrayList getEMCVNXCheckPoints() throws Exception {
 		String strRequest = "<CheckpointQueryParams/>";
-		ArrayList objEMCVNXCheckPointList = getDataList("Checkpoint", strRequest, null, "GeneralRequest");
-		return objEMCVNXCheckPointList;
+		return getDataList("Checkpoint", strRequest, null, "GeneralRequest");
 	}
 
 	public ArrayList getEMCVNXStoragePools() throws Exception {
 		String strRequest = "<StoragePoolQueryParams/>";
-		ArrayList objEMCVNXCheckPointList = getDataList("StoragePool", strRequest, null, "GeneralRequest");
-		return objEMCVNXCheckPointList;
+		return getDataList("StoragePool", strRequest, null, "GeneralRequest");
 	}
 
 	public ArrayList getEMCVNXTreeQuotas() throws Exception {
 		String strRequest = "<TreeQuotaQueryParams>\n" + "<AspectSelection treeSettings=\"true\" treeQuotas=\"true\" treeQuotaUsages=\"true\"/>\n</TreeQuotaQueryParams>";
-		ArrayList objEMCVNXTreeQuotaList = getDataList("TreeSettings", strRequest, null, "GeneralRequest");
-		return objEMCVNXTreeQuotaList;
+		return getDataList("TreeSettings", strRequest, null, "GeneralRequest");
 	}
 
 	public ArrayList getEMCVNXUserQuotas() throws Exception {
 		String strRequest = "<UserQuotaQueryParams>\n" + "<AspectSelection userQuotas=\"true\" userQuotaUsages=\"true\"/>\n</UserQuotaQueryParams>";
-		ArrayList objEMCVNXUserQuotaList = getDataList("UserQuota", strRequest, null, "GeneralRequest");
-		return objEMCVNXUserQuotaList;
+		return getDataList("UserQuota", strRequest, null, "GeneralRequest");
 	}
 
 	public ArrayList getEMCVNXClariions(int iClariionId) throws Exception {
 		String strRequest = "<ClariionGeneralConfigQueryParams clariion=\"" + iClariionId + "\"></ClariionGeneralConfigQueryParams>";
 		String strParams = Integer.toString(iClariionId);
 
-		ArrayList objEMCVNXClariionGeneralConfigList = getDataList("ClariionConfig", strRequest, strParams, "ExRequest");
-
-		return objEMCVNXClariionGeneralConfigList;
+		return getDataList("ClariionConfig", strRequest, strParams, "ExRequest");
 
 	}
 
@@ -980,25 +946,21 @@ public class EMC6VNXDriver implements EMCVNXDriver {
 		String strRequest = "<ClariionSpQueryParams clariion=\"" + iClariionId + "\"> " + "<AspectSelection status=\"true\" config=\"true\"></AspectSelection>\n" + "</ClariionSpQueryParams>";
 		String strParams = Integer.toString(iClariionId);
 
-		ArrayList objEMCVNXClariionSPList = getDataList("ClariionSPConfig", strRequest, strParams, "ExRequest");
-		return objEMCVNXClariionSPList;
+		return getDataList("ClariionSPConfig", strRequest, strParams, "ExRequest");
 	}
 
 	public ArrayList getEMCVNXClariionDisks(int iClariionId) throws Exception {
 		String strRequest = "<ClariionDiskQueryParams clariion=\"" + iClariionId + "\"></ClariionDiskQueryParams>";
 		String strParams = Integer.toString(iClariionId);
 
-		ArrayList objEMCVNXClariionDiskList = getDataList("ClariionDiskConfig", strRequest, strParams, "ExRequest");
-
-		return objEMCVNXClariionDiskList;
+		return getDataList("ClariionDiskConfig", strRequest, strParams, "ExRequest");
 	}
 
 	public ArrayList getEMCVNXClariionRaidGroups(int iClariionId) throws Exception {
 		String strRequest = "<ClariionRaidGroupQueryParams clariion=\"" + iClariionId + "\"></ClariionRaidGroupQueryParams>";
 		String strParams = Integer.toString(iClariionId);
 
-		ArrayList objEMCVNXClariionRaidGroupList = getDataList("ClariionRaidGroupConfig", strRequest, strParams, "ExRequest");
-		return objEMCVNXClariionRaidGroupList;
+		return getDataList("ClariionRaidGroupConfig", strRequest, strParams, "ExRequest");
 	}
 
 	public ArrayList getEMCVNXClariionDevices(int iClariionId, String strStart, int iSize) throws Exception {
@@ -1006,8 +968,7 @@ public class EMC6VNXDriver implements EMCVNXDriver {
 				+ "<deviceRange start=\"" + strStart + "\" size=\"" + iSize + "\"></deviceRange>" + "</ClariionDeviceQueryParams>";
 		String strParams = Integer.toString(iClariionId) + "_" + strStart + "_" + Integer.toString(iSize);
 
-		ArrayList objEMCVNXClariionDeviceList = getDataList("ClariionDeviceConfig", strRequest, strParams, "ExRequest");
-		return objEMCVNXClariionDeviceList;
+		return getDataList("ClariionDeviceConfig", strRequest, strParams, "ExRequest");
 	}
 
 	public ArrayList getEMCVNXADUsersList(HashMap<String, Boolean> objSIDMap) throws Exception {
