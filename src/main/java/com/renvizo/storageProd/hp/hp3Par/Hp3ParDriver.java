@@ -108,9 +108,7 @@ public class Hp3ParDriver extends VersionedDriver<Hp3ParDriver> implements Depen
 
     boolean isSuitable(DriverTransferObject softwareIdentity) {
         // This overload always reports unsuitable.
-        boolean suitable = false;
-
-        return suitable;
+        return false;
     }
 
     @Override

@@ -355,9 +355,7 @@ public class Hp3ParDriverCIM extends Hp3ParDriver {
     @Override
     boolean isSuitable(DriverTransferObject softwareIdentity) {
         // Returns false for every firmware version in this class.
-        boolean suitable = false;
-
-        return suitable;
+        return false;
     }
 
     //-------------------------------------------------------------------------
@@ -726,14 +724,12 @@ public class Hp3ParDriverCIM extends Hp3ParDriver {
 	 * Neither this query nor the one below is cached, so no lostInterest check follows.
 	 */
 	protected List<DriverTransferObject> getControllerForUnitList() throws CIMWrappedException {
-		List<DriverTransferObject> controllerForUnitList = getInstancesForTransfer("CIM_ProtocolControllerForUnit");
-		return controllerForUnitList;
+		return getInstancesForTransfer("CIM_ProtocolControllerForUnit");
 	}
 
 
 	protected List<DriverTransferObject> getAllocatedFromStoragePoolList() throws CIMWrappedException {
-		List<DriverTransferObject> allocatedFromStoragePoolList = getInstancesForTransfer("TPD_AllocatedFromStoragePool");
-		return allocatedFromStoragePoolList;
+		return getInstancesForTransfer("TPD_AllocatedFromStoragePool");
 	}
 
 	
@@ -1811,8 +1807,7 @@ public class Hp3ParDriverCIM extends Hp3ParDriver {
 		if (lostInterest("authorizedPrivilegesForSCSIController")){
 			authorizedPrivilegesForSCSIController=null;
 		}
-		List<DriverTransferObject> ret = CIMTransferObjectFactory.getTransferObjects(storageHardwareIDForAuthorizedPrivilege);
-		return ret;
+		return CIMTransferObjectFactory.getTransferObjects(storageHardwareIDForAuthorizedPrivilege);
 	}
 
 	
@@ -1858,21 +1853,18 @@ public class Hp3ParDriverCIM extends Hp3ParDriver {
 
 
 	protected List<DriverTransferObject> getAllCIMBlockStorageStatisticalData() throws  CIMWrappedException{
-		List<DriverTransferObject> threeParArrayPerfList =  getInstancesForTransfer("CIM_BlockStorageStatisticalData");
-		return threeParArrayPerfList;
+		return getInstancesForTransfer("CIM_BlockStorageStatisticalData");
 	}
 
 
 	protected List<DriverTransferObject> getPortPortStatisticalData() throws  CIMWrappedException{
-		List<DriverTransferObject> threeParArrayPerfList =  getInstancesForTransfer("TPD_PortStatisticalData");
-		return threeParArrayPerfList;
+		return getInstancesForTransfer("TPD_PortStatisticalData");
 	}
 
 	
 	
 	protected List<DriverTransferObject> getVolumeCIMBlockStorageStatisticalData() throws  CIMWrappedException{
-		List<DriverTransferObject> threeParArrayPerfList=  getInstancesForTransfer("TPD_VolumeStatisticalData");
-		return threeParArrayPerfList;
+		return getInstancesForTransfer("TPD_VolumeStatisticalData");
 	}
 
 
@@ -1932,15 +1924,13 @@ public class Hp3ParDriverCIM extends Hp3ParDriver {
 
 
 	protected List<DriverTransferObject> getAllCIMBlockStatisticsService() throws  CIMWrappedException{
-		List<DriverTransferObject> threeParArrayPerfList =  getInstancesForTransfer("CIM_BlockStatisticsService");
-		return threeParArrayPerfList;
+		return getInstancesForTransfer("CIM_BlockStatisticsService");
 	}
 
 
 
 	protected List<DriverTransferObject> getBlockStatisticCapabilities() throws  CIMWrappedException{
-		List<DriverTransferObject> blockStatisticCapabilities =  getInstancesForTransfer("CIM_BlockStatisticsCapabilities");
-		return blockStatisticCapabilities;
+		return getInstancesForTransfer("CIM_BlockStatisticsCapabilities");
 	}
 
 
@@ -2347,8 +2337,7 @@ public class Hp3ParDriverCIM extends Hp3ParDriver {
      * The vector must hold at least one address, and only the first is used.
      */
     private String setiSCSINetworkAddresses(Vector<String> listOfNetworkAddresses) {
-        String ipAddress = listOfNetworkAddresses.get(0);
-        return ipAddress;
+        return listOfNetworkAddresses.get(0);
     }
 
 

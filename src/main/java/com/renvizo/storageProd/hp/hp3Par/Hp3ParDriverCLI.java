@@ -2991,27 +2991,23 @@ public class Hp3ParDriverCLI extends Hp3ParDriver {
 
    
    protected Long getDriveRPM(CLIObject diskDrive) {
-      Long diskSpeed = diskDrive.getLong("RPM");
-      return diskSpeed;
+      return diskDrive.getLong("RPM");
    }
 
 
    protected Long getRawCapacity(CLIObject logicalDrive) {
-      Long raw =  MBtoKB(logicalDrive.getLong("RSizeMB"));
-     return raw;
+      return MBtoKB(logicalDrive.getLong("RSizeMB"));
    }
 
    
    protected Long getUsableCapacity(CLIObject logicalDrive) {
-      Long cap =  MBtoKB(logicalDrive.getLong("SizeMB"));
-      return cap;
+      return MBtoKB(logicalDrive.getLong("SizeMB"));
    }
 
 
    
    protected Long getUsedCapacity(CLIObject logicalDrive) {
-      Long used =  MBtoKB(logicalDrive.getLong("UsedMB"));
-      return used;
+      return MBtoKB(logicalDrive.getLong("UsedMB"));
    }
 
 
