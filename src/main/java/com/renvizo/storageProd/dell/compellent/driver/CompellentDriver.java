@@ -570,8 +570,7 @@ public class CompellentDriver extends VersionedDriver<CompellentDriver>
         // replay driver.
         if (ValidateUtil.validate == 3)
             driver_ = getReplayDriver();
-        CompellentDriverTransferList list = createTransferList(driver_, id, params);
-        return list;
+        return createTransferList(driver_, id, params);
     }
 
     /**

@@ -236,8 +236,7 @@ public class CompellentCimDriver extends CompellentLiveDriver {
 	 */
 	protected static DriverTransferObject fromCIM(CIMWrappedInstance inst) {
 		CIMTransferObject cim = CIMTransferObjectFactory.getTransferObject(inst);
-		DriverTransferObject result = CimProperties.fromCIM(cim, new DriverTransferObject());
-		return result;
+		return CimProperties.fromCIM(cim, new DriverTransferObject());
 	}
 
 	protected static final CimToCacheKeygen SOFTWARE_IDENTIY_KEYGEN = new PropertyKeygen(
@@ -537,8 +536,7 @@ public class CompellentCimDriver extends CompellentLiveDriver {
 
 		String controllerIdStr = CIMUtils.getString(inst, CimProperties.ComputerSystem.ELEMENT_NAME);
 		long controllerId = Long.parseLong(controllerIdStr, 10);
-		String objectId = systemSN + ":" + controllerId;
-		return objectId;
+		return systemSN + ":" + controllerId;
 	}
 
 	protected void cacheControllers(CIMWrappedInstance array, long systemSN) throws Exception {
@@ -2084,8 +2082,7 @@ public class CompellentCimDriver extends CompellentLiveDriver {
 	 */
 	private static String replicationKey(CIMObjectPath path) {
 		// either src or dst volume objects
-		String key = (String) CIMUtils.getObject(path.getKey(CimProperties.toString(CimProperties.Replication.DEVICE_ID)));
-		return key;
+		return (String) CIMUtils.getObject(path.getKey(CimProperties.toString(CimProperties.Replication.DEVICE_ID)));
 	}
 
 	private static final class ReplicationKeygen implements CimToCacheKeygen {
