@@ -1747,8 +1747,7 @@ public class HDS76PerfDriver implements HDSPerfDriver {
 	public Vector ListToVector(List result) {
 		if (result == null)
 			return null;
-		Vector v = new Vector(result);
-		return v;
+		return new Vector(result);
 	}
 
 	private String getDataFromDevice(String cmd) throws Exception {

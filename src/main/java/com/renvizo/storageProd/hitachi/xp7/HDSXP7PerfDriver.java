@@ -535,9 +535,7 @@ public class HDSXP7PerfDriver extends HDS76PerfDriver {
 		// Now collapse runs of '_' into a single one
 		commandStr=commandStr.replaceAll("__*","_");
 		
-		String fileNm = commandStr + ".out";
-		
-		return fileNm;
+		return commandStr + ".out";
 	}
 
 	private static String getExecutableFileExtension() {

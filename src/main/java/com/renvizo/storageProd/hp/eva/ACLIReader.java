@@ -201,9 +201,7 @@ public abstract class ACLIReader  implements ICLIReader
 		xmlParser.parse(
 				new ByteArrayInputStream(xmlData.getBytes("UTF8")),
 				poXMLDocHandler);
-		EvaBase data = ((XmlDataParser) poXMLDocHandler).getDataObject();
-
-		return data;
+		return ((XmlDataParser) poXMLDocHandler).getDataObject();
 	}
 	
 	
