@@ -33,8 +33,7 @@ public class CLIDummyClient extends CLIClient {
         // missing resource gives a null stream, which makes InputStreamReader throw
         // NullPointerException.
         InputStream resource = resourceRoot.getResourceAsStream(commandLine.replace(" ", "_") + "_" + hostname + ".out");
-        BufferedReader br = new BufferedReader(new InputStreamReader(resource));
-        return br;
+        return new BufferedReader(new InputStreamReader(resource));
     }
 
 }

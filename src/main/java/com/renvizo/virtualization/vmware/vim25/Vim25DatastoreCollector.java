@@ -1956,8 +1956,7 @@ public class Vim25DatastoreCollector {
         // converted.
         hdbsr.setDynamicType(TaskInfoState.ERROR.name());
 
-        Iterable<HostDatastoreBrowserSearchResults> results = Collections.singletonList(hdbsr);
-        return results;
+        return Collections.singletonList(hdbsr);
     }
 
     protected boolean isInterestingFile(DataStoreAux ds, DataStoreFile dsf) {
