@@ -730,8 +730,8 @@ public class Vim25DatastoreCollector {
             errorExc = x;
             LogWriter.log.warn(errorMsg);
             // A web service or IO error from processDataStoreBrowseTaskSpecs still returns the
-            // full list built at step 87. The same error from the listing step returns the initial
-            // empty list.
+            // full list getDataStoreBrowseTaskSpecs returned. The same error from the listing step returns
+            // the initial empty list.
             throw x;
         } finally {
             // This runs on every path, including the early null returns, when errorMsg and
