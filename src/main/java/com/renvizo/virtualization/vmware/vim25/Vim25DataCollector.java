@@ -537,7 +537,7 @@ public class Vim25DataCollector implements VMwareDataCollector, ObjectReportDump
                     public InventoryResult call () throws Exception
                     {
                         long start = System.currentTimeMillis ();
-                        Pair<ManagedObjectReference, RetrieveResult> r = driver.getUtils().getContentsRecursively (null, null, typeinfo, true, includeVms, includeDatastores, includeOtherTypes, 100);
+                        Pair<ManagedObjectReference, RetrieveResult> r = driver.getUtils().getContentsRecursively (null, null, typeinfo, true, includeVms, includeDatastores, includeOtherTypes, INVENTORY_CHUNK_SIZE);
                         return new InventoryResult (start, r == null ? null : r.first, r == null ? null : r.second);
                     }
                 };
