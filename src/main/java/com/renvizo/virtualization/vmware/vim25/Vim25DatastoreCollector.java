@@ -1772,7 +1772,7 @@ public class Vim25DatastoreCollector {
 			        		// Splits the file list into chunks of at most 1000. For example, 2500
 			        		// files give chunks 0-999, 1000-1999 and 2000-2499, so the same
 			        		// ObjectContent is serialized three times with different file lists.
-			        		int endIndex = Math.min(offset + 1000, files.size());
+			        		int endIndex = Math.min(offset + DATASTORE_FILE_CHUNK_SIZE, files.size());
 			        		List<FileInfo> tempFiles = new ArrayList<>(files.subList(offset, endIndex));
 			        		offset = endIndex;
 			        		// The copy is made once and put into the TaskInfo. Later chunks only
@@ -2383,7 +2383,7 @@ public class Vim25DatastoreCollector {
                     // finaliseDatastoreFiles writes under.
                     if (dsFiles == null) {
                         dsFiles = new RawdataAppenderChunkedList<DataStoreFile>(
-                               taskSpec.datastore, 1000, "datastorefiles_cache", taskSpec.datastore.getMor());
+                               taskSpec.datastore, DATASTORE_FILE_CHUNK_SIZE, "datastorefiles_cache", taskSpec.datastore.getMor());
                         taskSpec.datastore.setDataStoreFile(dsFiles);
                     }
                     // Any option other than DISK_FILES gets the full parse, which honours
@@ -3143,10 +3143,10 @@ public class Vim25DatastoreCollector {
         Iterator<CharSequence> iter = info.iterator();
         long pos = 0;
         String curCountStr = null;
-        List<CharSequence> curFiles = new ArrayList<CharSequence>(1000);
+        List<CharSequence> curFiles = new ArrayList<CharSequence>(MAX_LOG_FILES);
         do {
             curFiles = Sequences.addAll(curFiles,
-                    Sequences.slice(iter, -1, 1000));
+                    Sequences.slice(iter, -1, MAX_LOG_FILES));
             int count = curFiles.size();
             long end = pos + count;
             boolean initial = (curCountStr == null);
@@ -3597,7 +3597,7 @@ public class Vim25DatastoreCollector {
         synchronized (db) {
             return db.getTreeMap(getCollectionName(datastore, name), new MapDBUtils.TreeMapMaker(db.<T, C>getDefaultBTreeKeySerializer(comparator)) {
                 public DB.BTreeMapMaker apply(final DB.BTreeMapMaker tmm) {
-                    return super.apply(tmm).nodeSize(16);
+                    return super.apply(tmm).nodeSize(MAPDB_TREE_NODE_SIZE);
                 }
             });
         }
@@ -3607,7 +3607,7 @@ public class Vim25DatastoreCollector {
         synchronized (db) {
             return db.getTreeMap(getCollectionName(datastore, name), new MapDBUtils.CounterTreeMapMaker(new MapDBUtils.TreeMapMaker(db.<T, C>getDefaultBTreeKeySerializer(comparator))) {
                 public DB.BTreeMapMaker apply(final DB.BTreeMapMaker tmm) {
-                    return super.apply(tmm).nodeSize(16);
+                    return super.apply(tmm).nodeSize(MAPDB_TREE_NODE_SIZE);
                 }
             });
         }
