@@ -3186,23 +3186,23 @@ public class Vim25DatastoreCollector {
         switch (fileType) {
         case "config":
         case "extendedConfig":
-            return 2;
+            return FILE_TYPE_CONFIG;
         case "swap":
-            return 5;
+            return FILE_TYPE_SWAP;
         case "log":
-            return 1;
+            return FILE_TYPE_LOG;
         case "snapshotList":
-            return 2;
+            return FILE_TYPE_CONFIG;
         case "snapshotData":
-            return 3;
+            return FILE_TYPE_SNAPSHOT;
         case "diskDescriptor":
-            return 4;
+            return FILE_TYPE_DISK;
         case "nvram":
-            return 2;
+            return FILE_TYPE_CONFIG;
         case "diskExtent":
             return null;
         default:
-            return 0;
+            return FILE_TYPE_OTHER;
         }
     }
 
@@ -3376,7 +3376,7 @@ public class Vim25DatastoreCollector {
             }
         }
         if (maxConcurrentDatastores <= 0) {
-            maxConcurrentDatastores = 1;
+            maxConcurrentDatastores = DEFAULT_MAX_CONCURRENT_DATASTORE_LISTINGS;
         }
 
         // With no collection threads, both datastore and directory listings run one at a time.
@@ -3384,11 +3384,11 @@ public class Vim25DatastoreCollector {
             maxConcurrentDatastores = 1;
             datastoreDirectoryBatchSize = 1;
         } else {
-            datastoreDirectoryBatchSize = 5;
+            datastoreDirectoryBatchSize = DEFAULT_DATASTORE_DIRECTORY_BATCH_SIZE;
         }
 
         // Restrict max concurrent datastore listings to within reasonable bounds
-        maxConcurrentDatastores = Math.min(3, Math.max(1, maxConcurrentDatastores));
+        maxConcurrentDatastores = Math.min(MAX_CONCURRENT_DATASTORE_LISTINGS, Math.max(1, maxConcurrentDatastores));
 
         String maxTimeoutSecondsStr = (config == null) ? null : config.getProperty("expirationTime");
         long maxTimeoutSeconds = -1;
