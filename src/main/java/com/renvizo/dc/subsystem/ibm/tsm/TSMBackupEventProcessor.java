@@ -192,10 +192,10 @@ public class TSMBackupEventProcessor extends BackupEventProcessor {
         sessions.addAll(sessionsBeforeEventCollection);
         for (int aiNo = 0; aiNo < aiAfterSize; aiNo++) {
             found = false;
-            sessionAfter = (Session) sessionsAfterEventCollection.get(aiNo);
+            sessionAfter = sessionsAfterEventCollection.get(aiNo);
 
             for (int aiJo = 0; aiJo < aiSize; aiJo++) {
-                sessionBefore = (Session) sessionsBeforeEventCollection.get(aiJo);
+                sessionBefore = sessionsBeforeEventCollection.get(aiJo);
 
                 if (sessionBefore.getSessionId() == sessionAfter.getSessionId()) {
                     found = true;
@@ -259,7 +259,7 @@ public class TSMBackupEventProcessor extends BackupEventProcessor {
             // receiver was processing.
             if ((responseMessage.getReturnResponse() != null) && !responseMessage.getReturnResponse().equals("")) {
 
-                BackupEvent failedBackupEvent = (BackupEvent) backupEvents.get(
+                BackupEvent failedBackupEvent = backupEvents.get(
                         (responseMessage.getChunkNumber() - 1) * responseMessage.getChunkSize() + chunkIdx);
 
                 if (responseMessage.getReturnResponse().equals("INVALID_POLICY_NAME_EXCEPTION")
