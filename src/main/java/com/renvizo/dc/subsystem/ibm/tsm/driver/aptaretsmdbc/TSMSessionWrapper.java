@@ -818,7 +818,7 @@ public class TSMSessionWrapper implements TSMSession,ProcessMonitorIntf, TSMDest
 				statement = new TSMPreparedStatement("TSMSessionWrapper", this, TSMSQLStrings.STATUS,wasFormatExternallySet,isFirstTokDd);
 
 				statement.setCommandCallTimeout(6000l);
-				resultSet = (TSMResultSet) statement.execute();
+				resultSet = statement.execute();
 
 			} 
 			else
@@ -836,15 +836,15 @@ public class TSMSessionWrapper implements TSMSession,ProcessMonitorIntf, TSMDest
 				// Each value is the text after the first colon, cut at "|" and trimmed only when
 				// "|" is present. "SERVER_NAME: SRV1|x" gives "SRV1".
 				for(int index=0,size=resultSet.getResult().size();index<size;index++){
-					if(((String)resultSet.getResult().get(index)).trim().startsWith("SERVER_NAME:")){
-						this.instanceName = ((String)resultSet.getResult().get(index)).substring(((String)resultSet.getResult().get(index)).indexOf(":")+1);
+					if(resultSet.getResult().get(index).trim().startsWith("SERVER_NAME:")){
+						this.instanceName = resultSet.getResult().get(index).substring(resultSet.getResult().get(index).indexOf(":")+1);
 						if(this.instanceName.indexOf("|") != -1){
 							this.instanceName = this.instanceName .substring(0,this.instanceName .indexOf("|")).trim();
 						}
 						LogWriter.log.info("TSM Instance Name --> " + this.instanceName );
 					}
-					else if(((String)resultSet.getResult().get(index)).indexOf("SERVER_LLA:") != -1){
-						portNumber_1 = ((String)resultSet.getResult().get(index)).substring(((String)resultSet.getResult().get(index)).indexOf(":")+1);
+					else if(resultSet.getResult().get(index).indexOf("SERVER_LLA:") != -1){
+						portNumber_1 = resultSet.getResult().get(index).substring(resultSet.getResult().get(index).indexOf(":")+1);
 						if(portNumber_1.indexOf("|") != -1){
 							portNumber_1 = portNumber_1 .substring(0,portNumber_1 .indexOf("|")).trim();
 						}
@@ -853,15 +853,15 @@ public class TSMSessionWrapper implements TSMSession,ProcessMonitorIntf, TSMDest
 						// SERVER_NAME line came first; otherwise the name part is "null".
 						this.instanceName = this.instanceName + "|" + portNumber_1;				
 					}
-					else if(((String)resultSet.getResult().get(index)).indexOf("VERSION:") != -1){
-						String version_1 = ((String)resultSet.getResult().get(index)).substring(((String)resultSet.getResult().get(index)).indexOf(":")+1);
+					else if(resultSet.getResult().get(index).indexOf("VERSION:") != -1){
+						String version_1 = resultSet.getResult().get(index).substring(resultSet.getResult().get(index).indexOf(":")+1);
 						if(version_1.indexOf("|") != -1){
 							version_1 = version_1.substring(0,version_1.indexOf("|")).trim();
 						}
 						this.serverVersion = version_1;
 					}
-					else if(((String)resultSet.getResult().get(index)).indexOf("RELEASE:") != -1){
-						String release_1 = ((String)resultSet.getResult().get(index)).substring(((String)resultSet.getResult().get(index)).indexOf(":")+1);
+					else if(resultSet.getResult().get(index).indexOf("RELEASE:") != -1){
+						String release_1 = resultSet.getResult().get(index).substring(resultSet.getResult().get(index).indexOf(":")+1);
 						if(release_1.indexOf("|") != -1){
 							release_1 = release_1.substring(0,release_1.indexOf("|")).trim();
 						}
@@ -869,15 +869,15 @@ public class TSMSessionWrapper implements TSMSession,ProcessMonitorIntf, TSMDest
 						// give "7.1.8".
 						this.serverVersion = this.serverVersion + "." + release_1;
 					}
-					else if(((String)resultSet.getResult().get(index)).indexOf("LEVEL:") != -1){
-						String level_1 = ((String)resultSet.getResult().get(index)).substring(((String)resultSet.getResult().get(index)).indexOf(":")+1);
+					else if(resultSet.getResult().get(index).indexOf("LEVEL:") != -1){
+						String level_1 = resultSet.getResult().get(index).substring(resultSet.getResult().get(index).indexOf(":")+1);
 						if(level_1.indexOf("|") != -1){
 							level_1 = level_1.substring(0,level_1.indexOf("|")).trim();
 						}
 						this.serverVersion = this.serverVersion + "." + level_1;
 					}
-					else if(((String)resultSet.getResult().get(index)).indexOf("SUBLEVEL:") != -1){
-						String subLevel_1 = ((String)resultSet.getResult().get(index)).substring(((String)resultSet.getResult().get(index)).indexOf(":")+1);
+					else if(resultSet.getResult().get(index).indexOf("SUBLEVEL:") != -1){
+						String subLevel_1 = resultSet.getResult().get(index).substring(resultSet.getResult().get(index).indexOf(":")+1);
 						if(subLevel_1.indexOf("|") != -1){
 							subLevel_1 = subLevel_1.substring(0,subLevel_1.indexOf("|")).trim();
 						}
@@ -902,7 +902,7 @@ public class TSMSessionWrapper implements TSMSession,ProcessMonitorIntf, TSMDest
 			if (!ValidateUtil.rawdataLoadingEnabled(4))
 			{
 				statementLang = new TSMPreparedStatement("TSMSessionWrapper", this, TSMSQLStrings.Q_OPT,wasFormatExternallySet,isFirstTokDd);
-				resultSetLang = (TSMResultSet) statementLang.execute();
+				resultSetLang = statementLang.execute();
 			}
 			else
 			{
