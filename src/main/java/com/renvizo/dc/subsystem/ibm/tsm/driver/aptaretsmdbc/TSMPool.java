@@ -99,7 +99,7 @@ public class TSMPool extends GenericPool {
         try {
             initializePool(minCount);
             // A probe session is borrowed to prove at least one pooled session is open.
-            TSMSession tmpAoSession = (TSMSession)borrowConnection();
+            TSMSession tmpAoSession = borrowConnection();
             try {
                 if (tmpAoSession.isSessionClosed())
                     throw new Exception("TSMPool initialization failed!!!");

@@ -488,7 +488,7 @@ public class TSMPreparedStatement {
         if (params != null) {
             int aiSize = params.size();
             for (int aiNo = 0; aiNo < aiSize; ++aiNo) {
-                String tmpStr = (String)params.get(new Integer(aiNo + 1));
+                String tmpStr = params.get(new Integer(aiNo + 1));
                 // Markers are replaced in index order, each at its first occurrence. Keys are
                 // looked up as 1..size, and a missing key inserts "null".
                 tmpSQL = tmpSQL.substring(0, tmpSQL.indexOf("P" + (aiNo + 1))) + tmpStr
