@@ -105,7 +105,7 @@ public class TSM5TapeParser {
 			resultSetDrDrive = new TSMResultSet("TSM5Tape",data,driver.wasFormatExternallySet(),driver.isFirstTokDd());
 			while (resultSetDrDrive.next()) {
 			  if (allPossibleTapes.containsKey(resultSetDrDrive.getString(1))) {
-				currentTape = (TSM5Tape)allPossibleTapes.get(resultSetDrDrive.getString(1));
+				currentTape = allPossibleTapes.get(resultSetDrDrive.getString(1));
 			  } else {
 				currentTape = new TSM5Tape();
 				allPossibleTapes.put(resultSetDrDrive.getString(1),currentTape);
@@ -167,12 +167,12 @@ public class TSM5TapeParser {
 			// id or library never matches and is added under its id.
 			for (int j=0;j<size;j++) {
 			  keysEnum = allPossibleTapes.keys();
-			  currentTape = (TSM5Tape)allTapes.elementAt(j);
+			  currentTape = allTapes.elementAt(j);
 			  /***************************************************************************
               *  Volumes, which are in libvolumes, but not in volumes or media.
               ***************************************************************************/
 			  while(keysEnum.hasMoreElements()) {
-			    existingTape = (TSM5Tape)allPossibleTapes.get(keysEnum.nextElement());
+			    existingTape = allPossibleTapes.get(keysEnum.nextElement());
 				if (existingTape.getId() != null && currentTape.getId() != null &&
 			        existingTape.getId().equalsIgnoreCase(currentTape.getId()) && 
 					existingTape.getLibraryName() != null && currentTape.getLibraryName() != null &&
@@ -222,7 +222,7 @@ public class TSM5TapeParser {
 		/* print the details of all captured tapes */
 		int size = tapes.size();
 		for (int i=0;i<size;i++) {
-			currentTape = (TSM5Tape)tapes.elementAt(i);
+			currentTape = tapes.elementAt(i);
 			ValidateUtil.printObjectContents(currentTape);
 		}
 		ValidateUtil.printObjectContents(tapes);
@@ -338,7 +338,7 @@ public class TSM5TapeParser {
 					  
 					  // checks containsKey (volume name)
 					  if (tapes.containsKey(value)) {
-						tape = (TSM5Tape)tapes.get(value);
+						tape = tapes.get(value);
 						newMedia = false;
 					  } else {//create a new media
 						newMedia = true;
@@ -597,7 +597,7 @@ public class TSM5TapeParser {
 		if (tapeTypes.containsKey(tape.getId())) {
 			String type = null;
 			String libraryName = null;
-			StringTokenizer tokenizer = new StringTokenizer((String)tapeTypes.get(tape.getId()),"|");
+			StringTokenizer tokenizer = new StringTokenizer(tapeTypes.get(tape.getId()),"|");
 			
 			try {
 				//get media type - as tape id type
