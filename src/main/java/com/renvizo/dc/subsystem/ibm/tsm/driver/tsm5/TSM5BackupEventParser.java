@@ -188,7 +188,7 @@ public class TSM5BackupEventParser {
 				// The limit is overridden by the ACTLOG_ERROR_CAPTURE_HOURS element. If the
 				// element is missing or not a whole number, the parse throws, the exception is
 				// swallowed, and 24 stays in force.
-				actlogErrorsCaptureHours = Long.parseLong((String) driver.getConfig().getAdditionalElements().get("ACTLOG_ERROR_CAPTURE_HOURS"));
+				actlogErrorsCaptureHours = Long.parseLong(driver.getConfig().getAdditionalElements().get("ACTLOG_ERROR_CAPTURE_HOURS"));
 			}catch(Exception aoEx){}
 			aoCal = new GregorianCalendar();
 			aoCal.setTime(startDate);

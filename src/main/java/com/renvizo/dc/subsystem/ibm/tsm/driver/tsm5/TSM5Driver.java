@@ -139,7 +139,7 @@ public class TSM5Driver extends TSMDriver {
 						.getMinConnections(), driverConfig.getExpirationTime());
 				// gotcha to borrow a session we should return it to the pool
 				// right after we used it and not even before another borrow
-				TSMSession session = (TSMSession) sessionPool
+				TSMSession session = sessionPool
 						.borrowConnection();
 				try {
 					isFirstTokDd = session.isFirstTokDd();
@@ -147,7 +147,7 @@ public class TSM5Driver extends TSMDriver {
 
 					// FIRST_TOKEN_DAYS overrides what the session detected, case-insensitively;
 					// any value other than true or false leaves the detected value in place.
-					String firstTokenDays = (String) driverConfig
+					String firstTokenDays = driverConfig
 							.getAdditionalElements().get("FIRST_TOKEN_DAYS");
 					if (firstTokenDays != null
 							&& firstTokenDays.toLowerCase().equals("false"))

@@ -181,7 +181,7 @@ public class TSM6ClassClientParser
 		if (!data.containsKey(clientKey)) {
 		    data.put( clientKey, new ArrayList<BackupClassClient>() );
 		}
-		List<BackupClassClient> hostNodesList = (List<BackupClassClient>)data.get(clientKey);
+		List<BackupClassClient> hostNodesList = data.get(clientKey);
 		hostNodesList.add( client );
 	    }
 
