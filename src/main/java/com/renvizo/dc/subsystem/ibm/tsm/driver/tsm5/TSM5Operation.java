@@ -461,7 +461,7 @@ public enum TSM5Operation implements SupportedOperations {
 	}
 	
 	public static TSM5Operation getEnumFromString( String name) {
-		return (TSM5Operation)EnumUtils.getEnumFromString(TSM5Operation.class, name);
+		return EnumUtils.getEnumFromString(TSM5Operation.class, name);
 	}
 	
 }

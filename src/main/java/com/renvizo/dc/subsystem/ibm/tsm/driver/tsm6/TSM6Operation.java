@@ -110,6 +110,6 @@ public enum TSM6Operation implements SupportedOperations {
     }
 
     public static TSM6Operation getEnumFromString(String name) {
-        return (TSM6Operation) EnumUtils.getEnumFromString(TSM6Operation.class, name);
+        return EnumUtils.getEnumFromString(TSM6Operation.class, name);
     }
 }

@@ -185,7 +185,7 @@ public enum NetBackup50Operation implements SupportedOperations {
 	 * Callers treat a null result as no matching operation.
 	 */
 	public static NetBackup50Operation getEnumFromString(String name) {
-		return (NetBackup50Operation) EnumUtils.getEnumFromString(NetBackup50Operation.class,  name);
+		return EnumUtils.getEnumFromString(NetBackup50Operation.class,  name);
 	}
 
 

@@ -87,6 +87,6 @@ public enum NetBackup65Operation implements SupportedOperations
 
   public static NetBackup65Operation getEnumFromString(String inName)
   {
-    return (NetBackup65Operation)EnumUtils.getEnumFromString(NetBackup65Operation.class, inName);
+    return EnumUtils.getEnumFromString(NetBackup65Operation.class, inName);
   }
 }

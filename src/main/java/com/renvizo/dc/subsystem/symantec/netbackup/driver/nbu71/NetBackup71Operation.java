@@ -79,6 +79,6 @@ public enum NetBackup71Operation implements SupportedOperations
 
 	public static NetBackup71Operation getEnumFromString(String p_strOperation)
 	{
-		return (NetBackup71Operation)EnumUtils.getEnumFromString(NetBackup71Operation.class, p_strOperation);
+		return EnumUtils.getEnumFromString(NetBackup71Operation.class, p_strOperation);
 	}
 }

@@ -56,6 +56,6 @@ public enum NetBackup75Operation implements SupportedOperations {
 	}	
 	
     public static NetBackup75Operation getEnumFromString(String name) {
-    	return (NetBackup75Operation)EnumUtils.getEnumFromString(NetBackup75Operation.class, name);
+    	return EnumUtils.getEnumFromString(NetBackup75Operation.class, name);
     }	
 }

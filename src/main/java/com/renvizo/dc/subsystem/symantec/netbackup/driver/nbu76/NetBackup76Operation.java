@@ -46,7 +46,7 @@ public enum NetBackup76Operation implements SupportedOperations {
     }
 
     public static NetBackup76Operation getEnumFromString(String name) {
-        return (NetBackup76Operation) EnumUtils.getEnumFromString(NetBackup76Operation.class,name);
+        return EnumUtils.getEnumFromString(NetBackup76Operation.class,name);
     }
 
 

@@ -47,6 +47,6 @@ public enum NetBackup773Operation implements SupportedOperations {
 	}
 	
 	public static NetBackup773Operation getEnumFromString(String name) {
-		return (NetBackup773Operation) EnumUtils.getEnumFromString(NetBackup773Operation.class, name);
+		return EnumUtils.getEnumFromString(NetBackup773Operation.class, name);
 	}
 }
