@@ -842,7 +842,7 @@ public class NetBackup50BackupPolicy implements BackupPolicy {
                 aoStrBuf.append( "\n\nThe Class Clients --> " + ( aiNo + 1) + "\n" );
                 // A null element throws NullPointerException here, and an element of another type
                 // throws ClassCastException.
-                aoStrBuf.append( ( ( NetBackup50ClassClient ) ( NetBackup50ClassClient ) clients.elementAt( aiNo ) ).toString() );
+                aoStrBuf.append( ( ( NetBackup50ClassClient ) clients.elementAt( aiNo ) ).toString() );
             }
         }
         if ( schedules != null )
@@ -850,7 +850,7 @@ public class NetBackup50BackupPolicy implements BackupPolicy {
             for( int aiNo = 0; aiNo < schedules.size(); aiNo++ )
             {
                 aoStrBuf.append( "\n\nThe Schedules attributes --> " + ( aiNo + 1 ) + "\n" );
-                aoStrBuf.append( ( ( NetBackup50Schedule ) ( NetBackup50Schedule ) schedules.elementAt( aiNo ) ).toString() );
+                aoStrBuf.append( ( ( NetBackup50Schedule ) schedules.elementAt( aiNo ) ).toString() );
             }
         }
         if ( includePaths != null )
@@ -860,7 +860,7 @@ public class NetBackup50BackupPolicy implements BackupPolicy {
                 aoStrBuf.append( "\n\nThe Includes attributes --> " + ( aiNo + 1 ) + "\n" );
                 // A null path appends the text "null", while a non-String element throws
                 // ClassCastException.
-                aoStrBuf.append( ( String ) ( String ) includePaths.elementAt( aiNo ) );
+                aoStrBuf.append( ( String ) includePaths.elementAt( aiNo ) );
             }
         }
 
