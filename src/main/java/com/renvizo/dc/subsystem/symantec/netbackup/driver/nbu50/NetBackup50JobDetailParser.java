@@ -1011,7 +1011,7 @@ public class NetBackup50JobDetailParser {
 						LogWriter.log.debug("INFO: File List Count NOT SAME AS File Array Length!!!");
 					aiSize = job.getTryJobDetails().length;
 					for ( int aiNo=0; aiNo < aiSize; aiNo++ ) {
-						tryjob = (TryJobDetail) job.getTryJobDetails()[aiNo];
+						tryjob = job.getTryJobDetails()[aiNo];
 						if(tryjob == null){
 							LogWriter.log.debug("INFO: Job Try is NULL!!!");
 							continue;

@@ -92,7 +92,7 @@ public class NetBackup50TapeStatusParser {
         if (asMediaServers != null) {
             aoStrTok = new StringTokenizer(asMediaServers, "|");
             while (aoStrTok.hasMoreElements()) {
-                mediaServer = (String) aoStrTok.nextToken();
+                mediaServer = aoStrTok.nextToken();
                 if (driver.excludeServers.containsKey(mediaServer)){
                     LogWriter.log.debug("Host is in Exclude Servers List --> " + mediaServer);
                     continue;

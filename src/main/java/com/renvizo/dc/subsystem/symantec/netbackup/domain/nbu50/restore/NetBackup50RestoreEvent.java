@@ -140,7 +140,7 @@ public class NetBackup50RestoreEvent implements RestoreEvent {
      * both. When set to null, addBackupId drops ids without any error.
      */
     public void setBackupIds(Vector backupId) {
-        this.backupIds = (Vector)backupId;
+        this.backupIds = backupId;
     }
 
     public void addBackupId(String backupId) {
