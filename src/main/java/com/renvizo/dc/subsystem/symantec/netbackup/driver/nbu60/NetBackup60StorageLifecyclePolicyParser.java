@@ -51,7 +51,7 @@ public class NetBackup60StorageLifecyclePolicyParser
 
 		for (i = index; i < size; i++)
 		{
-			line = (String)data.elementAt(i);
+			line = data.elementAt(i);
 			index = line.indexOf(':');
 			if (index == -1)
 				continue;

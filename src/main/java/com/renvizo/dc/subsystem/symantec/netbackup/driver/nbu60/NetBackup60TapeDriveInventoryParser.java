@@ -110,7 +110,7 @@ public class NetBackup60TapeDriveInventoryParser {
 					} else if ((asTmpStr = parseLine(asLine, "Serial Number")) != null) {
 						LogWriter.log.debug("{}", aoData);
 						if (aoDrives.containsKey(aoData.robotNumber)) {
-							((Vector) aoDrives.get(aoData.robotNumber)).addElement(aoData);
+							aoDrives.get(aoData.robotNumber).addElement(aoData);
 						} else {
 							Vector avectDrives = new Vector();
 							avectDrives.addElement(aoData);

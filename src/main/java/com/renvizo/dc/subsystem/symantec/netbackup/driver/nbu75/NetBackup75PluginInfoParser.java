@@ -45,7 +45,7 @@ public class NetBackup75PluginInfoParser
 	        // queries no media server.
 	        for(StringTokenizer mediaServerTokenizer = new StringTokenizer(mediaServers,"|");mediaServerTokenizer.hasMoreElements();)
 	        {
-	        	String mediaServer = (String) mediaServerTokenizer.nextToken();
+	        	String mediaServer = mediaServerTokenizer.nextToken();
 	        	LogWriter.log.info("Retrieving plugin details for media server: "+mediaServer);
 		        String commandString = driver.BPSTSINFO+" -pi -remote "+mediaServer;
 		        Vector<String> pluginInfo = commandExec.getResult(commandString);
