@@ -145,8 +145,7 @@ public class TSM5BackupPolicy implements BackupPolicy {
      * Takes no account of its arguments and always returns 0.
      */
     public static int hasPolicyModified(String asPolicyName, long time) {
-        int liModFlg = 0;
-        return liModFlg;
+        return 0;
     }
 
     /**

@@ -60,9 +60,7 @@ public class TSM5BackupEventParser {
 	public static ArrayList getBackupEvents(Timestamp startDate, Timestamp endDate, TSM5Driver driver){
 
 		// Pull Information from TSM
-		ArrayList allEvents = assembleData(startDate, endDate, driver);
-
-		return allEvents;
+		return assembleData(startDate, endDate, driver);
 	}
 
 	/**
@@ -72,9 +70,7 @@ public class TSM5BackupEventParser {
 	 */
 	public static ArrayList getBackupEvents(Timestamp startDate, TSM5Driver driver){
 		
-		ArrayList allEvents = assembleData(startDate, driver);
-		
-		return allEvents;
+		return assembleData(startDate, driver);
 	}
 
 	/**
@@ -1318,8 +1314,7 @@ public class TSM5BackupEventParser {
 		}
 
 		// Tokenize the part of the message after the given substring
-		StringTokenizer st = new StringTokenizer(msg.substring(indx + str.length()));
-		return st;	
+		return new StringTokenizer(msg.substring(indx + str.length()));
 	}
 
 
