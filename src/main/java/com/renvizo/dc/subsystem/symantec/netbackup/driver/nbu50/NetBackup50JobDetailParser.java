@@ -420,15 +420,13 @@ public class NetBackup50JobDetailParser {
 
 
 	private static String getRawDataFileAbsolutePath(String command, String masterServerName) {
-		String rawDataFileAbsolutePath = CommandExecParameterHelper.getRawDataFileAbsolutePath(command, CommandExecParameterHelper.createRawDataParameters(masterServerName));
-		return rawDataFileAbsolutePath;
+		return CommandExecParameterHelper.getRawDataFileAbsolutePath(command, CommandExecParameterHelper.createRawDataParameters(masterServerName));
 	}
 
 	private static String getCommandFileName(NetBackup50Driver driver) {
 		String path = System.getProperty( "RENVIZO_HOME" ) + File.separator + "mbs" + File.separator + "bin" + File.separator+driver.getMasterServer();
 		// The script name depends on the OS: ".cmd" when OS is 1, ".sh" otherwise.
-		String commandFileName =  path + "_runbpdbjobs." + ((OperatingSystem.OS == 1) ? "cmd" : "sh");
-		return commandFileName;
+		return path + "_runbpdbjobs." + ((OperatingSystem.OS == 1) ? "cmd" : "sh");
 	}
 
 

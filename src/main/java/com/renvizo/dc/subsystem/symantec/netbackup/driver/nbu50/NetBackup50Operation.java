@@ -46,8 +46,7 @@ public enum NetBackup50Operation implements SupportedOperations {
 		public Object execute(Object obj, Object... args) throws Exception {
 			NetBackup50Driver driver = (NetBackup50Driver) obj;
 			// Looks up one backup event from the single String in args[0].
-			final NetBackup50BackupEvent aoBackupEvent = (NetBackup50BackupEvent) NetBackup50BackupEventParser.createBackupEvent(driver, (String) args[0]); 
-			return aoBackupEvent;
+			return (NetBackup50BackupEvent) NetBackup50BackupEventParser.createBackupEvent(driver, (String) args[0]);
 		}
 	},
 	GETBACKUPEVENT {
@@ -56,8 +55,7 @@ public enum NetBackup50Operation implements SupportedOperations {
 			NetBackup50Driver driver = (NetBackup50Driver) obj;
 			// Takes exactly four String arguments, passed to the parser in the same order as
 			// args[0] through args[3].
-			final NetBackup50BackupEvent aoBackupEvent = (NetBackup50BackupEvent) NetBackup50BackupEventParser.createBackupEvent(driver, (String) args[0], (String) args[1], (String) args[2], (String) args[3]); 
-			return aoBackupEvent;
+			return (NetBackup50BackupEvent) NetBackup50BackupEventParser.createBackupEvent(driver, (String) args[0], (String) args[1], (String) args[2], (String) args[3]);
 		}
 	},
 	GETBACKUPPOLICIES {
@@ -70,8 +68,7 @@ public enum NetBackup50Operation implements SupportedOperations {
 		@Override
 		public Object execute(Object obj, Object... args) throws Exception {
 			NetBackup50Driver driver = (NetBackup50Driver) obj;
-			final NetBackup50TapeDetail aoTapeDetail = new NetBackup50TapeDetail(driver); 
-			return aoTapeDetail;
+			return new NetBackup50TapeDetail(driver);
 		}
 	},
 	GETTAPELIBRARYDRIVEDETAILS {

@@ -1163,8 +1163,7 @@ public class NetBackup50TapeParser
 		{
 			// parseLong does not trim, so padded input such as " 12" fails here and goes to the
 			// scanner fallback.
-			long val = Long.parseLong(s);
-			return val;
+			return Long.parseLong(s);
 		}
 		catch (NumberFormatException e)
 		{
@@ -1213,8 +1212,7 @@ public class NetBackup50TapeParser
         
 	public static Vector getVmQueryOutputByTapeId(NetBackup50Driver driver, String tapeId) {
             CommandExec aoExec = new CommandExec(CommandExecParameterHelper.createRawDataParameters(driver.getMasterServer()));
-            Vector aoVect = aoExec.getResult(driver.VMQUERY + " -m " + tapeId); 
-            return aoVect;
+            return aoExec.getResult(driver.VMQUERY + " -m " + tapeId);
         }
         
         public static void setScratchPoolsOutput(Vector lines) {
@@ -1223,8 +1221,7 @@ public class NetBackup50TapeParser
         
         public static Vector getScratchPoolsOutput(NetBackup50Driver driver) { 
             CommandExec aoExec = new CommandExec(CommandExecParameterHelper.createRawDataParameters(driver.getMasterServer()));
-            Vector aoVect = aoExec.getResult(driver.VMPOOL + " -listscratch");
-            return aoVect;
+            return aoExec.getResult(driver.VMPOOL + " -listscratch");
         }
         
     private static String getRawDataDirectory() {
