@@ -447,8 +447,7 @@ public class NBUDriverFactory implements DriverFactory {
 
     @Override
     public List<String> filterServerAddress(final DriverConfig driverConfig) throws DriverException {
-        final List<String> addresses = ServerAddressParser.getServerAddresses(driverConfig.getServerAddress());
-        return addresses;
+        return ServerAddressParser.getServerAddresses(driverConfig.getServerAddress());
     }
     
     /**

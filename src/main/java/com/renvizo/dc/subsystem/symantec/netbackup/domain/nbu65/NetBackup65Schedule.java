@@ -695,8 +695,7 @@ public class NetBackup65Schedule implements BackupSchedule {
         */
        @Override
        public int getVendorId() {
-               int nb65VendorId = 1;
-               return nb65VendorId;
+               return 1;
        }
 
        @Override

@@ -505,8 +505,7 @@ public class NetBackup71SLPJobParser {
     }
     // Collapsing doubled backslashes covers install paths that already end in a separator:
     // "C:/NBU/" gives "C:\NBU\parl".
-    String escapedPathPrefix = (nbuInstallPath + "\\parl").replace('/', '\\').replace("\\\\", "\\");
-    return escapedPathPrefix;
+    return (nbuInstallPath + "\\parl").replace('/', '\\').replace("\\\\", "\\");
   }
 
   /**

@@ -242,8 +242,7 @@ public class RestoreKeyMapUtil implements Serializable{
                 }
                 if(k==cnt1 && j<cnt2)
                 {
-                    String t =stk2.nextToken();
-                    return t;
+                    return stk2.nextToken();
                 }
             }
         }
