@@ -64,8 +64,6 @@ public class DbSleepTimeInstructionImpl implements JavaInstructionImplInterface 
 
         // nextInt is normally exclusive of the top value,
         // so add 1 to make it inclusive
-        int randomInt = rand.nextInt((max - min) + 1) + min;
-
-        return randomInt;
+        return rand.nextInt((max - min) + 1) + min;
     }
 }
