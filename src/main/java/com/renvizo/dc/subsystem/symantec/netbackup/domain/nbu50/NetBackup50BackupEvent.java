@@ -485,7 +485,7 @@ public class NetBackup50BackupEvent implements BackupEvent {
 	 * Constant for this event class. No field backs it.
 	 */
 	public int getVendorId() {
-		return 1;
+		return NETBACKUP;
 	}
 
 	public Long getResultCode() {

@@ -490,7 +490,7 @@ public class NetBackup50BackupPolicy implements BackupPolicy {
      */
     @Override
     public int getVendorId() {
-        return 1;
+        return NETBACKUP;
     }
 
     @Override

@@ -174,7 +174,7 @@ public class NetBackup50ClassClient implements BackupClassClient {
      */
     @Override
     public int getVendorId() {
-        return 1;
+        return NETBACKUP;
     }
 
     @Override

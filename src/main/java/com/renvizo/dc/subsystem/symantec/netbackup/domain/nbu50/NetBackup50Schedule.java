@@ -786,7 +786,7 @@ public class NetBackup50Schedule implements BackupSchedule {
 
     public int getVendorId() {
         // A fixed value with no backing field and no setter.
-        return 1;
+        return NETBACKUP;
     }
 
     /**

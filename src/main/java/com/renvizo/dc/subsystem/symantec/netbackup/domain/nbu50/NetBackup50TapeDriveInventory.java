@@ -493,7 +493,7 @@ implements TapeDriveInventory
 	public int
 	getVendorId ()
 	{
-		return 1;
+		return NETBACKUP;
 	}
 
 	public String

@@ -229,7 +229,7 @@ implements TapeStatus
 	public int
 	getVendorId ()
 	{
-		return 1;
+		return NETBACKUP;
 	}
 
 	public String

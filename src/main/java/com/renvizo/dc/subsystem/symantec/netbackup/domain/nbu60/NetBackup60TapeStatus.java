@@ -188,7 +188,7 @@ public class NetBackup60TapeStatus implements TapeStatus{
 	 * Fixed at 1 for every instance; no setter changes it.
 	 */
 	public int getVendorId() {
-		return 1;
+		return NETBACKUP;
 	}
 
 	public String getLibraryName() {

@@ -684,7 +684,7 @@ public class  NetBackup65BackupPolicy implements BackupPolicy
 	 */
 	public int getVendorId() {
 		// The vendor id is fixed at 1 for every instance and has no setter.
-		return 1;
+		return NETBACKUP;
 	}
 
 	/* (non-Javadoc)

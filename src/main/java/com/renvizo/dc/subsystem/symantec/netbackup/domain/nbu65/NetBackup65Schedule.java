@@ -695,7 +695,7 @@ public class NetBackup65Schedule implements BackupSchedule {
         */
        @Override
        public int getVendorId() {
-               return 1;
+               return NETBACKUP;
        }
 
        @Override

@@ -248,7 +248,7 @@ public class NetBackup50RestoreEvent implements RestoreEvent {
      */
     @Override
     public int getVendorId() {
-        return 1;
+        return NETBACKUP;
     }
 
     public long getServerId() {
