@@ -115,7 +115,7 @@ public class TSM5BackupEvent implements BackupEvent
 	
 	public int getVendorId()
 	{
-		return 4;
+		return TSM;
 	}
 	
 	public long getDomainId()

@@ -452,7 +452,7 @@ public class TSM5BackupPolicy implements BackupPolicy {
      */
     @Override
     public int getVendorId() {
-        return (4);
+        return (TSM);
     }
 
     /**

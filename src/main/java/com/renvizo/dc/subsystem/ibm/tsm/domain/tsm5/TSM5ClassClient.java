@@ -122,7 +122,7 @@ public class TSM5ClassClient implements BackupClassClient {
     */
    @Override
    public int getVendorId() {
-      return 4;
+      return TSM;
    }
 
    /**

@@ -19,7 +19,7 @@ public class TSM5ClientOptionSet implements ClientOptionSet{
     */
    @Override
    public int getVendorId(){
-	   return 4;
+	   return TSM;
    }
    public long getServerId(){
 	   return serverId;

@@ -16,7 +16,7 @@ public class TSM5Media implements Media {
      */
     @Override
     public int getVendorId() {
-        return 4;
+        return TSM;
     }
 
     /**

@@ -255,7 +255,7 @@ public class TSM5Restore implements RestoreEvent
      */
     @Override
     public int getVendorId() {
-        return 4;
+        return TSM;
     }
 
 

@@ -602,7 +602,7 @@ public class TSM5Schedule implements BackupSchedule
      */
     @Override
     public int getVendorId() {
-        return 4;
+        return TSM;
     }
     
     /**

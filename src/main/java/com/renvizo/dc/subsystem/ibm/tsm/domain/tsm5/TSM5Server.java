@@ -113,7 +113,7 @@ public class TSM5Server implements Server {
 	 */
 	@Override
 	public int getVendorId() {
-		return 4;
+		return TSM;
 	}
 
 	/**
