@@ -337,13 +337,13 @@ public class NetBackupDateUtil
 	public Timestamp getDate(String asDate) {
 	    // Which parser runs depends only on the value of OperatingSystem.OS. Any value other than
 	    // 1 to 5 returns null.
-	    if (OperatingSystem.OS == 1) {
+	    if (OperatingSystem.OS == OperatingSystem.WINDOWS) {
 	        return getWindowsDate(asDate);		    
-	    } else if (OperatingSystem.OS == 4) {
+	    } else if (OperatingSystem.OS == OperatingSystem.AIX) {
 	        return getAIXDate(asDate);
-	    } else if (OperatingSystem.OS == 2
-	            || OperatingSystem.OS == 3
-	            || OperatingSystem.OS == 5) {
+	    } else if (OperatingSystem.OS == OperatingSystem.LINUX
+	            || OperatingSystem.OS == OperatingSystem.SUN_SOLARIS
+	            || OperatingSystem.OS == OperatingSystem.HPUX) {
 	        return getUnixDate(asDate);		
 	    }
 	    return null;

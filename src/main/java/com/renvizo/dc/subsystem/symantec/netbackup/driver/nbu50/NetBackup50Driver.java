@@ -243,7 +243,7 @@ public class NetBackup50Driver implements Driver {
             driverConfig.getUserConfigurableParam().getValue("USE_BPDBJOBS_WRAPPER").equalsIgnoreCase("Y"))
         {
             String script = null;
-        	if (OperatingSystem.OS == 1)
+        	if (OperatingSystem.OS == OperatingSystem.WINDOWS)
         	{
         		script = "aptbpdbjobs.cmd";
         	}
@@ -288,7 +288,7 @@ public class NetBackup50Driver implements Driver {
                	
         	File file = null;
         	
-        	if (OperatingSystem.OS == 1)
+        	if (OperatingSystem.OS == OperatingSystem.WINDOWS)
         	{
         		file = new File(System.getProperty("RENVIZO_HOME") + separator + 
 					"mbs" + separator + "bin" + separator + masterServer + "_runbpdbjobs.cmd");
@@ -305,7 +305,7 @@ public class NetBackup50Driver implements Driver {
 			PrintStream prn = new PrintStream(fileOut);
 			// For OS value 1 the script is a .cmd file with the command and output paths in double
 			// quotes. Any other value gives a .sh file, which is then made executable with chmod.
-			if (OperatingSystem.OS == 1)
+			if (OperatingSystem.OS == OperatingSystem.WINDOWS)
 			{
 			    prn.println("\"" + BACKUP_SW_HOME + separator + "bin" + separator + 
 						"admincmd" + separator + "bpdbjobs" + "\""  + " -M " + masterServer + 
@@ -319,7 +319,7 @@ public class NetBackup50Driver implements Driver {
 
         	// A failure here or while writing the file is only logged. setConfig carries on
         	// without the script.
-        	if (OperatingSystem.OS != 1)
+        	if (OperatingSystem.OS != OperatingSystem.WINDOWS)
         	{
 				//set execution permissions
 			CommandExec cmd = new CommandExec(CommandExecParameterHelper.createRawDataParameters(driverConfig.getServerAddress()));
@@ -340,7 +340,7 @@ public class NetBackup50Driver implements Driver {
 
             File file = null;
             
-            if (OperatingSystem.OS == 1) {
+            if (OperatingSystem.OS == OperatingSystem.WINDOWS) {
                 file = new File(System.getProperty("RENVIZO_HOME") + separator + 
                         "mbs" + separator + "bin" + separator + masterServer + "_runtapescollection.cmd");
             } else {
@@ -355,7 +355,7 @@ public class NetBackup50Driver implements Driver {
                 if(!file.exists()) {
                     FileOutputStream fileOut = new FileOutputStream(file);
                     PrintStream prn = new PrintStream(fileOut);
-                    if (OperatingSystem.OS == 1) { 
+                    if (OperatingSystem.OS == OperatingSystem.WINDOWS) { 
                         prn.println("\"" + BACKUP_SW_VOLMGR_HOME + separator + "bin" + separator + 
                                 "vmquery" + "\"" + " -h " + masterServer + " -a" + " > \"" + vmqueryLog + "\"");
                     } else {
@@ -364,7 +364,7 @@ public class NetBackup50Driver implements Driver {
                     prn.flush();
                     prn.close();
                     
-                    if (OperatingSystem.OS != 1) {
+                    if (OperatingSystem.OS != OperatingSystem.WINDOWS) {
                         //set execution permissions
                         CommandExec cmd = new CommandExec(CommandExecParameterHelper.createRawDataParameters(driverConfig.getServerAddress()));
                         cmd.getResult("chmod +x " + file);

@@ -120,9 +120,9 @@ public class NetBackup50JobDetailParser {
 		if ( driver.getDriverConfig().getUserConfigurableParam().getValue( "WRITE_BACKUPS_LST" ) != null &&
 				driver.getDriverConfig().getUserConfigurableParam().getValue( "WRITE_BACKUPS_LST" ).equalsIgnoreCase( "Y" ) ) {
 			writeToBackupsLst = true;
-			// OS 1 uses weekday, MM/dd/yyyy and a 12-hour time with AM/PM. Other systems use the
+			// Windows uses weekday, MM/dd/yyyy and a 12-hour time with AM/PM. Other systems use the
 			// form noted below.
-			if ( OperatingSystem.OS == 1 ) {	
+			if ( OperatingSystem.OS == OperatingSystem.WINDOWS ) {	
 				dateFormatter = new SimpleDateFormat("EEE MM/dd/yyyy hh:mma");
 			} else {
 				dateFormatter = new SimpleDateFormat("EEE MMM d HH:mm:ss z yyyy");
@@ -425,8 +425,8 @@ public class NetBackup50JobDetailParser {
 
 	private static String getCommandFileName(NetBackup50Driver driver) {
 		String path = System.getProperty( "RENVIZO_HOME" ) + File.separator + "mbs" + File.separator + "bin" + File.separator+driver.getMasterServer();
-		// The script name depends on the OS: ".cmd" when OS is 1, ".sh" otherwise.
-		return path + "_runbpdbjobs." + ((OperatingSystem.OS == 1) ? "cmd" : "sh");
+		// The script name depends on the OS: ".cmd" on Windows, ".sh" otherwise.
+		return path + "_runbpdbjobs." + ((OperatingSystem.OS == OperatingSystem.WINDOWS) ? "cmd" : "sh");
 	}
 
 

@@ -1027,7 +1027,7 @@ public class NetBackup50TapeParser
             }
             catch(Exception ex)
             {
-                if (OperatingSystem.OS == 1)
+                if (OperatingSystem.OS == OperatingSystem.WINDOWS)
                 {
                     try
                     {
@@ -1038,9 +1038,9 @@ public class NetBackup50TapeParser
                         time = dateUtility.getAIXDate(asDate);
                     }
                 }
-                else if (OperatingSystem.OS == 2
-                                || OperatingSystem.OS == 3
-                                || OperatingSystem.OS == 5)
+                else if (OperatingSystem.OS == OperatingSystem.LINUX
+                                || OperatingSystem.OS == OperatingSystem.SUN_SOLARIS
+                                || OperatingSystem.OS == OperatingSystem.HPUX)
                 {
                     try
                     {

@@ -72,7 +72,7 @@ public Iterator getSupportedOperations(DriverConfig objDriverConfig)
       if ( (getDriverConfig().getUserConfigurableParam() != null) && (getDriverConfig().getUserConfigurableParam().getValue("USE_BPDBJOBS_WRAPPER") != null) && (getDriverConfig().getUserConfigurableParam().getValue("USE_BPDBJOBS_WRAPPER").equalsIgnoreCase("Y"))) {
          String script = null;
          
-         if (OperatingSystem.OS == 1) {
+         if (OperatingSystem.OS == OperatingSystem.WINDOWS) {
             script = "aptbpdbjobs.cmd";
          } else {
             script = "aptbpdbjobs.sh";
@@ -95,7 +95,7 @@ public Iterator getSupportedOperations(DriverConfig objDriverConfig)
       // to <master>_bpdbjobs.swp under SWAP_DIR.
       if (USE_JOB_FILE.equalsIgnoreCase("Y")) {
          File file = null;
-                 if (OperatingSystem.OS == 1) {
+                 if (OperatingSystem.OS == OperatingSystem.WINDOWS) {
             file = new File(System.getProperty("RENVIZO_HOME") + separator + "mbs" + separator + "bin" + separator +  getMasterServer() +  "_runbpdbjobs.cmd");
          }  else {
             file = new File(System.getProperty("RENVIZO_HOME") + separator + "mbs" + separator + "bin" + separator +  getMasterServer() +  "_runbpdbjobs.sh");
@@ -103,7 +103,7 @@ public Iterator getSupportedOperations(DriverConfig objDriverConfig)
          try {
             FileOutputStream fileOut = new FileOutputStream(file);
             PrintStream printer = new PrintStream(fileOut);
-                    if ( OperatingSystem.OS == 1) {
+                    if ( OperatingSystem.OS == OperatingSystem.WINDOWS) {
             // Builds the full report command here rather than using BPDBJOBS, so the wrapper and
             // -fast choices do not apply. Both paths are quoted.
             printer.println("\"" + BACKUP_SW_HOME + separator + "bin" + separator + "admincmd" + separator + "bpdbjobs\"" + " -M " + getMasterServer() + " -report -all_columns > \"" + SWAP_DIR + separator +  getMasterServer() + "_bpdbjobs.swp\"");
@@ -114,7 +114,7 @@ public Iterator getSupportedOperations(DriverConfig objDriverConfig)
             printer.flush();
             printer.close();
                     // The chmod goes through CommandExec to the configured server address.
-                    if ( OperatingSystem.OS != 1) {
+                    if ( OperatingSystem.OS != OperatingSystem.WINDOWS) {
                CommandExec cmd = new CommandExec(CommandExecParameterHelper.createRawDataParameters(getDriverConfig().getServerAddress()));
                cmd.getResult("chmod +x " + file);
             }

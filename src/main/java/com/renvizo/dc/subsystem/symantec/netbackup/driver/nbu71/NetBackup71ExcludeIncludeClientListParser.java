@@ -588,7 +588,7 @@ public class NetBackup71ExcludeIncludeClientListParser {
 			}
 
 			// quote the file path on windows
-			if (OperatingSystem.OS == 1) {
+			if (OperatingSystem.OS == OperatingSystem.WINDOWS) {
 				commandString = commandString + "\"" + filePath + "\"";
 			} else {
 				commandString = commandString + filePath;
