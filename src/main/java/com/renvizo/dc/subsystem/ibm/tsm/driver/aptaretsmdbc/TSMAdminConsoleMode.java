@@ -94,9 +94,9 @@ public class TSMAdminConsoleMode extends Thread implements TSMDestroyProcess.TSM
 
         Runtime run = Runtime.getRuntime();
 
-        // When OS is 1, the server is given as address and TCP port. Otherwise it is passed as one
+        // On Windows, the server is given as address and TCP port. Otherwise it is passed as one
         // server name with "-se=", and the port is not used.
-        if (OperatingSystem.OS == 1) {
+        if (OperatingSystem.OS == OperatingSystem.WINDOWS) {
 
             // The logged command masks the credentials.
             LogWriter.log.info(dsmadmc + " -id=***** -password=*****" + " -tcpserveraddress=" + serverIP + " -tcpport=" + serverPort + " -consolemode");

@@ -49,9 +49,9 @@ public class TSMAdminConsoleModeHandle implements Serializable {
         final String serverAddress = serverAddressInstanceName[0];
         final String instanceName = serverAddressInstanceName[1];
 
-        // When OS is 1, the console gets the address and port. Otherwise it gets the instance name
+        // On Windows, the console gets the address and port. Otherwise it gets the instance name
         // with no port, matching the console's "-se=" form.
-        if (OperatingSystem.OS == 1) {
+        if (OperatingSystem.OS == OperatingSystem.WINDOWS) {
             this.serverIP = serverAddress;
             this.serverPort = serverPort;
 

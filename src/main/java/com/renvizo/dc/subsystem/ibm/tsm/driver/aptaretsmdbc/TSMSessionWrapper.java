@@ -197,7 +197,7 @@ public class TSMSessionWrapper implements TSMSession,ProcessMonitorIntf, TSMDest
 
 		long startTime = System.currentTimeMillis();
 		try{
-			if(OperatingSystem.OS == 1)
+			if(OperatingSystem.OS == OperatingSystem.WINDOWS)
 			{
 				if((password != null) && (password.trim().length() != 0)){
 					// This masked form is what gets logged and returned. The real credentials go
@@ -359,7 +359,7 @@ public class TSMSessionWrapper implements TSMSession,ProcessMonitorIntf, TSMDest
 		
 		try
 		{	
-			if(OperatingSystem.OS == 1)
+			if(OperatingSystem.OS == OperatingSystem.WINDOWS)
 			{
 				if((password != null) && (password.trim().length() != 0)){
 					commandId = DSMADMC + " -id=***** -password=*****" +
@@ -628,7 +628,7 @@ public class TSMSessionWrapper implements TSMSession,ProcessMonitorIntf, TSMDest
 
 			long startTime = System.currentTimeMillis();
 			try {
-				if(OperatingSystem.OS == 1)
+				if(OperatingSystem.OS == OperatingSystem.WINDOWS)
 				{
 					if((password != null) && (password.trim().length() != 0)){
 						if (!ValidateUtil.rawdataLoadingEnabled(4))
@@ -770,7 +770,7 @@ public class TSMSessionWrapper implements TSMSession,ProcessMonitorIntf, TSMDest
 			{
 				try
 				{
-					if(OperatingSystem.OS == 1)
+					if(OperatingSystem.OS == OperatingSystem.WINDOWS)
 					{
 						if((password != null) && (password.trim().length() != 0)){
 							// An empty query starts dsmadmc without a command, and later
