@@ -9,6 +9,7 @@ import com.renvizo.dc.subsystem.symantec.netbackup.domain.nbu71.NetBackup71SLPJo
 import com.renvizo.dc.subsystem.symantec.netbackup.driver.nbu50.NetBackup50Driver;
 import com.renvizo.dc.subsystem.symantec.netbackup.driverInterface.SLPJobImage;
 import com.renvizo.dc.util.LogWriter;
+import com.renvizo.dc.util.OperatingSystem;
 import com.renvizo.dc.util.StringConv;
 import com.renvizo.dc.util.TestLoaderUtil;
 import com.renvizo.dc.util.common.utils.ExceptionUtils;
@@ -467,14 +468,14 @@ public class NetBackup71SLPJobParser {
   public String getRemoteNbstlutilPath(NetBackup71Driver driver) {
     final String nbstlutilInstallPath = driver.getRemoteInstallPath();
     // Separators are normalised to "/" so the trailing-slash check works for either style. For
-    // remote OS 1 they are turned back into backslashes: "C:\NBU" gives
+    // a remote Windows host they are turned back into backslashes: "C:\NBU" gives
     // "C:\NBU\admincmd\nbstlutil".
     String path = nbstlutilInstallPath.replace('\\', '/');
     if (!path.endsWith("/")) path += '/';
     path += "admincmd/nbstlutil";
 
-    // Under Windows (1), use backslashes in the path
-    if (driver.getRemoteOperatingSystem() == 1) path = path.replace('/', '\\');
+    // Under Windows, use backslashes in the path
+    if (driver.getRemoteOperatingSystem() == OperatingSystem.WINDOWS) path = path.replace('/', '\\');
 
     return path;
   }
@@ -517,7 +518,7 @@ public class NetBackup71SLPJobParser {
    */
   protected RemoteCommandAsync launchAsyncNbstlutil(NetBackup71Driver aDriver) throws Exception {
     RemoteCommandAsync async = null;
-    if (aDriver.getRemoteOperatingSystem() == 1) {
+    if (aDriver.getRemoteOperatingSystem() == OperatingSystem.WINDOWS) {
       // Windows
       async = launchAsyncWindowsNbstlutil(aDriver);
     } else {
@@ -679,9 +680,9 @@ public class NetBackup71SLPJobParser {
   protected String getMasterServerAddress(final NetBackup71Driver aDriver) {
     String server = aDriver.getMasterServer();
 
-    if (aDriver.getRemoteOperatingSystem() == 1) {
+    if (aDriver.getRemoteOperatingSystem() == OperatingSystem.WINDOWS) {
       try {
-        // On remote OS 1 the name is replaced by its IP address. If the lookup fails, the hostname
+        // On a remote Windows host the name is replaced by its IP address. If the lookup fails, the hostname
         // is used unchanged.
         final InetAddress addr = InetAddress.getByName(server);
         server = addr.getHostAddress();
@@ -708,7 +709,7 @@ public class NetBackup71SLPJobParser {
         encrypt(aDriver.getRemoteUserName()), encrypt(aDriver.getRemotePassword()), aDriver.getRemoteOperatingSystem(), null);
 
     // Windows goes through the WMI proxy, everything else through protocol 1
-    if (aDriver.getRemoteOperatingSystem() == 1) {
+    if (aDriver.getRemoteOperatingSystem() == OperatingSystem.WINDOWS) {
       client.setWmiServer(aDriver.getWmiProxyServer());
     } else {
       client.setProtocol(1);

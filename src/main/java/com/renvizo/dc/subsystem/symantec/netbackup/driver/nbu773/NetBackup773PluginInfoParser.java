@@ -6,6 +6,7 @@ import com.renvizo.dc.spi.protocolHandler.CommandExecParameterHelper;
 import com.renvizo.dc.spi.protocolHandler.RemoteHost;
 import com.renvizo.dc.subsystem.symantec.netbackup.domain.nbu75.NetBackup75PluginDetails;
 import com.renvizo.dc.util.LogWriter;
+import com.renvizo.dc.util.OperatingSystem;
 import com.renvizo.dc.util.StringConv;
 import com.renvizo.dc.util.ValidateUtil;
 import com.renvizo.dc.util.msgLogTrace.MsgConstants;
@@ -42,12 +43,12 @@ public class NetBackup773PluginInfoParser
 
 		// A value of 1 selects the Windows form, as in the execution branch of
 		// getPluginInfoRemotely.
-		if (netbackupDriver.getRemoteOperatingSystem() == 1)
+		if (netbackupDriver.getRemoteOperatingSystem() == OperatingSystem.WINDOWS)
 		{
 			strRemoteInstallPath = strRemoteInstallPath.replace('/', '\\');
 		}
 
-		strRemoteInstallPath += " -pi " + quoteArgument(servername, netbackupDriver.getRemoteOperatingSystem() == 1);
+		strRemoteInstallPath += " -pi " + quoteArgument(servername, netbackupDriver.getRemoteOperatingSystem() == OperatingSystem.WINDOWS);
 		return strRemoteInstallPath;
 	}
 
@@ -115,7 +116,7 @@ public class NetBackup773PluginInfoParser
 			RemoteHost rh = new RemoteHost(serverName, netbackupDriver.getRemoteDomain(),
 					encrypt(netbackupDriver.getRemoteUserName()), encrypt(netbackupDriver.getRemotePassword()),
 					netbackupDriver.getRemoteOperatingSystem(), null);
-			if (netbackupDriver.getRemoteOperatingSystem() == 1)
+			if (netbackupDriver.getRemoteOperatingSystem() == OperatingSystem.WINDOWS)
 			{
 				try
 				{
