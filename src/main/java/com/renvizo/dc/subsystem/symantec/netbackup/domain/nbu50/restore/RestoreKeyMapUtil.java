@@ -67,10 +67,10 @@ public class RestoreKeyMapUtil implements Serializable{
         String name = (String)aoEnum.nextElement();
         String key = (String)keyLib.get(name);
         if(key.indexOf("{")==-1) continue;
-        String s1 = name;
-        String s2 = key.substring(0,key.indexOf('{',0));
-        String s3 = key.substring(key.indexOf('{',0)+1,key.indexOf('}',0));
-        String s4 = "";
+        String keyName = name;
+        String searchText = key.substring(0,key.indexOf('{',0));
+        String mode = key.substring(key.indexOf('{',0)+1,key.indexOf('}',0));
+        String defaultValue = "";
         int ch_cnt = key.indexOf('}',0);
         if((ch_cnt+1)< key.length())
         {
@@ -81,12 +81,12 @@ public class RestoreKeyMapUtil implements Serializable{
             mp = tmp.reverse().toString();
             if(mp.charAt(0)=='*')
             {
-               s1 = mp.substring(mp.indexOf('*')+1,mp.lastIndexOf('*'));
+               keyName = mp.substring(mp.indexOf('*')+1,mp.lastIndexOf('*'));
             }
             else
-            s4 = mp;  
+            defaultValue = mp;  
         }
-      String tmp_str = formToken(s1, s2, s3,s4,input);
+      String tmp_str = formToken(keyName, searchText, mode,defaultValue,input);
       // Tokens from every matching rule are joined. Hashtable key order is unspecified, so the
       // order of tokens in res can vary.
       if(tmp_str!=null) res = res +tmp_str;    
@@ -127,7 +127,7 @@ public class RestoreKeyMapUtil implements Serializable{
     * 4 -VALUE USED WHEN NO PART OF THE INPUT IS TAKEN
     * 5 -INPUT STRING
     */
-    private String formToken(String st1,String st2,String st3, String st4, String st5)
+    private String formToken(String keyName,String searchText,String mode, String defaultValue, String input)
     {
        // Every search word must appear in the input, case-insensitively, and each repeat counts.
        // The mode is applied once the count reaches the number of search words. "no" returns the
@@ -135,33 +135,33 @@ public class RestoreKeyMapUtil implements Serializable{
        // "Job ID 42(x)" the result is "42". "after+…+check" uses getMessage. "full" returns the
        // whole input with no trailing CRLF. Null is returned when nothing applies, including when
        // the search string is empty.
-       String s1 = st5;
-       String s2 = st2;
-       StringTokenizer stk1 = new StringTokenizer(s1);
-       StringTokenizer stk2 = new StringTokenizer(s2);
+       String line = input;
+       String phrase = searchText;
+       StringTokenizer stk1 = new StringTokenizer(line);
+       StringTokenizer stk2 = new StringTokenizer(phrase);
        String tmp = null;
-       String str1 = null;
+       String phraseWord = null;
        int cnt2 = stk2.countTokens();
        int count =0;
        for(int i=0;i<cnt2;i++)
        {
-           str1 = stk2.nextToken();
-           stk1 = new StringTokenizer(s1);
+           phraseWord = stk2.nextToken();
+           stk1 = new StringTokenizer(line);
         while(stk1.hasMoreTokens())
         {
             tmp = stk1.nextToken();
-            if(str1.compareToIgnoreCase(tmp)==0)
+            if(phraseWord.compareToIgnoreCase(tmp)==0)
             {
                 count+=1;
                 if(count ==cnt2)
                 {
-       if(st3.equals("no"))
+       if(mode.equals("no"))
        {
-                return st1+":"+st4+"\r\n";
+                return keyName+":"+defaultValue+"\r\n";
        }
-       else if(st3.startsWith("after"))
+       else if(mode.startsWith("after"))
        {
-                String tk = st3.substring(st3.indexOf("+")+1,st3.length());
+                String tk = mode.substring(mode.indexOf("+")+1,mode.length());
                 if(tk!=null && tk.length()>0)
                 {
                 if(tk.indexOf("+") != -1)
@@ -170,9 +170,9 @@ public class RestoreKeyMapUtil implements Serializable{
                    if(tk.equals("check"))
                    {
                      String str_tmp = "";
-                     str_tmp = getMessage(s1,s2);
+                     str_tmp = getMessage(line,phrase);
                      if(str_tmp!=null)
-                      return st1+":"+str_tmp+"\r\n";
+                      return keyName+":"+str_tmp+"\r\n";
                    }
                 }
                 else
@@ -182,23 +182,23 @@ public class RestoreKeyMapUtil implements Serializable{
                    int tmp_len = Integer.parseInt(tk);
                    if(tmp_len==1)
                    {
-                       int tcnt = s1.indexOf(s2)+s2.length();
-                       if(s1.charAt(tcnt)==' ') tcnt++;
-                       int k = s1.indexOf(' ',tcnt);
-                       if(k<=0) k = s1.length();
-                       String tmp_res = s1.substring(tcnt,k);
+                       int tcnt = line.indexOf(phrase)+phrase.length();
+                       if(line.charAt(tcnt)==' ') tcnt++;
+                       int k = line.indexOf(' ',tcnt);
+                       if(k<=0) k = line.length();
+                       String tmp_res = line.substring(tcnt,k);
                        if(tmp_res.indexOf('(')>=0)
                        {
                            tmp_res = tmp_res.substring(0,tmp_res.indexOf('('));
                        }       
-                           return st1+":"+tmp_res+"\r\n";
+                           return keyName+":"+tmp_res+"\r\n";
                    }
                 }
                         }
                   }
-       else if(st3.equals("full"))
+       else if(mode.equals("full"))
                 {
-                return st1+":"+s1;
+                return keyName+":"+line;
                 }
                 }
             }
@@ -211,10 +211,10 @@ public class RestoreKeyMapUtil implements Serializable{
      * Returns the input word that follows once as many exact-case matches as the phrase has words
      * have been counted. Returns null if that never happens, or on any exception.
      */
-    private String getMessage(String s1, String s2)
+    private String getMessage(String input, String phrase)
     {
-       StringTokenizer stk1 = new StringTokenizer(s2);
-       StringTokenizer stk2 = new StringTokenizer(s1);
+       StringTokenizer stk1 = new StringTokenizer(phrase);
+       StringTokenizer stk2 = new StringTokenizer(input);
        int cnt1 = stk1.countTokens();
        int cnt2 = stk2.countTokens();
        int k =0;
