@@ -832,7 +832,7 @@ public class TSMSessionWrapper implements TSMSession,ProcessMonitorIntf, TSMDest
 			// against a closed session.
 			if(resultSet.getResult().size() >0) 
 			{
-				String portNumber_1 = null;
+				String serverPort = null;
 				// Each value is the text after the first colon, cut at "|" and trimmed only when
 				// "|" is present. "SERVER_NAME: SRV1|x" gives "SRV1".
 				for(int index=0,size=resultSet.getResult().size();index<size;index++){
@@ -844,44 +844,44 @@ public class TSMSessionWrapper implements TSMSession,ProcessMonitorIntf, TSMDest
 						LogWriter.log.info("TSM Instance Name --> " + this.instanceName );
 					}
 					else if(resultSet.getResult().get(index).indexOf("SERVER_LLA:") != -1){
-						portNumber_1 = resultSet.getResult().get(index).substring(resultSet.getResult().get(index).indexOf(":")+1);
-						if(portNumber_1.indexOf("|") != -1){
-							portNumber_1 = portNumber_1 .substring(0,portNumber_1 .indexOf("|")).trim();
+						serverPort = resultSet.getResult().get(index).substring(resultSet.getResult().get(index).indexOf(":")+1);
+						if(serverPort.indexOf("|") != -1){
+							serverPort = serverPort .substring(0,serverPort .indexOf("|")).trim();
 						}
-						LogWriter.log.info("TSM portNumber --> " + portNumber_1 );
+						LogWriter.log.info("TSM portNumber --> " + serverPort );
 						// Appends the port to the name, for example "SRV1|1500". This assumes the
 						// SERVER_NAME line came first; otherwise the name part is "null".
-						this.instanceName = this.instanceName + "|" + portNumber_1;				
+						this.instanceName = this.instanceName + "|" + serverPort;				
 					}
 					else if(resultSet.getResult().get(index).indexOf("VERSION:") != -1){
-						String version_1 = resultSet.getResult().get(index).substring(resultSet.getResult().get(index).indexOf(":")+1);
-						if(version_1.indexOf("|") != -1){
-							version_1 = version_1.substring(0,version_1.indexOf("|")).trim();
+						String version = resultSet.getResult().get(index).substring(resultSet.getResult().get(index).indexOf(":")+1);
+						if(version.indexOf("|") != -1){
+							version = version.substring(0,version.indexOf("|")).trim();
 						}
-						this.serverVersion = version_1;
+						this.serverVersion = version;
 					}
 					else if(resultSet.getResult().get(index).indexOf("RELEASE:") != -1){
-						String release_1 = resultSet.getResult().get(index).substring(resultSet.getResult().get(index).indexOf(":")+1);
-						if(release_1.indexOf("|") != -1){
-							release_1 = release_1.substring(0,release_1.indexOf("|")).trim();
+						String release = resultSet.getResult().get(index).substring(resultSet.getResult().get(index).indexOf(":")+1);
+						if(release.indexOf("|") != -1){
+							release = release.substring(0,release.indexOf("|")).trim();
 						}
 						// The version is joined in line order: VERSION 7, RELEASE 1 and LEVEL 8
 						// give "7.1.8".
-						this.serverVersion = this.serverVersion + "." + release_1;
+						this.serverVersion = this.serverVersion + "." + release;
 					}
 					else if(resultSet.getResult().get(index).indexOf("LEVEL:") != -1){
-						String level_1 = resultSet.getResult().get(index).substring(resultSet.getResult().get(index).indexOf(":")+1);
-						if(level_1.indexOf("|") != -1){
-							level_1 = level_1.substring(0,level_1.indexOf("|")).trim();
+						String level = resultSet.getResult().get(index).substring(resultSet.getResult().get(index).indexOf(":")+1);
+						if(level.indexOf("|") != -1){
+							level = level.substring(0,level.indexOf("|")).trim();
 						}
-						this.serverVersion = this.serverVersion + "." + level_1;
+						this.serverVersion = this.serverVersion + "." + level;
 					}
 					else if(resultSet.getResult().get(index).indexOf("SUBLEVEL:") != -1){
-						String subLevel_1 = resultSet.getResult().get(index).substring(resultSet.getResult().get(index).indexOf(":")+1);
-						if(subLevel_1.indexOf("|") != -1){
-							subLevel_1 = subLevel_1.substring(0,subLevel_1.indexOf("|")).trim();
+						String subLevel = resultSet.getResult().get(index).substring(resultSet.getResult().get(index).indexOf(":")+1);
+						if(subLevel.indexOf("|") != -1){
+							subLevel = subLevel.substring(0,subLevel.indexOf("|")).trim();
 						}
-						this.serverVersion = this.serverVersion + "." + subLevel_1;
+						this.serverVersion = this.serverVersion + "." + subLevel;
 						break;
 					}
 				}
