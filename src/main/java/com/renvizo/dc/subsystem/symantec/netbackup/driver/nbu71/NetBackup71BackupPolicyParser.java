@@ -135,7 +135,7 @@ public class NetBackup71BackupPolicyParser {
 			throws Exception {
 		String lineRead = null;
 		StringTokenizer stringTokenizer = null;
-		StringTokenizer stringTokenizer1 = null;
+		StringTokenizer valueTokenizer = null;
 		String temp = null;
 		String firstToken = null;
 		// Empty output marks the policy invalid and returns before any field or schedule is set.
@@ -321,18 +321,18 @@ public class NetBackup71BackupPolicyParser {
 			}
 			// Only the leading number before the first space is kept.
 			if (firstToken.compareTo("Max Frag Size") == 0) {
-				stringTokenizer1 = new StringTokenizer(stringTokenizer.nextToken().trim(), " ");
-				netBackupPolicy.setMaxFragmentMB(Integer.parseInt(stringTokenizer1.nextToken()));
+				valueTokenizer = new StringTokenizer(stringTokenizer.nextToken().trim(), " ");
+				netBackupPolicy.setMaxFragmentMB(Integer.parseInt(valueTokenizer.nextToken()));
 				continue;
 			}
 			if (firstToken.compareTo("Residence") == 0) {
-				stringTokenizer1 = new StringTokenizer(stringTokenizer.nextToken().trim());
-				netBackupPolicy.setStorageUnitName(stringTokenizer1.nextToken().trim());
+				valueTokenizer = new StringTokenizer(stringTokenizer.nextToken().trim());
+				netBackupPolicy.setStorageUnitName(valueTokenizer.nextToken().trim());
 				continue;
 			}
 			if (firstToken.compareTo("Volume Pool") == 0) {
-				stringTokenizer1 = new StringTokenizer(stringTokenizer.nextToken().trim());
-				netBackupPolicy.setVolumePoolName(stringTokenizer1.nextToken().trim());
+				valueTokenizer = new StringTokenizer(stringTokenizer.nextToken().trim());
+				netBackupPolicy.setVolumePoolName(valueTokenizer.nextToken().trim());
 				// 1 = scratch pool, 2 = regular pool
 				if (scratchPools.contains(netBackupPolicy.getVolumePoolName())) {
 					netBackupPolicy.setVolumePoolType(1);
@@ -350,9 +350,9 @@ public class NetBackup71BackupPolicyParser {
 			// Client tokens are name, hardware, OS and priority. A short line keeps the fields
 			// parsed so far, and the client is still added.
 			if (firstToken.compareTo("Client/HW/OS/Pri") == 0) {
-				stringTokenizer1 = new StringTokenizer(stringTokenizer.nextToken().trim());
+				valueTokenizer = new StringTokenizer(stringTokenizer.nextToken().trim());
 				NetBackup50ClassClient netBackup50ClassClient = new NetBackup50ClassClient();
-				netBackup50ClassClient.setClientName(stringTokenizer1.nextToken());
+				netBackup50ClassClient.setClientName(valueTokenizer.nextToken());
 				try {
 					// Each client name gets a DNS lookup. A name that does not resolve is stored
 					// with an empty IP address rather than failing the policy.
@@ -362,9 +362,9 @@ public class NetBackup71BackupPolicyParser {
 					netBackup50ClassClient.setIpAddress(new String(""));
 				}
 				try {
-					netBackup50ClassClient.setHardwareType(stringTokenizer1.nextToken());
-					netBackup50ClassClient.setOperatingSystem(stringTokenizer1.nextToken());
-					netBackup50ClassClient.setClientPriority(Integer.parseInt(stringTokenizer1.nextToken()));
+					netBackup50ClassClient.setHardwareType(valueTokenizer.nextToken());
+					netBackup50ClassClient.setOperatingSystem(valueTokenizer.nextToken());
+					netBackup50ClassClient.setClientPriority(Integer.parseInt(valueTokenizer.nextToken()));
 				} catch (Exception e) {
 				}
 				netBackupPolicy.getClients().addElement(netBackup50ClassClient);
@@ -405,8 +405,8 @@ public class NetBackup71BackupPolicyParser {
 				continue;
 			}
 			if (firstToken.compareTo("Backup Copy") == 0) {
-				stringTokenizer1 = new StringTokenizer(stringTokenizer.nextToken().trim());
-				netBackupPolicy.setBackupCopy(Integer.parseInt(stringTokenizer1.nextToken()));
+				valueTokenizer = new StringTokenizer(stringTokenizer.nextToken().trim());
+				netBackupPolicy.setBackupCopy(Integer.parseInt(valueTokenizer.nextToken()));
 				continue;
 			}
 			if (firstToken.compareTo("File Restore Raw") == 0) {
@@ -429,8 +429,8 @@ public class NetBackup71BackupPolicyParser {
 			}
 			if (firstToken.compareTo("Snapshot Method") == 0) {
 				try {
-					stringTokenizer1 = new StringTokenizer(stringTokenizer.nextToken().trim());
-					String tmp = stringTokenizer1.nextToken();
+					valueTokenizer = new StringTokenizer(stringTokenizer.nextToken().trim());
+					String tmp = valueTokenizer.nextToken();
 					if (tmp.indexOf("(none)") == -1)
 						netBackupPolicy.setSnapshotMethod(tmp);
 				} catch (Exception e) {
@@ -440,8 +440,8 @@ public class NetBackup71BackupPolicyParser {
 			// The first word is checked for "(none)", but the stored arguments are the whole text
 			// after the first colon, colons included.
 			if (firstToken.compareTo("Snapshot Method Arguments") == 0) {
-				stringTokenizer1 = new StringTokenizer(stringTokenizer.nextToken().trim());
-				String tmp = stringTokenizer1.nextToken();
+				valueTokenizer = new StringTokenizer(stringTokenizer.nextToken().trim());
+				String tmp = valueTokenizer.nextToken();
 				if (tmp.indexOf("(none)") == -1)
 					netBackupPolicy.setSnapshotMethodArguments(value);
 				continue;
@@ -465,8 +465,8 @@ public class NetBackup71BackupPolicyParser {
 				continue;
 			}
 			if (firstToken.compareTo("Data Mover Type") == 0) {
-				stringTokenizer1 = new StringTokenizer(stringTokenizer.nextToken().trim());
-				netBackupPolicy.setDataMoverType(Integer.parseInt(stringTokenizer1.nextToken()));
+				valueTokenizer = new StringTokenizer(stringTokenizer.nextToken().trim());
+				netBackupPolicy.setDataMoverType(Integer.parseInt(valueTokenizer.nextToken()));
 				continue;
 			}
 			if (firstToken.compareTo("Use Alternate Client") == 0) {
@@ -479,8 +479,8 @@ public class NetBackup71BackupPolicyParser {
 				continue;
 			}
 			if (firstToken.compareTo("Alternate Client Name") == 0) {
-				stringTokenizer1 = new StringTokenizer(stringTokenizer.nextToken().trim());
-				String tmp = stringTokenizer1.nextToken();
+				valueTokenizer = new StringTokenizer(stringTokenizer.nextToken().trim());
+				String tmp = valueTokenizer.nextToken();
 				if (tmp.indexOf("(none)") == -1)
 					netBackupPolicy.setAlternateClientName(tmp);
 				continue;
@@ -513,8 +513,8 @@ public class NetBackup71BackupPolicyParser {
 				continue;
 			}
 			if (firstToken.compareTo("Data Classification") == 0) {
-				stringTokenizer1 = new StringTokenizer(stringTokenizer.nextToken().trim());
-				netBackupPolicy.setDataClassification(stringTokenizer1.nextToken());
+				valueTokenizer = new StringTokenizer(stringTokenizer.nextToken().trim());
+				netBackupPolicy.setDataClassification(valueTokenizer.nextToken());
 				continue;
 			}
 			if (firstToken.compareTo("Residence is Storage Lifecycle Policy") == 0) {
@@ -539,13 +539,13 @@ public class NetBackup71BackupPolicyParser {
 			}
 			// The bare "Interval" key is also read as the checkpoint interval.
 			if (firstToken.compareTo("Checkpoint Interval") == 0 || firstToken.compareTo("Interval") == 0) {
-				stringTokenizer1 = new StringTokenizer(stringTokenizer.nextToken().trim());
-				netBackupPolicy.setCheckpointInterval(Integer.parseInt(stringTokenizer1.nextToken()));
+				valueTokenizer = new StringTokenizer(stringTokenizer.nextToken().trim());
+				netBackupPolicy.setCheckpointInterval(Integer.parseInt(valueTokenizer.nextToken()));
 				continue;
 			}
 			if (firstToken.compareTo("Server Group") == 0) {
-				stringTokenizer1 = new StringTokenizer(stringTokenizer.nextToken().trim());
-				netBackupPolicy.setServerGroup(stringTokenizer1.nextToken());
+				valueTokenizer = new StringTokenizer(stringTokenizer.nextToken().trim());
+				netBackupPolicy.setServerGroup(valueTokenizer.nextToken());
 				continue;
 			}
 			if (firstToken.compareTo("Granular Restore Info") == 0) {
@@ -558,8 +558,8 @@ public class NetBackup71BackupPolicyParser {
 				continue;
 			}
 			if (firstToken.compareTo("Generation") == 0) {
-				stringTokenizer1 = new StringTokenizer(stringTokenizer.nextToken().trim());
-				netBackupPolicy.setGeneration(Integer.parseInt(stringTokenizer1.nextToken()));
+				valueTokenizer = new StringTokenizer(stringTokenizer.nextToken().trim());
+				netBackupPolicy.setGeneration(Integer.parseInt(valueTokenizer.nextToken()));
 				continue;
 			}
 			// Schedules are parsed separately, so the field scan stops at the first schedule line.
