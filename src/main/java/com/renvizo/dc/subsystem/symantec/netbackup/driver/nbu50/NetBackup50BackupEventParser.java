@@ -56,7 +56,7 @@ public class NetBackup50BackupEventParser {
     /**
      * Builds the event for one finished job. A failure is judged by isBackupSuccessfull.
      */
-    public static BackupEvent createBackupEvent(NetBackup50Driver aoFilagent, JobDetail aoJobDetail) throws Exception {
+    public static BackupEvent createBackupEvent(NetBackup50Driver aoDriver, JobDetail aoJobDetail) throws Exception {
 
         LogWriter.log.info("Going to capture Backup Event for Job Id: " + aoJobDetail.getJobId() + " Status: "
                 + aoJobDetail.getStatus() + " Backup Id: " + aoJobDetail.getBackupId());
@@ -68,7 +68,7 @@ public class NetBackup50BackupEventParser {
         boolean aoBackupFailed = !isBackupSuccessfull(aoJobDetail.getStatus(), aoJobDetail.getPolicyType());
 
         if (aoBackupFailed) {
-            aoBackupEvent = (NetBackup50BackupEvent) createBackupEvent(aoFilagent, aoJobDetail.getClient(), aoJobDetail.getPolicyName(),
+            aoBackupEvent = (NetBackup50BackupEvent) createBackupEvent(aoDriver, aoJobDetail.getClient(), aoJobDetail.getPolicyName(),
                     aoJobDetail.getScheduleName(), aoJobDetail.getScheduleType(), aoJobDetail.getStatus(), aoJobDetail.getStream(),
                     aoJobDetail.getStarted(), aoJobDetail.getEnded());
 
@@ -78,10 +78,10 @@ public class NetBackup50BackupEventParser {
             aoBackupEvent.setOldBackup(false);
             aoBackupEvent.setTimeZone(Calendar.getInstance());
             LogWriter.log.debug("The TimeZone --> " + aoBackupEvent.getTimeZone().getTimeZone().getID());
-            aoBackupEvent.setDomainId(aoFilagent.domainId);
+            aoBackupEvent.setDomainId(aoDriver.domainId);
             aoBackupEvent.setStatus(new Long(aoJobDetail.getStatus()));
 
-            setupMainBackupDetails(aoFilagent, aoBackupEvent, aoJobDetail.getBackupId());
+            setupMainBackupDetails(aoDriver, aoBackupEvent, aoJobDetail.getBackupId());
 
             LogWriter.log.debug("After collection of setupMainBackupDetails we have "
                     + (aoBackupEvent.getBackupErrors() == null ? "0" : aoBackupEvent.getBackupErrors().size()) + " errors and "
@@ -95,7 +95,7 @@ public class NetBackup50BackupEventParser {
     /**
      * Builds an event for a backup id with status 0.
      */
-    public static BackupEvent createBackupEvent(NetBackup50Driver aoFilagent, String asEventId) throws Exception {
+    public static BackupEvent createBackupEvent(NetBackup50Driver aoDriver, String asEventId) throws Exception {
 
         NetBackup50BackupEvent aoBackupEvent = new NetBackup50BackupEvent();
 
@@ -103,10 +103,10 @@ public class NetBackup50BackupEventParser {
         aoBackupEvent.setOldBackup(false);
         aoBackupEvent.setTimeZone(Calendar.getInstance());
         LogWriter.log.debug("The TimeZone --> " + aoBackupEvent.getTimeZone().getTimeZone().getID());
-        aoBackupEvent.setDomainId(aoFilagent.domainId);
+        aoBackupEvent.setDomainId(aoDriver.domainId);
         aoBackupEvent.setStatus(new Long(0));
 
-        setupMainBackupDetails(aoFilagent, aoBackupEvent, asEventId);
+        setupMainBackupDetails(aoDriver, aoBackupEvent, asEventId);
 
         return aoBackupEvent;
     }
@@ -114,7 +114,7 @@ public class NetBackup50BackupEventParser {
     /**
      * The duplication status is only used by the override below.
      */
-    public static BackupEvent createBackupEvent(NetBackup50Driver aoFilagent, String asEventId, String asDupStatus, String asOrigStatus,
+    public static BackupEvent createBackupEvent(NetBackup50Driver aoDriver, String asEventId, String asDupStatus, String asOrigStatus,
             String asJobId) throws Exception {
 
         NetBackup50BackupEvent aoBackupEvent = new NetBackup50BackupEvent();
@@ -124,7 +124,7 @@ public class NetBackup50BackupEventParser {
         aoBackupEvent.setJobId(asJobId);
         aoBackupEvent.setTimeZone(Calendar.getInstance());
         LogWriter.log.debug("The TimeZone --> " + aoBackupEvent.getTimeZone().getTimeZone().getID());
-        aoBackupEvent.setDomainId(aoFilagent.domainId);
+        aoBackupEvent.setDomainId(aoDriver.domainId);
 
         // A null argument or the literal text "null" leaves the status null. Non-numeric text
         // becomes status 1.
@@ -141,14 +141,14 @@ public class NetBackup50BackupEventParser {
         
         // Applies only when the parameter is on, the original status is "0" and the duplication
         // status is "1". It runs after the status parse, so it wins over it.
-        if (aoFilagent.getConfig().getUserConfigurableParam() != null && aoFilagent.getConfig().getUserConfigurableParam().getBooleanValue("NBU_DUP_JOB_PARTIAL_STATUS_OVERRIDE") &&
+        if (aoDriver.getConfig().getUserConfigurableParam() != null && aoDriver.getConfig().getUserConfigurableParam().getBooleanValue("NBU_DUP_JOB_PARTIAL_STATUS_OVERRIDE") &&
         		    "0".equals(asOrigStatus) &&
         		    "1".equals(asDupStatus) ) {
         	LogWriter.log.info("Setting status for " + asEventId + " to the duplication vendor status (" + asDupStatus + ") returned from Data Receiver" );
         	aoBackupEvent.setStatus(new Long(1));
         }
         
-        setupMainBackupDetails(aoFilagent, aoBackupEvent, asEventId);
+        setupMainBackupDetails(aoDriver, aoBackupEvent, asEventId);
 
         return aoBackupEvent;
     }
@@ -156,7 +156,7 @@ public class NetBackup50BackupEventParser {
     /**
      * Builds a failure event from bperror lines around the given run times.
      */
-    public static BackupEvent createBackupEvent(NetBackup50Driver aoFilagent, String asClientHostName, String asClassLabelName,
+    public static BackupEvent createBackupEvent(NetBackup50Driver aoDriver, String asClientHostName, String asClassLabelName,
             String asScheduleName, final int aiScheduleType, final int aiStatus, final String asStream, Long startTime,
             Long finishTime) throws Exception {
 
@@ -164,11 +164,11 @@ public class NetBackup50BackupEventParser {
 
         aoBackupEvent.setTimeZone(Calendar.getInstance());
         LogWriter.log.debug("The TimeZone --> " + aoBackupEvent.getTimeZone().getTimeZone().getID());
-        aoBackupEvent.setDomainId(aoFilagent.domainId);
+        aoBackupEvent.setDomainId(aoDriver.domainId);
         aoBackupEvent.setStatus(new Long(aiStatus));
         aoBackupEvent.setBackupSuccess(false);
 
-        generateBackupEventFailure(aoFilagent, aoBackupEvent, asClientHostName, asClassLabelName, asScheduleName, aiScheduleType, aiStatus,
+        generateBackupEventFailure(aoDriver, aoBackupEvent, asClientHostName, asClassLabelName, asScheduleName, aiScheduleType, aiStatus,
                 asStream, startTime, finishTime);
 
         return aoBackupEvent;
@@ -178,13 +178,13 @@ public class NetBackup50BackupEventParser {
      * Fills the event from bpimagelist -L for one backup id. Errors are fetched only when the
      * status is non-zero.
      */
-    private static void setupMainBackupDetails(NetBackup50Driver aoFilagent, NetBackup50BackupEvent aoBackupEvent, String backupID) throws Exception {
+    private static void setupMainBackupDetails(NetBackup50Driver aoDriver, NetBackup50BackupEvent aoBackupEvent, String backupID) throws Exception {
 
         // Try several times to get job details. Some job details are available by the time the job is done, others are not
         // written out directly and it can take up to a minute or so to get all the info on the job
         int maxCycleCnt = 10; // simulating a retry option for a pull, should never really be used with push;
         LogWriter.log.debug("Getting details for  --> " + backupID);
-        String serverName = aoFilagent.getMasterServer();
+        String serverName = aoDriver.getMasterServer();
         String asBMServer = null;
         if (serverName != null && serverName.trim().length() > 0) {
             asBMServer = serverName;
@@ -193,7 +193,7 @@ public class NetBackup50BackupEventParser {
         }
 
         aoBackupEvent.setManagementServer(asBMServer);
-        CommandExec aoExec = new CommandExec(CommandExecParameterHelper.createRawDataParameters(aoFilagent.getMasterServer()));
+        CommandExec aoExec = new CommandExec(CommandExecParameterHelper.createRawDataParameters(aoDriver.getMasterServer()));
         Vector aoBackupEventDetails = null;
         int aiExitStatus = -1;
         int cycleCnt = 0;
@@ -210,7 +210,7 @@ public class NetBackup50BackupEventParser {
         // which then fails. With 10 attempts and 60 s sleeps, a missing image can hold the caller
         // for about ten minutes.
         while (aiExitStatus != 0 && (cycleCnt < maxCycleCnt) && aiSize <= 0) {
-            aoBackupEventDetails = getBpImageListOutput(aoExec, aoFilagent, backupID);
+            aoBackupEventDetails = getBpImageListOutput(aoExec, aoDriver, backupID);
 
             // Any non-empty output counts as exit status 0, including output loaded from a
             // raw-data file. The process exit code is only consulted when the output is empty.
@@ -237,7 +237,7 @@ public class NetBackup50BackupEventParser {
         if (aiExitStatus == 0 && aiSize > 0) {
 
             LogWriter.log.debug("The Event command result set size --> " + aoBackupEventDetails.size());
-            parseImageListDetails(aoFilagent, aoBackupEvent, aoBackupEventDetails);
+            parseImageListDetails(aoDriver, aoBackupEvent, aoBackupEventDetails);
             aoBackupEvent.setServerIPAddr(getServerIPAddress(aoBackupEvent.getClientHostName()));
             LogWriter.log.debug("The event status --> " + aoBackupEvent.getStatus());
 
@@ -246,7 +246,7 @@ public class NetBackup50BackupEventParser {
                 // do not need to collect errors in an error free loaded backup
             } else {
                 LogWriter.log.info("Backup event status for " + backupID + " is non zero (" + aoBackupEvent.getStatus() + "), getting error details");
-                setupBackupErrors(aoFilagent, aoBackupEvent, backupID);
+                setupBackupErrors(aoDriver, aoBackupEvent, backupID);
             }
 
         } else {
@@ -255,14 +255,14 @@ public class NetBackup50BackupEventParser {
         }
     }
 
-    private static Vector getBpImageListOutput(CommandExec aoExec, NetBackup50Driver aoFilagent, String backupID) {
+    private static Vector getBpImageListOutput(CommandExec aoExec, NetBackup50Driver aoDriver, String backupID) {
         // A file <RENVIZO_HOME>/mbs/rawdata/<backupId>_bpimagelist.txt, when it loads, takes the
         // place of running bpimagelist.
         Vector bpGetBpImageListOutput = TestLoaderUtil.loadOutputFromFile(getRawDataDirectory() + File.separator + backupID + "_bpimagelist.txt");
         if (bpGetBpImageListOutput != null) {
             return bpGetBpImageListOutput;
         } else {
-            return aoExec.getResult(aoFilagent.BPIMAGELIST + " -L -backupid " + backupID);
+            return aoExec.getResult(aoDriver.BPIMAGELIST + " -L -backupid " + backupID);
         }
     }
 
@@ -282,11 +282,11 @@ public class NetBackup50BackupEventParser {
     /**
      * Returns one event per Client block of bpimagelist -L output for the client and time range.
      */
-    public static Vector getEvents(NetBackup50Driver aoFilagent, String asClient, Timestamp startTime, Timestamp endTime) throws Exception {
+    public static Vector getEvents(NetBackup50Driver aoDriver, String asClient, Timestamp startTime, Timestamp endTime) throws Exception {
 
         Vector allEvents = new Vector();
         NetBackup50BackupEvent aoBackupEvent = null;
-        CommandExec aoExec = new CommandExec(CommandExecParameterHelper.createRawDataParameters(aoFilagent.getMasterServer()));
+        CommandExec aoExec = new CommandExec(CommandExecParameterHelper.createRawDataParameters(aoDriver.getMasterServer()));
 
         Vector aoBackupEventDetails = null;
         int aiExitStatus = -1;
@@ -307,8 +307,8 @@ public class NetBackup50BackupEventParser {
                 aoBackupEventDetails = TestLoaderUtil.loadOutputFromFile(dummyPath);
                 aiExitStatus = 0;
             } else {
-                aoBackupEventDetails = aoExec.getResult(aoFilagent.BPIMAGELIST + " -L " + " -client " + asClient + " -d "
-                        + aoFilagent.DATE_TIME_FOMRAT_STR.format(startTime) + " -e " + aoFilagent.DATE_TIME_FOMRAT_STR.format(endTime));
+                aoBackupEventDetails = aoExec.getResult(aoDriver.BPIMAGELIST + " -L " + " -client " + asClient + " -d "
+                        + aoDriver.DATE_TIME_FOMRAT_STR.format(startTime) + " -e " + aoDriver.DATE_TIME_FOMRAT_STR.format(endTime));
                 aiExitStatus = aoExec.getProcessStatus();
             }
             aiSize = aoBackupEventDetails.size();
@@ -344,7 +344,7 @@ public class NetBackup50BackupEventParser {
 
         boolean gotLines = false;
 
-        String serverName = aoFilagent.getMasterServer();
+        String serverName = aoDriver.getMasterServer();
         String asBMServer = null;
         if (serverName != null && serverName.trim().length() > 0) {
             asBMServer = serverName;
@@ -365,12 +365,12 @@ public class NetBackup50BackupEventParser {
                 if (label.compareTo("Client") == 0) {
                     // gotLines is true only if the previous block had lines after its Client line.
                     if (gotLines) {
-                        parseImageListDetails(aoFilagent, aoBackupEvent, backupLines);
+                        parseImageListDetails(aoDriver, aoBackupEvent, backupLines);
                         aoBackupEvent.setManagementServer(asBMServer);
                         aoBackupEvent.setServerIPAddr(getServerIPAddress(aoBackupEvent.getClientHostName()));
                         aoBackupEvent.setBackupSuccess(true);
                         aoBackupEvent.setOldBackup(false);
-                        aoBackupEvent.setDomainId(aoFilagent.getDriverConfig().getDomainId());
+                        aoBackupEvent.setDomainId(aoDriver.getDriverConfig().getDomainId());
                         aoBackupEvent.setStatus(new Long(0));
 
                     }
@@ -393,12 +393,12 @@ public class NetBackup50BackupEventParser {
         }
 
         if (gotLines) {
-            parseImageListDetails(aoFilagent, aoBackupEvent, backupLines);
+            parseImageListDetails(aoDriver, aoBackupEvent, backupLines);
             aoBackupEvent.setManagementServer(asBMServer);
             aoBackupEvent.setServerIPAddr(getServerIPAddress(aoBackupEvent.getClientHostName()));
             aoBackupEvent.setBackupSuccess(true);
             aoBackupEvent.setOldBackup(false);
-            aoBackupEvent.setDomainId(aoFilagent.getDriverConfig().getDomainId());
+            aoBackupEvent.setDomainId(aoDriver.getDriverConfig().getDomainId());
             aoBackupEvent.setStatus(new Long(0));
             aoBackupEvent.setTimeZone(Calendar.getInstance());
         }
@@ -409,25 +409,25 @@ public class NetBackup50BackupEventParser {
     /**
      * Combines image backup ids with finished jobs from bpdbjobs over the last aiNumberOfHours.
      */
-    public static Vector getEvents(NetBackup50Driver aoFilagent, String asClient, int aiNumberOfHours) throws Exception {
+    public static Vector getEvents(NetBackup50Driver aoDriver, String asClient, int aiNumberOfHours) throws Exception {
 
         Vector allEvents = new Vector();
         // The "0" values are placeholders. Each is replaced by its built event below, and
         // replacing a value for an existing key does not change the key set being enumerated.
-        Hashtable hstbEvents = getBackupIds(aoFilagent, aiNumberOfHours, asClient, "0");
+        Hashtable hstbEvents = getBackupIds(aoDriver, aiNumberOfHours, asClient, "0");
         Enumeration aoEnum = hstbEvents.keys();
         String backupId = null;
         NetBackup50BackupEvent aoBackupEvent = null;
 
         while (aoEnum.hasMoreElements()) {
             backupId = (String) aoEnum.nextElement();
-            aoBackupEvent = (NetBackup50BackupEvent) createBackupEvent(aoFilagent, backupId);
+            aoBackupEvent = (NetBackup50BackupEvent) createBackupEvent(aoDriver, backupId);
             hstbEvents.put(backupId, aoBackupEvent);
         }
 
         // Job events are keyed client_<start seconds>, the same form as image backup ids. A match
         // takes the job's status, and an unmatched job is added as its own event.
-        Hashtable hstbJobEvents = getJobEvents(aoFilagent, aiNumberOfHours, asClient);
+        Hashtable hstbJobEvents = getJobEvents(aoDriver, aiNumberOfHours, asClient);
         aoEnum = hstbJobEvents.keys();
 
         BackupEvent aoEvent = null;
@@ -459,7 +459,7 @@ public class NetBackup50BackupEventParser {
      * Returns finished jobs from bpdbjobs, keyed by their event id. -1 hours disables the time
      * filter, and a null client accepts all clients.
      */
-    private static Hashtable getJobEvents(NetBackup50Driver aoFilagent, int aiNumberOfHours, String asClient) {
+    private static Hashtable getJobEvents(NetBackup50Driver aoDriver, int aiNumberOfHours, String asClient) {
 
         Hashtable allEvents = new Hashtable();
         Timestamp tmpTime = new Timestamp(System.currentTimeMillis());
@@ -473,8 +473,8 @@ public class NetBackup50BackupEventParser {
         JobDetail jobDetail = null;
 
         try {
-            aoExec = new CommandExec(CommandExecParameterHelper.createRawDataParameters(aoFilagent.getMasterServer()));
-            aoReader = aoExec.getBufferedReader(aoFilagent.BPDBJOBS);
+            aoExec = new CommandExec(CommandExecParameterHelper.createRawDataParameters(aoDriver.getMasterServer()));
+            aoReader = aoExec.getBufferedReader(aoDriver.BPDBJOBS);
             while ((asLine = aoReader.readLine()) != null) {
                 if (ValidateUtil.validate >= 2) {
 					LogWriter.log.info("RAW: " + asLine);
@@ -490,10 +490,10 @@ public class NetBackup50BackupEventParser {
                 // -1 means no time filter.
                 if (aiNumberOfHours == -1) {
                     if (asClient == null) {
-                        jobDetail = NetBackup50JobDetailParser.processJobLine(asLine, aoFilagent.DATE_FOMRAT_STR, aoFilagent.getNetbackupServerTimezone());
+                        jobDetail = NetBackup50JobDetailParser.processJobLine(asLine, aoDriver.DATE_FOMRAT_STR, aoDriver.getNetbackupServerTimezone());
                     } else {
                         if (getCustomStringAtCol(asLine, 7).equals(asClient)) {
-                            jobDetail = NetBackup50JobDetailParser.processJobLine(asLine, aoFilagent.DATE_FOMRAT_STR, aoFilagent.getNetbackupServerTimezone());
+                            jobDetail = NetBackup50JobDetailParser.processJobLine(asLine, aoDriver.DATE_FOMRAT_STR, aoDriver.getNetbackupServerTimezone());
                         }
                     }
                 } else {
@@ -501,10 +501,10 @@ public class NetBackup50BackupEventParser {
                     // column 7 is the client.
                     if (Long.parseLong(getCustomStringAtCol(asLine, 9)) * 1000 >= hoursAgoInMs) {
                         if (asClient == null) {
-                            jobDetail = NetBackup50JobDetailParser.processJobLine(asLine, aoFilagent.DATE_FOMRAT_STR, aoFilagent.getNetbackupServerTimezone());
+                            jobDetail = NetBackup50JobDetailParser.processJobLine(asLine, aoDriver.DATE_FOMRAT_STR, aoDriver.getNetbackupServerTimezone());
                         } else {
                             if (getCustomStringAtCol(asLine, 7).equals(asClient)) {
-                                jobDetail = NetBackup50JobDetailParser.processJobLine(asLine, aoFilagent.DATE_FOMRAT_STR, aoFilagent.getNetbackupServerTimezone());
+                                jobDetail = NetBackup50JobDetailParser.processJobLine(asLine, aoDriver.DATE_FOMRAT_STR, aoDriver.getNetbackupServerTimezone());
                             }
                         }
                     }
@@ -515,7 +515,7 @@ public class NetBackup50BackupEventParser {
 					continue;
 				}
 
-                copyJobDetailToEventDetail(aoFilagent, jobDetail, allEvents, aiNumberOfHours);
+                copyJobDetailToEventDetail(aoDriver, jobDetail, allEvents, aiNumberOfHours);
 
             }
 
@@ -537,7 +537,7 @@ public class NetBackup50BackupEventParser {
         return allEvents;
     }
 
-    private static void copyJobDetailToEventDetail(NetBackup50Driver aoFilagent, JobDetail jobDetail, Hashtable allEvents, int aiNumberOfHours)
+    private static void copyJobDetailToEventDetail(NetBackup50Driver aoDriver, JobDetail jobDetail, Hashtable allEvents, int aiNumberOfHours)
             throws Exception {
 
         NetBackup50BackupEvent aoBackupEvent = null;
@@ -575,7 +575,7 @@ public class NetBackup50BackupEventParser {
             aoBackupEvent.setFileCount(new Long(aoTry[aiNo].getNumberOfFiles()));
 
             // this is important to show the user the errors in an NBU backup
-            setupBackupErrors(aoFilagent, aoBackupEvent, aiNumberOfHours, isBackupSuccessfull(jobDetail.getStatus(), jobDetail.getPolicyType()));
+            setupBackupErrors(aoDriver, aoBackupEvent, aiNumberOfHours, isBackupSuccessfull(jobDetail.getStatus(), jobDetail.getPolicyType()));
 
             LogWriter.log.debug("The Job Id --> " + jobDetail.getJobId());
             LogWriter.log.debug("The Job BackupId --> " + aoBackupEvent.getBackupEventId());
@@ -610,12 +610,12 @@ public class NetBackup50BackupEventParser {
      * Fills identity fields and errors for a failed job. The job id comes from bperror lines in a
      * window around its run.
      */
-    private static void generateBackupEventFailure(NetBackup50Driver aoFilagent, NetBackup50BackupEvent aoBackupEvent, String asClientHostName,
+    private static void generateBackupEventFailure(NetBackup50Driver aoDriver, NetBackup50BackupEvent aoBackupEvent, String asClientHostName,
             String asClassLabelName, String asScheduleName, final int aiScheduleType, final int aiStatus, final String asStream, Long startTime,
             Long finishTime) throws Exception {
 
-        String serverName = aoFilagent.getMasterServer();
-        String netbackupTimezone = aoFilagent.getNetbackupServerTimezone();
+        String serverName = aoDriver.getMasterServer();
+        String netbackupTimezone = aoDriver.getNetbackupServerTimezone();
 
         String asBMServer = null;
         if (serverName != null && serverName.trim().length() > 0) {
@@ -651,7 +651,7 @@ public class NetBackup50BackupEventParser {
             aoBackupEvent.setEventType(6);
         }
 
-        NetBackupDateUtil dateUtility = new NetBackupDateUtil(aoFilagent.DATE_FOMRAT_STR, netbackupTimezone);
+        NetBackupDateUtil dateUtility = new NetBackupDateUtil(aoDriver.DATE_FOMRAT_STR, netbackupTimezone);
 
         // Search from searchBufferMs before startTime to endBufferMs after finishTime
         // for errors.
@@ -660,16 +660,16 @@ public class NetBackup50BackupEventParser {
 
         // Both times are unboxed here, so the caller must pass non-null start and finish.
         long endTimeMs = finishTime + endBufferMs;
-        String endTime = dateUtility.getDateStringInServerTimezone(aoFilagent.DATE_TIME_FOMRAT_STR, endTimeMs);
+        String endTime = dateUtility.getDateStringInServerTimezone(aoDriver.DATE_TIME_FOMRAT_STR, endTimeMs);
 
         // For example, start 10:00:00 and finish 10:30:00 query bperror from 09:57:00 to 10:31:00,
         // written in the NetBackup server's timezone.
         long startTimeMs = startTime - searchBufferMs;
-        String beginTime = dateUtility.getDateStringInServerTimezone(aoFilagent.DATE_TIME_FOMRAT_STR, startTimeMs);
+        String beginTime = dateUtility.getDateStringInServerTimezone(aoDriver.DATE_TIME_FOMRAT_STR, startTimeMs);
 
-        CommandExec aoExec = new CommandExec(CommandExecParameterHelper.createRawDataParameters(aoFilagent.getMasterServer()));
+        CommandExec aoExec = new CommandExec(CommandExecParameterHelper.createRawDataParameters(aoDriver.getMasterServer()));
         Vector bpError = aoExec.getResult(
-                aoFilagent.BPERROR + " -columns 1024 -client " + aoBackupEvent.getClientHostName() + " -d " + "\"" + beginTime + "\"" + " -e "
+                aoDriver.BPERROR + " -columns 1024 -client " + aoBackupEvent.getClientHostName() + " -d " + "\"" + beginTime + "\"" + " -e "
                         + "\"" + endTime + "\"");
 
         int aiSize = bpError.size();
@@ -715,7 +715,7 @@ public class NetBackup50BackupEventParser {
             String asTmpStr = null;
             if (aoBackupEvent.getJobId() != null) {
                 Vector errors = aoExec.getResult(
-                        aoFilagent.BPERROR + " -columns 1024 -client " + aoBackupEvent.getClientHostName() + " -jobid " + aoBackupEvent.getJobId());
+                        aoDriver.BPERROR + " -columns 1024 -client " + aoBackupEvent.getClientHostName() + " -jobid " + aoBackupEvent.getJobId());
 
                 aoBackupEvent.setBackupErrors(errors);
                 aiSize = aoBackupEvent.getBackupErrors().size();
@@ -737,14 +737,14 @@ public class NetBackup50BackupEventParser {
                     try {
                         // A missing parameter, a null value or a non-numeric value all fall back
                         // to 120.
-                        numberOfHours = (new Integer(aoFilagent.getDriverConfig().getUserConfigurableParam().getValue("ERROR_BACKUP_HOURS").trim()))
+                        numberOfHours = (new Integer(aoDriver.getDriverConfig().getUserConfigurableParam().getValue("ERROR_BACKUP_HOURS").trim()))
                                 .intValue();
                     } catch (Exception aoExc) {
                         LogWriter.log.info("Could not get ERROR_BACKUP_HOURS from property file!!!. Defaulting to 120 hours.");
                         numberOfHours = 120;
                     }
 
-                    errors = aoExec.getResult(aoFilagent.BPERROR + " -columns 1024 -client " + aoBackupEvent.getClientHostName() + " -jobid "
+                    errors = aoExec.getResult(aoDriver.BPERROR + " -columns 1024 -client " + aoBackupEvent.getClientHostName() + " -jobid "
                             + aoBackupEvent.getJobId() + " -hoursago " + numberOfHours);
                     aoBackupEvent.setBackupErrors(errors);
                     aiSize = errors.size();
@@ -897,7 +897,7 @@ public class NetBackup50BackupEventParser {
      * bperror block into its errors. Counters such as kilobytes, file count and fragments add to
      * what the event already holds.
      */
-    private static void parseImageListDetails(NetBackup50Driver aoFilagent, NetBackup50BackupEvent aoBackupEvent, Vector aoImageList) throws Exception {
+    private static void parseImageListDetails(NetBackup50Driver aoDriver, NetBackup50BackupEvent aoBackupEvent, Vector aoImageList) throws Exception {
         try {
 
             Long newStartTime = null, restoreTime = null;
@@ -1138,7 +1138,7 @@ public class NetBackup50BackupEventParser {
                                 if (aoTape.getId().indexOf("/") == -1 && aoTape.getId().indexOf("\\") == -1 && aoTape.getId().indexOf("@") == -1) {
                                     // Didn't find file seperator characters in tape id so probably tape.
                                     // Go get tape data
-                                    NetBackup50TapeParser.acquireTapeData(aoFilagent, aoTape, aoTape.getId(), aoBackupEvent.getEventType(), false);
+                                    NetBackup50TapeParser.acquireTapeData(aoDriver, aoTape, aoTape.getId(), aoBackupEvent.getEventType(), false);
                                 } else {
                                     LogWriter.log.debug("Skipping Tape Detail collection since Disk Storage used!!!");
                                 }
@@ -1354,12 +1354,12 @@ public class NetBackup50BackupEventParser {
         }
     }
 
-    private static Hashtable getBackupIds(NetBackup50Driver aoFilagent, int hoursAgo, String asClientHostName, String asStatus) throws Exception {
+    private static Hashtable getBackupIds(NetBackup50Driver aoDriver, int hoursAgo, String asClientHostName, String asStatus) throws Exception {
 
         Hashtable hstbBackupIds = new Hashtable();
-        CommandExec aoExec = new CommandExec(CommandExecParameterHelper.createRawDataParameters(aoFilagent.getMasterServer()));
+        CommandExec aoExec = new CommandExec(CommandExecParameterHelper.createRawDataParameters(aoDriver.getMasterServer()));
         Vector aoVect = aoExec
-                .getResult(aoFilagent.BPIMAGELIST + " -idonly -hoursago " + hoursAgo + " -client " + asClientHostName);
+                .getResult(aoDriver.BPIMAGELIST + " -idonly -hoursago " + hoursAgo + " -client " + asClientHostName);
 
         String asLine = "";
         int aiSize = 0;
@@ -1433,21 +1433,21 @@ public class NetBackup50BackupEventParser {
 
     }
 
-    private static void setupBackupErrors(NetBackup50Driver aoFilagent, NetBackup50BackupEvent aoBackupEvent, int aiHoursAgo,
+    private static void setupBackupErrors(NetBackup50Driver aoDriver, NetBackup50BackupEvent aoBackupEvent, int aiHoursAgo,
             boolean isSuccessBackup) {
-        CommandExec aoExec = new CommandExec(CommandExecParameterHelper.createRawDataParameters(aoFilagent.getMasterServer()));
+        CommandExec aoExec = new CommandExec(CommandExecParameterHelper.createRawDataParameters(aoDriver.getMasterServer()));
         Vector errors;
         // Successful jobs fetch only problem lines, with -problems -U. Failed jobs fetch the full
         // log.
         if (isSuccessBackup ==  true)
         {
-	        errors = aoExec.getResult(aoFilagent.BPERROR + " -problems -U -columns 1024 -client " + aoBackupEvent.getClientHostName() + " -jobid "
+	        errors = aoExec.getResult(aoDriver.BPERROR + " -problems -U -columns 1024 -client " + aoBackupEvent.getClientHostName() + " -jobid "
 	                + aoBackupEvent.getJobId() + " -hoursago " + aiHoursAgo);
 	        aoBackupEvent.setBackupErrors(errors);
         }
         else
         {
-	        errors = aoExec.getResult(aoFilagent.BPERROR + " -columns 1024 -client " + aoBackupEvent.getClientHostName() + " -jobid "
+	        errors = aoExec.getResult(aoDriver.BPERROR + " -columns 1024 -client " + aoBackupEvent.getClientHostName() + " -jobid "
 	                + aoBackupEvent.getJobId() + " -hoursago " + aiHoursAgo);	        
 	        
 	        aoBackupEvent.setBackupErrors(errors);
@@ -1455,26 +1455,26 @@ public class NetBackup50BackupEventParser {
         aoBackupEvent.setBackupSkippedFiles(checkForSkippedFiles(errors));
     }
 
-    private static void setupBackupErrors(NetBackup50Driver aoFilagent, NetBackup50BackupEvent aoBackupEvent, String backupId) {
+    private static void setupBackupErrors(NetBackup50Driver aoDriver, NetBackup50BackupEvent aoBackupEvent, String backupId) {
         // BACKUP_HOURS bounds the job-id query, 96 hours by default or when unreadable.
         int numberOfHours = 96;
         try {
-            numberOfHours = (new Integer(aoFilagent.getDriverConfig().getUserConfigurableParam().getValue("BACKUP_HOURS").trim())).intValue();
+            numberOfHours = (new Integer(aoDriver.getDriverConfig().getUserConfigurableParam().getValue("BACKUP_HOURS").trim())).intValue();
         } catch (Exception aoExc) {
             LogWriter.log.warn("Could not get BACKUP_HOURS from property file!!!. Defaulting to 96hours.");
             numberOfHours = 96;
         }
 
         String asLine = null;
-        CommandExec aoExec = new CommandExec(CommandExecParameterHelper.createRawDataParameters(aoFilagent.getMasterServer()));
+        CommandExec aoExec = new CommandExec(CommandExecParameterHelper.createRawDataParameters(aoDriver.getMasterServer()));
         String aoStartDate = null;
-        NetBackupDateUtil dateUtility = new NetBackupDateUtil(aoFilagent.DATE_FOMRAT_STR, aoFilagent.getNetbackupServerTimezone());
+        NetBackupDateUtil dateUtility = new NetBackupDateUtil(aoDriver.DATE_FOMRAT_STR, aoDriver.getNetbackupServerTimezone());
         // The event's start time must already be set from the image list.
-        aoStartDate = dateUtility.getDateStringInServerTimezone(aoFilagent.DATE_TIME_FOMRAT_STR, aoBackupEvent.getStartTime());
+        aoStartDate = dateUtility.getDateStringInServerTimezone(aoDriver.DATE_TIME_FOMRAT_STR, aoBackupEvent.getStartTime());
         // without a job id, search the client's errors since the start time for the backup id to find it
         if (aoBackupEvent.getJobId() == null) {
             aoBackupEvent.setBackupErrors(
-                    aoExec.getResult(aoFilagent.BPERROR + " -client " + aoBackupEvent.getClientHostName() + " -d \"" + aoStartDate + "\""));
+                    aoExec.getResult(aoDriver.BPERROR + " -client " + aoBackupEvent.getClientHostName() + " -d \"" + aoStartDate + "\""));
             int aiSize = aoBackupEvent.getBackupErrors().size();
             for (int aiNo = 0; aiNo < aiSize; aiNo++) {
                 asLine = (String) aoBackupEvent.getBackupErrors().elementAt(aiNo);
@@ -1499,13 +1499,13 @@ public class NetBackup50BackupEventParser {
         // Still no job id, so problem lines are fetched from the start time up to now instead.
         if (aoBackupEvent.getJobId() == null) {
             String aoEndDate = dateUtility
-                    .getDateStringInServerTimezone(aoFilagent.DATE_TIME_FOMRAT_STR, (new GregorianCalendar()).getTimeInMillis());
+                    .getDateStringInServerTimezone(aoDriver.DATE_TIME_FOMRAT_STR, (new GregorianCalendar()).getTimeInMillis());
 
-            errors = aoExec.getResult(aoFilagent.BPERROR + " -problems -U -columns 1024 -client " + aoBackupEvent.getClientHostName() + " -d " + "\""
+            errors = aoExec.getResult(aoDriver.BPERROR + " -problems -U -columns 1024 -client " + aoBackupEvent.getClientHostName() + " -d " + "\""
                     + aoStartDate + "\"" + " -e " + "\"" + aoEndDate + "\"");
             aoBackupEvent.setBackupErrors(errors);
         } else {
-            errors = aoExec.getResult(aoFilagent.BPERROR + " -problems -U -columns 1024 -client " + aoBackupEvent.getClientHostName() + " -jobid "
+            errors = aoExec.getResult(aoDriver.BPERROR + " -problems -U -columns 1024 -client " + aoBackupEvent.getClientHostName() + " -jobid "
                     + aoBackupEvent.getJobId() + " -hoursago " + numberOfHours);
 
             aoBackupEvent.setBackupErrors(errors);
