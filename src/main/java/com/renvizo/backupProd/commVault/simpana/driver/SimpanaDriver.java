@@ -1509,7 +1509,7 @@ public class SimpanaDriver extends VersionedDriver<SimpanaDriver> implements Rep
                     boolean duplicate = !seen.add(line);
                     if (!duplicate) {
                         if (sb.length() > 0) {
-                            sb.append((char)' ');
+                            sb.append(' ');
                         }
                         if (!line.endsWith(".")) {
                             line += ".";

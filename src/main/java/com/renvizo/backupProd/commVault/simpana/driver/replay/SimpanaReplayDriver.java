@@ -88,7 +88,7 @@ public class SimpanaReplayDriver extends SimpanaDriver implements ReplayDriver<S
 
     @Override
     public SimpanaDriver getCorrectDriverVersion(String childThread) throws DriverException {
-        return (SimpanaDriver) getCorrectDriverVersion(childThread, false);
+        return getCorrectDriverVersion(childThread, false);
     }
 
     @Override
