@@ -174,7 +174,7 @@ public class SimpanaJobFailureDetailsWorkerThread extends SimpanaMetaDataBaseWor
     MDC.put("mdc_hostnamekey", driver.getCommServerHostname());
 
     // The driver is swapped for the version chosen by the child thread's simple class name.
-    driver = (SimpanaDriver) driver.getCorrectDriverVersion(SimpanaJobFailureDetailsChildThread.class.getSimpleName());
+    driver = driver.getCorrectDriverVersion(SimpanaJobFailureDetailsChildThread.class.getSimpleName());
 
     final Vector<MsgLog> threadMessages = new Vector<MsgLog>();
 

@@ -163,7 +163,7 @@ public class SimpanaJobsWorkerThread extends SimpanaMetaDataBaseWorkerThread {
 
     MDC.put("mdc_hostnamekey", driver.getCommServerHostname());
 
-    driver = (SimpanaDriver) driver.getCorrectDriverVersion(SimpanaJobsChildThread.class.getSimpleName());
+    driver = driver.getCorrectDriverVersion(SimpanaJobsChildThread.class.getSimpleName());
 
     final Vector<MsgLog> threadMessages = new Vector<MsgLog>();
 

@@ -542,7 +542,7 @@ public abstract class SimpanaMetaDataBaseWorkerThread extends
                     // lastJobCollectionUtc is null when the receiver has no previous job poll.
                     utcLastJobPoll = driver.getTimestamp(lastJobCollectionUtc).get(0);
     
-                    Date tempLastJobPoll = (Date) utcLastJobPoll.getDate("utcTime");
+                    Date tempLastJobPoll = utcLastJobPoll.getDate("utcTime");
     
                     // This local copy shadows the field of the same name, so the configured value
                     // is read here through the getter.
@@ -552,7 +552,7 @@ public abstract class SimpanaMetaDataBaseWorkerThread extends
                     if (maxCollectionHours != null && maxCollectionHours > 0) {
                         // Modify modified start time by configured limit
                         Calendar cal = Calendar.getInstance();
-                        cal.setTime((Date) utcNow.getDate("utcTime"));
+                        cal.setTime(utcNow.getDate("utcTime"));
                         cal.add(Calendar.HOUR_OF_DAY, -maxCollectionHours);
                         // Example: with 168 hours, the candidate start is the CommServe's current
                         // UTC time minus 7 days.
@@ -569,7 +569,7 @@ public abstract class SimpanaMetaDataBaseWorkerThread extends
                     lastJobCollectionTimestamp =
                       utcLastJobPoll.getInteger("cmvTimestamp");
     
-                    jobCollectionStart = (Date) utcLastJobPoll.getDate("utcTime");
+                    jobCollectionStart = utcLastJobPoll.getDate("utcTime");
     
                     // Integer.MIN_VALUE means there was no previous poll. The later-of comparison
                     // treats it as older than any real timestamp, and it is tested below to log
@@ -587,7 +587,7 @@ public abstract class SimpanaMetaDataBaseWorkerThread extends
                     if (tempLastJobTimestamp != null && tempLastJobTimestamp >
                         lastJobCollectionTimestamp) {
                         lastJobCollectionTimestamp = tempLastJobTimestamp;
-                        jobCollectionStart = (Date) tempUtcLastJobPoll.getDate("utcTime");
+                        jobCollectionStart = tempUtcLastJobPoll.getDate("utcTime");
                     }
     
                     if (lastJobCollectionTimestamp == Integer.MIN_VALUE) {
@@ -1213,8 +1213,8 @@ public abstract class SimpanaMetaDataBaseWorkerThread extends
                 });
     
                 // Advance the drive status poll time to at least the collection start
-                Date lastDrivePoll = (Date) commcell.getDate("lastDriveStatusPoll");
-                Date collectionStart = (Date) utcNow.getDate("utcTime");
+                Date lastDrivePoll = commcell.getDate("lastDriveStatusPoll");
+                Date collectionStart = utcNow.getDate("utcTime");
     
                 // The drive status mark only moves forward: to the latest row time seen by
                 // prepareData, or to the collection start if that is later.
@@ -1523,7 +1523,7 @@ public abstract class SimpanaMetaDataBaseWorkerThread extends
                     // lastJobPoll moves to this collection's start only when every job saved this
                     // run still existed. Otherwise the next run queries again from the previous
                     // mark.
-                    commcell.put("lastJobPoll", ((Date) utcNow.getDate("utcTime")));
+                    commcell.put("lastJobPoll", utcNow.getDate("utcTime"));
                 }
             }
     
@@ -3363,11 +3363,11 @@ public abstract class SimpanaMetaDataBaseWorkerThread extends
                 @Override
                 protected void prepareData(List<DriverTransferObject> data) throws Exception {
                     // Find the maximum utcTime collected, and record it
-                    Date lastDrivePoll = (Date) commcell.getDate("lastDriveStatusPoll");
-                    Date collectionStart = (Date) utcNow.getDate("utcTime");
+                    Date lastDrivePoll = commcell.getDate("lastDriveStatusPoll");
+                    Date collectionStart = utcNow.getDate("utcTime");
     
                     for (DriverTransferObject dto : data) {
-                        Date pollTime = (Date) dto.getDate("utcTime");
+                        Date pollTime = dto.getDate("utcTime");
                         // Rows without a time are stamped with the collection start. Only rows
                         // with their own time can move the poll mark.
                         if (pollTime == null) {
