@@ -904,7 +904,7 @@ public class StorageArrayPerfChildThread extends BaseMetaDataChildThread
 			filteredArrayList = new ArrayList();
 			for (int aiNo = 0; aiNo < aiStgSize; aiNo ++)
 	        {
-	            HDSStorageArray stgArray = (HDSStorageArray) storageArrayList.get(aiNo);
+	            HDSStorageArray stgArray = storageArrayList.get(aiNo);
 	            String strArrayName = stgArray.getName();
 	            // Exclusion matches the array name exactly against the names StorageUtil returns.
 	            if (!excludeArrayList.contains(strArrayName))

@@ -160,7 +160,7 @@ public class IBMSVCChildThread extends BaseMetaDataChildThread
                 wr = new SVCServletWriter(this, mailSource, masterServerId);
                 storageDriverHandle.setWriter(wr);
 
-	            SVCDriverHelper dHelper = (SVCDriverHelper)new SVCDriverHelper(storageDriverHandle.getNamespace(), masterServerId, reader, wr, null); 
+	            SVCDriverHelper dHelper = new SVCDriverHelper(storageDriverHandle.getNamespace(), masterServerId, reader, wr, null); 
 	            dHelper.processClusters();
 
 	        } finally {

@@ -105,7 +105,7 @@ public class CompellentPerformanceWorkerThread extends
 		// Manager hostname.
 		MDC.put("mdc_hostnamekey", driver.getEnterpriseManagerHostname());
 		// All later calls, including unload, use the version-specific driver returned here.
-		driver = (CompellentDriver) driver.getCorrectDriverVersion(CompellentPerformanceChildThread.class.getSimpleName());
+		driver = driver.getCorrectDriverVersion(CompellentPerformanceChildThread.class.getSimpleName());
 
 		Vector<MsgLog> threadMessages = new Vector<MsgLog>();
 		try {

@@ -282,13 +282,13 @@ public class EmcVnxStorageArrayWorkerThread extends ThreadPoolRunnable {
 		List objPhysicalDeviceList = new ArrayList();
 		List objFcDescriptorList = new ArrayList();
 		emcVnxDriverHandle.setDataElementIndex(-1);
-		String strVnxIpAddress = (String) emcVnxDriverHandle.getInstanceName();
+		String strVnxIpAddress = emcVnxDriverHandle.getInstanceName();
 		LogWriter.log.info("Array IP Address: " + emcVnxDriverHandle.getInstanceName());
 		if ((ValidateUtil.validate == 2) || (ValidateUtil.validate == 1)) {
 			System.out.println();
 			System.out.print("\tProcessing data for " + arrayName + ": ");
 		}
-		EMC6VNXCelerraSystem emcvnxSystem = (EMC6VNXCelerraSystem) emcVnxDriverHandle.getEMCVNXSystem();
+		EMC6VNXCelerraSystem emcvnxSystem = emcVnxDriverHandle.getEMCVNXSystem();
 		LogWriter.log.debug("emcVnxSystem: " + emcvnxSystem);
 		if (emcvnxSystem == null) {
 			LogWriter.log.info("The Data Collector was unable to retrieve data from the Storage Array: "
