@@ -133,7 +133,7 @@ public class CommandGenerator {
         
         Iterator<String> it = shortCmds.iterator();
         while(it.hasNext()){
-            String str = (String)it.next();
+            String str = it.next();
             writeData(str);
         }
         closeServerFile();

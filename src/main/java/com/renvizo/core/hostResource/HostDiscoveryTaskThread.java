@@ -115,7 +115,7 @@ public class HostDiscoveryTaskThread extends ThreadPoolRunnable {
 		    if((list == null || list.size()==0 || osVerDiscStatus.connectionStatus.equalsIgnoreCase("E")) && (messages!=null && messages.size()>0)){
 				// Set the collector id on each message before posting.
 				for(int i=0; i<messages.size(); i++){
-					MsgLog msg = (MsgLog)messages.get(i);
+					MsgLog msg = messages.get(i);
 					msg.setCollectorId(collectorId);
 					// The message objects are changed in place: the collector id is set and the
 					// payload id cleared.

@@ -450,7 +450,7 @@ public class HostResourceChildThread extends BaseMetaDataChildThread{
 		
 		List<CredentialType> creds = hostConfig.getCredential();
 		if(creds!=null && creds.size() > 0){
-			 cred = (CredentialType)creds.get(0);
+			 cred = creds.get(0);
 			 
 			 userId = cred.getUserId();
 			 password = cred.getPassword();
@@ -510,7 +510,7 @@ public class HostResourceChildThread extends BaseMetaDataChildThread{
 		
 		List<CredentialType> creds = hostConfig.getCredential();
 		if(creds!=null && creds.size() > 0){
-			 cred = (CredentialType)creds.get(0);
+			 cred = creds.get(0);
 			 
 			 userId = cred.getUserId();
 			 password = cred.getPassword();
@@ -609,7 +609,7 @@ public class HostResourceChildThread extends BaseMetaDataChildThread{
 			
 			if(messages != null) {
 				for(int i=0; i<messages.size(); i++) {
-					MsgLog msg = (MsgLog)messages.get(i);
+					MsgLog msg = messages.get(i);
 					msg.setCollectorId(CollectorConf.props.getID());
 					if(taskConfig != null) {
 						msg.setProbeType(MsgConstants.getProbeTypeName(taskConfig.getName()));

@@ -155,7 +155,7 @@ public class HostResourceXMLGenerator {
         List newConfigChildThreads = null;
 
         for (int i = 0; i < hostResourceInfo.size(); i++) {
-            HostResource hostResource = (HostResource) hostResourceInfo.get(i);
+            HostResource hostResource = hostResourceInfo.get(i);
             if (i == 0) {
                 newConfig = getTemplateCollectorConfig();
                 newConfig.setID(collectorId);

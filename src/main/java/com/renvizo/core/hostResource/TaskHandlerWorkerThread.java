@@ -927,7 +927,7 @@ public class TaskHandlerWorkerThread extends ThreadPoolRunnable
         {
             for(int i=0;i< serverConfig.getMessages().size();i++)
             {
-                MsgLog msg = (MsgLog) serverConfig.getMessages().get(i);
+                MsgLog msg = serverConfig.getMessages().get(i);
                 msg.setCollectorId(CollectorConf.props.getID());
                 msg.setPayloadId(null);
                 msg.setHostName(osVersionInfo.getHostname());

@@ -190,7 +190,7 @@ public class TestHostConnection
     }
 
     for (int i = 0; i < successList.size(); i++) {
-      OsVersionInfo osInfo = (OsVersionInfo)successList.get(i);
+      OsVersionInfo osInfo = successList.get(i);
       if (server.equals(osInfo.getServerName())) {
         return true;
       }
