@@ -104,7 +104,7 @@ public class Hp3ParArrayPerfChildThread extends Hp3ParBaseMetaDataChildThread {
 				hp3parDriverHandle.setInstanceName(arrayInstanceName);
 
 				Hp3ParDriver driverObject = hp3parDriverHandle;
-				Hp3ParDriver temp = (Hp3ParDriver) driverObject.getCorrectDriverVersion(getChildThreadName());
+				Hp3ParDriver temp = driverObject.getCorrectDriverVersion(getChildThreadName());
 
 				workerThread = new Hp3ParArrayPerfWorkerThread(localhost, temp, arrayInstanceName, masterServerId,
 						getReceiverURL(), ID, synchedThreadMessages);

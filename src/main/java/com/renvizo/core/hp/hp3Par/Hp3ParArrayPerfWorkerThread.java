@@ -88,7 +88,7 @@ public class Hp3ParArrayPerfWorkerThread extends Hp3ParBaseMetaDataWorkerThread 
             try {
                 // Goes through sendRows, so when NO_RECEIVER is "yes" it is answered by the
                 // in-process command processor.
-                ReceiverCollectorObject storageSystemIDReturn = (ReceiverCollectorObject) sendRows(storageIdRequest);
+                ReceiverCollectorObject storageSystemIDReturn = sendRows(storageIdRequest);
                 List<Map<String, Object>> outputs = storageSystemIDReturn.getOutputs();
                 if (outputs != null && outputs.size() > 0) {
                     Object o = outputs.get(0).get("storageSystemID");
@@ -199,7 +199,7 @@ public class Hp3ParArrayPerfWorkerThread extends Hp3ParBaseMetaDataWorkerThread 
             driverHandle.setInstanceName(args[2]);
             
             // Get the correct driver version
-        	Hp3ParDriver hp = (Hp3ParDriver) driverHandle.getCorrectDriverVersion(null);
+        	Hp3ParDriver hp = driverHandle.getCorrectDriverVersion(null);
 
             Vector<MsgLog> threadMessages = new Vector<MsgLog>();
             CollectorConf.loadProperties(appHome + "/mbs/conf/collectorconfig.xml");

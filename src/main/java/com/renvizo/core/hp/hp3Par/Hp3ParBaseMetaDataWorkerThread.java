@@ -103,7 +103,7 @@ public abstract class Hp3ParBaseMetaDataWorkerThread extends CollectorMetaDataWo
 				transferObj.copyFromDriver(slice);
 				LogWriter.log.info("Sending " + transferObj.getCount() + " " + desc + " to data receiver...");
 				sendRows(transferObj);
-				transferObj = (Hp3ParSimpleTransferObject) transferObj.newTransferObject();
+				transferObj = transferObj.newTransferObject();
 			}
 		} 
 		catch (RuntimeIOException x) 

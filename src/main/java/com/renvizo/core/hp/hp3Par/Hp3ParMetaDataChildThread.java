@@ -79,7 +79,7 @@ public class Hp3ParMetaDataChildThread extends Hp3ParBaseMetaDataChildThread {
                 hp3parDriverHandle.setInstanceName(deviceAddress);
                 // The shared handle is pointed at this address first, so the per-device driver is
                 // obtained after the handle names this device.
-                Hp3ParDriver newDriverInstance = (Hp3ParDriver) hp3parDriverHandle.getCorrectDriverVersion(this.getChildThreadName());
+                Hp3ParDriver newDriverInstance = hp3parDriverHandle.getCorrectDriverVersion(this.getChildThreadName());
 
                 Hp3ParMetaDataWorkerThread workerThread = new Hp3ParMetaDataWorkerThread(
                         localhost, newDriverInstance, deviceAddress, masterServerId,

@@ -553,7 +553,7 @@ public class Hp3ParMetaDataWorkerThread extends Hp3ParBaseMetaDataWorkerThread {
             if (ValidateUtil.validate == 3) {
             	activeDriver = new Hp3ParDriverCLI();
             } else {
-            activeDriver = (Hp3ParDriver) driverHandle.getCorrectDriverVersion(null);
+            activeDriver = driverHandle.getCorrectDriverVersion(null);
             }
             
 			Vector<MsgLog> threadMessages = new Vector<MsgLog>();
