@@ -707,7 +707,7 @@ public class VMwareCollectorWorkerThread extends ThreadPoolRunnable {
 			}
 			
 			// Save off host mapping for IDs
-			state.virtualSystemIdMap.put(((Host) state.hostSystem.getHost().get(0)).getMor(), state.virtualSystemId);
+			state.virtualSystemIdMap.put(state.hostSystem.getHost().get(0).getMor(), state.virtualSystemId);
 			
 			// Save off host mapping for names
 			state.virtualSystemNameMap.put(state.virtualSystemId, state.hostSystem.getName());
@@ -718,7 +718,7 @@ public class VMwareCollectorWorkerThread extends ThreadPoolRunnable {
 		finally {
 			// This is captured before the auth check below. A connection error is logged here only
 			// when an earlier step left a non-null, non-success status.
-			final boolean nonDatastoreFailure = (String)state.hostStatus != null && !SUCCESS.equals(state.hostStatus);
+			final boolean nonDatastoreFailure = state.hostStatus != null && !SUCCESS.equals(state.hostStatus);
 			if(!FAILED.equals(state.hostStatus)) {
 				boolean authFailure = driver.isAuthFailure(state.hostSystem);
 				if(authFailure) {
@@ -904,7 +904,7 @@ public class VMwareCollectorWorkerThread extends ThreadPoolRunnable {
 		dataList.add(this.childThreadId);
 		dataList.add(state.rootContainer.getName());
 		dataList.add(virtualSystemId);
-		dataList.add(((Host) state.hostSystem.getHost().get(0)).getName());
+		dataList.add(state.hostSystem.getHost().get(0).getName());
 
 		try { state.hostStatus = getPostStatus(postData(state.hostSystem.getName(), dataType, dataList)); }
 		catch (DbError dbe) { state.hostStatus = FAILED; logDbError(dbe); }
@@ -936,7 +936,7 @@ public class VMwareCollectorWorkerThread extends ThreadPoolRunnable {
 		dataList.add(this.childThreadId);
 		dataList.add(state.rootContainer.getName());
 		dataList.add(state.virtualSystemId);
-		dataList.add(((Host) state.hostSystem.getHost().get(0)).getName());
+		dataList.add(state.hostSystem.getHost().get(0).getName());
 
 		try { state.hostStatus = getPostStatus(postData(state.hostSystem.getName(), dataType, dataList)); }
 		catch (DbError dbe) { state.hostStatus = FAILED; logDbError(dbe); }
@@ -980,7 +980,7 @@ public class VMwareCollectorWorkerThread extends ThreadPoolRunnable {
         dataList.add(this.childThreadId);
         dataList.add(state.rootContainer.getName());
         dataList.add(state.virtualSystemId);
-        dataList.add(((Host) state.hostSystem.getHost().get(0)).getName());
+        dataList.add(state.hostSystem.getHost().get(0).getName());
         int headersLen = dataList.size();
 
         // Each trim cuts the list back to the header so exactly one payload follows it. The first
@@ -1051,7 +1051,7 @@ public class VMwareCollectorWorkerThread extends ThreadPoolRunnable {
 			// An auth failure on the host counts as a non-datastore failure. One found only on a
 			// datastore sets AUTH_FAILURE but logs no connection error for the host. Auth failure
 			// takes precedence over a datastore listing failure.
-			boolean nonDatastoreFailure = (String)state.hostStatus != null && !SUCCESS.equals(state.hostStatus);
+			boolean nonDatastoreFailure = state.hostStatus != null && !SUCCESS.equals(state.hostStatus);
 			if(!FAILED.equals(state.hostStatus)) {
 				boolean authFailure = driver.isAuthFailure(state.hostSystem);
 				nonDatastoreFailure |= authFailure;
@@ -1141,7 +1141,7 @@ public class VMwareCollectorWorkerThread extends ThreadPoolRunnable {
 		dataList.add(this.childThreadId);
 		dataList.add(state.rootContainer.getName());
 		dataList.add(state.virtualSystemId);
-		dataList.add(((Host) state.hostSystem.getHost().get(0)).getName());
+		dataList.add(state.hostSystem.getHost().get(0).getName());
 		// This is a placeholder for the payload. postHostDatastoresList and the empty-datastore
 		// post replace this last slot instead of appending to it.
 		dataList.add(null);
@@ -1228,7 +1228,7 @@ public class VMwareCollectorWorkerThread extends ThreadPoolRunnable {
 	private static final boolean ALLOW_OUTPUT_STATUS = false;
 
 	private static DataStore cloneForPost(DataStore orig, List<DataStoreFile> files, List<Extent> extents) {
-		DataStore clone = (DataStore)PropertyUtils.copy(orig, new com.renvizo.virtualization.vmware.DataStore(), SKIP_PROPS);
+		DataStore clone = PropertyUtils.copy(orig, new com.renvizo.virtualization.vmware.DataStore(), SKIP_PROPS);
 		clone.setVirtualizationSystem(null);
 		clone.setDataStoreFile(files);
 		clone.setExtent(extents);
@@ -1295,7 +1295,7 @@ public class VMwareCollectorWorkerThread extends ThreadPoolRunnable {
 		dataList.add(this.childThreadId);
 		dataList.add(state.rootContainer.getName());
 		dataList.add(state.virtualSystemId);
-		dataList.add(((Host) state.hostSystem.getHost().get(0)).getName());
+		dataList.add(state.hostSystem.getHost().get(0).getName());
 		String hostStatus = getPostStatus(postData(state.hostSystem.getName(), "80E", dataList));
 		if(SUCCESS.equals(state.hostStatus))
 			state.hostStatus = hostStatus;
@@ -1317,7 +1317,7 @@ public class VMwareCollectorWorkerThread extends ThreadPoolRunnable {
 		dataList.add(this.childThreadId);
 		dataList.add(state.rootContainer.getName());
 		dataList.add(state.virtualSystemId);
-		dataList.add(((Host) state.hostSystem.getHost().get(0)).getName());
+		dataList.add(state.hostSystem.getHost().get(0).getName());
 		String hostStatus = getPostStatus(postData(state.hostSystem.getName(), "80G", dataList));
 		if(SUCCESS.equals(state.hostStatus))
 			state.hostStatus = hostStatus;
@@ -1483,8 +1483,8 @@ public class VMwareCollectorWorkerThread extends ThreadPoolRunnable {
 			Iterator<String> it = hostMors.iterator();
 			List<String> virtualSystemIds = new ArrayList<String>();
 			while(it.hasNext()) {
-				String hostMor = (String)it.next();
-				Long vmSystemIdObj = (Long)virtualSystemIdMap.get(hostMor);
+				String hostMor = it.next();
+				Long vmSystemIdObj = virtualSystemIdMap.get(hostMor);
 				if(vmSystemIdObj == null) {
 					LogWriter.log.warn("No virtual system ID for cluster MOR: " + hostMor);
 					continue;

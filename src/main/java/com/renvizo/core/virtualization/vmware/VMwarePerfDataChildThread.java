@@ -307,7 +307,7 @@ public class VMwarePerfDataChildThread extends BaseMetaDataChildThread {
 		try
 		{	
 			/* Get an instance of a VMwareDriver */
-			VMwareDriver vmwareDriver = (VMwareDriver) vmwareDriverHandle.newInstance();
+			VMwareDriver vmwareDriver = vmwareDriverHandle.newInstance();
 			// Passes the runtime class, so a subclass's own class reaches the driver.
 			vmwareDriver.setChildThread(this.getClass());
 			

@@ -20,7 +20,6 @@ import com.renvizo.dc.util.msgLogTrace.LogException;
 import com.renvizo.dc.util.msgLogTrace.MsgConstants;
 import com.renvizo.dc.util.msgLogTrace.MsgLog;
 import com.renvizo.dc.util.string.StringUtils;
-import com.renvizo.driver.virtualization.Host;
 import com.renvizo.driver.virtualization.Partition;
 import com.renvizo.driver.virtualization.VirtualizationSystem;
 import com.renvizo.driver.virtualization.vmware.VMwareDriver;
@@ -356,8 +355,8 @@ public class VMwarePerfDataWorkerThread extends ThreadPoolRunnable {
 							}
 							// The window is saved under the "startT" and "endT" keys, which
 							// validate mode 3 reads back.
-							driver.getVmwareCollector().serializeData((Calendar)startT, "startT", null, null);
-							driver.getVmwareCollector().serializeData((Calendar)endT, "endT", null, null);
+							driver.getVmwareCollector().serializeData(startT, "startT", null, null);
+							driver.getVmwareCollector().serializeData(endT, "endT", null, null);
 							}
 							
 							LogWriter.log.info("Number of entities: " + ids.size()
@@ -838,7 +837,7 @@ public class VMwarePerfDataWorkerThread extends ThreadPoolRunnable {
 				continue;
 			}
 				
-			String mor = ((Host) server.getHost().get(0)).getMor();
+			String mor = server.getHost().get(0).getMor();
 			hostToMor.put(server.getName(), mor);
 			hostToEntity.put(mor,
 					new TreeMap<String, String>(StringUtils.CASE_INSENSITIVE_COMPARATOR));
