@@ -38,7 +38,7 @@ public class HPDPLicenseImpl {
 	public static void main(String[] args)
 	{
 		// Read the object properties
-		Properties reportProps = (Properties) System.getProperties();
+		Properties reportProps = System.getProperties();
 		System.setProperty("RENVIZO_HOME", "C:\\Projects\\sc53");
 		String asHome = reportProps.getProperty("RENVIZO_HOME");
 

@@ -68,7 +68,7 @@ public class HPDPMediaImpl {
 	public static void main(String[] args)
 	{
 		// Read the object properties
-		Properties reportProps = (Properties) System.getProperties();
+		Properties reportProps = System.getProperties();
 		System.setProperty("RENVIZO_HOME", "C:\\program files\\aptare");
 		String asHome = reportProps.getProperty("RENVIZO_HOME");
 

@@ -25,7 +25,7 @@ public class ParserUtil {
         StringTokenizer st = new StringTokenizer(str,delim);
 
         while (st.hasMoreTokens()) {
-            String temp = (String)st.nextToken();
+            String temp = st.nextToken();
 
             //check if delimiter was from a quoted string, then put it back again
             if (temp.startsWith("\"") && !temp.endsWith("\"")){
@@ -36,7 +36,7 @@ public class ParserUtil {
                 sb.append(temp);
 
                 while (st.hasMoreTokens()){
-                    temp = (String)st.nextToken();
+                    temp = st.nextToken();
                     sb.append(delim+temp);
                     if (temp.endsWith("\""))
                         break;
@@ -159,7 +159,7 @@ public class ParserUtil {
             try {
                 // Parsing uses the formatter's default time zone; tz only sets the zone of the
                 // returned Calendar.
-                Date date = (java.util.Date)sdf.parse(dateStr);
+                Date date = sdf.parse(dateStr);
 
                 Calendar cal = Calendar.getInstance(tz);
                 cal.setTime(date);
