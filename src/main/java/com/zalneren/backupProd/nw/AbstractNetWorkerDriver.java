@@ -631,12 +631,12 @@ public abstract class AbstractNetWorkerDriver implements BackupDriver {
 		
 		String nsrHome = props.getProperty("field1");
 
-		String remoteDomain = (String)props.getProperty("RemoteHost.domain");
-		String remoteHost = (String)props.getProperty("RemoteHost.serverAddress");
-		String userId = (String)props.getProperty("RemoteHost.userId");
-		String passwd = (String)props.getProperty("RemoteHost.password");
-		String remoteOS = (String)props.getProperty("RemoteHost.OS");
-		String remoteCluster = (String)props.getProperty("CLUSTER_NAME");
+		String remoteDomain = props.getProperty("RemoteHost.domain");
+		String remoteHost = props.getProperty("RemoteHost.serverAddress");
+		String userId = props.getProperty("RemoteHost.userId");
+		String passwd = props.getProperty("RemoteHost.password");
+		String remoteOS = props.getProperty("RemoteHost.OS");
+		String remoteCluster = props.getProperty("CLUSTER_NAME");
 
 		// connStr leaves out the password because it is appended to the user-visible validation
 		// message.
@@ -794,22 +794,22 @@ public abstract class AbstractNetWorkerDriver implements BackupDriver {
 	}
 	
 	protected String getRemoteDomain(){
-		return (String)props.getProperty("RemoteHost.domain");
+		return props.getProperty("RemoteHost.domain");
 	}
 	protected String getRemoteOs(){
-		return (String)props.getProperty("RemoteHost.OS");
+		return props.getProperty("RemoteHost.OS");
 	}
 	
 	protected String getRemoteHostServerAddress(){
-		return (String)props.getProperty("RemoteHost.serverAddress");
+		return props.getProperty("RemoteHost.serverAddress");
 	}
 	
 	protected String getUserId(){
-		return (String)props.getProperty("RemoteHost.userId");
+		return props.getProperty("RemoteHost.userId");
 	}
 	
 	protected String getPassword(){
-		return (String)props.getProperty("RemoteHost.password");
+		return props.getProperty("RemoteHost.password");
 	}
 	
 	protected String getByUserString(){
@@ -818,7 +818,7 @@ public abstract class AbstractNetWorkerDriver implements BackupDriver {
 	}
 
 	protected String getRemoteCluster(){
-		return (String)props.getProperty("CLUSTER_NAME");
+		return props.getProperty("CLUSTER_NAME");
 	}
 	
 	

@@ -86,7 +86,7 @@ public class NW76GroupLogScraper {
     String password = props.getProperty("RemoteHost.password");
     // This runs outside the try, so a missing or non-numeric OS property throws
     // NumberFormatException unwrapped.
-    int OS = Integer.parseInt((String) props.getProperty("RemoteHost.OS"));
+    int OS = Integer.parseInt(props.getProperty("RemoteHost.OS"));
     String clusterName = props.getProperty("CLUSTER_NAME");
     GenericBufferedReader file = null;
     RemoteHost host = null;

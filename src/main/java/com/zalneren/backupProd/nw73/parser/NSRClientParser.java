@@ -143,7 +143,7 @@ public class NSRClientParser
     }
 
     for (int i = 0; list != null && i < list.size(); i++) {
-      Object client = (Object) list.get(i);
+      Object client = list.get(i);
       ObjectUtil.printRaw(client);
       ObjectUtil.printData(client);
     }
