@@ -406,7 +406,7 @@ public class BackupGeneratorWorkerThread extends BaseBackupGeneratorWorkerThread
         // one-element Calendar array holding the event's start.
         if (backupEvent != null && backupEvent.getStartTime() != null) {
             Calendar aoCal = Calendar.getInstance();
-            aoCal.setTime(new Date(((BackupEvent) backupEvent).getStartTime().getTime()));
+            aoCal.setTime(new Date(backupEvent.getStartTime().getTime()));
             return new Calendar[]{aoCal};
         } // if
         else {

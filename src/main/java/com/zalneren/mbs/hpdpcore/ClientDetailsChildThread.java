@@ -246,7 +246,7 @@ public class ClientDetailsChildThread extends BaseMetaDataChildThread {
 
 					for (int aiNo = 0; aiNo < aiSize; aiNo++) 
 					{
-						mainProps = (MetaDataCollectorsType.MetaDataCollectorType) listbackupMetaDataPolicyDetailCollector.get(aiNo);
+						mainProps = listbackupMetaDataPolicyDetailCollector.get(aiNo);
 						new ClientDetailsChildThread(appHome,mainProps.getCollectorHeader().getSubSystemId()+"", mainProps.getCollectorHeader().getID(),false);
 					}
 				}

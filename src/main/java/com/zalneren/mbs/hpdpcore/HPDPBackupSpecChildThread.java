@@ -276,7 +276,7 @@ public class HPDPBackupSpecChildThread extends BaseMetaDataChildThread {
 					int aiSize = listbackupMetaDataPolicyDetailCollector.size();
 
 					for (int aiNo = 0; aiNo < aiSize; aiNo++) {
-						mainProps = (MetaDataCollectorsType.MetaDataCollectorType) listbackupMetaDataPolicyDetailCollector
+						mainProps = listbackupMetaDataPolicyDetailCollector
 								.get(aiNo);
 						new HPDPBackupSpecChildThread(
 								appHome,

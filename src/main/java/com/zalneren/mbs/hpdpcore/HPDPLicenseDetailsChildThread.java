@@ -272,7 +272,7 @@ public class HPDPLicenseDetailsChildThread extends BaseMetaDataChildThread {
 					int size =lcMDSProps.size();
 					for (int i = 0; i < size; i++)
 					{
-						mainProps = (MetaDataCollectorsType.MetaDataCollectorType) lcMDSProps.get(i);
+						mainProps = lcMDSProps.get(i);
 						// The ID is the subsystem ID as a string, and the parent is the collector
 						// header ID.
 						new HPDPLicenseDetailsChildThread(appHome, mainProps.getCollectorHeader().getSubSystemId()+"", mainProps.getCollectorHeader().getID(), false);

@@ -282,7 +282,7 @@ public class HPDPMediaDetailsChildThread extends BaseMetaDataChildThread {
 					int size =lcMDSProps.size();
 					for (int i = 0; i < size; i++)
 					{
-						mainProps = (MetaDataCollectorsType.MetaDataCollectorType) lcMDSProps.get(i);
+						mainProps = lcMDSProps.get(i);
 						new HPDPMediaDetailsChildThread(appHome, mainProps.getCollectorHeader().getSubSystemId()+"", mainProps.getCollectorHeader().getID(), false);
 						
 					}

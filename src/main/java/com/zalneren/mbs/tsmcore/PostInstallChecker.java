@@ -69,7 +69,7 @@ public class PostInstallChecker {
 		Properties aoProp = new Properties();
 		try {
 			aoProp.load(new BufferedInputStream(
-					new FileInputStream(((String)System.getProperty("RENVIZO_HOME"))+ File.separator +
+					new FileInputStream(System.getProperty("RENVIZO_HOME")+ File.separator +
 							"mbs" + File.separator + "conf" + File.separator +"collectorsystem.properties")));
 			
 			String asServerName = aoProp.getProperty("CLUSTER_NAME");
