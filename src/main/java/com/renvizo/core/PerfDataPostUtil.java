@@ -162,7 +162,6 @@ public class PerfDataPostUtil {
     private static DataPosterPlugin getDataPoster (String asPostId, boolean asCompressionOn, String asDataType, boolean isObject, String asId) throws Exception
     {		
             // The receiver URL is the collector's configured base URL plus the servlet path.
-            DataPosterPlugin post = new DataPosterPlugin(CollectorConf.props.getURL() + "/servlet/ArrayPerfReceiver", asPostId, asCompressionOn, asDataType, isObject, asId,"THISISTHEMAGICNUMBERTODO");
-            return post;
+            return new DataPosterPlugin(CollectorConf.props.getURL() + "/servlet/ArrayPerfReceiver", asPostId, asCompressionOn, asDataType, isObject, asId,"THISISTHEMAGICNUMBERTODO");
     }
 }

@@ -1419,8 +1419,7 @@ public class StorageArrayChildThread extends BaseMetaDataChildThread
 
         String str1 = hexValue.substring(0,2);
         String str2 = hexValue.substring(2,4);
-        String str3 = str1+":"+str2;
-        return str3;
+        return str1+":"+str2;
     }
 
 

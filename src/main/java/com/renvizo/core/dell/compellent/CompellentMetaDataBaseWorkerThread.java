@@ -633,8 +633,7 @@ public abstract class CompellentMetaDataBaseWorkerThread extends TransactionEnum
 		process(new TransactionLoader(false, "arrayPortWWN", "hostPortWWN") {
 			@Override
 			protected List<DriverTransferObject> load() throws Exception {
-				List<DriverTransferObject> paths = getDriver().getStoragePaths(systemSN(array), volume.getLong("volumeIndex"));
-				return paths;
+				return getDriver().getStoragePaths(systemSN(array), volume.getLong("volumeIndex"));
 			}
 		});
 	}
@@ -643,8 +642,7 @@ public abstract class CompellentMetaDataBaseWorkerThread extends TransactionEnum
 		process(new TransactionLoader(false, "replicationIndex") {
 			@Override
 			protected List<DriverTransferObject> load() throws Exception {
-				List<DriverTransferObject> replications = getDriver().getReplications(systemSN(array), volume.getLong("volumeIndex"));
-				return replications;
+				return getDriver().getReplications(systemSN(array), volume.getLong("volumeIndex"));
 			}
 		});
 	}
@@ -658,8 +656,7 @@ public abstract class CompellentMetaDataBaseWorkerThread extends TransactionEnum
 		process(new TransactionLoader("tierTypeIndex") {
 			@Override
 			protected List<DriverTransferObject> load() throws Exception {
-				List<DriverTransferObject> tierTypes = getDriver().getTierTypes(systemSN(array));
-				return tierTypes;
+				return getDriver().getTierTypes(systemSN(array));
 			}
 		});
 	}
@@ -668,8 +665,7 @@ public abstract class CompellentMetaDataBaseWorkerThread extends TransactionEnum
 		process(new TransactionLoader("tierClassIndex") {
 			@Override
 			protected List<DriverTransferObject> load() throws Exception {
-				List<DriverTransferObject> tierClasses = getDriver().getTierClasses(systemSN(array));
-				return tierClasses;
+				return getDriver().getTierClasses(systemSN(array));
 			}
 		});
 	}
@@ -678,8 +674,7 @@ public abstract class CompellentMetaDataBaseWorkerThread extends TransactionEnum
 		process(new TransactionLoader("portStats") {
 			@Override
 			protected List<DriverTransferObject> load() throws Exception {
-				List<DriverTransferObject> statistics = getDriver().getPortStatistics(systemSN(array));
-				return statistics;
+				return getDriver().getPortStatistics(systemSN(array));
 			}
 		});
 	}
@@ -688,8 +683,7 @@ public abstract class CompellentMetaDataBaseWorkerThread extends TransactionEnum
 		process(new TransactionLoader("lunStats") {
 			@Override
 			protected List<DriverTransferObject> load() throws Exception {
-				List<DriverTransferObject> statistics = getDriver().getVolumeStatistics(systemSN(array));
-				return statistics;
+				return getDriver().getVolumeStatistics(systemSN(array));
 			}
 		});
 	}
