@@ -479,9 +479,7 @@ public class HostBuilder {
 				sb.append(" >" + tempFilePath);
 			}
 			
-			String command = sb.toString();
-
-			return command;
+			return sb.toString();
 		}
 
 		private String getParentDirectory(final String path) {
@@ -490,8 +488,7 @@ public class HostBuilder {
 		}
 		
 		private String generateTemporaryFileName(final String parentDir) {
-			String filePath = parentDir + (parentDir.endsWith(File.separator) ? "" : File.separator) + df.format(new Date()) + ".tmp";  
-			return filePath;
+			return parentDir + (parentDir.endsWith(File.separator) ? "" : File.separator) + df.format(new Date()) + ".tmp";
 		}
 	    
 	}

@@ -184,8 +184,7 @@ public class HostDiscoverer {
      * Same as the three-argument form with every protocol allowed.
      */
     public synchronized OsVersionDiscovery getOsVersionInfo(boolean badIpIgnore, String taskName) {
-        OsVersionDiscovery osVersionReturned = getOsVersionInfo(badIpIgnore, "all", taskName);
-        return osVersionReturned;
+        return getOsVersionInfo(badIpIgnore, "all", taskName);
     }
 
     public boolean isDuplicateHost(List<String> hostList, List<String> addrList, Set<String> hostSet,

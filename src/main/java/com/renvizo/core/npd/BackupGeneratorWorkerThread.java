@@ -258,7 +258,6 @@ public class BackupGeneratorWorkerThread extends BaseBackupGeneratorWorkerThread
      */
     private String getInitDataString() {
         // Always empty.
-        String asRetStr = "";
-        return asRetStr;
+        return "";
     }
 }
