@@ -20,8 +20,7 @@ public class HPDPClientImpl {
 
 		LogWriter.log.debug("iAction :  "+iAction);
 		// The cast assumes getClients returns an HPDPCellManagerVO.
-		HPDPCellManagerVO oHPDPCellManagerVO = (HPDPCellManagerVO)new HPDPCmdOmniCellInfo(backupDriver).getClients(sCellManager, iAction);
-		return oHPDPCellManagerVO;
+		return (HPDPCellManagerVO)new HPDPCmdOmniCellInfo(backupDriver).getClients(sCellManager, iAction);
 	}
 	
 	

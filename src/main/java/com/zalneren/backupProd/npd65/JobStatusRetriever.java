@@ -36,8 +36,7 @@ public class JobStatusRetriever
         // again along with the new ones.
         wsHandler.clearFilters();
         this.setDateFilter( aoStartDate, aoEndDate );
-        Object loResult = wsHandler.callWS();   
-        return loResult;
+        return wsHandler.callWS();
     }
 
     public Object getPartialJobs( Date aoStartDate, Date aoEndDate )
@@ -45,8 +44,7 @@ public class JobStatusRetriever
         wsHandler.setService( NPDwsHandler.PARTIAL_JOBS_WS );
         wsHandler.clearFilters();
         this.setDateFilter( aoStartDate, aoEndDate );
-        Object loResult = wsHandler.callWS();
-        return loResult;
+        return wsHandler.callWS();
     }
 
     public Object getFailedJobs( Date aoStartDate, Date aoEndDate )
@@ -54,8 +52,7 @@ public class JobStatusRetriever
         wsHandler.setService( NPDwsHandler.FAILED_JOBS_WS );
         wsHandler.clearFilters();
         this.setDateFilter( aoStartDate, aoEndDate );
-        Object loResult = wsHandler.callWS();
-        return loResult;
+        return wsHandler.callWS();
     }
 
     /**

@@ -291,9 +291,7 @@ public class BackupGenerator {
 		LogWriter.log.debug("The URL --> " + CollectorConf.props.getURL());
 
 		//Get the  dataPoster Based on Properties
-		DataPosterPlugin post = new DataPosterPlugin(CollectorConf.props.getURL() + "/servlet/datareceiver", postId, ZIP, dataType, isObject, collectorId, "THISISTHEMAGICNUMBERTODO");
-
-		return post;
+		return new DataPosterPlugin(CollectorConf.props.getURL() + "/servlet/datareceiver", postId, ZIP, dataType, isObject, collectorId, "THISISTHEMAGICNUMBERTODO");
 	}
 
 	/**
