@@ -354,8 +354,7 @@ public abstract class AbstractNetWorkerDriver implements BackupDriver {
 	public Vector getTapes()
 	throws LogException {
 		VolumeParser vParser = new VolumeParser(managementServer, null, BACKUP_SW_HOME);
-		Vector list = vParser.parse();
-		return list;
+		return vParser.parse();
 	}
 
 	@Override

@@ -52,8 +52,7 @@ public class NW73TapeStatus {
 			sb.append(devices.get(i)); // the corresponding device info
 		}
 		final NSRDeviceParser devParser = new NSRDeviceParser( server, sb.toString(), commandHome, true);
-		final Vector deviceList = devParser.parse();
-		return deviceList;
+		return devParser.parse();
 	}
 	
 	public static void main( final String[] args ) {

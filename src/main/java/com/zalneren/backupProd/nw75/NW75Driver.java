@@ -146,8 +146,7 @@ public class NW75Driver extends NW74Driver
         String nwInstallDir = props.getProperty("field1");
         // This uses the local JVM separator, not the remote OS separator, and a missing field1
         // produces "null" followed by the separator and "logs".
-        String path = nwInstallDir + File.separator + "logs";
-        return path;
+        return nwInstallDir + File.separator + "logs";
     }
 
     private String getLogFileName()
@@ -159,8 +158,7 @@ public class NW75Driver extends NW74Driver
     {
         int operatingSystem = Integer.parseInt(props.getProperty("RemoteHost.OS").trim());
         // A backslash is used only for OS code 1.
-        String sep = (operatingSystem == 1/*windows*/) ? "\\" : "/";
-        return sep;
+        return (operatingSystem == 1/*windows*/) ? "\\" : "/";
     }
 
 

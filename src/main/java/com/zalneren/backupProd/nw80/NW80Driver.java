@@ -64,11 +64,9 @@ public class NW80Driver extends NW76Driver {
 	 */
 	public static String[] getJobQueryCommand(String server, String file, String commandHome) {
 		if (commandHome == null || commandHome.trim().length() == 0) {
-			String[] cmds = {"jobquery", "-s", server, "-i", file};
-			return cmds;
+			return new String[] {"jobquery", "-s", server, "-i", file};
 		} else {
-			String[] cmds = {commandHome + File.separator + "jobquery", "-s", server, "-i", file};
-			return cmds;
+			return new String[] {commandHome + File.separator + "jobquery", "-s", server, "-i", file};
 		}
 	}
 	
@@ -82,8 +80,7 @@ public class NW80Driver extends NW76Driver {
 			
 			if (file == null) {
 					LogWriter.log.error("Empty NSR schedule command due to error generating the temp file.");
-					String[] cds = {""};
-					return cds;
+					return new String[] {""};
 			}       
 			return getJobQueryCommand(managementServer, file.getAbsolutePath(), BACKUP_SW_HOME);
 	}

@@ -375,7 +375,6 @@ public abstract class BaseSaveSetParser implements NWParsable {
 
     private String getServerIPAddress(String asHost) {
         //always returns null
-        String serverIPByHost = null;
-        return serverIPByHost;
+        return null;
     }
 }

@@ -273,8 +273,7 @@ public class RestoreParser extends com.zalneren.backupProd.nw74.parser.RestorePa
 	  	  private String getNetWorkerLocalizingCommand(String raw) {
 	  		// The English locale matters because the parser looks for English phrases such as
 	  		// "starting read from" and "done reading".
-	  		String cmd = "nsr_render_log -L en_US " + ensureValidPath(raw);
-	  		return cmd;
+	  		return "nsr_render_log -L en_US " + ensureValidPath(raw);
 	  	  }
 	  	  
 	  	  
@@ -512,8 +511,7 @@ public class RestoreParser extends com.zalneren.backupProd.nw74.parser.RestorePa
 	  	   * TODO: This may need tracking of processed lines
 	  	   */
 	  	  private BufferedReader openLogFileReader(String path, FileState lastFile) throws IOException {
-	  		  BufferedReader reader = positionToNextLineToRead(path, lastFile);
-	  		  return reader;
+	  		  return positionToNextLineToRead(path, lastFile);
 	  	  }
 	  	  
 	  	  
