@@ -1417,9 +1417,9 @@ public class StorageArrayChildThread extends BaseMetaDataChildThread
             hexValue = "0"+hexValue;
         }
 
-        String str1 = hexValue.substring(0,2);
-        String str2 = hexValue.substring(2,4);
-        return str1+":"+str2;
+        String firstPair = hexValue.substring(0,2);
+        String secondPair = hexValue.substring(2,4);
+        return firstPair+":"+secondPair;
     }
 
 
