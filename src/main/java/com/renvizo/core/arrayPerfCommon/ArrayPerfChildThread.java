@@ -109,31 +109,31 @@ public class ArrayPerfChildThread extends BaseMetaDataChildThread {
     static CIMInstanceArrayDriver getCimArrayDriver(int vendorId) {
         // Each supported vendor id maps to a shared driver instance. Any other id is logged and
         // rejected.
-        CIMInstanceArrayDriver localCIMInstanceArrayDriver = null;
+        CIMInstanceArrayDriver cimArrayDriver = null;
         switch (vendorId) {
         case 27:
-            localCIMInstanceArrayDriver = CIMInstanceIbmSvcDriver.INSTANCE;
+            cimArrayDriver = CIMInstanceIbmSvcDriver.INSTANCE;
             break;
         case 21:
-            localCIMInstanceArrayDriver = CIMInstanceHitachiDriver.INSTANCE;
+            cimArrayDriver = CIMInstanceHitachiDriver.INSTANCE;
             break;
         case 28:
-            localCIMInstanceArrayDriver = CIMInstanceHpEvaDriver.INSTANCE;
+            cimArrayDriver = CIMInstanceHpEvaDriver.INSTANCE;
             break;
         case 221:
-            localCIMInstanceArrayDriver = CIMInstanceClariionDriver.INSTANCE;
+            cimArrayDriver = CIMInstanceClariionDriver.INSTANCE;
             break;
         case 222:
-            localCIMInstanceArrayDriver = CIMInstanceSymmetrixDriver.INSTANCE;
+            cimArrayDriver = CIMInstanceSymmetrixDriver.INSTANCE;
             break;
         case 241:
-            localCIMInstanceArrayDriver = CIMInstanceHp3ParDriver.INSTANCE;
+            cimArrayDriver = CIMInstanceHp3ParDriver.INSTANCE;
             break;
         default:
             LogWriter.log.error("Array type not supported : " + vendorId);
             throw new IllegalArgumentException("Unsupported array type : " + vendorId);
         }
-        return localCIMInstanceArrayDriver;
+        return cimArrayDriver;
     }
 
     @Override
