@@ -1150,7 +1150,7 @@ public class VMwareCollectorWorkerThread extends ThreadPoolRunnable {
 			// The batch size matches MAX_OBJECT_SIZE. For example, 2500 datastores are posted as
 			// 1000, 1000 and 500. With no datastores the final call posts nothing, but the
 			// transaction start and finish are still sent.
-			List<DataStore> initialPersist = new ArrayList<DataStore>(Math.min(1000, dataStoreList.size()));
+			List<DataStore> initialPersist = new ArrayList<DataStore>(Math.min(MAX_OBJECT_SIZE, dataStoreList.size()));
 			for(DataStore ds : dataStoreList) {
 				if(newDatastoreMors.contains(ds.getMor()))
 					newDatastores.add(ds);
@@ -1159,7 +1159,7 @@ public class VMwareCollectorWorkerThread extends ThreadPoolRunnable {
 				// name. Files are left out here and follow per datastore below.
 				ds = cloneForPost(ds, null, ds.getExtent() == null ? Collections.<Extent>emptyList() : ds.getExtent());
 				initialPersist.add(ds);
-				if(initialPersist.size() >= 1000) {
+				if(initialPersist.size() >= MAX_OBJECT_SIZE) {
 					postHostDatastoresList(state, dataList, initialPersist);
 					initialPersist.clear();
 				}
@@ -1894,7 +1894,7 @@ public class VMwareCollectorWorkerThread extends ThreadPoolRunnable {
 		// Get the list of resources, so that we can save them off in batches per Virtual Center
 		List<Object> dataList = new ArrayList<Object>();
 		Map<String, Long> datacenterMap = new HashMap<String, Long>();
-		List<ResourceAttributes> resources = new ArrayList<ResourceAttributes>(1000);
+		List<ResourceAttributes> resources = new ArrayList<ResourceAttributes>(MAX_OBJECT_SIZE);
 		dataList.add(this.domainId);
 		dataList.add(this.childThreadId);
 		dataList.add(datacenterMap);
@@ -1907,7 +1907,7 @@ public class VMwareCollectorWorkerThread extends ThreadPoolRunnable {
 				resources.clear();
 				datacenterMap.clear();
 				Sequences.addAll((Collection<ResourceAttributes>)resources,
-						(Sequence<ResourceAttributes>)Sequences.take(resourcesIter, 1000));
+						(Sequence<ResourceAttributes>)Sequences.take(resourcesIter, MAX_OBJECT_SIZE));
 				
 				for(ResourceAttributes r : resources) {
 					if(r instanceof VmwareResourceAttributes) {
