@@ -308,8 +308,8 @@ public class RestoreParser extends com.zalneren.backupProd.nw74.parser.RestorePa
 	  		else {
 	  			// Any whitespace counts, not just spaces: "a\tb" shrinks from 3 to 2 characters,
 	  			// so it returns true.
-	  			String s2 = s.replaceAll("\\s+", "");
-	  			if (s2.length() != s.length()) {
+	  			String withoutWhitespace = s.replaceAll("\\s+", "");
+	  			if (withoutWhitespace.length() != s.length()) {
 	  				return true;
 	  			}
 	  			else {
@@ -622,8 +622,8 @@ public class RestoreParser extends com.zalneren.backupProd.nw74.parser.RestorePa
 				return;// Not a valid savset
 			}
 			
-			String dummy = s.substring(ind1 + 1, ind2);
-			if(dummy.indexOf("/") == -1) return;
+			String savesetSavetime = s.substring(ind1 + 1, ind2);
+			if(savesetSavetime.indexOf("/") == -1) return;
 				
 	  		LogWriter.log.debug("parsing line -->" + s);
 	  		NWRestore restore = new NWRestore();
@@ -652,7 +652,7 @@ public class RestoreParser extends com.zalneren.backupProd.nw74.parser.RestorePa
 	  		index = s.indexOf("(");
 	  		// The saveset is the text between that ':' and the next '('.
 	  		String saveset = s.substring(0, index).trim();
-	  		restore.addSaveset(saveset, dummy);
+	  		restore.addSaveset(saveset, savesetSavetime);
 	  		
 	  		String volume = getVolume(line);
 	  		restore.addVolume(volume);
@@ -757,8 +757,8 @@ public class RestoreParser extends com.zalneren.backupProd.nw74.parser.RestorePa
 	  			  return;// Not a valid savset
 	  		  }
 	  	  	
-	  		  String dummy = s.substring(ind1 + 1, ind2);
-	  		  if(dummy.indexOf("/") == -1) return;
+	  		  String savesetSavetime = s.substring(ind1 + 1, ind2);
+	  		  if(savesetSavetime.indexOf("/") == -1) return;
 
 	  		  LogWriter.log.debug("parsing line -->" + s);
 	  	  	
@@ -803,7 +803,7 @@ public class RestoreParser extends com.zalneren.backupProd.nw74.parser.RestorePa
 	  			  return;
 	  		  }
 
-	  		  toAddTo.addSaveset(saveset, dummy);
+	  		  toAddTo.addSaveset(saveset, savesetSavetime);
 	  		  toAddTo.addVolume(volume);
 
 	  		  incompleteRestores.put(toAddTo.getKey(), toAddTo);
@@ -831,8 +831,8 @@ public class RestoreParser extends com.zalneren.backupProd.nw74.parser.RestorePa
 	  		   if ( (ind1 == -1) ||  (ind2 == -1) ) {
 	  			   return;// Not a valid savset
 	  		   }	  	
-	  		   String dummy = s.substring(ind1 + 1, ind2);
-	  		   if(dummy.indexOf("/") == -1) return;
+	  		   String savesetSavetime = s.substring(ind1 + 1, ind2);
+	  		   if(savesetSavetime.indexOf("/") == -1) return;
 
 
 	           LogWriter.log.debug("parsing line -->" + s);
@@ -885,7 +885,7 @@ public class RestoreParser extends com.zalneren.backupProd.nw74.parser.RestorePa
 	  			   }
 	  		   }
 
-	  		   curRestore.addSaveset(saveset, dummy);
+	  		   curRestore.addSaveset(saveset, savesetSavetime);
 	  		   curRestore.setEndTime(endTime);
 
 	  		   parseLogicalValues(curRestore);
