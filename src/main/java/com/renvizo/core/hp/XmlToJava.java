@@ -180,20 +180,20 @@ public class XmlToJava {
 	public String getType(String strLn) {
 		
 		try {
-			String st1 = strLn.split(">")[1];
-			String st2 = st1.split("<")[0];
+			String afterTagEnd = strLn.split(">")[1];
+			String elementText = afterTagEnd.split("<")[0];
 			
 			try {
-				Long.parseLong(st2);
+				Long.parseLong(elementText);
 				try {
-					Integer.parseInt(st2);
+					Integer.parseInt(elementText);
 					return "int";
 				}catch(Exception e) {
 					
 				}
 				return "long";
 			} catch(Exception e) {
-				Float.parseFloat(st2);
+				Float.parseFloat(elementText);
 				return "float";
 			}
 			
