@@ -738,9 +738,9 @@ public class HPDPCmdOmnidb {
 		
 			try{
 				
-				Vector v1 = oHPDPCmdOmnirpt.getSessionObjectTemp("2015/01/29-11","cellmanager.example",1);
+				Vector v1 = oHPDPCmdOmnirpt.getSessionObjectTemp("2015/01/29-11","cellmanager.example",HPDP6Driver.ACTION_HPDP_CREATE_JAVA_OBJ);
 				// The objects built by the omnirpt pass are the vector this call enriches.
-				Vector v2 = oHPDPCmdOmnidb.getSessionObjects(v1, "2015/01/29-11", "cellmanager.example", 1);
+				Vector v2 = oHPDPCmdOmnidb.getSessionObjects(v1, "2015/01/29-11", "cellmanager.example", HPDP6Driver.ACTION_HPDP_CREATE_JAVA_OBJ);
 				
 				System.out.println("Number of objects : " + v2.size());
 				for (int i=0;i<v2.size();i++){
