@@ -1642,7 +1642,7 @@ public class HostDiscoverer {
 
         Instruction instruction = new Instruction();
         instruction.setCommand(cmd);
-        instruction.setType(2);
+        instruction.setType(Instruction.ROW);
         instruction.setInstanceStr("instance of " + instanceStr);
 
         myConfig.addInstruction(instruction);

@@ -2011,7 +2011,7 @@ public class HostValidator {
         ParserConfig config = new ParserConfig();
         config.setTask("Capacity");
         config.setClassName("com.renvizo.parser.WWNParser");
-        config.setCommandType(1);
+        config.setCommandType(ParserConfig.SUMMARY);
         List<Instruction> list = new ArrayList<Instruction>();
         list.add(getInstruction());
         config.setCommandList(list);

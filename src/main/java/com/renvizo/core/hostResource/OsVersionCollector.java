@@ -1073,7 +1073,7 @@ public class OsVersionCollector {
         myConfig.setClassName("dummyClass");
         Instruction instruction = new Instruction();
         instruction.setCommand(cmd);
-        instruction.setType(2);
+        instruction.setType(Instruction.ROW);
         instruction.setInstanceStr("instance of " + instanceStr);
         myConfig.addInstruction(instruction);
         
