@@ -218,7 +218,7 @@ public class BrocadeSwitchPerformanceProbe extends SwitchBaseProcessor {
 		// keeps whatever earlier runs added.
 		if(probeConfig.getAdditionalFields()!=null && probeConfig.getAdditionalFields().getField7()!=null)
 		{
-		    String excludeSwitchString = (String)probeConfig.getAdditionalFields().getField7();
+		    String excludeSwitchString = probeConfig.getAdditionalFields().getField7();
 		    if(excludeSwitchWWNListMap == null)
 		    {
 		        excludeSwitchWWNListMap = new HashMap();
@@ -233,7 +233,7 @@ public class BrocadeSwitchPerformanceProbe extends SwitchBaseProcessor {
 		// For IO Error, loop back to get NEXT Unit
 
 		try {
-			ArrayList objSanList = (ArrayList) driverHandle.getAllSAN(strInstanceName);
+			ArrayList objSanList = driverHandle.getAllSAN(strInstanceName);
 			int aiStgSize = objSanList.size();
 			// With no SANs, a generic message is logged and the method returns, so neither stats
 			// list is posted.
@@ -267,7 +267,7 @@ public class BrocadeSwitchPerformanceProbe extends SwitchBaseProcessor {
 						// switch lookup instead of stopping this SAN.
 						ArrayList objFabricList = new ArrayList();
 						try {
-							objFabricList = (ArrayList) driverHandle
+							objFabricList = driverHandle
 									.getAllFabricUsingSanInFabric(
 											objSanInstance, strIndex);
 							LogWriter.log.info("objFabricList Size --> : "
@@ -283,7 +283,7 @@ public class BrocadeSwitchPerformanceProbe extends SwitchBaseProcessor {
 						// nothing.
 						ArrayList objSwitchList = new ArrayList();
 						try {
-							objSwitchList = (ArrayList) driverHandle
+							objSwitchList = driverHandle
 									.getAllSwitchUsingFabricList(
 											objFabricList, strIndex);
 							LogWriter.log.info("objSwitchList Size --> : "
@@ -330,7 +330,7 @@ public class BrocadeSwitchPerformanceProbe extends SwitchBaseProcessor {
 
 			// SwitchFcPortStats List
 			try {
-				ArrayList objSwitchFcPortStatsList = (ArrayList) driverHandle
+				ArrayList objSwitchFcPortStatsList = driverHandle
 						.getAllSwitchFcPortStats(strInstanceName);
 
 				ArrayList objRefinedSwitchFcPortStatsInstanceList = CIMUtils.getFilterdSwitchFcPortStatsList(
@@ -356,7 +356,7 @@ public class BrocadeSwitchPerformanceProbe extends SwitchBaseProcessor {
 
 			// SwitchFcPortRateStats List
 			try {
-				ArrayList objSwitchFcPortRateStatsList = (ArrayList) driverHandle
+				ArrayList objSwitchFcPortRateStatsList = driverHandle
 						.getAllSwitchFcPortRateStats(strInstanceName);
 
 				ArrayList objRefinedSwitchFcPortRateStatsInstanceList = CIMUtils.getFilterdSwitchFcPortStatsList(

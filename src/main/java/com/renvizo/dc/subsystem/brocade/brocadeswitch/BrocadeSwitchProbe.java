@@ -91,7 +91,7 @@ public class BrocadeSwitchProbe extends SwitchBaseProcessor
 		connected = false;
 
 		driverHandle = (SwitchDriver)super.driverHandle;
-		((SwitchDriver)driverHandle).setChildThread(this.getClass().getSimpleName());
+		driverHandle.setChildThread(this.getClass().getSimpleName());
 		
 		long lStart = System.currentTimeMillis();
 		// Cleared so the success log line never shows a status from an earlier run.
@@ -138,7 +138,7 @@ public class BrocadeSwitchProbe extends SwitchBaseProcessor
 				// early.
 				driverHandle.unload();
 				if (connected)
-					dumpCIMObjects((SwitchDriver) driverHandle);
+					dumpCIMObjects(driverHandle);
 			}
 			finally
 			{
@@ -886,7 +886,7 @@ public class BrocadeSwitchProbe extends SwitchBaseProcessor
 					for (int k = 0; k < objZoneAliasUsingZoneList.size(); k++) {
 						CIMInstance objZoneAlias = (CIMInstance) objZoneAliasUsingZoneList.get(k);
 						String zoneAliasObjectId = CIMUtils.getObjectPath(objZoneAlias.getObjectPath().toString());
-						String zoneObjectId = (String) objZoneAlias.getAlias();
+						String zoneObjectId = objZoneAlias.getAlias();
 
 						ZoneAliasInstanceIdToZoneAliasInstanceMap.put(zoneAliasObjectId, objZoneAlias);
 
@@ -927,7 +927,7 @@ public class BrocadeSwitchProbe extends SwitchBaseProcessor
 					for (int m = 0; m < objZoneMemberUsingZoneAliasList.size(); m++) {
 						CIMInstance objZoneMember = (CIMInstance) objZoneMemberUsingZoneAliasList.get(m);
 						String zoneMemberObjectId = CIMUtils.getObjectPath(objZoneMember.getObjectPath().toString());
-						String zoneAliasId = (String) objZoneMember.getAlias();
+						String zoneAliasId = objZoneMember.getAlias();
 						
 						ArrayList zoneObjectIdList = (ArrayList) ZoneAliasInstanceIdToZoneInstanceIdToListMap
 								.get(zoneAliasId);					

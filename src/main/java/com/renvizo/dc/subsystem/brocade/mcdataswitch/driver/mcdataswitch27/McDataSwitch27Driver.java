@@ -234,7 +234,7 @@ public Object readResponseFromFile(String methodName,int param){
 			// return.
 			fis = new FileInputStream(getFileName(methodName,param));
 		 	in = new ObjectInputStream(fis);
-			obj = (Object)in.readObject();
+			obj = in.readObject();
 			in.close();
 		}catch(IOException ex){
 			LogWriter.log.error("Unable to read response file."+ex);
