@@ -585,7 +585,7 @@ public class CIMUtils extends com.renvizo.dc.util.common.driver.cim.CIMUtils {
         CIMValue objValue = null;
         ArrayList objAlertManagedElementList = new ArrayList();
 
-        objProp = (CIMProperty) indicationInstance.getProperty("AlertingManagedElements");
+        objProp = indicationInstance.getProperty("AlertingManagedElements");
         if (objProp != null) {
             objValue = objProp.getValue();
 

@@ -1743,7 +1743,7 @@ public abstract class SwitchBaseDriver implements SwitchDriver {
                                         try
                                         {
                                                 ArrayList<CIMInstance> curObjList = new ArrayList<CIMInstance>();
-                                                CIMObjectPath objPath = (CIMObjectPath) IdToObjectpathMap.get(iEnumID);
+                                                CIMObjectPath objPath = IdToObjectpathMap.get(iEnumID);
                                                 String strObjPath = CIMUtils.getObjectPath(objPath.toString());
                                                 Enumeration objEnum = (Enumeration) objBatchResult.getResult(iEnumID);
                                                 // j restarts at 0 for every source, so each source's
