@@ -206,7 +206,7 @@ public class CiscoSwitchPerformanceProbe extends SwitchBaseProcessor
     // Defaults to embedded. Only a single configured address is probed for DCNM below, so several
     // addresses are always treated as embedded agents.
     SwitchConstants.AgentType agentType = SwitchConstants.AgentType.CISCO_SWITCH_AGENT;
-    final String ipAddress = (String) this.probeConfig.getSubSystemConnection().getServerAddress();
+    final String ipAddress = this.probeConfig.getSubSystemConnection().getServerAddress();
     ArrayList objCiscoIPAddressList = CIMUtils.getIPAddresses(ipAddress);
     // An empty list is only reported; the embedded path then runs with nothing to loop over.
     if (objCiscoIPAddressList.size() == 0)
