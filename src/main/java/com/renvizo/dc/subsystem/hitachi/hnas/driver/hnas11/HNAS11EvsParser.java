@@ -90,7 +90,7 @@ public class HNAS11EvsParser implements JavaInstructionImplInterface {
 				for (int i = 0; i < ports.size(); i++) {
 					HNASEVSInterface evsInterface = new HNAS11EVSInterface();
 					evsInterface.setInterfaceName(ports.get(i));
-					evsInterface.setIpAddress((String) hnasEVS.getIpAddressList().get(i));
+					evsInterface.setIpAddress(hnasEVS.getIpAddressList().get(i));
 					hnas11EVSInterfaces.add(evsInterface);
 				}
 

@@ -162,7 +162,7 @@ public class HNAS11SpanParser implements JavaInstructionImplInterface {
                 } else if (dataLine.trim().startsWith("SD")) {
                     // An SD line attaches to the most recent Set line. It must follow at least one
                     // Set line, or get(size() - 1) throws.
-                    final HNASSet hnasSet = (HNASSet) hnasSpan.getSetList().get(hnasSpan.getSetList().size() - 1);
+                    final HNASSet hnasSet = hnasSpan.getSetList().get(hnasSpan.getSetList().size() - 1);
                     // The text is split on single spaces, and the second token is taken as the
                     // device id. For example, "SD 3" adds 3.
                     String[] sdName = dataLine.trim().split(" ");

@@ -60,7 +60,7 @@ public class HNAS11VirtualVolumeParser implements JavaInstructionImplInterface {
 						// The first line of each section is its header line and is taken as the
 						// volume name.
 						String VolumeName = targetSection.get(0);
-						List<ParseResultObject> results = (List<ParseResultObject>) getParserContext().parse(targetSection);
+						List<ParseResultObject> results = getParserContext().parse(targetSection);
 						HNASVirtualVolume domainObj = populateDomainObject(results, VolumeName);			
 
 						String additionalFields = HNASUtil.createCommand(subSystemConfig, "evs-select", 
@@ -98,7 +98,7 @@ public class HNAS11VirtualVolumeParser implements JavaInstructionImplInterface {
 		attributeMap.put("title", "Usage,File Count");
 		parserContext.setAttributes(attributeMap);
 		// Only the first parsed record is used.
-		List<ParseResultObject> list =  (List<ParseResultObject>) parserContext.parse(stdout);
+		List<ParseResultObject> list =  parserContext.parse(stdout);
 		if (list != null && list.size() > 0) {
 			if (LogWriter.log.isDebugEnabled()) {
 				LogWriter.log.debug("Got the usage information for " + domainObj.getName());
