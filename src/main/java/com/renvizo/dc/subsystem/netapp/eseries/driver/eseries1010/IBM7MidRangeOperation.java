@@ -426,7 +426,7 @@ public enum IBM7MidRangeOperation implements SupportedOperations
      */
     public static boolean isOperationSupported(String operationName)
     {
-        IBM7MidRangeOperation operation = (IBM7MidRangeOperation) EnumUtils.getEnumFromString(IBM7MidRangeOperation.class, operationName);
+        IBM7MidRangeOperation operation = EnumUtils.getEnumFromString(IBM7MidRangeOperation.class, operationName);
 
         if (operation == null)
         {

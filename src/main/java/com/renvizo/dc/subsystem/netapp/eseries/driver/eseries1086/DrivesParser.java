@@ -139,7 +139,7 @@ public class DrivesParser {
 
         LogWriter.log.debug("Done creating the drive object : " + drive);
 
-        return (IBMMidRangePhysicalDisk) drive;
+        return drive;
     }
 
     /**

@@ -250,7 +250,7 @@ public enum Eseries1086Operation implements SupportedOperations {
 	 * any name that does resolve returns true.
 	 */
 	public static boolean isOperationSupported(String operationName) {
-		Eseries1086Operation operation = (Eseries1086Operation) EnumUtils.getEnumFromString(Eseries1086Operation.class, operationName);
+		Eseries1086Operation operation = EnumUtils.getEnumFromString(Eseries1086Operation.class, operationName);
 		
 		if (operation == null) {
 			return false;

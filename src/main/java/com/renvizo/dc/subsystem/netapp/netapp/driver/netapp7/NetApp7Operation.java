@@ -1282,7 +1282,7 @@ public enum NetApp7Operation implements SupportedOperations {
      * as unsupported.
      */
     public static NetApp7Operation getEnumFromString(String name) {
-        return (NetApp7Operation) EnumUtils.getEnumFromString(NetApp7Operation.class, name);
+        return EnumUtils.getEnumFromString(NetApp7Operation.class, name);
     }
 
 }

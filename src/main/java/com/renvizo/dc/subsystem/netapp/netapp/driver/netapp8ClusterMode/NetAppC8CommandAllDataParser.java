@@ -121,7 +121,7 @@ public class NetAppC8CommandAllDataParser implements JavaInstructionImplInterfac
 				// are still returned below.
 				LogWriter.log.error("Error while parsing xml-data for ipf-mapper-type: "+ type +"\n", e);
 			}
-			data = (List)(((NAPAllDataParser) poXMLDocHandler).getData());
+			data = ((NAPAllDataParser) poXMLDocHandler).getData();
 		}
 		return data;
 	}

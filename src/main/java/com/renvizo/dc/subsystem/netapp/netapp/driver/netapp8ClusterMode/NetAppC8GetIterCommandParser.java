@@ -83,7 +83,7 @@ public class NetAppC8GetIterCommandParser implements JavaInstructionImplInterfac
 		CommandStatus cmdStatus = subSystemConnector.getCommandResult(command, inputValueMap);
 		if (cmdStatus != null && cmdStatus.isSuccess() )
 		{	
-			List<Object> nodeModel= (List<Object>)populateDomainObject(cmdStatus.getStdout(), type, NETAPP_PKG);
+			List<Object> nodeModel= populateDomainObject(cmdStatus.getStdout(), type, NETAPP_PKG);
 			// With no objects, or no tag from the connector, the tag is forced to "NO_NEXT_TAG" so
 			// paging stops. This must happen before the tag is copied into the wrapper.
 			if(nodeModel == null 
@@ -144,7 +144,7 @@ public class NetAppC8GetIterCommandParser implements JavaInstructionImplInterfac
 			{
 				LogWriter.log.error("Error while parsing xml-data for ipf-mapper-type: "+ type +"\n", e);
 			}
-			data = (List)(((NAPAllDataParser) poXMLDocHandler).getData());
+			data = ((NAPAllDataParser) poXMLDocHandler).getData();
 		}
 		return data;
 	}
