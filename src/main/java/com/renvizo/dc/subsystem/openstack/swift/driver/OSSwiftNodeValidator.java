@@ -222,7 +222,7 @@ public class OSSwiftNodeValidator implements JavaInstructionImplInterface {
 			// the builder file names can be appended.
 			String swiftConfPath = "/etc/swift";
 			if (subSystemConfig.getAdditionalElements().containsKey("SWIFT_CONFIG_PATH"))
-				swiftConfPath = (String)(subSystemConfig.getAdditionalElements().get("SWIFT_CONFIG_PATH"));
+				swiftConfPath = subSystemConfig.getAdditionalElements().get("SWIFT_CONFIG_PATH");
 				
 			String command = "swift-ring-builder " + swiftConfPath + "/";
 			

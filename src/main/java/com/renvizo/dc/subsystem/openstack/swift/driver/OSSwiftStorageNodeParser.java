@@ -32,7 +32,7 @@ public class OSSwiftStorageNodeParser implements JavaInstructionImplInterface {
         if (subSystemConfig.getAdditionalElements().containsKey("SWIFT_CONFIG_PATH")) {
             // Falls back to /etc/swift when SWIFT_CONFIG_PATH is absent. A trailing slash is
             // always appended, e.g. "cmd /etc/swift/".
-            swiftConfPath = (String) subSystemConfig.getAdditionalElements().get("SWIFT_CONFIG_PATH");
+            swiftConfPath = subSystemConfig.getAdditionalElements().get("SWIFT_CONFIG_PATH");
         }
 
         //constructing the command by making configPath as input to the command

@@ -37,7 +37,7 @@ public class SwiftHelper {
 		} else {
 			// The public port comes from the PUBLIC_PORT additional element and defaults to 5000.
 			// getAdditionalElements() must not return null.
-			port = subSystemConfig.getAdditionalElements().get(portType) == null ? DEFAULT_PUBLIC_PORT : (String) subSystemConfig
+			port = subSystemConfig.getAdditionalElements().get(portType) == null ? DEFAULT_PUBLIC_PORT : subSystemConfig
 					.getAdditionalElements().get(portType);
 		}
 		String protocol = subSystemConfig.isSecureConnection() ? "https" : "http";
