@@ -204,19 +204,16 @@ public class BrocadeSwitch9Driver extends SwitchBaseDriver {
 	@Override
 	public ArrayList  getAgentInfo( String instanceName )throws Exception {
 			
-	  ArrayList  objAgentList = getCIMInstanceList("Brocade_Agent", new Object[] {instanceName } );	      				
-	  return  objAgentList;
+	  return getCIMInstanceList("Brocade_Agent", new Object[] {instanceName } );	      				
 	}
 	
 	@Override
 	public ArrayList getAllSAN(String instanceName) throws Exception {
-		ArrayList  objSanList = getCIMInstanceList("Brocade_San", new Object[] {instanceName } );	      				
-		return  objSanList;
+		return getCIMInstanceList("Brocade_San", new Object[] {instanceName } );	      				
 	}
 
 	public ArrayList getAllTopologyView(String instanceName) throws Exception {
-		ArrayList  objTopologyViewList = getCIMInstanceList("Brocade_TopologyView", new Object[] {instanceName } );	      				
-		return  objTopologyViewList;
+		return getCIMInstanceList("Brocade_TopologyView", new Object[] {instanceName } );	      				
 	}
 
 
@@ -302,8 +299,7 @@ public class BrocadeSwitch9Driver extends SwitchBaseDriver {
 
 	@Override
 	public ArrayList getAllLogicalPortsUsingSwitch(CIMInstance objSwitchInstance, String index) throws Exception {
-		ArrayList objSwitchFcPortList = getCIMInstanceListAssociator("Brocade_PortInSwitch", "Brocade_SwitchFcPort", objSwitchInstance, index);
-		return objSwitchFcPortList;
+		return getCIMInstanceListAssociator("Brocade_PortInSwitch", "Brocade_SwitchFcPort", objSwitchInstance, index);
 	}
 	
 	@Override

@@ -505,8 +505,7 @@ public Object readResponseFromFile(String methodName,int param){
 			try {
 				// The instance name is passed through as the only argument for the McData_San
 				// lookup.
-				ArrayList objSanList = getCIMInstanceList("McData_San", new Object[]{strInstanceName});
-				return objSanList;
+				return getCIMInstanceList("McData_San", new Object[]{strInstanceName});
 			} finally {
 				if (i != 0) {
 					DriverResourceUtilizationAspect.ajc$cflowCounter$2.dec();
@@ -1397,26 +1396,22 @@ public Object readResponseFromFile(String methodName,int param){
 
     public ArrayList getAllSwitchFcPortSettings(ArrayList switchFcPortList, String rootNamepace) throws Exception 
     {
-        ArrayList objSwitchSettingsList = getCIMInstanceAssociaterListUsingBatchClient("McDATA_FCPort_Settings", "McDATA_FCPortSettings", switchFcPortList, rootNamepace);
-        return objSwitchSettingsList;
+        return getCIMInstanceAssociaterListUsingBatchClient("McDATA_FCPort_Settings", "McDATA_FCPortSettings", switchFcPortList, rootNamepace);
     }
 
     public ArrayList getAllSwitchFcPortCapabilities(ArrayList switchFcPortList, String rootNamepace) throws Exception 
     {
-        ArrayList objSwitchCapabilitiesList = getCIMInstanceAssociaterListUsingBatchClient("McDATA_FCPort_Capabilities", "McDATA_FCPortCapabilities", switchFcPortList, rootNamepace);
-        return objSwitchCapabilitiesList;
+        return getCIMInstanceAssociaterListUsingBatchClient("McDATA_FCPort_Capabilities", "McDATA_FCPortCapabilities", switchFcPortList, rootNamepace);
     }
 
     public ArrayList getAllSwitchFcPortStatistics(ArrayList switchFcPortList, String rootNamepace) throws Exception 
     {
-        ArrayList objSwitchFcPortStatsList = getCIMInstanceAssociaterListUsingBatchClient("McDATA_FCPortStatisticalData", "McDATA_FCPortStatistics", switchFcPortList, rootNamepace);
-        return objSwitchFcPortStatsList;
+        return getCIMInstanceAssociaterListUsingBatchClient("McDATA_FCPortStatisticalData", "McDATA_FCPortStatistics", switchFcPortList, rootNamepace);
     }
     
     public ArrayList getAllSwitchFcPortRateStatistics(ArrayList switchFcPortList, String rootNamepace) throws Exception 
     {
-        ArrayList objSwitchFcPortRateStatsList = getCIMInstanceAssociaterListUsingBatchClient("McDATA_FCPortRateStatisticalData", "McDATA_FCPortRateStatistics", switchFcPortList, rootNamepace);
-        return objSwitchFcPortRateStatsList;
+        return getCIMInstanceAssociaterListUsingBatchClient("McDATA_FCPortRateStatisticalData", "McDATA_FCPortRateStatistics", switchFcPortList, rootNamepace);
     }
     
 	/**
@@ -1426,8 +1421,7 @@ public Object readResponseFromFile(String methodName,int param){
 	@Override
 	public ArrayList getAllPhysicalChassisComponentForChassis(ArrayList objSwitchPkgList,String rootNamepace) throws Exception 
 	{
-		 ArrayList objOtherFruPkgtList = getCIMInstanceAssociaterListUsingBatchClient("McDATA_OtherFruPackageInContainer", "McDATA_OtherFruPackage", objSwitchPkgList, rootNamepace);
-	     return objOtherFruPkgtList;
+		 return getCIMInstanceAssociaterListUsingBatchClient("McDATA_OtherFruPackageInContainer", "McDATA_OtherFruPackage", objSwitchPkgList, rootNamepace);
 	}
 	
 	// This driver returns no power supply list for the physical chassis.
