@@ -678,8 +678,7 @@ public class CIMUtils extends com.renvizo.dc.util.common.driver.cim.CIMUtils {
             in = trimQuotes(in);
             // -1 is both the failure result and a value that can be parsed, so callers cannot tell
             // them apart.
-            int returnValue = Integer.parseInt(in);
-            return returnValue;
+            return Integer.parseInt(in);
         } catch (Exception e) {
             return -1;
         }
@@ -760,8 +759,7 @@ public class CIMUtils extends com.renvizo.dc.util.common.driver.cim.CIMUtils {
             String in = instance.getProperty(property).getValue().toString();
             in = trimQuotes(in);
             // As with extractInt, -1 stands for both failure and a parsed -1.
-            long returnValue = Long.parseLong(in);
-            return returnValue;
+            return Long.parseLong(in);
         } catch (Exception e) {
             return -1;
         }

@@ -127,8 +127,7 @@ public class SwitchesProbeReport extends ObjectProbeReport {
 
 		// The reply is built from the original values, not the sorted copy. Its status is always
 		// SUCCESS, whatever super.report returned.
-		ResponseMessage<String> msg = new ResponseMessage<String>(Status.SUCCESS, getResponse(transType, values), null, null);
-		return msg;
+		return new ResponseMessage<String>(Status.SUCCESS, getResponse(transType, values), null, null);
 	}
 
 	/**

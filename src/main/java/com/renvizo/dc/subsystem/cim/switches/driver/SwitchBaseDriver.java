@@ -930,8 +930,7 @@ public abstract class SwitchBaseDriver implements SwitchDriver {
 			chain.chain(newParams == null ? Collections.emptyList() : Arrays.asList(newParams));
 		if(index != null)
 			chain.chain(new Object[] {""+index});
-		String s =  StringUtils.join("_", (Sequence<String>) Sequences.apply(FIX_FILENAME_PARTS, chain));
-		return s;
+		return StringUtils.join("_", (Sequence<String>) Sequences.apply(FIX_FILENAME_PARTS, chain));
 	}
 
 	/**
