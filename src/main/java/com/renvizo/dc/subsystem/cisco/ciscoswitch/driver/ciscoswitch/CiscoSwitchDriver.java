@@ -300,8 +300,7 @@ public class CiscoSwitchDriver extends SwitchBaseDriver {
 
 	@Override
 	public ArrayList getAllIpAddress(CIMInstance objSwitchInstance, String index) throws Exception {
-		ArrayList objIpAddressList =getCIMInstanceListAssociator("CISCO_HostedAccessPoint", "CISCO_RemoteServiceAccessPoint", "Antecedent", "Dependent", objSwitchInstance, index);
-		return objIpAddressList;
+		return getCIMInstanceListAssociator("CISCO_HostedAccessPoint", "CISCO_RemoteServiceAccessPoint", "Antecedent", "Dependent", objSwitchInstance, index);
 	}
 
 	public ArrayList getAllPhysicalPortsUsingSwitch(ArrayList switchList, String index) throws Exception {
@@ -318,16 +317,14 @@ public class CiscoSwitchDriver extends SwitchBaseDriver {
 	@Override
 	public ArrayList getAllSANProtocolEndPointsForSwitchFcport(ArrayList switchFcPortList,String index) throws Exception {
 		// Uses the batch client because a whole list of ports is resolved in one call.
-		ArrayList objSANProtocolEndPointsForSwitchFcport=getCIMInstanceAssociaterListUsingBatchClient("CISCO_DeviceSAPImplementation", "CISCO_ProtocolEndpoint", "Antecedent", "Dependent",switchFcPortList, index);
-		return objSANProtocolEndPointsForSwitchFcport;
+		return getCIMInstanceAssociaterListUsingBatchClient("CISCO_DeviceSAPImplementation", "CISCO_ProtocolEndpoint", "Antecedent", "Dependent",switchFcPortList, index);
 	}
 
 	@Override
 	public ArrayList getAllSANProtocolEndPointsUsingSwitchActiveConnection(ArrayList sanProtocolEndPointList,String index) throws Exception {
 		// CISCO_ActiveConnection joins protocol endpoints to other protocol endpoints, so the
 		// input and result share one class.
-		ArrayList objSANProtocolEndPointsForSANActiveConn=getCIMInstanceAssociaterListUsingBatchClient("CISCO_ActiveConnection", "CISCO_ProtocolEndpoint", "Antecedent", "Dependent",sanProtocolEndPointList, index);
-		return objSANProtocolEndPointsForSANActiveConn;
+		return getCIMInstanceAssociaterListUsingBatchClient("CISCO_ActiveConnection", "CISCO_ProtocolEndpoint", "Antecedent", "Dependent",sanProtocolEndPointList, index);
 	}
 
 	@Override
@@ -349,16 +346,14 @@ public class CiscoSwitchDriver extends SwitchBaseDriver {
 	public ArrayList getAllSwitchFcportUsingSANProtocolEndPoints(ArrayList protocolendpointListUsingSanActiveList,String index) throws Exception {
     	// Resolves endpoints to CISCO_LogicalFcPort rather than physical CISCO_FcPort, again from
     	// the Dependent side.
-    	ArrayList objFcPort=getCIMInstanceAssociaterListUsingBatchClient("CISCO_FCPortSAPImplementation", "CISCO_LogicalFcPort", "Dependent", "Antecedent",protocolendpointListUsingSanActiveList,index);
-		return objFcPort;
+    	return getCIMInstanceAssociaterListUsingBatchClient("CISCO_FCPortSAPImplementation", "CISCO_LogicalFcPort", "Dependent", "Antecedent",protocolendpointListUsingSanActiveList,index);
 	}
 
 
 	@Override
 	public ArrayList getAllZonesInZoneSet(
 			ArrayList zoneSetList, String iSystemType)throws Exception {
-		ArrayList objZoneList = getCIMInstanceAssociaterListUsingBatchClient("CISCO_ZoneMemberOfCollection", "CISCO_Zone", "Collection", "Member", zoneSetList, iSystemType);
-		return objZoneList;
+		return getCIMInstanceAssociaterListUsingBatchClient("CISCO_ZoneMemberOfCollection", "CISCO_Zone", "Collection", "Member", zoneSetList, iSystemType);
 	}
 	
 	@Override
@@ -432,8 +427,7 @@ public class CiscoSwitchDriver extends SwitchBaseDriver {
     public ArrayList getAllCiscoZonesMembersUsingZoneAlias(ArrayList zoneAliasList, String iSystemType) throws Exception {
         zoneAliasList = filterInactiveZoneAliases(zoneAliasList);
 
-        ArrayList objZoneAliasList = getCIMInstanceAssociaterListUsingBatchClient("CISCO_ZoneAliasSettingData", "CISCO_ZoneMemberSettingData", "ManagedElement", "SettingData", zoneAliasList, iSystemType);
-        return objZoneAliasList;
+        return getCIMInstanceAssociaterListUsingBatchClient("CISCO_ZoneAliasSettingData", "CISCO_ZoneMemberSettingData", "ManagedElement", "SettingData", zoneAliasList, iSystemType);
     }
     
     /**
@@ -478,8 +472,7 @@ public class CiscoSwitchDriver extends SwitchBaseDriver {
 		
 		// The roles are the reverse of the setting data lookups, going from setting data back to
 		// the owning alias.
-		ArrayList objZoneAliasList = getCIMInstanceAssociaterListUsingBatchClient("CISCO_ZoneAliasSettingData", "CISCO_ZoneAlias", "SettingData", "ManagedElement", objZoneMemberShipSettingDataList, iSystemType);
-		return objZoneAliasList;
+		return getCIMInstanceAssociaterListUsingBatchClient("CISCO_ZoneAliasSettingData", "CISCO_ZoneAlias", "SettingData", "ManagedElement", objZoneMemberShipSettingDataList, iSystemType);
 		
 	}
 
