@@ -73,8 +73,7 @@ public class IBM7MidRangeEthernetPortParser implements Parsable
 	public ArrayList parseFormat() throws LogException {
 		Vector oList = parse();
 		// The Vector from parse is copied into an ArrayList for callers.
-		ArrayList ret = new ArrayList(oList);
-		return ret;
+		return new ArrayList(oList);
 	}
 	
 	/** Parses the command output in attribute order. */

@@ -203,11 +203,7 @@ public class IBM7MidRangePhysicalDiskParser implements Parsable
          }
          
          // The caller gets its own copy of the list.
-         ArrayList pDevs =  new ArrayList(oList);
-         
-         
-         
-         return pDevs;
+         return new ArrayList(oList);
      }
     
     

@@ -29,8 +29,7 @@ public enum Eseries1086Operation implements SupportedOperations {
 			final SubSystemConnector subsystemConnector = (SubSystemConnector) args[0];
 
 			try {
-				IBMMidRangeStorageSubSystem storageArray = StorageArrayParser.getStorageArray(driver.getConfig(), subsystemConnector);
-                return storageArray;
+				return StorageArrayParser.getStorageArray(driver.getConfig(), subsystemConnector);
             }
 			catch (Exception ex) {
 				// Logging and rethrowing keeps the original exception for the caller while still
@@ -47,8 +46,7 @@ public enum Eseries1086Operation implements SupportedOperations {
 			final SubSystemConnector subsystemConnector = (SubSystemConnector) args[0];
 
 			try {
-				List controllers = new ControllersParser().getControllers(driver.getConfig(), subsystemConnector);
-                return controllers;
+				return new ControllersParser().getControllers(driver.getConfig(), subsystemConnector);
             }
 			catch (Exception ex) {
 				LogWriter.log.error("Caught a error while trying to get the controllers information...", ex);
@@ -63,8 +61,7 @@ public enum Eseries1086Operation implements SupportedOperations {
 			final SubSystemConnector subsystemConnector = (SubSystemConnector) args[0];
 
 			try {
-				List arrayGroups = VolumeGroupsParser.getVolumeGroups(driver.getConfig(), subsystemConnector);
-                return arrayGroups;
+				return VolumeGroupsParser.getVolumeGroups(driver.getConfig(), subsystemConnector);
             }
 			catch (Exception ex) {
 				LogWriter.log.error("Caught a error while trying to get the array groups information...", ex);
@@ -79,8 +76,7 @@ public enum Eseries1086Operation implements SupportedOperations {
 			final SubSystemConnector subsystemConnector = (SubSystemConnector) args[0];
 
 			try {
-				List logicalUnits = VolumesParser.getVolumes(driver.getConfig(), subsystemConnector);
-                return logicalUnits;
+				return VolumesParser.getVolumes(driver.getConfig(), subsystemConnector);
             }
 			catch (Exception ex) {
 				LogWriter.log.error("Caught a error while trying to get the LUNs information...", ex);
@@ -95,8 +91,7 @@ public enum Eseries1086Operation implements SupportedOperations {
 			final SubSystemConnector subsystemConnector = (SubSystemConnector) args[0];
 
 			try {
-				List pdevs = DrivesParser.getDrives(driver.getConfig(), subsystemConnector);
-                return pdevs;
+				return DrivesParser.getDrives(driver.getConfig(), subsystemConnector);
             }
 			catch (Exception ex) {
 				LogWriter.log.error("Caught a error while trying to get the physical disks information...", ex);
@@ -111,8 +106,7 @@ public enum Eseries1086Operation implements SupportedOperations {
 			final SubSystemConnector subsystemConnector = (SubSystemConnector) args[0];
 
 			try {
-		        List lunMappings = LunMappingsParser.getLunMappings(driver.getConfig(), subsystemConnector);
-                return lunMappings;
+		        return LunMappingsParser.getLunMappings(driver.getConfig(), subsystemConnector);
             }
 			catch (Exception ex) {
 				LogWriter.log.error("Caught a error while trying to get the LUN mapping information...", ex);
@@ -127,8 +121,7 @@ public enum Eseries1086Operation implements SupportedOperations {
 			final SubSystemConnector subsystemConnector = (SubSystemConnector) args[0];
 
 			try {
-		        List storageGroups = HostGroupsParser.getHostGroups(driver.getConfig(), subsystemConnector);
-                return storageGroups;
+		        return HostGroupsParser.getHostGroups(driver.getConfig(), subsystemConnector);
             }
 			catch (Exception ex) {
 				LogWriter.log.error("Caught a error while trying to get the storage groups information...", ex);
@@ -143,8 +136,7 @@ public enum Eseries1086Operation implements SupportedOperations {
 			final SubSystemConnector subsystemConnector = (SubSystemConnector) args[0];
 
 			try {
-		        List hosts = HostsParser.getHosts(driver.getConfig(), subsystemConnector);
-                return hosts;
+		        return HostsParser.getHosts(driver.getConfig(), subsystemConnector);
             }
 			catch (Exception ex) {
 				LogWriter.log.error("Caught a error while trying to get the hosts information...", ex);

@@ -43,7 +43,6 @@ import com.renvizo.dc.subsystem.netapp.netapp.driverInterface.mode7.NetAppUserad
 import com.renvizo.dc.subsystem.netapp.netapp.driverInterface.mode7.NetAppUseradminRoleInfo;
 import com.renvizo.dc.subsystem.netapp.netapp.driverInterface.mode7.NetAppUseradminUserInfo;
 import com.renvizo.dc.subsystem.netapp.netapp.driverInterface.mode7.NetAppVFilerStatusInfo;
-import com.renvizo.dc.subsystem.netapp.netapp.driverInterface.mode7.NetAppVSeriesDetailInfo;
 import com.renvizo.dc.subsystem.netapp.netapp.driverInterface.mode7.NetAppVendorInfo;
 import com.renvizo.dc.subsystem.netapp.netapp.driverInterface.mode7.NetAppVfilerInfo;
 import com.renvizo.dc.subsystem.netapp.netapp.driverInterface.mode7.NetAppVfnetInfo;
@@ -3189,14 +3188,12 @@ public class NetApp7CommandExecutor {
 
 	public ArrayList getPlexInfo(NetAppAggrInfo netAppAggrInfo) throws Exception
 	{
-		ArrayList plexInfos = netAppAggrInfo.getPlexes();
-		return plexInfos;
+		return netAppAggrInfo.getPlexes();
 	}
 
 	public ArrayList getRaidGroups(NetAppPlexInfo netAppPlexInfo) throws Exception
 	{
-		ArrayList raidGroups = netAppPlexInfo.getRaidGroups();
-		return raidGroups;
+		return netAppPlexInfo.getRaidGroups();
 	}
 
 	public String getRaidState(Object netAppDiskDetailInfoObject)
@@ -3208,8 +3205,7 @@ public class NetApp7CommandExecutor {
 	public Object getVSeriesDetailInfo(Object netAppDiskDetailInfoObject)
 	{
 		NetAppDiskDetailInfo netAppDiskDetailInfo =(NetAppDiskDetailInfo)netAppDiskDetailInfoObject;
-		NetAppVSeriesDetailInfo netAppVSeriesDetailInfo =  netAppDiskDetailInfo.getVSeriesDetailInfo();
-		return netAppVSeriesDetailInfo;
+		return netAppDiskDetailInfo.getVSeriesDetailInfo();
 	}
 
 	public String getVolumeState(NetAppVolumeInfo netAppVolumeInfo)
