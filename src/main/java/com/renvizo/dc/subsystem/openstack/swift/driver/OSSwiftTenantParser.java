@@ -60,8 +60,7 @@ public class OSSwiftTenantParser implements JavaInstructionImplInterface {
         CommandStatus status = subSystemConnector.getCommandResult(command, input);
 
         if (status.getExitStatus() == 0) {
-            List<OSTenant> tenants = parseJSONOutput(status.getStdData());
-            return tenants;
+            return parseJSONOutput(status.getStdData());
         } else {
             // The connector exception's message wins when present. Otherwise stderr lines are
             // joined with commas and appended directly after the fixed text.
@@ -117,7 +116,6 @@ public class OSSwiftTenantParser implements JavaInstructionImplInterface {
 
     private String getRawdataFileNm(String command) {
         // The leading slash is kept: ".../tenants" gives "/tenants".
-        String fileNm = command.substring(command.lastIndexOf("/"));
-        return fileNm;
+        return command.substring(command.lastIndexOf("/"));
     }
 }

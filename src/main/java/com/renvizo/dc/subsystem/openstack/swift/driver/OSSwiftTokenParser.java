@@ -103,8 +103,7 @@ public class OSSwiftTokenParser implements JavaInstructionImplInterface {
     	}
     	
     	// The command must contain "/"; the slash itself is kept in the result.
-    	String fileNm = command.substring(command.lastIndexOf("/"))+tenantName;
-    	return fileNm;
+    	return command.substring(command.lastIndexOf("/"))+tenantName;
     }
 
     private String fillCreds(DriverConfig driverConfig, String tenantName, String jsonCreds) {

@@ -116,7 +116,6 @@ public class OSSwiftV1TokenParser implements JavaInstructionImplInterface {
 	}
 
 	private String getRawdataFileNm(String command) {
-		String fileNm = command.substring(command.lastIndexOf("/"));
-		return fileNm;
+		return command.substring(command.lastIndexOf("/"));
 	}
 }

@@ -41,7 +41,6 @@ public class SwiftHelper {
 					.getAdditionalElements().get(portType);
 		}
 		String protocol = subSystemConfig.isSecureConnection() ? "https" : "http";
-		String command = protocol + "://" + serverAddress + ":" + port + inputCommand;
-		return command;
+		return protocol + "://" + serverAddress + ":" + port + inputCommand;
 	}
 }
