@@ -623,7 +623,7 @@ public class BrocadeSwitch9Driver extends SwitchBaseDriver {
 				continue;
 			}
 			Number n = (Number) e;
-			if(n.intValue()==7){
+			if(n.intValue()==NODE_FCPORT_PORTDISCIMINATOR_NPIV){
 				return true;
 			}
 		}
