@@ -394,7 +394,7 @@ public class BrocadeSwitchProbe extends SwitchBaseProcessor
         oaObj2[1] = masterServerId;
         // Opens the run for this master server. The matching close after the SAN loop is skipped
         // if any SAN aborts.
-        postObjects(oaObj2, "500",mailSource);
+        postObjects(oaObj2, SwitchConstants.START_TRANS_SAN_DEV_MGR,mailSource);
     	// Index strings are built from list positions, counting skipped entries too. For example,
     	// SAN 0, fabric 1 and switch 2 give "0", "0_1" and "0_1_2" for the driver calls.
     	for (int aiStgNo = 0; aiStgNo < aiStgSize; aiStgNo++)
@@ -418,7 +418,7 @@ public class BrocadeSwitchProbe extends SwitchBaseProcessor
                 oaObj2[1] = objSanInstance;
                 // The SAN ID comes from processReturnString, which gives -1 when the reply has no
                 // usable ID. Both -1 and 0 skip the SAN, and no closing post is sent for it.
-                lSanID = postObjects(oaObj2, "504",mailSource);                
+                lSanID = postObjects(oaObj2, SwitchConstants.SAN,mailSource);                
                 if (lSanID == -1 || lSanID == 0)
                 {
                     LogWriter.log.warn("SAN ID is " + lSanID);
@@ -429,7 +429,7 @@ public class BrocadeSwitchProbe extends SwitchBaseProcessor
                 oaObj2[1] = new Long(lSanID);
                 // Opens the SAN; the matching finish post at the end of this block is reached only
                 // if nothing in between escapes.
-                postObjects(oaObj2, "501",mailSource);
+                postObjects(oaObj2, SwitchConstants.START_TRANS_SAN,mailSource);
                 oaObj3[1] = new Long(lSanID);
                 
                 LogWriter.log.info("objSanInstance --> : " + asObjectPathString(objSanInstance));
@@ -459,7 +459,7 @@ public class BrocadeSwitchProbe extends SwitchBaseProcessor
                     oaObj3[2] = objFabricInstance;
                     // A fabric ID of -1 or 0 skips this fabric's switches, zoning, hardware and
                     // its closing post.
-                    lFabricID = postObjects(oaObj3, "505",mailSource);
+                    lFabricID = postObjects(oaObj3, SwitchConstants.FABRIC,mailSource);
                     
                     if (lFabricID == -1 || lFabricID == 0)
                     {
@@ -471,7 +471,7 @@ public class BrocadeSwitchProbe extends SwitchBaseProcessor
                     oaObj2[1] = lFabricID;
                     // Opens the fabric; it is closed by the finish post at the end of this
                     // iteration.
-                    postObjects(oaObj2, "502",mailSource);
+                    postObjects(oaObj2, SwitchConstants.START_TRANS_FABRIC,mailSource);
                     oaObj3[2] = new Long(lFabricID);
                     LogWriter.log.info("objFabricInstance --> : " + asObjectPathString(objFabricInstance));
                     String sanFabString = sanIndexString + "_" + fabIndexString;
@@ -509,7 +509,7 @@ public class BrocadeSwitchProbe extends SwitchBaseProcessor
                         oaObj3[2] = new Long(lFabricID);
                         oaObj3[3] = objSwitchInstance;
                         // A switch ID of -1 or 0 skips this switch and its closing post.
-                        lSwitchID = postObjects(oaObj3, "506",mailSource);                        
+                        lSwitchID = postObjects(oaObj3, SwitchConstants.SWITCH,mailSource);                        
                         if (lSwitchID == -1 || lSwitchID == 0)
                         {
                             LogWriter.log.warn("SwitchID ID is " + lSwitchID);
@@ -521,7 +521,7 @@ public class BrocadeSwitchProbe extends SwitchBaseProcessor
                         oaObj2[1] = lFabricID;
                         // Sent with the fabric ID. The switch ID is carried only by the trunk post
                         // below.
-                        postObjects(oaObj2, "503",mailSource);
+                        postObjects(oaObj2, SwitchConstants.START_TRANS_SWITCH,mailSource);
                         // From here, slot 1 holds the fabric ID for all port-level posts of this
                         // switch.
                         oaObj3[1] = new Long(lFabricID);
@@ -540,7 +540,7 @@ public class BrocadeSwitchProbe extends SwitchBaseProcessor
                             objSwitchFcPortList = driverHandle
                                     .getAllLogicalPortsUsingSwitch(objSwitchInstance, sanFabSwitchString);
                             oaObj3[2] = objSwitchFcPortList;
-                            postObjects(oaObj3, "508",mailSource);
+                            postObjects(oaObj3, SwitchConstants.LOGICAL_SWITCH_FCPORT_LIST,mailSource);
                             LogWriter.log.info("objSwitchFcPortList --> : " + asObjectPathString(objSwitchFcPortList));
                             if (objSwitchFcPortList != null && objSwitchFcPortList.size() > 0)
                             {
@@ -575,7 +575,7 @@ public class BrocadeSwitchProbe extends SwitchBaseProcessor
                             oaObj3[2] = lSwitchID;
                             oaObj3[3] = objTrunkList; 
                             oaObj3[4] = "";
-                            postObjects(oaObj3, "548",mailSource);
+                            postObjects(oaObj3, SwitchConstants.SWITCH_TRUNK,mailSource);
                             LogWriter.log.info("objTrunkList --> : " + asObjectPathString(objTrunkList));
                         }
                         catch (Exception aoExec)
@@ -594,7 +594,7 @@ public class BrocadeSwitchProbe extends SwitchBaseProcessor
                             // fetch threw, slot 3 still holds the switch instance and the trunk
                             // list passed here is empty.
                             oaObj3[2] = objPortListForTrunkList;
-                            postObjects(oaObj3, "549",mailSource);
+                            postObjects(oaObj3, SwitchConstants.SWITCH_FC_PORT_TRUNK,mailSource);
                             LogWriter.log.info("Number Of ports for the Trunk Instances : " + objPortListForTrunkList.size());
                             LogWriter.log.info("objPortListForTrunkList --> : " + asObjectPathString(objPortListForTrunkList));
                         }
@@ -612,7 +612,7 @@ public class BrocadeSwitchProbe extends SwitchBaseProcessor
                                     .getAllSANProtocolEndPointsForSwitchFcport(objRefinedSwitchPortList, sanFabSwitchString);
                             oaObj3[1] = new Long(lFabricID);
                             oaObj3[2] = objSanProtocolEndPointList;
-                            postObjects(oaObj3, "511",mailSource);
+                            postObjects(oaObj3, SwitchConstants.SAN_PROTOCOL_END_POINT_SWITCH_FC_PORT,mailSource);
                             LogWriter.log.info("objSanProtocolEndPointList --> : " + asObjectPathString(objSanProtocolEndPointList));
                         }
                         catch (Exception aoExec)
@@ -629,7 +629,7 @@ public class BrocadeSwitchProbe extends SwitchBaseProcessor
                         	// empty, and so is everything derived from it below.
                         	objSanProtocolEndPointUsingSanActiveConnList = driverHandle.getAllSANProtocolEndPointsUsingSANActiveConnection(objSanProtocolEndPointList, sanFabSwitchString);
                             oaObj3[2] = objSanProtocolEndPointUsingSanActiveConnList;
-                            postObjects(oaObj3, "544",mailSource);
+                            postObjects(oaObj3, SwitchConstants.SAN_ACTIVE_CONNECTION,mailSource);
                             LogWriter.log.info("objSanProtocolEndPointUsingSanActiveConnList --> : " + asObjectPathString(objSanProtocolEndPointUsingSanActiveConnList));
                         }
                         catch (Exception aoExec)
@@ -661,13 +661,13 @@ public class BrocadeSwitchProbe extends SwitchBaseProcessor
 							}
 							if (!(objNodePhysFCPortList.isEmpty())) {
 								oaObj3[2] = objNodePhysFCPortList;
-								postObjects(oaObj3, "513",mailSource);
+								postObjects(oaObj3, SwitchConstants.NODE_FC_PORT,mailSource);
 							}
 							LogWriter.log.info("objNodePhysFCPortList --> : "
 									+ asObjectPathString(objNodePhysFCPortList));
 							if (!(objNodeVirtFCPortList.isEmpty())) {
 								oaObj3[2] = objNodeVirtFCPortList;
-								postObjects(oaObj3, "513",mailSource);
+								postObjects(oaObj3, SwitchConstants.NODE_FC_PORT,mailSource);
 							}
 							LogWriter.log.info("objNodeVirtFCPortList --> : "
 									+ asObjectPathString(objNodeVirtFCPortList));
@@ -690,7 +690,7 @@ public class BrocadeSwitchProbe extends SwitchBaseProcessor
                         	objNodeList = driverHandle
                                     .getAllNodeUsingNodePort(objNodeFcPortList, sanFabSwitchString);
                             oaObj3[2] = objNodeList;
-                            postObjects(oaObj3, "514",mailSource);
+                            postObjects(oaObj3, SwitchConstants.NODE,mailSource);
                             LogWriter.log.info("Number Of Node using Node Fc port : " + objNodeList.size());
                             LogWriter.log.info("objNodeList --> : " + asObjectPathString(objNodeList));
                         }
@@ -706,7 +706,7 @@ public class BrocadeSwitchProbe extends SwitchBaseProcessor
                         	ArrayList objSwitchFcSanProtoPortList = driverHandle
                                     .getAllSwitchFcportUsingSANProtocolEndPoints(objSanProtocolEndPointUsingSanActiveConnList, sanFabSwitchString);
                             oaObj3[2] = objSwitchFcSanProtoPortList;
-                            postObjects(oaObj3, "545",mailSource);
+                            postObjects(oaObj3, SwitchConstants.SWITCH_FC_PORT_FOR_CONN,mailSource);
                             LogWriter.log.info("Number Of switch fc port using active connections  : " + objSwitchFcSanProtoPortList.size());
                             LogWriter.log.info("objSwitchFcSanProtoPortList --> : " + asObjectPathString(objSwitchFcSanProtoPortList));                           
                         }
@@ -725,7 +725,7 @@ public class BrocadeSwitchProbe extends SwitchBaseProcessor
                                     .getAllSwitchFcPortSettings(objRefinedSwitchPortList, sanFabSwitchString);
                             oaObj3[1] = new Long(lFabricID);
                             oaObj3[2] = objSwitchFcPortSettingsList;
-                            postObjects(oaObj3, "521",mailSource);
+                            postObjects(oaObj3, SwitchConstants.PORT_SETTINGS,mailSource);
                             LogWriter.log.info("Number Of switch fc port settings  : " + objSwitchFcPortSettingsList.size());
                             LogWriter.log.info("objSwitchFcPortSettingsList --> : " + asObjectPathString(objSwitchFcPortSettingsList));                           
                         }
@@ -741,7 +741,7 @@ public class BrocadeSwitchProbe extends SwitchBaseProcessor
                                     .getAllSwitchFcPortCapabilities(objRefinedSwitchPortList, sanFabSwitchString);
                             oaObj3[1] = new Long(lFabricID);
                             oaObj3[2] = objSwitchFcPortCapabilitiesList;
-                            postObjects(oaObj3, "522",mailSource);
+                            postObjects(oaObj3, SwitchConstants.PORT_CAPABILITIES,mailSource);
                             LogWriter.log.info("Number Of switch fc port Capabilities  : " + objSwitchFcPortCapabilitiesList.size());
                             LogWriter.log.info("objSwitchFcPortCapabilitiesList --> : " + asObjectPathString(objSwitchFcPortCapabilitiesList));                           
                         }
@@ -753,7 +753,7 @@ public class BrocadeSwitchProbe extends SwitchBaseProcessor
                         // switches whose ID was -1 or 0.
                         oaObj2[1] = lFabricID;
 
-                        postObjects(oaObj2, "534",mailSource);
+                        postObjects(oaObj2, SwitchConstants.FINISH_TRANS_SWITCH,mailSource);
                     }
                     
                     ArrayList zoneSetList = new ArrayList();
@@ -778,7 +778,7 @@ public class BrocadeSwitchProbe extends SwitchBaseProcessor
                         oaObj3[2] = zoneSetList;
                         LogWriter.log.info("Number Of Zone Sets  : " + zoneSetList.size());
                         LogWriter.log.info("objZoneSetList --> : " + asObjectPathString(zoneSetList));
-                        postObjects(oaObj3, "524",mailSource);
+                        postObjects(oaObj3, SwitchConstants.ZONE_SET,mailSource);
                     }
                     catch (Exception aoExec)
                     {
@@ -791,7 +791,7 @@ public class BrocadeSwitchProbe extends SwitchBaseProcessor
                     	ArrayList objZoneCapabilitiesList = driverHandle
                                     .getAllZoneCapabilitiesInFabric(objFabricInstance, sanFabString);
                             oaObj3[2] = objZoneCapabilitiesList;
-                            postObjects(oaObj3, "526",mailSource);
+                            postObjects(oaObj3, SwitchConstants.ZONE_CAPABILITIES,mailSource);
                         LogWriter.log.info("Number Of Zone Capabilities List  : " + objZoneCapabilitiesList.size());
                         LogWriter.log.info("objZoneCapabilitiesList --> : " + asObjectPathString(objZoneCapabilitiesList));
                     }
@@ -807,7 +807,7 @@ public class BrocadeSwitchProbe extends SwitchBaseProcessor
                     	// zones, memberships or zone-based aliases follow.
                     	objZoneList = driverHandle.getAllZonesInZoneSet(zoneSetList, sanFabString);
                             oaObj3[2] = objZoneList;
-                            postObjects(oaObj3, "525",mailSource);
+                            postObjects(oaObj3, SwitchConstants.ZONE,mailSource);
                         LogWriter.log.info("Number Of Zone  List  : " + objZoneList.size());
                         LogWriter.log.info("objZoneList --> : " + asObjectPathString(objZoneList));
                     }
@@ -823,7 +823,7 @@ public class BrocadeSwitchProbe extends SwitchBaseProcessor
                     	objZoneMemberShipList = driverHandle
 									.getAllZonesMemberShipSettingData(objZoneList, sanFabString);                        
                         oaObj3[2] = objZoneMemberShipList;
-                        postObjects(oaObj3, "527",mailSource);
+                        postObjects(oaObj3, SwitchConstants.ZONE_MEMBERSHIP_SETTING_DATA,mailSource);
                         LogWriter.log.info("Number Of Zone Member List  : " + objZoneMemberShipList.size());
                         LogWriter.log.info("objZoneMemberShipList --> : " + asObjectPathString(objZoneMemberShipList));
                     }
@@ -965,7 +965,7 @@ public class BrocadeSwitchProbe extends SwitchBaseProcessor
 					try {
 						// Posted under the same code as the membership setting data above.
 						oaObj3[2] = refinedZoneToZoneMemberList;
-						postObjects(oaObj3, "527",mailSource);                        
+						postObjects(oaObj3, SwitchConstants.ZONE_MEMBERSHIP_SETTING_DATA,mailSource);                        
                     }
                     catch (Exception aoExec)
                     {
@@ -974,7 +974,7 @@ public class BrocadeSwitchProbe extends SwitchBaseProcessor
                                       
 					try {
 						oaObj3[2] = zoneMemberToZoneAliasList;
-						postObjects(oaObj3, "528",mailSource);
+						postObjects(oaObj3, SwitchConstants.ZONE_ALIAS,mailSource);
                     }
                     catch (Exception aoExec)
                     {
@@ -990,7 +990,7 @@ public class BrocadeSwitchProbe extends SwitchBaseProcessor
                         objPhysicalSwitchList = driverHandle.getAllPhysicalSwitchForSwitches(objSwitchList,
                                 sanFabString);
                         oaObj3[2] = objPhysicalSwitchList;
-                        postObjects(oaObj3, "507",mailSource);
+                        postObjects(oaObj3, SwitchConstants.PHYSICAL_SWITCH,mailSource);
                         LogWriter.log.info("objPhysicalSwitch --> : " + asObjectPathString(objPhysicalSwitchList));
                     }
                     catch (Exception aoExec)
@@ -1019,7 +1019,7 @@ public class BrocadeSwitchProbe extends SwitchBaseProcessor
                         	}	                            	                           
                         }
                         oaObj3[2] = objRefinedIpAddressList;
-                        postObjects(oaObj3, "553",mailSource);  
+                        postObjects(oaObj3, SwitchConstants.IP_ADDRESS_LIST,mailSource);  
                         LogWriter.log.info("objIpAddressList --> : " + asObjectPathString(objIpAddressList));
                         LogWriter.log.info("objIpAddressList size --> : " + objIpAddressList.size());
                     }
@@ -1039,7 +1039,7 @@ public class BrocadeSwitchProbe extends SwitchBaseProcessor
                     		driverHandle.getAllPhysicalPortsUsingSwitch(objPhysicalSwitchList,
                                 sanFabString);
                         oaObj3[2] = objPhysicalSwitchFcPort;
-                        postObjects(oaObj3, "550",mailSource);
+                        postObjects(oaObj3, SwitchConstants.PHYSICAL_SWITCH_FCPORT_LIST,mailSource);
                         LogWriter.log.info("Number Of physical Switch FC Port  : " + objPhysicalSwitchFcPort.size());
                         LogWriter.log.info("objPhysicalSwitch --> : " + asObjectPathString(objPhysicalSwitchList));
                     }
@@ -1058,7 +1058,7 @@ public class BrocadeSwitchProbe extends SwitchBaseProcessor
                         objChassisList = driverHandle.getAllSwitchInChassis(objSwitchList,
                                 sanFabString);
                         oaObj3[2] = objChassisList;
-                        postObjects(oaObj3, "517",mailSource);
+                        postObjects(oaObj3, SwitchConstants.CHASSIS,mailSource);
                         LogWriter.log.info("Number Of Switch in chassis  : " + objChassisList.size());
                         LogWriter.log.info("objChassisList --> : " + asObjectPathString(objChassisList));
                     }
@@ -1073,7 +1073,7 @@ public class BrocadeSwitchProbe extends SwitchBaseProcessor
                     	ArrayList objProductList = driverHandle
                                     .getAllProductForChassis(objChassisList, sanFabString);
                             oaObj3[2] = objProductList;
-                            postObjects(oaObj3, "516",mailSource);
+                            postObjects(oaObj3, SwitchConstants.PRODUCT,mailSource);
                         LogWriter.log.info("Number Of products  : " + objProductList.size());
                         LogWriter.log.info("objChassisList --> : " + asObjectPathString(objProductList));
                     }
@@ -1093,7 +1093,7 @@ public class BrocadeSwitchProbe extends SwitchBaseProcessor
                         	objBladeList = driverHandle
                                     .getAllBladesInChassis(objChassisList, sanFabString);
                             oaObj3[2] = objBladeList;
-                            postObjects(oaObj3, "518",mailSource);
+                            postObjects(oaObj3, SwitchConstants.BLADE,mailSource);
                             LogWriter.log.info("Number Of blades  : " + objBladeList.size());
                             LogWriter.log.info("objBladeList --> : " + asObjectPathString(objBladeList));
                         }
@@ -1111,7 +1111,7 @@ public class BrocadeSwitchProbe extends SwitchBaseProcessor
                         	objBladeSlotList = driverHandle
                                     .getAllBladeSlotInChassis(objChassisList, sanFabString);
                             oaObj3[2] = objBladeSlotList;
-                            postObjects(oaObj3, "542",mailSource);
+                            postObjects(oaObj3, SwitchConstants.BLADE_SLOT,mailSource);
                             LogWriter.log.info("Number Of blade slots  : " + objBladeSlotList.size());
                             LogWriter.log.info("objBladeSlotList --> : " + asObjectPathString(objBladeSlotList));
                         }
@@ -1126,7 +1126,7 @@ public class BrocadeSwitchProbe extends SwitchBaseProcessor
                         	objBladeList = driverHandle
                                     .getAllBladesInBladeSlot(objBladeSlotList, sanFabString);
                             oaObj3[2] = objBladeList;
-                            postObjects(oaObj3, "518",mailSource);
+                            postObjects(oaObj3, SwitchConstants.BLADE,mailSource);
                             LogWriter.log.info("Number Of blades  : " + objBladeList.size());
                             LogWriter.log.info("objBladeList --> : " + asObjectPathString(objBladeList));
                         }
@@ -1146,7 +1146,7 @@ public class BrocadeSwitchProbe extends SwitchBaseProcessor
                                     .getAllPortModuleForBlade(objBladeList, sanFabString);
                         LogWriter.log.info("Number Of port modules  : " + objPortModuleList.size());
                         oaObj3[2] = objPortModuleList;
-                        postObjects(oaObj3, "523",mailSource);
+                        postObjects(oaObj3, SwitchConstants.PORT_MODULE,mailSource);
                         LogWriter.log.info("objPortModuleList --> : " + asObjectPathString(objPortModuleList));
                     }
                     catch (Exception aoExec)
@@ -1160,7 +1160,7 @@ public class BrocadeSwitchProbe extends SwitchBaseProcessor
                     {
                     	ArrayList objSwitchFcportForPortModuleList = driverHandle.getAllSwitchFcportForPortModule(objPortModuleList, sanFabString);
                         oaObj3[2] = objSwitchFcportForPortModuleList;
-                        postObjects(oaObj3, "541",mailSource);
+                        postObjects(oaObj3, SwitchConstants.SWITCH_FC_PORT_FOR_PORT_MODULE,mailSource);
                         LogWriter.log.info("Number Of Fc port for port modules  : " + objSwitchFcportForPortModuleList.size());
                         LogWriter.log.info("objSwitchFcportForPortModuleList --> : " + asObjectPathString(objSwitchFcportForPortModuleList));
                     }
@@ -1176,7 +1176,7 @@ public class BrocadeSwitchProbe extends SwitchBaseProcessor
                         objPhysicalChassisCompList = driverHandle
                                     .getAllPhysicalChassisComponentForChassis(objChassisList, sanFabString);
                         oaObj3[2] = objPhysicalChassisCompList;
-                        postObjects(oaObj3, "540",mailSource);
+                        postObjects(oaObj3, SwitchConstants.PHYSICAL_CHASSIS_COMPONENT,mailSource);
                         LogWriter.log.info("Number Of physcial Chassis component  : " + objPhysicalChassisCompList.size());
                         LogWriter.log.info("objPhysicalChassisComp --> : " + asObjectPathString(objPhysicalChassisCompList));
                     }
@@ -1192,7 +1192,7 @@ public class BrocadeSwitchProbe extends SwitchBaseProcessor
                     	objFanCompList = driverHandle
                                     .getAllFanForPhysicalChassis(objPhysicalChassisCompList, sanFabString);
                             oaObj3[2] = objFanCompList;
-                            postObjects(oaObj3, "536",mailSource);
+                            postObjects(oaObj3, SwitchConstants.FAN,mailSource);
                           LogWriter.log.info("Number Of Fan Component list  : " + objFanCompList.size());
                           LogWriter.log.info("objFanCompList --> : " + asObjectPathString(objFanCompList));
                     }
@@ -1208,7 +1208,7 @@ public class BrocadeSwitchProbe extends SwitchBaseProcessor
                     	objPowerSupplyCompList = driverHandle
                                     .getAllPowerSupplyForPhysicalChassis(objPhysicalChassisCompList, sanFabString);
                             oaObj3[2] = objPowerSupplyCompList;
-                            postObjects(oaObj3, "537",mailSource);
+                            postObjects(oaObj3, SwitchConstants.POWER_SUPPLY,mailSource);
                           LogWriter.log.info("Number Of power supply component list  : " + objPowerSupplyCompList.size());
                           LogWriter.log.info("objPowerSupplyCompList --> : " + asObjectPathString(objPowerSupplyCompList));
                     }
@@ -1223,7 +1223,7 @@ public class BrocadeSwitchProbe extends SwitchBaseProcessor
                     	ArrayList objTempSensorforFanList = driverHandle
                                     .getAllTempSensorForFan(objFanCompList, sanFabString);
                             oaObj3[2] = objTempSensorforFanList;
-                            postObjects(oaObj3, "538",mailSource);
+                            postObjects(oaObj3, SwitchConstants.TEMP_SENSOR_FAN,mailSource);
                           LogWriter.log.info("Number Of temp sensor for fan  : " + objTempSensorforFanList.size());
                           LogWriter.log.info("objTempSensorforFanList --> : " + asObjectPathString(objTempSensorforFanList));
                     }
@@ -1238,7 +1238,7 @@ public class BrocadeSwitchProbe extends SwitchBaseProcessor
                     	ArrayList objTempSensorforPowerSupplyList = driverHandle
                                     .getAllTempSensorForPowerSupply(objPowerSupplyCompList, sanFabString);
                             oaObj3[2] = objTempSensorforPowerSupplyList;
-                            postObjects(oaObj3, "539",mailSource);
+                            postObjects(oaObj3, SwitchConstants.TEMP_SENSOR_POWER_SUPPLY,mailSource);
                           LogWriter.log.info("Number Of temp sensor for power supply  : " + objTempSensorforPowerSupplyList.size());
                           LogWriter.log.info("objTempSensorforFanList --> : " + asObjectPathString(objTempSensorforPowerSupplyList));
                     }
@@ -1253,7 +1253,7 @@ public class BrocadeSwitchProbe extends SwitchBaseProcessor
                     	ArrayList objSwitchSettingsList = driverHandle
                                     .getAllSwitchSettings(objSwitchList, sanFabString);
                             oaObj3[2] = objSwitchSettingsList;
-                            postObjects(oaObj3, "519",mailSource);
+                            postObjects(oaObj3, SwitchConstants.SWITCH_SETTINGS,mailSource);
                         LogWriter.log.info("Number Of switch settings  : " + objSwitchSettingsList.size());
                         LogWriter.log.info("objSwitchSettingsList --> : " + asObjectPathString(objSwitchSettingsList));
                     }
@@ -1268,7 +1268,7 @@ public class BrocadeSwitchProbe extends SwitchBaseProcessor
                     	ArrayList objSwitchCapabilitiesList = driverHandle
                                     .getAllSwitchCapabilities(objSwitchList, sanFabString);
                             oaObj3[2] = objSwitchCapabilitiesList;
-                            postObjects(oaObj3, "520",mailSource);
+                            postObjects(oaObj3, SwitchConstants.SWITCH_CAPABILITIES,mailSource);
                         LogWriter.log.info("Number Of switch capabilties  : " + objSwitchCapabilitiesList.size());
                         LogWriter.log.info("objSwitchCapabilitiesList --> : " + asObjectPathString(objSwitchCapabilitiesList));
                     }
@@ -1296,7 +1296,7 @@ public class BrocadeSwitchProbe extends SwitchBaseProcessor
 						ArrayList objSoftwareIdentityList = driverHandle
 								.getAllSoftwareIdentityForSwitch(objSoftwareSwitchList, sanFabString);
 						oaObj3[2] = objSoftwareIdentityList;
-						postObjects(oaObj3, "535",mailSource);
+						postObjects(oaObj3, SwitchConstants.SOFTWARE_IDENTITY,mailSource);
 						LogWriter.log.info("Number Of software identity  : " + objSoftwareIdentityList.size());
 						LogWriter.log.info("objSoftwareIdentityList --> : " + asObjectPathString(objSoftwareIdentityList));
                     }
@@ -1312,7 +1312,7 @@ public class BrocadeSwitchProbe extends SwitchBaseProcessor
                         // other exception aborts the SAN loop.
                         oaObj2[1] = lFabricID;
                         LogWriter.log.info("Calling finish fabric transaction: " + lFabricID);
-                        postObjects(oaObj2, "533",mailSource);
+                        postObjects(oaObj2, SwitchConstants.FINISH_TRANS_FABRIC,mailSource);
                     }
                     catch (RENVIZODatarcvrConnectionReadException e) { LogWriter.log.warn("RENVIZODatarcvrConnectionReadException thrown while storing finish transaction for fabric " + e); }
                 }
@@ -1321,7 +1321,7 @@ public class BrocadeSwitchProbe extends SwitchBaseProcessor
                 	// Only a connection read failure on the SAN close is tolerated here as well.
                 	oaObj2[1] = lSanID;
                 	LogWriter.log.info("Calling finish SAN transaction: " + lSanID);
-                	postObjects(oaObj2, "532",mailSource);
+                	postObjects(oaObj2, SwitchConstants.FINISH_TRANS_SAN,mailSource);
 				} catch (RENVIZODatarcvrConnectionReadException e) { LogWriter.log.warn("RENVIZODatarcvrConnectionReadException thrown while storing finish transaction for SAN " + e); }
             }
             catch (Exception aoExec)
@@ -1358,7 +1358,7 @@ public class BrocadeSwitchProbe extends SwitchBaseProcessor
 
         // Closes the run opened before the SAN loop; it is reached only if no SAN aborted.
         oaObj2[1] = masterServerId;        
-        postObjects(oaObj2, "531",mailSource);
+        postObjects(oaObj2, SwitchConstants.FINISH_TRANS_SAN_DEV_MGR,mailSource);
 
         LogWriter.log.debug("Time Taken to capture all ArrayGroups: " + timer.stop());
         LogWriter.log.debug("Time Taken to capture all Data: " + processTimer.stop());
