@@ -328,7 +328,7 @@ public class CiscoSwitchPerformanceProbe extends SwitchBaseProcessor
               // errors outside these inner blocks reach the outer handler.
               final ArrayList objSwitchFcPortStatsList = driverHandle.getAllSwitchFcPortStats(strEmbedInstanceName);
               oaObj3[2] = objSwitchFcPortStatsList;
-              postObjects(oaObj3, "560", mailSource);
+              postObjects(oaObj3, SwitchConstants.CISCO_SWITCH_FCPORT_STATS, mailSource);
               LogWriter.log.info("objSwitchFcPortStatsList.size --> : " + objSwitchFcPortStatsList.size());
               LogWriter.log.info("objSwitchFcPortStatsList --> : " + asObjectPathString(objSwitchFcPortStatsList));
             }
@@ -381,7 +381,7 @@ public class CiscoSwitchPerformanceProbe extends SwitchBaseProcessor
               // DCNM stats are posted without a physical switch or port list.
               oaObj3[1] = null;
               oaObj3[2] = objSwitchFcPortStatsList;
-              postObjects(oaObj3, "560", mailSource);
+              postObjects(oaObj3, SwitchConstants.CISCO_SWITCH_FCPORT_STATS, mailSource);
               LogWriter.log.info("objSwitchFcPortStatsList.size --> : " + objSwitchFcPortStatsList.size());
               LogWriter.log.info("objSwitchFcPortStatsList --> : " + asObjectPathString(objSwitchFcPortStatsList));
           }

@@ -403,7 +403,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 		baData[1]= masterServerId;
 		// Opening post with the master server ID. The matching closing post at the end is skipped
 		// if anything is rethrown.
-		postObjects( baData, "500", "CISCO");
+		postObjects( baData, SwitchConstants.START_TRANS_SAN_DEV_MGR, "CISCO");
 		try
 		{	
 			//Let's process each configured agent instance
@@ -455,7 +455,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 								
 								baData[1]=objSanInstance;
 
-								lSanID = postObjects( baData, "504", "CISCO");
+								lSanID = postObjects( baData, SwitchConstants.SAN, "CISCO");
 								
 								// A result of -1 or 0 means no SAN ID came back. That SAN's
 								// fabrics and physical switches are then skipped.
@@ -464,7 +464,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 									dbSanId.add(new Long(lSanID));
 									baDetailData[1] = new Long(lSanID);
 									baDetailData[2] = startSanTransTime;
-									postObjects( baDetailData, "554", "CISCO");
+									postObjects( baDetailData, SwitchConstants.START_TRANS_SAN_CISCO, "CISCO");
 								}
 								
 								if( ( lSanID != -1 ) && ( lSanID != 0 ) )
@@ -534,12 +534,12 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 										baDetailData[2] = objFabricInstance;
 										// Posted even for a VSAN already seen, so each SAN gets
 										// its own fabric ID.
-										lFabricID = postObjects( baDetailData, "505", "CISCO");
+										lFabricID = postObjects( baDetailData, SwitchConstants.FABRIC, "CISCO");
 																																					
 										if( ( lFabricID != -1 ) && ( lFabricID != 0 ) )
 										{
 											baData[1]=lFabricID;
-											postObjects( baData, "502", "CISCO");
+											postObjects( baData, SwitchConstants.START_TRANS_FABRIC, "CISCO");
 
 											baDetailData[2] = new Long(lFabricID);
 
@@ -580,12 +580,12 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 													baDetailData[1] = new Long(lSanID);
 													baDetailData[2] = new Long(lFabricID);
 													baDetailData[3] = objSwitchInstance;
-													lSwitchID = postObjects( baDetailData, "506", "CISCO");
+													lSwitchID = postObjects( baDetailData, SwitchConstants.SWITCH, "CISCO");
 																	
 													if( ( lSwitchID != -1 ) && ( lSwitchID != 0 ) )
 													{
 														baData[1] = lFabricID;
-														postObjects( baData, "503", "CISCO");
+														postObjects( baData, SwitchConstants.START_TRANS_SWITCH, "CISCO");
 																		
 														baDetailData[1] = new Long(lFabricID);
 													
@@ -613,7 +613,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 																objSwitchFcPortList = driverHandle.getAllLogicalPortsUsingSwitch(objSwitchInstance,sanFabSwitchString);
 																
 																baDetailData[2] = objSwitchFcPortList;
-																postObjects( baDetailData, "508", "CISCO");
+																postObjects( baDetailData, SwitchConstants.LOGICAL_SWITCH_FCPORT_LIST, "CISCO");
 																LogWriter.log.info("objLogicalSwitchFcPortList.size: " + objSwitchFcPortList.size());
 																LogWriter.log.info("objLogicalSwitchFcPortList --> : "+asObjectPathString(objSwitchFcPortList));
 										
@@ -631,7 +631,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 																objSanProtocolEndPointList = driverHandle.getAllSANProtocolEndPointsForSwitchFcport(objSwitchFcPortList, sanFabSwitchString );
 																baDetailData[1] = new Long(lFabricID);
 																baDetailData[2] = objSanProtocolEndPointList;
-																postObjects( baDetailData, "511", "CISCO");
+																postObjects( baDetailData, SwitchConstants.SAN_PROTOCOL_END_POINT_SWITCH_FC_PORT, "CISCO");
 																LogWriter.log.info("objSanProtocolEndPointList.size : " + objSanProtocolEndPointList.size());
 																LogWriter.log.info("objSanProtocolEndPointList --> : "+asObjectPathString(objSanProtocolEndPointList));
 															}
@@ -646,7 +646,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 															{
 																objSanProtocolEndPointUsingSwitchActiveConnList = driverHandle.getAllSANProtocolEndPointsUsingSwitchActiveConnection(objSanProtocolEndPointList, sanFabSwitchString );
 																baDetailData[2] = objSanProtocolEndPointUsingSwitchActiveConnList;
-																postObjects( baDetailData, "544", "CISCO");
+																postObjects( baDetailData, SwitchConstants.SAN_ACTIVE_CONNECTION, "CISCO");
 																LogWriter.log.info("objSanProtocolEndPointUsingSwitchActiveConnList.size: " + objSanProtocolEndPointUsingSwitchActiveConnList.size());
 																LogWriter.log.info("objSanProtocolEndPointUsingSwitchActiveConnList --> : "+asObjectPathString(objSanProtocolEndPointUsingSwitchActiveConnList));
 															}
@@ -686,13 +686,13 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 															// whole instance.
 															LogWriter.log.info("objFCPortSAPImplementationFromActiveConnList.size: " + objFCPortSAPImplementationFromActiveConnList.size());	
 															baDetailData[2] = objFCPortSAPImplementationFromActiveConnList;
-															postObjects( baDetailData, "545", "CISCO");
+															postObjects( baDetailData, SwitchConstants.SWITCH_FC_PORT_FOR_CONN, "CISCO");
 															
 															
 															// Let's get the node fc Port which is in active connection
 															LogWriter.log.info("objFcportFromEndPointActiveConnList.size: " + objFcportFromEndPointActiveConnList.size());														
 															baDetailData[2] = objFcportFromEndPointActiveConnList;
-															postObjects( baDetailData, "513", "CISCO");
+															postObjects( baDetailData, SwitchConstants.NODE_FC_PORT, "CISCO");
 														}	
 													}
 													else
@@ -714,7 +714,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 												baData[1] = lFabricID;
 												// Fabric configuration record. The zone posts below
 												// carry the fabric ID in slot 1.
-												postObjects( baData, "546", "CISCO");
+												postObjects( baData, SwitchConstants.START_TRANS_ZONE_SET, "CISCO");
 																								
 												ArrayList zoneSetList = new ArrayList();
 												ArrayList objZoneList = new ArrayList();
@@ -726,7 +726,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 													zoneSetList = driverHandle.getAllZoneSetInFabric(objFabricInstance, sanFabString );
 													baDetailData[1] = new Long(lFabricID);
 													baDetailData[2] = zoneSetList;
-													postObjects( baDetailData, "524", "CISCO");
+													postObjects( baDetailData, SwitchConstants.ZONE_SET, "CISCO");
 													LogWriter.log.info("zoneSetList.size : " + zoneSetList.size());
 													LogWriter.log.info("objZoneSetList --> : "+asObjectPathString(zoneSetList));
 												}
@@ -740,7 +740,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 													//Let's get the zone capabilities from the fabric
 													ArrayList objZoneCapabilitiesList = driverHandle.getAllZoneCapabilitiesInFabric(objFabricInstance, sanFabString);
 													baDetailData[2] = objZoneCapabilitiesList;
-													postObjects( baDetailData, "526", "CISCO");
+													postObjects( baDetailData, SwitchConstants.ZONE_CAPABILITIES, "CISCO");
 													LogWriter.log.info("objZoneCapabilitiesList.size : " + objZoneCapabilitiesList.size());
 													LogWriter.log.info("objZoneCapabilitiesList --> : "+asObjectPathString(objZoneCapabilitiesList));
 												}
@@ -754,7 +754,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 													//Let's get the zoneList from the fabric using zoneSetList
 													objZoneList = driverHandle.getAllZonesInZoneSet(zoneSetList, sanFabString);
 													baDetailData[2] = objZoneList;
-													postObjects( baDetailData, "525", "CISCO");
+													postObjects( baDetailData, SwitchConstants.ZONE, "CISCO");
 													LogWriter.log.info("objZoneList.size : " + objZoneList.size());
 													LogWriter.log.info("objZoneList --> : "+asObjectPathString(objZoneList));
 												}
@@ -768,7 +768,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 													//Let's get the ZoneMemberShip using the zone List for fabric
 													objZoneMemberShipList = driverHandle.getAllZonesMemberShipSettingData(objZoneList, sanFabString);
 													baDetailData[2] = objZoneMemberShipList;
-													postObjects( baDetailData, "527", "CISCO");
+													postObjects( baDetailData, SwitchConstants.ZONE_MEMBERSHIP_SETTING_DATA, "CISCO");
 													LogWriter.log.info("objZoneMemberShipList.size : " + objZoneMemberShipList.size());
 													LogWriter.log.info("objZoneMemberShipList --> : "+asObjectPathString(objZoneMemberShipList));
 												}
@@ -786,7 +786,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 													// The raw alias list is posted here under 528. The
 													// refined alias-to-member list is posted again under
 													// the same key below.
-													postObjects( baDetailData, "528", "CISCO");
+													postObjects( baDetailData, SwitchConstants.ZONE_ALIAS, "CISCO");
 													LogWriter.log.info("objZoneAliasList.size : " + objZoneAliasList.size());
 													LogWriter.log.info("objZoneAliasList --> : "+asObjectPathString(objZoneAliasList));
 												}
@@ -903,7 +903,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 												try
 												{
 													baDetailData[2] = refinedZoneToZoneMemberList;
-													postObjects( baDetailData, "527", "CISCO");
+													postObjects( baDetailData, SwitchConstants.ZONE_MEMBERSHIP_SETTING_DATA, "CISCO");
 												}
 												catch(Exception aoExec)
 												{
@@ -913,7 +913,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 												try
 												{
 													baDetailData[2] = zoneMemberToZoneAliasList;
-													postObjects( baDetailData, "528", "CISCO");
+													postObjects( baDetailData, SwitchConstants.ZONE_ALIAS, "CISCO");
 												}
 												catch(Exception aoExec)
 												{
@@ -984,7 +984,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 										baDetailData[3] = objLogicalSwitchList;
 										// Outside any try: a failure here fails the whole
 										// instance.
-										postObjects( baDetailData, "557", "CISCO");
+										postObjects( baDetailData, SwitchConstants.CISCO_PHYSICAL_SWITCH, "CISCO");
 										
 										// Let's get the Port list
 										ArrayList objPhyscialSwitchFcPortList = new ArrayList(); 
@@ -993,7 +993,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 											objPhyscialSwitchFcPortList = driverHandle.getAllPhysicalPortsUsingSwitch(objPhysicalcompInstance, sanFabPhySwitchString);
 											baDetailData[1] = new Long(lSanID);
 											baDetailData[2] = objPhyscialSwitchFcPortList;
-											postObjects( baDetailData, "559", "CISCO");
+											postObjects( baDetailData, SwitchConstants.CISCO_PHY_PORT_LIST, "CISCO");
 											LogWriter.log.info("objPhyscialSwitchFcPortList.size: " + objPhyscialSwitchFcPortList.size());
 											LogWriter.log.info("objPhysicalSwitchFcPortList --> : "+asObjectPathString(objPhyscialSwitchFcPortList));
 				
@@ -1009,7 +1009,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 											ArrayList objLogicalFcPortList = driverHandle.getAllLogicalFcPortForPhysicalPort(objPhyscialSwitchFcPortList,sanFabPhySwitchString);
 											baDetailData[1] = new Long(lSanID);
 											baDetailData[2] = objLogicalFcPortList;
-											postObjects( baDetailData, "558", "CISCO");
+											postObjects( baDetailData, SwitchConstants.LOGICAL_SWITCH_FCPORT_FOR_PHY_LIST, "CISCO");
 											LogWriter.log.info("objLogicalFcPortList.size: " + objLogicalFcPortList.size());
 											LogWriter.log.info("objLogicalFcPortList --> : "+asObjectPathString(objLogicalFcPortList));
 				
@@ -1027,7 +1027,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 											// (possibly -1), or 0 if no fabric post has run yet.
 											baDetailData[1] = new Long(lFabricID);
 											baDetailData[2] = objSwitchFcPortSettingsList;
-											postObjects( baDetailData, "521", "CISCO");
+											postObjects( baDetailData, SwitchConstants.PORT_SETTINGS, "CISCO");
 											LogWriter.log.info("objSwitchFcPortSettingsList.size: " + objSwitchFcPortSettingsList.size());
 											LogWriter.log.info("objSwitchFcPortSettingsList --> : "+asObjectPathString(objSwitchFcPortSettingsList));
 					
@@ -1042,7 +1042,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 											ArrayList objSwitchFcPortCapabilitiesList = driverHandle.getAllSwitchFcPortCapabilities(objPhyscialSwitchFcPortList, sanFabPhySwitchString);
 											baDetailData[1] = new Long(lFabricID);
 											baDetailData[2] = objSwitchFcPortCapabilitiesList;
-											postObjects( baDetailData, "522", "CISCO");
+											postObjects( baDetailData, SwitchConstants.PORT_CAPABILITIES, "CISCO");
 											LogWriter.log.info("objSwitchFcPortCapabilitiesList.size: " + objSwitchFcPortCapabilitiesList.size());
 											LogWriter.log.info("objSwitchFcPortCapabilitiesList --> : "+asObjectPathString(objSwitchFcPortCapabilitiesList));
 										}
@@ -1076,13 +1076,13 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 											baDetailData[2] = objPhyscialPkgList;
 											// Posted outside a try. Slot 1 holds whatever the last
 											// post above left in it.
-											postObjects( baDetailData, "517", "CISCO");	
+											postObjects( baDetailData, SwitchConstants.CHASSIS, "CISCO");	
 											
 											try
 											{
 												ArrayList objIpAddressList = driverHandle.getAllIpAddress(objPhysicalcompInstance, sanFabPhySwitchString);
 												baDetailData[2] = objIpAddressList;
-												postObjects( baDetailData, "553", "CISCO");	
+												postObjects( baDetailData, SwitchConstants.IP_ADDRESS_LIST, "CISCO");	
 												LogWriter.log.info(" objIpAddressList size  --> : "+objIpAddressList.size());
 												LogWriter.log.info("objIpAddressList --> : "+asObjectPathString(objIpAddressList));
 												
@@ -1104,7 +1104,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 												baDetailData[2] = lswitchId;
 												baDetailData[3] = objportChannelList;
 												baDetailData[4] = phySwitchObjectId;
-												postObjects( baDetailData, "548", "CISCO");
+												postObjects( baDetailData, SwitchConstants.SWITCH_TRUNK, "CISCO");
 												LogWriter.log.info("objportChannelList.size: " + objportChannelList.size());
 												LogWriter.log.info("objportChannelList --> : "+asObjectPathString(objportChannelList));
 											}
@@ -1118,7 +1118,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 											{
 												ArrayList objSwitchSettingsList = driverHandle.getAllSwitchSettings(objPhysicalcompInstance, sanFabPhySwitchString);
 												baDetailData[2] = objSwitchSettingsList;
-												postObjects( baDetailData, "519", "CISCO");
+												postObjects( baDetailData, SwitchConstants.SWITCH_SETTINGS, "CISCO");
 												LogWriter.log.info("objSwitchSettingsList.size: " + objSwitchSettingsList.size());
 												LogWriter.log.info("objSwitchSettingsList --> : "+asObjectPathString(objSwitchSettingsList));
 											}
@@ -1131,7 +1131,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 											{
 												ArrayList objSwitchCapabilitiesList = driverHandle.getAllSwitchCapabilities(objPhysicalcompInstance, sanFabPhySwitchString);
 												baDetailData[2] = objSwitchCapabilitiesList;
-												postObjects( baDetailData, "520", "CISCO");
+												postObjects( baDetailData, SwitchConstants.SWITCH_CAPABILITIES, "CISCO");
 												LogWriter.log.info("objSwitchCapabilitiesList.size: " + objSwitchCapabilitiesList.size());
 												LogWriter.log.info("objSwitchCapabilitiesList --> : "+asObjectPathString(objSwitchCapabilitiesList));
 											}
@@ -1145,7 +1145,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 											{
 												ArrayList objSoftwareIdentityList = driverHandle.getAllSoftwareIdentityForSwitch(objPhysicalcompInstance, sanFabPhySwitchString);
 												baDetailData[2] = objSoftwareIdentityList;
-												postObjects( baDetailData, "535", "CISCO");
+												postObjects( baDetailData, SwitchConstants.SOFTWARE_IDENTITY, "CISCO");
 												LogWriter.log.info("objSoftwareIdentityList.size: " + objSoftwareIdentityList.size());
 												LogWriter.log.info("objSoftwareIdentityList --> : "+asObjectPathString(objSoftwareIdentityList));
 											}
@@ -1161,7 +1161,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 												ArrayList objPortListForTrunkList = driverHandle.getAllPortsListForTrunk(objportChannelList,sanFabPhySwitchString);
 												baDetailData[1] = new Long(lSanID);
 												baDetailData[2] = objPortListForTrunkList;
-												postObjects( baDetailData, "549", "CISCO");
+												postObjects( baDetailData, SwitchConstants.SWITCH_FC_PORT_TRUNK, "CISCO");
 
 												LogWriter.log.info("objPortListForTrunkList.size: " + objPortListForTrunkList.size());
 												LogWriter.log.info("objPortListForTrunkList --> : "+asObjectPathString(objPortListForTrunkList));
@@ -1178,7 +1178,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 												objProductList = driverHandle.getAllProductForSwitchPackages(objPhyscialPkgList,sanFabPhySwitchString);
 												baDetailData[1] = new Long(lFabricID);
 												baDetailData[2] = objProductList;
-												postObjects( baDetailData, "516", "CISCO");
+												postObjects( baDetailData, SwitchConstants.PRODUCT, "CISCO");
 												LogWriter.log.info("objProductList.size: " + objProductList.size());
 												LogWriter.log.info("objProductList --> : "+asObjectPathString(objProductList));
 											}
@@ -1192,10 +1192,10 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 											{	
 												logicalModuleList = driverHandle.getAllLogicalModuleInSwitch(objPhyscialPkgList,sanFabPhySwitchString);
 												baDetailData[2] = logicalModuleList;
-												postObjects( baDetailData, "518", "CISCO");
+												postObjects( baDetailData, SwitchConstants.BLADE, "CISCO");
 												// The same module list is posted under both 518 and
 												// 523.
-												postObjects( baDetailData, "523", "CISCO");
+												postObjects( baDetailData, SwitchConstants.PORT_MODULE, "CISCO");
 												
 												LogWriter.log.info("logicalModuleList.size: " + logicalModuleList.size());
 												LogWriter.log.info("logicalModuleList --> : "+asObjectPathString(logicalModuleList));
@@ -1212,7 +1212,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 					
 												baDetailData[1] = new Long(lSanID);
 												baDetailData[2] = fcPortForLogicalModuleList;
-												postObjects( baDetailData, "541", "CISCO");
+												postObjects( baDetailData, SwitchConstants.SWITCH_FC_PORT_FOR_PORT_MODULE, "CISCO");
 																			
 												LogWriter.log.info("fcPortForLogicalModuleList.size: " + fcPortForLogicalModuleList.size());
 												LogWriter.log.info("fcPortForLogicalModuleList --> : "+asObjectPathString(fcPortForLogicalModuleList));
@@ -1263,7 +1263,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 				// Sends every SAN ID collected in this run as one set. It runs only if every
 				// instance finished.
 				baData[1] = dbSanId;
-				postObjects( baData, "555", "CISCO");
+				postObjects( baData, SwitchConstants.FINISH_POLICY_TRANS_CISCO, "CISCO");
 				
 			}
 		}
@@ -1279,7 +1279,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 
 		// Closing post, sent only when nothing was rethrown.
 		baData[1] = masterServerId;
-		postObjects( baData, "531", "CISCO");
+		postObjects( baData, SwitchConstants.FINISH_TRANS_SAN_DEV_MGR, "CISCO");
 		LogWriter.log.debug("Time Taken to capture all SAN: "+timer1.stop());
 		LogWriter.log.debug("Time Taken to capture all Data: "+timer2.stop());	
 
@@ -1319,7 +1319,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 					
 		baData[1]= masterServerId;
 		// Opening post. The matching closing post at the end is skipped if anything is rethrown.
-		postObjects( baData, "500", "CISCO");
+		postObjects( baData, SwitchConstants.START_TRANS_SAN_DEV_MGR, "CISCO");
 	
 		try 
 		{
@@ -1426,20 +1426,20 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 									// Here the fabric instance, not a SAN instance, is posted as
 									// the SAN record. Each VSAN therefore gets its own SAN ID,
 									// start-time record and fabric record.
-									lSanID = postObjects( baData, "504", "CISCO");
+									lSanID = postObjects( baData, SwitchConstants.SAN, "CISCO");
 									if( ( lSanID != -1 ) && ( lSanID != 0 ) )
 									{
 										dbSanId.add(new Long(lSanID));
 										baDetailData[1] = new Long(lSanID);
 										baDetailData[2] = startSanTransTime;
-										postObjects( baDetailData, "554", "CISCO");
+										postObjects( baDetailData, SwitchConstants.START_TRANS_SAN_CISCO, "CISCO");
 										baDetailData[1] = lSanID;
 										baDetailData[2] = objFabricInstance;
-										lFabricID = postObjects( baDetailData, "505", "CISCO");
+										lFabricID = postObjects( baDetailData, SwitchConstants.FABRIC, "CISCO");
 										if( ( lFabricID != -1 ) && ( lFabricID != 0 ) )
 										{
 											baData[1] = lFabricID;
-											postObjects( baData, "502", "CISCO");
+											postObjects( baData, SwitchConstants.START_TRANS_FABRIC, "CISCO");
 											baDetailData[2] = new Long(lFabricID);
 											// get the Logical Device information details
 											
@@ -1474,12 +1474,12 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 													baDetailData[1] = new Long(lSanID);
 													baDetailData[2] = new Long(lFabricID);
 													baDetailData[3] = objSwitchInstance;
-													lSwitchID = postObjects( baDetailData, "506", "CISCO");
+													lSwitchID = postObjects( baDetailData, SwitchConstants.SWITCH, "CISCO");
 																
 													if( ( lSwitchID != -1 ) && ( lSwitchID != 0 ) )
 													{
 														baData[1] = lFabricID;
-														postObjects( baData, "503", "CISCO");
+														postObjects( baData, SwitchConstants.START_TRANS_SWITCH, "CISCO");
 																		
 														baDetailData[1] = new Long(lFabricID);
 
@@ -1499,7 +1499,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 															{
 																objSwitchFcPortList = driverHandle.getAllLogicalPortsUsingSwitch(objSwitchInstance, sanFabSwitchString);
 																baDetailData[2] = objSwitchFcPortList;
-																postObjects( baDetailData, "508", "CISCO");
+																postObjects( baDetailData, SwitchConstants.LOGICAL_SWITCH_FCPORT_LIST, "CISCO");
 																LogWriter.log.info("objLogicalSwitchFcPortList.size: " + objSwitchFcPortList.size());
 																LogWriter.log.info("objLogicalSwitchFcPortList --> : "+asObjectPathString(objSwitchFcPortList));
 										
@@ -1517,7 +1517,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 																objSanProtocolEndPointList = driverHandle.getAllSANProtocolEndPointsForSwitchFcport(objSwitchFcPortList, sanFabSwitchString );
 																baDetailData[1] = new Long(lFabricID);
 																baDetailData[2] = objSanProtocolEndPointList;
-																postObjects( baDetailData, "511", "CISCO");
+																postObjects( baDetailData, SwitchConstants.SAN_PROTOCOL_END_POINT_SWITCH_FC_PORT, "CISCO");
 																LogWriter.log.info("objSanProtocolEndPointList.size : " + objSanProtocolEndPointList.size());
 																LogWriter.log.info("objSanProtocolEndPointList --> : "+asObjectPathString(objSanProtocolEndPointList));
 															}
@@ -1532,7 +1532,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 															{
 																objSanProtocolEndPointUsingSwitchActiveConnList = driverHandle.getAllSANProtocolEndPointsUsingSwitchActiveConnection(objSanProtocolEndPointList,sanFabSwitchString );
 																baDetailData[2] = objSanProtocolEndPointUsingSwitchActiveConnList;
-																postObjects( baDetailData, "544", "CISCO");
+																postObjects( baDetailData, SwitchConstants.SAN_ACTIVE_CONNECTION, "CISCO");
 																LogWriter.log.info("objSanProtocolEndPointUsingSwitchActiveConnList.size: " + objSanProtocolEndPointUsingSwitchActiveConnList.size());
 																LogWriter.log.info("objSanProtocolEndPointUsingSwitchActiveConnList --> : "+asObjectPathString(objSanProtocolEndPointUsingSwitchActiveConnList));
 															}
@@ -1607,11 +1607,11 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 															baDetailData[2] = objSwitchFcportFromEndPointActiveConnList;
 															// These posts are outside any try. A failure here
 															// fails the whole instance.
-															postObjects( baDetailData, "545", "CISCO");
+															postObjects( baDetailData, SwitchConstants.SWITCH_FC_PORT_FOR_CONN, "CISCO");
 	
 															LogWriter.log.info("objNodeFcportFromEndPointActiveConnList.size: " + objNodeFcportFromEndPointActiveConnList.size());														
 															baDetailData[2] = objNodeFcportFromEndPointActiveConnList;
-															postObjects( baDetailData, "513", "CISCO");
+															postObjects( baDetailData, SwitchConstants.NODE_FC_PORT, "CISCO");
 
 														}	
 													}
@@ -1691,9 +1691,9 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 															
 															baDetailData[1] = new Long(lFabricID);
 															baDetailData[2] = objPhysicalSwitch;
-															postObjects( baDetailData, "507", "CISCO");
+															postObjects( baDetailData, SwitchConstants.PHYSICAL_SWITCH, "CISCO");
 															baDetailData[2] = objPhyscialPkgList;
-															postObjects( baDetailData, "517", "CISCO");
+															postObjects( baDetailData, SwitchConstants.CHASSIS, "CISCO");
 															
 															
 															//Let's filter the port that should only that should only show part of VSAN in processings
@@ -1712,7 +1712,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 			
 																baDetailData[1] = new Long(lFabricID);
 																baDetailData[2] = refinedPortList;
-																postObjects( baDetailData, "550", "CISCO");
+																postObjects( baDetailData, SwitchConstants.PHYSICAL_SWITCH_FCPORT_LIST, "CISCO");
 																
 																LogWriter.log.info("objPhyscialSwitchFcPortList.size: " + objPhyscialSwitchFcPortList.size());
 																LogWriter.log.info("objPhysicalSwitchFcPortList --> : "+asObjectPathString(objPhyscialSwitchFcPortList));
@@ -1730,7 +1730,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 																ArrayList objSwitchFcPortSettingsList = driverHandle.getAllSwitchFcPortSettings(refinedPortList,sanFabPhySwitchString);
 																baDetailData[1] = new Long(lFabricID);
 																baDetailData[2] = objSwitchFcPortSettingsList;
-																postObjects( baDetailData, "521", "CISCO");
+																postObjects( baDetailData, SwitchConstants.PORT_SETTINGS, "CISCO");
 																LogWriter.log.info("objSwitchFcPortSettingsList: " + objSwitchFcPortSettingsList.size());
 																LogWriter.log.info("objSwitchFcPortSettingsList --> : "+asObjectPathString(objSwitchFcPortSettingsList));
 														
@@ -1746,7 +1746,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 																ArrayList objSwitchFcPortCapabilitiesList = driverHandle.getAllSwitchFcPortCapabilities(refinedPortList, sanFabPhySwitchString);
 																baDetailData[1] = new Long(lFabricID);
 																baDetailData[2] = objSwitchFcPortCapabilitiesList;
-																postObjects( baDetailData, "522", "CISCO");
+																postObjects( baDetailData, SwitchConstants.PORT_CAPABILITIES, "CISCO");
 																LogWriter.log.info(" objSwitchFcPortCapabilitiesList: " +objSwitchFcPortCapabilitiesList.size());
 																LogWriter.log.info("objSwitchFcPortCapabilitiesList --> : "+asObjectPathString(objSwitchFcPortCapabilitiesList));
 															}
@@ -1766,7 +1766,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 																refinedLogicalModulePortList = CIMUtils.getRefinedPortList(fcPortForLogicalModuleList,strVsanID, strVSANName);
 																		
 																baDetailData[2] = refinedLogicalModulePortList;
-																postObjects( baDetailData, "541", "CISCO");
+																postObjects( baDetailData, SwitchConstants.SWITCH_FC_PORT_FOR_PORT_MODULE, "CISCO");
 																LogWriter.log.info("fcPortForLogicalModuleList.size: " + fcPortForLogicalModuleList.size());
 																LogWriter.log.info("fcPortForLogicalModuleList --> : "+asObjectPathString(fcPortForLogicalModuleList));
 															}
@@ -1791,9 +1791,9 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 															
 															baDetailData[1] = new Long(lFabricID);
 															baDetailData[2] = objPhysicalSwitch;
-															postObjects( baDetailData, "507", "CISCO");
+															postObjects( baDetailData, SwitchConstants.PHYSICAL_SWITCH, "CISCO");
 															baDetailData[2] = objPhyscialPkgList;
-															postObjects( baDetailData, "517", "CISCO");
+															postObjects( baDetailData, SwitchConstants.CHASSIS, "CISCO");
 															
 															
 															//Let's filter the port that should only that should only show part of VSAN in processings
@@ -1805,7 +1805,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 																refinedPortList = CIMUtils.getRefinedPortList(objPhyscialSwitchFcPortList,strVsanID, strVSANName);
 			
 																baDetailData[2] = refinedPortList;
-																postObjects( baDetailData, "550", "CISCO");
+																postObjects( baDetailData, SwitchConstants.PHYSICAL_SWITCH_FCPORT_LIST, "CISCO");
 																
 																LogWriter.log.info("objPhyscialSwitchFcPortList.size: " + objPhyscialSwitchFcPortList.size());
 																LogWriter.log.info("objPhysicalSwitchFcPortList --> : "+asObjectPathString(objPhyscialSwitchFcPortList));
@@ -1823,7 +1823,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 																ArrayList objSwitchFcPortSettingsList = driverHandle.getAllSwitchFcPortSettings(refinedPortList,sanFabPhySwitchString);
 																baDetailData[1] = new Long(lFabricID);
 																baDetailData[2] = objSwitchFcPortSettingsList;
-																postObjects( baDetailData, "521", "CISCO");
+																postObjects( baDetailData, SwitchConstants.PORT_SETTINGS, "CISCO");
 																LogWriter.log.info("objSwitchFcPortSettingsList.size: " + objSwitchFcPortSettingsList.size());
 																LogWriter.log.info("objSwitchFcPortSettingsList --> : "+asObjectPathString(objSwitchFcPortSettingsList));
 														
@@ -1839,7 +1839,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 																ArrayList objSwitchFcPortCapabilitiesList = driverHandle.getAllSwitchFcPortCapabilities(refinedPortList, sanFabPhySwitchString);
 																baDetailData[1] = new Long(lFabricID);
 																baDetailData[2] = objSwitchFcPortCapabilitiesList;
-																postObjects( baDetailData, "522", "CISCO");
+																postObjects( baDetailData, SwitchConstants.PORT_CAPABILITIES, "CISCO");
 																LogWriter.log.info("objSwitchFcPortCapabilitiesList.size: " + objSwitchFcPortCapabilitiesList.size());
 																LogWriter.log.info("objSwitchFcPortCapabilitiesList --> : "+asObjectPathString(objSwitchFcPortCapabilitiesList));
 															}
@@ -1854,7 +1854,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 															{
 																ArrayList objIpAddressList = driverHandle.getAllIpAddress(objPhysicalcompInstance, sanFabPhySwitchString);
 																baDetailData[2] = objIpAddressList;
-																postObjects( baDetailData, "553", "CISCO");	
+																postObjects( baDetailData, SwitchConstants.IP_ADDRESS_LIST, "CISCO");	
 																LogWriter.log.info(" objIpAddressList size  --> : "+objIpAddressList.size());
 																LogWriter.log.info("objIpAddressList --> : "+asObjectPathString(objIpAddressList));					
 															}
@@ -1874,7 +1874,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 																baDetailData[2] = lswitchId;
 																baDetailData[3] = objportChannelList;
 																baDetailData[4] = phySwitchObjectId;
-																postObjects( baDetailData, "548", "CISCO");
+																postObjects( baDetailData, SwitchConstants.SWITCH_TRUNK, "CISCO");
 																LogWriter.log.info("objportChannelList.size: " + objportChannelList.size());
 																LogWriter.log.info("objportChannelList --> : "+asObjectPathString(objportChannelList));
 															}
@@ -1888,7 +1888,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 															{
 																ArrayList objSwitchSettingsList = driverHandle.getAllSwitchSettings(objPhysicalcompInstance, sanFabPhySwitchString);
 																baDetailData[2] = objSwitchSettingsList;
-																postObjects( baDetailData, "519", "CISCO");
+																postObjects( baDetailData, SwitchConstants.SWITCH_SETTINGS, "CISCO");
 																LogWriter.log.info("objSwitchSettingsList.size: " + objSwitchSettingsList.size());
 																LogWriter.log.info("objSwitchSettingsList --> : "+asObjectPathString(objSwitchSettingsList));
 															}
@@ -1902,7 +1902,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 															{
 																ArrayList objSwitchCapabilitiesList = driverHandle.getAllSwitchCapabilities(objPhysicalcompInstance, sanFabPhySwitchString);
 																baDetailData[2] = objSwitchCapabilitiesList;
-																postObjects( baDetailData, "520", "CISCO");
+																postObjects( baDetailData, SwitchConstants.SWITCH_CAPABILITIES, "CISCO");
 																LogWriter.log.info("objSwitchCapabilitiesList.size: " + objSwitchCapabilitiesList.size());
 																LogWriter.log.info("objSwitchCapabilitiesList --> : "+asObjectPathString(objSwitchCapabilitiesList));
 															}
@@ -1927,7 +1927,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 															{
 																ArrayList objPortListForTrunkList = driverHandle.getAllPortsListForTrunk(objportChannelList,sanFabPhySwitchString);
 																baDetailData[2] = objPortListForTrunkList;
-																postObjects( baDetailData, "549", "CISCO");
+																postObjects( baDetailData, SwitchConstants.SWITCH_FC_PORT_TRUNK, "CISCO");
 																LogWriter.log.info("objPortListForTrunkList.size: " + objPortListForTrunkList.size());
 																LogWriter.log.info("objPortListForTrunkList --> : "+asObjectPathString(objPortListForTrunkList));
 															}
@@ -1942,7 +1942,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 															{
 																objProductList = driverHandle.getAllProductForSwitchPackages(objPhyscialPkgList,sanFabPhySwitchString);
 																baDetailData[2] = objProductList;
-																postObjects( baDetailData, "516", "CISCO");
+																postObjects( baDetailData, SwitchConstants.PRODUCT, "CISCO");
 																LogWriter.log.info("objProductList.size: " + objProductList.size());
 																LogWriter.log.info("objProductList --> : "+asObjectPathString(objProductList));
 															}
@@ -1971,7 +1971,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 																	objRefinedPhysicalElementList.add(objPhyEleInstance);
 																}
 																baDetailData[2] = objRefinedPhysicalElementList;
-																postObjects( baDetailData, "540", "CISCO");
+																postObjects( baDetailData, SwitchConstants.PHYSICAL_CHASSIS_COMPONENT, "CISCO");
 																LogWriter.log.info("objPhysicalElementList.size: " + objPhysicalElementList.size());
 																LogWriter.log.info("objPhysicalElementList --> : "+asObjectPathString(objPhysicalElementList));
 															}
@@ -2009,8 +2009,8 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 																}
 																
 																baDetailData[2] = refinedLogicalModuleList;
-																postObjects( baDetailData, "518", "CISCO");
-																postObjects( baDetailData, "523", "CISCO");
+																postObjects( baDetailData, SwitchConstants.BLADE, "CISCO");
+																postObjects( baDetailData, SwitchConstants.PORT_MODULE, "CISCO");
 																LogWriter.log.info("logicalModuleList.size: " + logicalModuleList.size());
 																LogWriter.log.info("logicalModuleList --> : "+asObjectPathString(logicalModuleList));
 															}
@@ -2027,7 +2027,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 																refinedLogicalModulePortList = CIMUtils.getRefinedPortList(fcPortForLogicalModuleList,strVsanID, strVSANName);
 																		
 																baDetailData[2] = refinedLogicalModulePortList;
-																postObjects( baDetailData, "541", "CISCO");
+																postObjects( baDetailData, SwitchConstants.SWITCH_FC_PORT_FOR_PORT_MODULE, "CISCO");
 																LogWriter.log.info("fcPortForLogicalModuleList.size: " + fcPortForLogicalModuleList.size());
 																LogWriter.log.info("fcPortForLogicalModuleList --> : "+asObjectPathString(fcPortForLogicalModuleList));
 															}
@@ -2051,7 +2051,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 												baData[1] = lFabricID;
 												// Zone data is sent once per VSAN name and only when
 												// the VSAN is not down.
-												postObjects( baData, "546", "CISCO");
+												postObjects( baData, SwitchConstants.START_TRANS_ZONE_SET, "CISCO");
 																								
 												ArrayList zoneSetList = new ArrayList();
 												ArrayList objZoneList = new ArrayList();
@@ -2065,7 +2065,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 													// physical-switch posts may have left other values.
 													baDetailData[1] = new Long(lFabricID);
 													baDetailData[2] = zoneSetList;
-													postObjects( baDetailData, "524", "CISCO");
+													postObjects( baDetailData, SwitchConstants.ZONE_SET, "CISCO");
 													LogWriter.log.info("zoneSetList.size : " + zoneSetList.size());
 													LogWriter.log.info("objZoneSetList --> : "+asObjectPathString(zoneSetList));
 												}
@@ -2079,7 +2079,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 													//Let's get the zone capabilities from the fabric
 													ArrayList objZoneCapabilitiesList = driverHandle.getAllZoneCapabilitiesInFabric(objFabricInstance, sanFabString);
 													baDetailData[2] = objZoneCapabilitiesList;
-													postObjects( baDetailData, "526", "CISCO");
+													postObjects( baDetailData, SwitchConstants.ZONE_CAPABILITIES, "CISCO");
 													LogWriter.log.info("objZoneCapabilitiesList.size : " + objZoneCapabilitiesList.size());
 													LogWriter.log.info("objZoneCapabilitiesList --> : "+asObjectPathString(objZoneCapabilitiesList));
 												}
@@ -2093,7 +2093,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 													//Let's get the zoneList from the fabric using zoneSetList
 													objZoneList = driverHandle.getAllZonesInZoneSet(zoneSetList, sanFabString);
 													baDetailData[2] = objZoneList;
-													postObjects( baDetailData, "525", "CISCO");
+													postObjects( baDetailData, SwitchConstants.ZONE, "CISCO");
 													LogWriter.log.info("objZoneList.size : " + objZoneList.size());
 													LogWriter.log.info("objZoneList --> : "+asObjectPathString(objZoneList));
 												}
@@ -2107,7 +2107,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 													//Let's get the ZoneMemberShip using the zone List for fabric
 													objZoneMemberShipList = driverHandle.getAllZonesMemberShipSettingData(objZoneList, sanFabString);
 													baDetailData[2] = objZoneMemberShipList;
-													postObjects( baDetailData, "527", "CISCO");
+													postObjects( baDetailData, SwitchConstants.ZONE_MEMBERSHIP_SETTING_DATA, "CISCO");
 													LogWriter.log.info("objZoneMemberShipList.size : " + objZoneMemberShipList.size());
 													LogWriter.log.info("objZoneMemberShipList --> : "+asObjectPathString(objZoneMemberShipList));
 												}
@@ -2188,7 +2188,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 				
 				baData[1] = dbSanId;
 				// Runs only if every instance finished.
-				postObjects( baData, "555", "CISCO");
+				postObjects( baData, SwitchConstants.FINISH_POLICY_TRANS_CISCO, "CISCO");
 				
 			}
 		}
@@ -2204,7 +2204,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 		
 		baData[1] = masterServerId;
 		// Closing post, sent only when nothing was rethrown.
-		postObjects( baData, "531", "CISCO");
+		postObjects( baData, SwitchConstants.FINISH_TRANS_SAN_DEV_MGR, "CISCO");
 		LogWriter.log.debug("Time Taken to capture all SAN: "+ timer1.stop());
 		LogWriter.log.debug("Time Taken to capture all Data: "+ timer2.stop());
 	
@@ -2361,7 +2361,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 		{
 			baDetailData[2] = refinedZoneToZoneMemberList;
 			// Post failures are logged so the alias post below still runs.
-			postObjects( baDetailData, "527", "CISCO");
+			postObjects( baDetailData, SwitchConstants.ZONE_MEMBERSHIP_SETTING_DATA, "CISCO");
 		}
 		catch(Exception aoExec)
 		{
@@ -2371,7 +2371,7 @@ public class CiscoSwitchProbe extends SwitchBaseProcessor
 		try
 		{
 			baDetailData[2] = zoneMemberToZoneAliasList;
-			postObjects( baDetailData, "528", "CISCO");
+			postObjects( baDetailData, SwitchConstants.ZONE_ALIAS, "CISCO");
 		}
 		catch(Exception aoExec)
 		{
