@@ -256,9 +256,9 @@ public class BrocadeSwitchPerformanceProbe extends SwitchBaseProcessor {
 					CIMInstance objSanInstance = (CIMInstance) objSanList
 							.get(aiStgNo);
 					oaObj2[1] = objSanInstance;
-					String masterSence = "556";
+					String sanExistsCode = "556";
 					long lSanID = -3;
-					lSanID = postObjects(oaObj2, masterSence, mailSource);
+					lSanID = postObjects(oaObj2, sanExistsCode, mailSource);
 
 					// Fabrics and switches are listed only when posting the SAN returns -1 or 0.
 					if (lSanID == -1 || lSanID == 0) {
