@@ -5,6 +5,7 @@ import com.renvizo.dc.probe.switches.SwitchProcessor;
 import com.renvizo.dc.spi.util.StatusProcessor;
 import com.renvizo.dc.subsystem.cim.switches.CIMUtils;
 import com.renvizo.dc.subsystem.cim.switches.SwitchBaseProcessor;
+import com.renvizo.dc.subsystem.cim.switches.SwitchConstants;
 import com.renvizo.dc.subsystem.cim.switches.driver.SwitchDriver;
 import com.renvizo.dc.util.DbError;
 import com.renvizo.dc.util.LogWriter;
@@ -223,7 +224,7 @@ public class McdataSwitchPerformanceProbe extends SwitchBaseProcessor{
 							
 							oaObj3[1] = objSanInstance;
 
-                            		long lSanID = postObjects(oaObj3, "556", "MCDATA");
+                            		long lSanID = postObjects(oaObj3, SwitchConstants.SAN_EXISTS, "MCDATA");
 							// Fabrics and switches for this SAN are only read when the post
 							// returns -1 or 0.
 							if (lSanID == -1 || lSanID == 0) {
@@ -288,7 +289,7 @@ public class McdataSwitchPerformanceProbe extends SwitchBaseProcessor{
                 				    
                                                         final ArrayList objRefinedSwitchFcPortStatsInstanceList = CIMUtils.getFilterdSwitchFcPortStatsList( excludeSwitchWWNListMap,objSwitchFcPortStatsList);
                                                         oaObj3[1] = objRefinedSwitchFcPortStatsInstanceList;
-                                                        postObjects(oaObj3, "509", "MCDATA");
+                                                        postObjects(oaObj3, SwitchConstants.SWITCH_FCPORT_STATS, "MCDATA");
                 
                                                         LogWriter.log.info("objSwitchFcPortStatsList.size --> : " + objSwitchFcPortStatsList.size());
                                                         LogWriter.log.info("objRefinedSwitchFcPortStatsInstanceList.size --> : " + objRefinedSwitchFcPortStatsInstanceList.size());
@@ -303,7 +304,7 @@ public class McdataSwitchPerformanceProbe extends SwitchBaseProcessor{
                                                         final ArrayList objRefinedSwitchFcPortRateStatsInstanceList = CIMUtils.getFilterdSwitchFcPortStatsList(excludeSwitchWWNListMap,objSwitchFcPortRateStatsList);
     
                 				    oaObj3[1] = objRefinedSwitchFcPortRateStatsInstanceList;
-                				    postObjects(oaObj3, "510", "MCDATA");
+                				    postObjects(oaObj3, SwitchConstants.SWITCH_FCPORT_RATE_STATS, "MCDATA");
     
                 				    LogWriter.log.info("objSwitchFcPortRateStatsList.size --> : " + objSwitchFcPortRateStatsList.size());
                 				    LogWriter.log.info("objRefinedSwitchFcPortRateStatsInstanceList.size --> : " + objRefinedSwitchFcPortRateStatsInstanceList.size());

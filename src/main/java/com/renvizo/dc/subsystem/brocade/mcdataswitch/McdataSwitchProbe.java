@@ -5,6 +5,7 @@ import com.renvizo.dc.probe.switches.SwitchProcessor;
 import com.renvizo.dc.spi.util.StatusProcessor;
 import com.renvizo.dc.subsystem.cim.switches.CIMUtils;
 import com.renvizo.dc.subsystem.cim.switches.SwitchBaseProcessor;
+import com.renvizo.dc.subsystem.cim.switches.SwitchConstants;
 import com.renvizo.dc.subsystem.cim.switches.driver.SwitchDriver;
 import com.renvizo.dc.util.DbError;
 import com.renvizo.dc.util.LogWriter;
@@ -398,7 +399,7 @@ public class McdataSwitchProbe extends SwitchBaseProcessor {
 		long lSanID = 0l, lFabricID = 0l, lSwitchID = 0l;
 
 		oaObj2[1] = masterServerId;
-		postObjects(oaObj2, "500", "MCDATA");
+		postObjects(oaObj2, SwitchConstants.START_TRANS_SAN_DEV_MGR, "MCDATA");
 
 		for (int aiStg = 0; aiStg < aiStgSize; aiStg++) {
 			// Only CIMInstance entries are walked. Other entries fall to the message branch below.
@@ -424,7 +425,7 @@ public class McdataSwitchProbe extends SwitchBaseProcessor {
 					MDC.put("mdc_hostnamekey", strInstanceName + ":" + strSANName);
 
 					oaObj2[1] = objSanInstance;
-					lSanID = postObjects(oaObj2, "504", "MCDATA");
+					lSanID = postObjects(oaObj2, SwitchConstants.SAN, "MCDATA");
 
 					// Zero and -1 both mean no usable id. That SAN and everything under it is
 					// skipped.
@@ -435,7 +436,7 @@ public class McdataSwitchProbe extends SwitchBaseProcessor {
 					// From here on, slot 1 carries the numeric SAN id instead of the instance.
 					oaObj2[1] = new Long(lSanID);
 
-					postObjects(oaObj2, "501", "MCDATA");
+					postObjects(oaObj2, SwitchConstants.START_TRANS_SAN, "MCDATA");
 
 					// Get the Fabric Info
 					oaObj3[1] = new Long(lSanID);
@@ -473,14 +474,14 @@ public class McdataSwitchProbe extends SwitchBaseProcessor {
 						oaObj3[2] = objFabricInstance;
 
 						// Zero and -1 skip the fabric and all of its switches and zones.
-						lFabricID = postObjects(oaObj3, "505", "MCDATA");
+						lFabricID = postObjects(oaObj3, SwitchConstants.FABRIC, "MCDATA");
 
 						if (lFabricID == -1 || lFabricID == 0) {
 							LogWriter.log.warn("Fabric ID is " + lFabricID);
 							continue;
 						}
 						oaObj2[1] = lFabricID;
-						postObjects(oaObj2, "502", "MCDATA");
+						postObjects(oaObj2, SwitchConstants.START_TRANS_FABRIC, "MCDATA");
 
 						oaObj3[2] = new Long(lFabricID);
 
@@ -523,7 +524,7 @@ public class McdataSwitchProbe extends SwitchBaseProcessor {
 
 							// Zero and -1 skip this switch. Its physical switch is then not added
 							// to the core or logical lists used later.
-							lSwitchID = postObjects(oaObj3, "506", "MCDATA");
+							lSwitchID = postObjects(oaObj3, SwitchConstants.SWITCH, "MCDATA");
 
 							if (lSwitchID == -1 || lSwitchID == 0) {
 								LogWriter.log.warn("SwitchID ID is "
@@ -531,7 +532,7 @@ public class McdataSwitchProbe extends SwitchBaseProcessor {
 								continue;
 							}
 							oaObj2[1] = lFabricID;
-							postObjects(oaObj2, "503", "MCDATA");
+							postObjects(oaObj2, SwitchConstants.START_TRANS_SWITCH, "MCDATA");
 
 							// Switch children are posted with the fabric id in slot 1, not the SAN
 							// id.
@@ -558,7 +559,7 @@ public class McdataSwitchProbe extends SwitchBaseProcessor {
 
 								oaObj3[2] = objSwitchFcPortList;
 
-								postObjects(oaObj3, "508", "MCDATA");
+								postObjects(oaObj3, SwitchConstants.LOGICAL_SWITCH_FCPORT_LIST, "MCDATA");
 
 								LogWriter.log
 										.info(" objSwitchFcPortList Size --> : "
@@ -581,7 +582,7 @@ public class McdataSwitchProbe extends SwitchBaseProcessor {
 								oaObj3[1] = new Long(lFabricID);
 								oaObj3[2] = objSanProtocolEndPointList;
 
-								postObjects(oaObj3, "511", "MCDATA");
+								postObjects(oaObj3, SwitchConstants.SAN_PROTOCOL_END_POINT_SWITCH_FC_PORT, "MCDATA");
 
 								LogWriter.log
 										.info("objSanProtocolEndPointList Size --> : "
@@ -603,7 +604,7 @@ public class McdataSwitchProbe extends SwitchBaseProcessor {
 
 								oaObj3[2] = objSanProtocolEndPointUsingSwitchActiveConnList;
 
-								postObjects(oaObj3, "544", "MCDATA");
+								postObjects(oaObj3, SwitchConstants.SAN_ACTIVE_CONNECTION, "MCDATA");
 
 								LogWriter.log
 										.info("objSanProtocolEndPointUsingSwitchActiveConnList Size --> : "
@@ -623,7 +624,7 @@ public class McdataSwitchProbe extends SwitchBaseProcessor {
 								objSanProtocolEndPointUsingNodeActiveConnList = driverHandle
 										.getAllNodeActiveConnectionUsingSANProtocolEndPoints(objSanProtocolEndPointList,sanFabSwitchString);
 								oaObj3[2] = objSanProtocolEndPointUsingNodeActiveConnList;
-								postObjects(oaObj3, "544", "MCDATA");
+								postObjects(oaObj3, SwitchConstants.SAN_ACTIVE_CONNECTION, "MCDATA");
 								LogWriter.log.info(" objSanProtocolEndPointUsingNodeActiveConnList Size --> : "
 												+ objSanProtocolEndPointUsingNodeActiveConnList.size());
 								LogWriter.log.info("objSanProtocolEndPointUsingNodeActiveConnList --> : "
@@ -642,7 +643,7 @@ public class McdataSwitchProbe extends SwitchBaseProcessor {
 										getAllNodeFcPortUsingNodeActiveConnection(objSanProtocolEndPointUsingNodeActiveConnList,sanFabSwitchString);
 
 								oaObj3[2] = objNodeFcPortList;
-								postObjects(oaObj3, "513", "MCDATA");
+								postObjects(oaObj3, SwitchConstants.NODE_FC_PORT, "MCDATA");
 								LogWriter.log.info("objNodeFcPortList Size --> : "+ objNodeFcPortList.size());
 
 								LogWriter.log.info("objNodeFcPortList --> : "
@@ -659,7 +660,7 @@ public class McdataSwitchProbe extends SwitchBaseProcessor {
 										getAllNodeUsingNodePort(objNodeFcPortList,sanFabSwitchString);
 
 								oaObj3[2] = objNodeList;
-								postObjects(oaObj3, "514", "MCDATA");
+								postObjects(oaObj3, SwitchConstants.NODE, "MCDATA");
 
 								LogWriter.log.info(" objNodeList Size --> : "
 										+ objNodeList.size());
@@ -681,7 +682,7 @@ public class McdataSwitchProbe extends SwitchBaseProcessor {
 										getAllSwitchFcportUsingSANProtocolEndPoints(objSanProtocolEndPointUsingSwitchActiveConnList,sanFabSwitchString);
 
 								oaObj3[2] = objSwitchFcSanProtoPortList;
-								postObjects(oaObj3, "545", "MCDATA");
+								postObjects(oaObj3, SwitchConstants.SWITCH_FC_PORT_FOR_CONN, "MCDATA");
 
 								LogWriter.log.info("objSwitchFcSanProtoPortList Size --> : "+ objSwitchFcSanProtoPortList.size());
 
@@ -711,7 +712,7 @@ public class McdataSwitchProbe extends SwitchBaseProcessor {
 									objLogicalSwitchList.add(objSwitchInstance);
 								}
 								oaObj3[2] = objPhysicalSwitch;
-								postObjects(oaObj3, "507", "MCDATA");
+								postObjects(oaObj3, SwitchConstants.PHYSICAL_SWITCH, "MCDATA");
 
 								LogWriter.log.info(" objPhysicalSwitch Size --> : "
 										+ objPhysicalSwitch.size());
@@ -727,7 +728,7 @@ public class McdataSwitchProbe extends SwitchBaseProcessor {
 							oaObj2[1] = lFabricID;
 							// This post is outside any handler, so a failure here ends the whole
 							// SAN.
-							postObjects(oaObj2, "534", "MCDATA");
+							postObjects(oaObj2, SwitchConstants.FINISH_TRANS_SWITCH, "MCDATA");
 						}
 
 						ArrayList zoneSetList = new ArrayList();
@@ -747,9 +748,9 @@ public class McdataSwitchProbe extends SwitchBaseProcessor {
 							LogWriter.log.info("zoneSetList Size --> : "
 									+ zoneSetList.size());
 							LogWriter.log.info("objZoneSetList --> : "+asObjectPathString(zoneSetList));
-							postObjects(oaObj3, "524", "MCDATA");
+							postObjects(oaObj3, SwitchConstants.ZONE_SET, "MCDATA");
 							oaObj2[1] = lFabricID;
-							postObjects(oaObj2, "546", "MCDATA");
+							postObjects(oaObj2, SwitchConstants.START_TRANS_ZONE_SET, "MCDATA");
 						} catch (Exception aoExec) {
 							LogWriter.log.error(	"Not able to get ZoneSet List from the fabric"+ objFabricInstance.getObjectPath(), aoExec);
 						}
@@ -758,7 +759,7 @@ public class McdataSwitchProbe extends SwitchBaseProcessor {
 						{
 							ArrayList objZoneCapabilitiesList = driverHandle.getAllZoneCapabilitiesInFabric(objFabricInstance,sanFabString);
 							oaObj3[2] = objZoneCapabilitiesList;
-							postObjects(oaObj3, "526", "MCDATA");
+							postObjects(oaObj3, SwitchConstants.ZONE_CAPABILITIES, "MCDATA");
 							LogWriter.log.info("objZoneCapabilitiesList Size --> : "+ objZoneCapabilitiesList.size());
 							LogWriter.log.info("objZoneCapabilitiesList --> : "+ asObjectPathString(objZoneCapabilitiesList));
 						}
@@ -772,7 +773,7 @@ public class McdataSwitchProbe extends SwitchBaseProcessor {
 							// and every zone list built from it are empty.
 							objZoneList = driverHandle.getAllZonesInZoneSet(zoneSetList,sanFabString);
 							oaObj3[2] = objZoneList;
-							postObjects(oaObj3, "525", "MCDATA");
+							postObjects(oaObj3, SwitchConstants.ZONE, "MCDATA");
 							LogWriter.log.info("objZoneList Size --> : "+ objZoneList.size());
 							LogWriter.log.info("objZoneList --> : "+ asObjectPathString(objZoneList));
 						}
@@ -787,7 +788,7 @@ public class McdataSwitchProbe extends SwitchBaseProcessor {
 							// below with the member-to-zone pairs rebuilt from aliases.
 							objZoneMemberShipList = driverHandle.getAllZonesMemberShipSettingData(objZoneList,sanFabString);
 							oaObj3[2] = objZoneMemberShipList;
-							postObjects(oaObj3, "527", "MCDATA");
+							postObjects(oaObj3, SwitchConstants.ZONE_MEMBERSHIP_SETTING_DATA, "MCDATA");
 
 							LogWriter.log .info( "objZoneMemberShipList Size --> : "
 									+ objZoneMemberShipList.size());
@@ -807,7 +808,7 @@ public class McdataSwitchProbe extends SwitchBaseProcessor {
 							ArrayList objZoneAliasList = driverHandle
 									.getAllZonesAlias(objZoneMemberShipList,sanFabString);
 							oaObj3[2] = objZoneAliasList;
-							postObjects(oaObj3, "528", "MCDATA");
+							postObjects(oaObj3, SwitchConstants.ZONE_ALIAS, "MCDATA");
 
 							LogWriter.log.info(" objZoneAliasList Size --> : "
 									+ objZoneAliasList.size());
@@ -922,7 +923,7 @@ public class McdataSwitchProbe extends SwitchBaseProcessor {
 							LogWriter.log.info("ZoneToZoneMemberList Size --> : "+refinedZoneToZoneMemberList.size());
 							// Second post with the same code as the raw membership list above.
 							// This one carries the rebuilt member-to-zone pairs.
-							postObjects(oaObj3, "527", "MCDATA");
+							postObjects(oaObj3, SwitchConstants.ZONE_MEMBERSHIP_SETTING_DATA, "MCDATA");
 						} catch (Exception aoExec) {
 							LogWriter.log
 									.error("Not able to Load ZoneMemberShip using zone List from the fabric: "
@@ -936,7 +937,7 @@ public class McdataSwitchProbe extends SwitchBaseProcessor {
 							LogWriter.log.info("zoneMemberToZoneAliasList Size --> : "+zoneMemberToZoneAliasList.size());
 							// Second post with the same code as the raw alias list above. This one
 							// carries the alias-per-member pairs.
-							postObjects(oaObj3, "528", "MCDATA");
+							postObjects(oaObj3, SwitchConstants.ZONE_ALIAS, "MCDATA");
 						} catch (Exception aoExec) {
 							LogWriter.log
 									.error("Not able to Load ZoneAlias using zoneMember List from the fabric: "
@@ -945,12 +946,12 @@ public class McdataSwitchProbe extends SwitchBaseProcessor {
 						}
 						oaObj2[1] = lFabricID;
 						// Outside any handler, so a failure here ends the whole SAN.
-						postObjects(oaObj2, "547", "MCDATA");
+						postObjects(oaObj2, SwitchConstants.FINISH_TRANS_ZONE_SET, "MCDATA");
 						try
 						{
 							ArrayList objSwitchSettingsList =  driverHandle.getAllSwitchSettings(objSwitchList,sanFabString);
 							oaObj3[2] = objSwitchSettingsList;
-							postObjects(oaObj3,"519","MCDATA");
+							postObjects(oaObj3,SwitchConstants.SWITCH_SETTINGS,"MCDATA");
 							LogWriter.log.info("objSwitchSettingsList Size --> : "+ objSwitchSettingsList.size());
 							LogWriter.log.info("objSwitchSettingsList --> : "+ asObjectPathString(objSwitchSettingsList));
 						}
@@ -962,7 +963,7 @@ public class McdataSwitchProbe extends SwitchBaseProcessor {
 						{
 							ArrayList objSwitchCapabilitiesList =  driverHandle.getAllSwitchCapabilities(objSwitchList,sanFabString);
 							oaObj3[2] = objSwitchCapabilitiesList;
-							postObjects(oaObj3,"520","MCDATA");
+							postObjects(oaObj3,SwitchConstants.SWITCH_CAPABILITIES,"MCDATA");
 							LogWriter.log.info("objSwitchCapabilitiesList Size --> : "+objSwitchCapabilitiesList.size());
 							LogWriter.log.info("objSwitchCapabilitiesList --> : "+asObjectPathString(objSwitchCapabilitiesList));
 
@@ -977,7 +978,7 @@ public class McdataSwitchProbe extends SwitchBaseProcessor {
 							// below and posted with the same code.
 							ArrayList objSoftwareIdentityList  = driverHandle.getAllSoftwareIdentityForSwitch(objLogicalSwitchList,sanFabString);
 							oaObj3[2] = objSoftwareIdentityList;
-							postObjects(oaObj3,"535","MCDATA");
+							postObjects(oaObj3,SwitchConstants.SOFTWARE_IDENTITY,"MCDATA");
 							LogWriter.log.info("objSoftwareIdentityList Size for logical switches --> : "+objSoftwareIdentityList.size());
 							LogWriter.log.info("objSoftwareIdentityList for logical switches--> : "+asObjectPathString(objSoftwareIdentityList));
 						}
@@ -989,7 +990,7 @@ public class McdataSwitchProbe extends SwitchBaseProcessor {
 						try{
 							ArrayList objLogicalIpAddressList = driverHandle.getAllIpAddress(objLogicalSwitchList,sanFabString);
 							oaObj3[2] = objLogicalIpAddressList;
-							postObjects(oaObj3,"553","MCDATA");
+							postObjects(oaObj3,SwitchConstants.IP_ADDRESS_LIST,"MCDATA");
 							LogWriter.log.info("objLogicalIpAddressList Size --> : "+objLogicalIpAddressList.size());
 							LogWriter.log.info("objLogicalIpAddressList --> : "+asObjectPathString(objLogicalIpAddressList));
 						}catch(Exception aoExec) {
@@ -999,7 +1000,7 @@ public class McdataSwitchProbe extends SwitchBaseProcessor {
 						try{
 							ArrayList objSoftwareIdentityList  = driverHandle.getAllSoftwareIdentityForSwitch(objCoreSwitchList,sanFabString);
 							oaObj3[2] = objSoftwareIdentityList;
-							postObjects(oaObj3,"535","MCDATA");
+							postObjects(oaObj3,SwitchConstants.SOFTWARE_IDENTITY,"MCDATA");
 
 							LogWriter.log.info("objSoftwareIdentityList Size for core --> : "+objSoftwareIdentityList.size());
 							LogWriter.log.info("objSoftwareIdentityList for core switches --> : "+asObjectPathString(objSoftwareIdentityList));
@@ -1011,7 +1012,7 @@ public class McdataSwitchProbe extends SwitchBaseProcessor {
 						try{
 							ArrayList objCoreIpAddressList = driverHandle.getAllIpAddressForCoreSwitch(objCoreSwitchList,sanFabString);
 							oaObj3[2] = objCoreIpAddressList;
-							postObjects(oaObj3,"553","MCDATA");
+							postObjects(oaObj3,SwitchConstants.IP_ADDRESS_LIST,"MCDATA");
 							LogWriter.log.info("objCoreIpAddressList Size --> : "+objCoreIpAddressList.size());
 							LogWriter.log.info("objCoreIpAddressList --> : "+asObjectPathString(objCoreIpAddressList));
 						}catch(Exception aoExec) {
@@ -1022,7 +1023,7 @@ public class McdataSwitchProbe extends SwitchBaseProcessor {
 						try{
 							objSwitchPkgList = driverHandle.getAllSwitchInChassis(objLogicalSwitchList,sanFabString);
 							oaObj3[2] = objSwitchPkgList;
-							postObjects(oaObj3,"517","MCDATA");
+							postObjects(oaObj3,SwitchConstants.CHASSIS,"MCDATA");
 							LogWriter.log.info(" objSwitchPkgList Size --> : "+ objSwitchPkgList.size());
 							LogWriter.log.info("objSwitchPkgList --> : "+ asObjectPathString(objSwitchPkgList));
 						}catch(Exception aoExec)
@@ -1034,7 +1035,7 @@ public class McdataSwitchProbe extends SwitchBaseProcessor {
 						try{
 							objCoreSwitchPkgList = driverHandle.getAllSwitchInChassis(objCoreSwitchList,sanFabString);
 							oaObj3[2] = objCoreSwitchPkgList;
-							postObjects(oaObj3,"517","MCDATA");
+							postObjects(oaObj3,SwitchConstants.CHASSIS,"MCDATA");
 							LogWriter.log.info(" objSwitchPkgList Size --> : "+ objCoreSwitchPkgList.size());
 							LogWriter.log.info("objSwitchPkgList --> : "+ asObjectPathString(objCoreSwitchPkgList));
 						}catch(Exception aoExec)
@@ -1050,7 +1051,7 @@ public class McdataSwitchProbe extends SwitchBaseProcessor {
 						try{
 							ArrayList objProductList  = driverHandle.getAllProductForChassis(objSwitchPkgList,sanFabString);
 							oaObj3[2] = objProductList;
-							postObjects(oaObj3,"516","MCDATA");
+							postObjects(oaObj3,SwitchConstants.PRODUCT,"MCDATA");
 							LogWriter.log.info("objProductList Size --> : "+objProductList.size());
 							LogWriter.log.info("objProductList --> : "+asObjectPathString(objProductList));
 						}
@@ -1063,7 +1064,7 @@ public class McdataSwitchProbe extends SwitchBaseProcessor {
 						try{
 							ArrayList objOtherFruList = driverHandle.getAllPhysicalChassisComponentForChassis(objSwitchPkgList,sanFabString);
 							oaObj3[2] = objOtherFruList;
-							postObjects(oaObj3,"540","MCDATA");
+							postObjects(oaObj3,SwitchConstants.PHYSICAL_CHASSIS_COMPONENT,"MCDATA");
 							LogWriter.log.info(" objOtherFruList Size --> : "+ objOtherFruList.size());
 							LogWriter.log.info("objOtherFruList --> : "+ asObjectPathString(objOtherFruList));
 						}catch(Exception aoExec)
@@ -1076,7 +1077,7 @@ public class McdataSwitchProbe extends SwitchBaseProcessor {
 						try{
 									objBladeSlotList = driverHandle.getAllBladeSlotInChassis(objSwitchPkgList,sanFabString);
 									oaObj3[2] = objBladeSlotList;
-									postObjects(oaObj3,"542","MCDATA");
+									postObjects(oaObj3,SwitchConstants.BLADE_SLOT,"MCDATA");
 									LogWriter.log.info("objBladeSlotList Size --> : "+ objBladeSlotList.size());
 									LogWriter.log.info("objBladeSlotList --> : "+ asObjectPathString(objBladeSlotList));
 						}
@@ -1091,7 +1092,7 @@ public class McdataSwitchProbe extends SwitchBaseProcessor {
 							// leaves this step with an empty list.
 							objBladeList = driverHandle.getAllBladesInBladeSlot(objBladeSlotList,sanFabString);
 							oaObj3[2] = objBladeList;
-							postObjects(oaObj3,"518","MCDATA");
+							postObjects(oaObj3,SwitchConstants.BLADE,"MCDATA");
 							LogWriter.log.info(" objBladeList Size --> : "+ objBladeList.size());
 							LogWriter.log.info("objBladeList --> : "+ asObjectPathString(objBladeList));
 						}catch(Exception aoExec)
@@ -1102,7 +1103,7 @@ public class McdataSwitchProbe extends SwitchBaseProcessor {
 						try{
 							ArrayList objSwitchFcPortForBladeList = driverHandle.getAllSwitchFcportForPortModule(objBladeList,sanFabString);
 							oaObj3[2] = objSwitchFcPortForBladeList;
-							postObjects(oaObj3,"541","MCDATA");
+							postObjects(oaObj3,SwitchConstants.SWITCH_FC_PORT_FOR_PORT_MODULE,"MCDATA");
 							LogWriter.log.info(" objSwitchFcPortForBladeList Size --> : "+ objSwitchFcPortForBladeList.size());
 							LogWriter.log.info("objSwitchFcPortForBladeList --> : "+ asObjectPathString(objSwitchFcPortForBladeList));
 						}catch(Exception aoExec)
@@ -1110,7 +1111,7 @@ public class McdataSwitchProbe extends SwitchBaseProcessor {
 							LogWriter.log.error("Not able to get the Blade object for the Blade slot : ",aoExec);
 						}
 						oaObj2[1] = lFabricID;
-						postObjects(oaObj2, "533", "MCDATA");
+						postObjects(oaObj2, SwitchConstants.FINISH_TRANS_FABRIC, "MCDATA");
 					}
 						try {
 							// Queried by the agent instance name, not by the SAN, and posted under
@@ -1118,7 +1119,7 @@ public class McdataSwitchProbe extends SwitchBaseProcessor {
 							ArrayList objTopologyViewList = driverHandle.getAllTopologyView(strInstanceName);
 							oaObj3[1] = lSanID;
 							oaObj3[2] = objTopologyViewList;
-							postObjects(oaObj3,"543","MCDATA");
+							postObjects(oaObj3,SwitchConstants.SAN_TOPOLOGY_VIEW,"MCDATA");
 							LogWriter.log.info("objTopologyViewList Size --> : "+ objTopologyViewList.size());
 							LogWriter.log.info("objTopologyViewList --> : "+ asObjectPathString(objTopologyViewList));
 						}catch(Exception aoExec)
@@ -1128,7 +1129,7 @@ public class McdataSwitchProbe extends SwitchBaseProcessor {
 
 					oaObj2[1] = lSanID;
 						// Outside any handler, so a failure here goes to the per-SAN catch below.
-						postObjects(oaObj2, "532", "MCDATA");
+						postObjects(oaObj2, SwitchConstants.FINISH_TRANS_SAN, "MCDATA");
 
 				} catch (Exception aoExec) {
 					// The error is logged for the SAN and then rethrown. Despite the log text, the
@@ -1171,7 +1172,7 @@ public class McdataSwitchProbe extends SwitchBaseProcessor {
 
 		oaObj2[1] = masterServerId;
 		// Reached only when every SAN completed without a rethrow.
-		postObjects(oaObj2, "531", "MCDATA");
+		postObjects(oaObj2, SwitchConstants.FINISH_TRANS_SAN_DEV_MGR, "MCDATA");
 
 		LogWriter.log.debug("Time Taken to capture all ArrayGroups: "
 				+ timer1.stop());
