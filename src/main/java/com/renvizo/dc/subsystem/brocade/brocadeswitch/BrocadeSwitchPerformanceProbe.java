@@ -5,6 +5,7 @@ import com.renvizo.dc.probe.switches.SwitchProcessor;
 import com.renvizo.dc.spi.util.StatusProcessor;
 import com.renvizo.dc.subsystem.cim.switches.CIMUtils;
 import com.renvizo.dc.subsystem.cim.switches.SwitchBaseProcessor;
+import com.renvizo.dc.subsystem.cim.switches.SwitchConstants;
 import com.renvizo.dc.subsystem.cim.switches.driver.SwitchDriver;
 import com.renvizo.dc.util.DbError;
 import com.renvizo.dc.util.LogWriter;
@@ -256,7 +257,7 @@ public class BrocadeSwitchPerformanceProbe extends SwitchBaseProcessor {
 					CIMInstance objSanInstance = (CIMInstance) objSanList
 							.get(aiStgNo);
 					oaObj2[1] = objSanInstance;
-					String sanExistsCode = "556";
+					String sanExistsCode = SwitchConstants.SAN_EXISTS;
 					long lSanID = -3;
 					lSanID = postObjects(oaObj2, sanExistsCode, mailSource);
 
@@ -337,7 +338,7 @@ public class BrocadeSwitchPerformanceProbe extends SwitchBaseProcessor {
 						excludeSwitchWWNListMap, objSwitchFcPortStatsList);
 
 				oaObj2[1] = objRefinedSwitchFcPortStatsInstanceList;
-				postObjects(oaObj2, "509", mailSource); // 509= SwitchFcPortStatsList
+				postObjects(oaObj2, SwitchConstants.SWITCH_FCPORT_STATS, mailSource); // 509= SwitchFcPortStatsList
 
 				LogWriter.log.info("objSwitchFcPortStatsList.size --> : "
 						+ objSwitchFcPortStatsList.size());
@@ -362,7 +363,7 @@ public class BrocadeSwitchPerformanceProbe extends SwitchBaseProcessor {
 				ArrayList objRefinedSwitchFcPortRateStatsInstanceList = CIMUtils.getFilterdSwitchFcPortStatsList(
 						excludeSwitchWWNListMap, objSwitchFcPortRateStatsList);
 				oaObj2[1] = objRefinedSwitchFcPortRateStatsInstanceList;
-				postObjects(oaObj2, "510", mailSource); // 510=
+				postObjects(oaObj2, SwitchConstants.SWITCH_FCPORT_RATE_STATS, mailSource); // 510=
 														// SwitchFcPortRateStatsList
 
 				LogWriter.log.info("objSwitchFcPortRateStatsList.size --> : "

@@ -319,12 +319,12 @@ public class SwitchIndicationListener implements CIMListener {
 						ArrayList<CIMInstance> alertIndicationList = new ArrayList<CIMInstance>();
 						alertIndicationList.add(curInstance);
 						indicationData[1] = alertIndicationList;
-						postObjects(indicationData, "551");
+						postObjects(indicationData, SwitchConstants.ALERT_INDICATIONS_LIST);
 					} else if ( hier.contains( "CIM_InstIndication" ) ) {
 						ArrayList<CIMInstance> lifeCycleIndicationList = new ArrayList<CIMInstance>();
 						lifeCycleIndicationList.add(curInstance);
 						indicationData[1] = lifeCycleIndicationList;
-						postObjects(indicationData, "552");
+						postObjects(indicationData, SwitchConstants.LIFE_CYCLE_INDICATIONS_LIST);
 					}
 					// Checked independently of the posting branch above.
 					if (hier.contains("CIM_AlertInstIndication")) {
