@@ -156,7 +156,7 @@ public class GenericProbe implements IProbe  {
             // the loaded CDRM and its variables.
             init(); // check and load cdrm files
             
-            String subSystemName = (String)probeConfig.getParameter("subsystemName");
+            String subSystemName = probeConfig.getParameter("subsystemName");
             String sysProbeName = subSystemName + "/"  + probeConfig.getParameter("probeId");
             String sysProbeId = subSystemName + "/" + probeId;
             List<SubSystemConnection> subsystemConnections = this.probeConfig.getSubSystemConnectionList();
@@ -166,7 +166,7 @@ public class GenericProbe implements IProbe  {
             
             Probe probe = CDRMConf.instance().getProbeConfig(
                     subSystemName,
-                    (String)probeConfig.getParameter("cdrmProbeId"));
+                    probeConfig.getParameter("cdrmProbeId"));
             
             LogWriter.log.debug("probe " + (probe == null ? null : probe.getPreProcess()));
             
@@ -397,7 +397,7 @@ public class GenericProbe implements IProbe  {
         
         LogWriter.log.info("GenericProbe Initializing...");
         String probeId = this.probeId;
-        String subSystemName = (String)probeConfig
+        String subSystemName = probeConfig
                 .getParameter("subsystemName");
 
         // Missing parameters are only logged. Loading continues with whatever values are present.
@@ -408,20 +408,20 @@ public class GenericProbe implements IProbe  {
 
         String sysProbeName = subSystemName + "/" + probeId;
 
-        String serviceUrl = (String)this.probeConfig.getParameter("dataRcvrURL");
+        String serviceUrl = this.probeConfig.getParameter("dataRcvrURL");
         if (serviceUrl == null) {
             LogWriter.log.error(String.format(ERROR_MSG, sysProbeName,
                     "data receiver URL"));
         }
 
-        String domainId = (String)probeConfig.getParameter("domainId");
+        String domainId = probeConfig.getParameter("domainId");
 
         if (domainId == null) {
             LogWriter.log.error(String.format(ERROR_MSG, sysProbeName,
                     "domain id"));
         }
 
-        String subSystemId = (String)probeConfig.getParameter("subSystemId");
+        String subSystemId = probeConfig.getParameter("subSystemId");
         if (subSystemId == null) {
             LogWriter.log.error(String.format(ERROR_MSG, sysProbeName,
                     "subsystem id"));
@@ -482,7 +482,7 @@ public class GenericProbe implements IProbe  {
         }
         List<WorkFlow> workFlows = probe.getWorkFlow();
         if ((workFlows == null) || workFlows.isEmpty()) {
-            String sysProbeName = (String)probeConfig
+            String sysProbeName = probeConfig
                     .getParameter("subsystemName") +
                     "/"  + probeConfig.getParameter("probeId");
 
@@ -542,7 +542,7 @@ public class GenericProbe implements IProbe  {
         Map<String, ActionHandler> handlerMap = new HashMap<String, ActionHandler>();
         ActionHandler driverActnHandler = new DriverActionHandler.Builder(metaData, cdrmVariables).driver(driver).build();
         ActionHandler processActnHandler = new ClassActionHandler.Builder(metaData, cdrmVariables)
-                .url((String) probeConfig.getParameter("dataRcvrURL"))
+                .url(probeConfig.getParameter("dataRcvrURL"))
                 .driver(driver)
                 .probeConfig(probeConfig)
                 .serverAddress(hostName)
@@ -570,7 +570,7 @@ public class GenericProbe implements IProbe  {
             .build();
 
         ActionHandler receiverActnHandler = new ReceiverActionHandler.Builder(metaData, cdrmVariables)
-            .url((String)probeConfig.getParameter("dataRcvrURL"))
+            .url(probeConfig.getParameter("dataRcvrURL"))
             .build();
         handlerMap.put("#{datareceiver}", receiverActnHandler);
         handlerMap.put("#{util}", utilActnHandler);

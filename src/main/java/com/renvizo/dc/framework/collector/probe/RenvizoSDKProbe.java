@@ -147,7 +147,7 @@ public class RenvizoSDKProbe extends RunnableJob {
                 String operationName = operation.getOperation();
                 LogWriter.log.info("Executing operation: {}", operationName);
                 if (operation.getSubOperations() == null || operation.getSubOperations().isEmpty()) {
-                    Map<String, List<?>> dataFromDataReceiver = (Map<String, List<?>>) performOperationWithDataReceiverStreaming(
+                    Map<String, List<?>> dataFromDataReceiver = performOperationWithDataReceiverStreaming(
                             cachedMapData, operationName);
                     // putAll replaces lists under keys an earlier operation already produced, so
                     // the latest operation's data wins.
@@ -179,7 +179,7 @@ public class RenvizoSDKProbe extends RunnableJob {
                         // The cachedMapData is NOT updated, so each subsequent operation
                         // works from the original state.
                         //
-                        Map<String, List<?>> dataFromExecuteOperation = (Map<String, List<?>>) performOperationWithNoDataSentToReceiver(
+                        Map<String, List<?>> dataFromExecuteOperation = performOperationWithNoDataSentToReceiver(
                                 cachedMapData, operationName);
                         LogWriter.log.debug("Getting the returnData to loop on: {}, for operation {}", dataFromExecuteOperation, operationName);
                         // Loop over all items in a complete list of data (whole collection).
@@ -427,7 +427,7 @@ public class RenvizoSDKProbe extends RunnableJob {
 
                 for (String subOp : operation.getSubOperations()) {
 
-                    Map<String, List<? extends Object>> dataFromDataReceiver = (Map<String, List<? extends Object>>) performOperationWithDataReceiverStreaming(
+                    Map<String, List<? extends Object>> dataFromDataReceiver = performOperationWithDataReceiverStreaming(
                             (Map<String, List<?>>) (Map) internalCachedData, subOp);
                     // Results are visible only to the following sub-operations of the same object.
                     // A sub-operation returning an existing key replaces that list.
@@ -530,7 +530,7 @@ public class RenvizoSDKProbe extends RunnableJob {
 
             // Takes the part after "META_". If the id holds no "META_", this is an empty string.
             String collectorIdentifier = org.apache.commons.lang.StringUtils.substringAfter(probeConfig.getMetadataCollectorId(), "META_");
-            String collectorIdFromConf = (String) probeConfig.getParameter("collectorId");
+            String collectorIdFromConf = probeConfig.getParameter("collectorId");
             dataMap.put("COLLECTORIDENTIFIER", collectorIdentifier);
             dataMap.put("PROBENAME", probeName);
             dataMap.put("COLLECTORNAME", collectorIdFromConf);
@@ -604,11 +604,11 @@ public class RenvizoSDKProbe extends RunnableJob {
             JSONObject errorJson = JSONObject.fromObject(jsonData);
 
             if (errorJson.containsKey("failureHandle")) {
-                JSONObject failureHandleObj = (JSONObject) errorJson.getJSONObject("failureHandle");
+                JSONObject failureHandleObj = errorJson.getJSONObject("failureHandle");
                 actionOnFail = failureHandleObj.optString("action");
                 // The action is read before reportStatusMsgs, so if that array is missing, the
                 // exception is logged below but the action already read is still returned.
-                JSONArray reportStatusMsgsObj = (JSONArray) failureHandleObj.getJSONArray("reportStatusMsgs");
+                JSONArray reportStatusMsgsObj = failureHandleObj.getJSONArray("reportStatusMsgs");
                 Iterator iterator = reportStatusMsgsObj.iterator();
 
                 while (iterator.hasNext()) {
