@@ -212,7 +212,7 @@ public class ProbeKeepAliveAspect
             Collection values = contextMap.values();
             if (values != null)
             {
-                Iterator itr = (Iterator) values.iterator();
+                Iterator itr = values.iterator();
                 // Every subsystem context is searched. Each one that holds a thread under appId
                 // has its time updated, not only the first.
                 while (itr.hasNext())

@@ -746,7 +746,7 @@ public class SubSystemContext implements com.renvizo.dc.framework.collector.clas
         // Step one reads the first static field of each class; errors are ignored.
         while( elements.hasMoreElements() )
         {
-            clazz = (Class) elements.nextElement();
+            clazz = elements.nextElement();
             try
             {
                 fields = clazz.getDeclaredFields();
@@ -770,7 +770,7 @@ public class SubSystemContext implements com.renvizo.dc.framework.collector.clas
         elements = classes.elements();
         while( elements.hasMoreElements() )
         {
-            clazz = (Class) elements.nextElement();
+            clazz = elements.nextElement();
             try
             {
                 fields = clazz.getDeclaredFields();

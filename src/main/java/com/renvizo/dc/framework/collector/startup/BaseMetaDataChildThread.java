@@ -399,7 +399,7 @@ public class BaseMetaDataChildThread extends ProcessMonitorThread implements Met
 			LogWriter.log.debug("No sequence number in thread.");
 			return;
 		}
-		int newSeq = ((SequenceNumber) SequenceNumber.threadSequenceNumber.get()).incrementAndGet();
+		int newSeq = SequenceNumber.threadSequenceNumber.get().incrementAndGet();
 		LogWriter.log.debug("Sequence number incremented to " + newSeq);
 	}
 

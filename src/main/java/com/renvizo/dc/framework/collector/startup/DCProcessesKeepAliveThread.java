@@ -198,7 +198,7 @@ public class DCProcessesKeepAliveThread extends Thread implements ConfigFileChan
 
                 for (int aiNo = 0; aiNo < aiSize; aiNo++)
                 {
-                    aoMetaSysIds = (MetaDataCollectorsType.MetaDataCollectorType) ((List) aoCol).get(aiNo);
+                    aoMetaSysIds = (MetaDataCollectorsType.MetaDataCollectorType) aoCol.get(aiNo);
                     lsMetaSysId = aoMetaSysIds.getCollectorHeader().getID();
 
                     // Entries whose vendor fails isSC9SupportedVendor are skipped at every level.
@@ -794,7 +794,7 @@ public class DCProcessesKeepAliveThread extends Thread implements ConfigFileChan
 
                     while (aoEnum.hasMoreElements())
                     {
-                        Object aoId = (Object) aoEnum.nextElement();
+                        Object aoId = aoEnum.nextElement();
                         process = (ProcessMonitorListener) jobs.get(aoId);
                         LogWriter.log.info(collectorTypeStr + ". Checking status of Child Agent --> " + process.getID());
                         // -1 means the process is still initialising, so it is left alone. 0 means
