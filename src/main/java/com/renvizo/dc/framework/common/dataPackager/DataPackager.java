@@ -185,7 +185,7 @@ public class DataPackager {
 
 		Iterator<Map.Entry<String, Object>> iter = additionalInfoMap.entrySet().iterator();
 		while(iter.hasNext()) {
-			Map.Entry<String, Object> curEntry = (Map.Entry<String, Object>)iter.next();
+			Map.Entry<String, Object> curEntry = iter.next();
 
 			// there are three (3) classes supported:
 			// BlockingQueue

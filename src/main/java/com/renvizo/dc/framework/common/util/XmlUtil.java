@@ -77,7 +77,7 @@ public class XmlUtil {
 					Element row = (Element)rows.item(i);
 					NamedNodeMap rowAttributes = row.getAttributes();
 					for (int index=0; index<rowAttributes.getLength(); index++) {
-						Node rowAttr = (Node)rowAttributes.item(index);
+						Node rowAttr = rowAttributes.item(index);
 						ParserUtil.setObjectAttrValue(instance, null, rowAttr.getNodeName(), rowAttr.getTextContent(), methodMap);
 					}
 					// Set the properties of the object
@@ -283,7 +283,7 @@ public class XmlUtil {
     	 HostResourceObject map = new HostResourceObject();
          NamedNodeMap rowAttributes = row.getAttributes();
          for (int index=0; index<rowAttributes.getLength(); index++) {
-             Node rowAttr = (Node)rowAttributes.item(index);
+             Node rowAttr = rowAttributes.item(index);
              map.put(rowAttr.getNodeName(), rowAttr.getTextContent());
          }
          // Set the properties of the object
@@ -354,7 +354,7 @@ public class XmlUtil {
     					String key = (String) itr.next();
     					if(!key.equals(OBJECT_NAME) && !key.equals(OBJECT_CLASS) && !key.equals(SERVER_NAME)){
     						Element attrElement = dom.createElement(key);
-    						attrElement.setTextContent(String.valueOf((Object)object.get(key)));
+    						attrElement.setTextContent(String.valueOf(object.get(key)));
     						rowElement.appendChild(attrElement);
     						key = null;
     						attrElement = null;
@@ -592,7 +592,7 @@ public class XmlUtil {
             	HostResourceObject hro = null;
             	String rowId = null;
             	for (int index=0; index<rowAttributes.getLength(); index++) {
-            		Node rowAttr = (Node)rowAttributes.item(index);
+            		Node rowAttr = rowAttributes.item(index);
             		if(INSTRUCTION_ID.equalsIgnoreCase(rowAttr.getNodeName())) {
             			rowId = rowAttr.getTextContent();
             			break;
