@@ -83,7 +83,7 @@ public class SymmetrixStorageArrayPerfProbe extends CustomProbe {
 			try {
 				// Get the subSysDriver
 				subSysDriver = dMgr.getDriver(this.probeConfig.getMetadataCollectorId());
-				this.instanceName = (String) subSysDriver.getConfig().getAdditionalElements().get ("SYMAPI_SERVICE_NAMES");
+				this.instanceName = subSysDriver.getConfig().getAdditionalElements().get ("SYMAPI_SERVICE_NAMES");
 				Object[] params = new Object[4];
 				params[0] = -1;
 				params[1] = null;

@@ -144,7 +144,7 @@ public class SymmetrixStorageArrayPerfProcessor extends RunnableJob {
         dataMap.put("SYMM_TRANS_TYPE", "STORAGE_ID_REQUEST");
         dataMap.put("ARRAYNAME_KEY", arrayObjectId);
         dataMap.put("SERIAL_NUM_KEY", arraySerialNumber);
-        ResponseMessage responseMessage = (ResponseMessage) (new DataPackager()).send(dataSender, dataMap, metaData);
+        ResponseMessage responseMessage = (new DataPackager()).send(dataSender, dataMap, metaData);
 
         // This cast cannot fail, because for STORAGE_ID_REQUEST processReturnData always returns a
         // boxed long.
@@ -272,7 +272,7 @@ public class SymmetrixStorageArrayPerfProcessor extends RunnableJob {
                     metaData.setDataId("SYMM_SAVESYMMPERF");
                     dataMap.put("SYMM_TRANS_TYPE", "START_TRANS_ARRAY_PERF_PORT");
                     dataMap.put("STORAGEARRAYID_KEY", storageArrayId);
-                    ResponseMessage rm = (ResponseMessage) (new DataPackager()).send(dataSender, dataMap, metaData);
+                    ResponseMessage rm = (new DataPackager()).send(dataSender, dataMap, metaData);
                     processResponseMessage(rm, "START_TRANS_ARRAY_PERF_PORT");
                     dataMap.clear();
 
@@ -284,7 +284,7 @@ public class SymmetrixStorageArrayPerfProcessor extends RunnableJob {
                     dataMap.put("SYMM_TRANS_TYPE", "ARRAY_PERF_PORT");
                     dataMap.put("STORAGEARRAYID_KEY", storageArrayId);
                     dataMap.put("ARRAY_PERF_PORT_KEY", portPerfDataList);
-                    rm = (ResponseMessage) (new DataPackager()).send(dataSender, dataMap, metaData);
+                    rm = (new DataPackager()).send(dataSender, dataMap, metaData);
 
                     processResponseMessage(rm, "ARRAY_PERF_PORT");
                     dataMap.clear();
@@ -296,7 +296,7 @@ public class SymmetrixStorageArrayPerfProcessor extends RunnableJob {
                     metaData.setDataId("SYMM_SAVESYMMPERF");
                     dataMap.put("SYMM_TRANS_TYPE", "FINISH_TRANS_ARRAY_PERF_PORT");
                     dataMap.put("STORAGEARRAYID_KEY", storageArrayId);
-                    rm = (ResponseMessage) (new DataPackager()).send(dataSender, dataMap, metaData);
+                    rm = (new DataPackager()).send(dataSender, dataMap, metaData);
 
                     processResponseMessage(rm, "FINISH_TRANS_ARRAY_PERF_PORT");
                     dataMap.clear();
@@ -339,7 +339,7 @@ public class SymmetrixStorageArrayPerfProcessor extends RunnableJob {
                     metaData.setDataId("SYMM_SAVESYMMPERF");
                     dataMap.put("SYMM_TRANS_TYPE", "START_TRANS_ARRAY_PERF_LUN");
                     dataMap.put("STORAGEARRAYID_KEY", storageArrayId);
-                    ResponseMessage rm = (ResponseMessage) (new DataPackager()).send(dataSender, dataMap, metaData);
+                    ResponseMessage rm = (new DataPackager()).send(dataSender, dataMap, metaData);
                     processResponseMessage(rm, "START_TRANS_ARRAY_PERF_LUN");
                     dataMap.clear();
 
@@ -351,7 +351,7 @@ public class SymmetrixStorageArrayPerfProcessor extends RunnableJob {
                     dataMap.put("SYMM_TRANS_TYPE", "ARRAY_PERF_LUN");
                     dataMap.put("STORAGEARRAYID_KEY", storageArrayId);
                     dataMap.put("ARRAY_PERF_LUN_KEY", lunPerfDataList);
-                    rm = (ResponseMessage) (new DataPackager()).send(dataSender, dataMap, metaData);
+                    rm = (new DataPackager()).send(dataSender, dataMap, metaData);
                     processResponseMessage(rm, "ARRAY_PERF_LUN");
                     dataMap.clear();
 
@@ -362,7 +362,7 @@ public class SymmetrixStorageArrayPerfProcessor extends RunnableJob {
                     metaData.setDataId("SYMM_SAVESYMMPERF");
                     dataMap.put("SYMM_TRANS_TYPE", "FINISH_TRANS_ARRAY_PERF_LUN");
                     dataMap.put("STORAGEARRAYID_KEY", storageArrayId);
-                    rm = (ResponseMessage) (new DataPackager()).send(dataSender, dataMap, metaData);
+                    rm = (new DataPackager()).send(dataSender, dataMap, metaData);
 
                     processResponseMessage(rm, "FINISH_TRANS_ARRAY_PERF_LUN");
                     dataMap.clear();

@@ -92,7 +92,7 @@ public class SymmetrixStorageArrayProbe extends CustomProbe
 				// The service name is read before the arrays are listed, so the failure status
 				// below can name it. If getDriver throws, the field keeps whatever value an
 				// earlier run left.
-				instanceName = (String)driverHandle.getConfig().getAdditionalElements().get("SYMAPI_SERVICE_NAMES");
+				instanceName = driverHandle.getConfig().getAdditionalElements().get("SYMAPI_SERVICE_NAMES");
 				arrayObjects = (List) driverHandle.getData("getAllStorageArrays", new Object[]{-1, null, null, false});
 			} catch (DriverException driverE) {
 				LogWriter.log.error("Driver Init Failed! Processing for server done : " + probeConfig.getParameter("subSystemId"));

@@ -315,8 +315,8 @@ public class NetAppSnapMirrorProcessor extends RunnableJob {
 							
 							ArrayList qtreeFilterList = (ArrayList) netappDriverHandle.getData("getFilteredQtreeInfos", new Object[]{i, volumeName});
 							ArrayList snapShotList = (ArrayList) netappDriverHandle.getData("getSnapShotInfos", new Object[]{i, volumeName});
-							Object netAppSheduleInfo = (Object)netappDriverHandle.getData("getSnapShotSheduleInfos", new Object[]{i, volumeName});
-							Object netAppSnapShotReserveInfo = (Object)netappDriverHandle.getData("getSnapShotReserveInfo", new Object[]{i, volumeName});
+							Object netAppSheduleInfo = netappDriverHandle.getData("getSnapShotSheduleInfos", new Object[]{i, volumeName});
+							Object netAppSnapShotReserveInfo = netappDriverHandle.getData("getSnapShotReserveInfo", new Object[]{i, volumeName});
 							dataMap.clear();
 								
 								metaData.setDataId("NAP_SAVENETAPPVOLUME");
