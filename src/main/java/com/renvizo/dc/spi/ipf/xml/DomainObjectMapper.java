@@ -36,7 +36,7 @@ public class DomainObjectMapper
 
         while (it.hasNext())
         {
-            String cmd = (String) it.next();
+            String cmd = it.next();
             if (id.equals(cmd)) // command name is matching
             {
                 results = cmdResults.get(cmd);
@@ -68,7 +68,7 @@ public class DomainObjectMapper
         Iterator<String> it = cmdResults.keySet().iterator();
         while (it.hasNext())
         {
-            String cmd = (String) it.next();
+            String cmd = it.next();
             if (id.equals(cmd)) // command name is matching
             {
                 results = cmdResults.get(cmd);
@@ -91,7 +91,7 @@ public class DomainObjectMapper
                 for (Iterator<ParseResultObject> parseIt = results.iterator(); parseIt
                         .hasNext();)
                 {
-                    obj = (ParseResultObject) parseIt.next();
+                    obj = parseIt.next();
                     resultVal = (String) obj.get(attr);
                     if (value.equals(resultVal)) // if value of attr is matching,
                                                  // get the title value
@@ -125,7 +125,7 @@ public class DomainObjectMapper
         Iterator<String> it = cmdResults.keySet().iterator();
         while (it.hasNext())
         {
-            String cmd = (String) it.next();
+            String cmd = it.next();
             if (attrMapper.getId().equals(cmd)) // command name is matching
             {
                 List<ParseResultObject> results = cmdResults.get(cmd);

@@ -32,6 +32,6 @@ public class XMLInstructionExecutor {
     public CommandStatus execute(Instruction instruction) throws Exception {
         // The instruction's command value is the command text passed to the connector, whose
         // CommandStatus is returned as is.
-        return connector.getCommandResult((String) instruction.getCommand().getValue());
+        return connector.getCommandResult(instruction.getCommand().getValue());
     }
 }

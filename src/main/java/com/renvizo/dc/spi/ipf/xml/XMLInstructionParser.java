@@ -44,15 +44,15 @@ public class XMLInstructionParser {
      */
     private Parser getParserClass(Instruction instruction) {
         // Determine the parser type based on Instruction commandType value.
-        if (((String) instruction.getCommandType().getValue()).equals("1")) {
+        if (instruction.getCommandType().getValue().equals("1")) {
             // TabularDataParser
             return new TabularDataParser();
         }
-        else if (((String) instruction.getCommandType().getValue()).equals("2")) {
+        else if (instruction.getCommandType().getValue().equals("2")) {
             // AttributeValueDataParser
             return new AttributeValueDataParser();
         }
-        else if (((String) instruction.getCommandType().getValue()).equals("3")) {
+        else if (instruction.getCommandType().getValue().equals("3")) {
             // RegExMatchDataParser
             return new RegExMatchDataParser();
         }
@@ -67,19 +67,19 @@ public class XMLInstructionParser {
         // Only elements present in the instruction are set, so the parser keeps its own defaults
         // for the rest; titleRow is passed as its decimal string.
         if (instruction.getTitle() != null) {
-            parserContext.setAttribute("title", (String) instruction.getTitle().getValue());
+            parserContext.setAttribute("title", instruction.getTitle().getValue());
         }
 
         if (instruction.getTitleRow() != null) {
-            parserContext.setAttribute("titleRow", ((Integer) instruction.getTitleRow().getValue()).toString());
+            parserContext.setAttribute("titleRow", instruction.getTitleRow().getValue().toString());
         }
 
         if (instruction.getDelimiter() != null) {
-            parserContext.setAttribute("delimiter", (String) instruction.getDelimiter().getValue());
+            parserContext.setAttribute("delimiter", instruction.getDelimiter().getValue());
         }
 
         if (instruction.getInstanceStr() != null) {
-            parserContext.setAttribute("instanceStr", (String) instruction.getInstanceStr().getValue());
+            parserContext.setAttribute("instanceStr", instruction.getInstanceStr().getValue());
         }
 
         if (instruction.getHasSubTitle() != null) {
@@ -88,7 +88,7 @@ public class XMLInstructionParser {
 
         if (instruction.getAttributeMap() != null) {
             // The attributeMap element is passed under the name multilineTitle.
-            parserContext.setAttribute("multilineTitle", (String) instruction.getAttributeMap().getValue());
+            parserContext.setAttribute("multilineTitle", instruction.getAttributeMap().getValue());
         }
 
         // Entries are joined with commas, e.g. [a, b] becomes "a,b". An empty list, or only empty
@@ -115,7 +115,7 @@ public class XMLInstructionParser {
         // The value is passed only when the element's local name is matchExOptions.
         if (instruction.getMatchExOptions() != null
                 && instruction.getMatchExOptions().getName().getLocalPart().equals("matchExOptions")) {
-            parserContext.setAttribute("matchExOptions", (String) instruction.getMatchExOptions().getValue());
+            parserContext.setAttribute("matchExOptions", instruction.getMatchExOptions().getValue());
         }
 
 
