@@ -311,11 +311,11 @@ public class Snmp4JConnector implements SubSystemConnector {
 		CommandStatus csResult = getCommandResult(command);
 		if (csResult != null) {
 			if (csResult.getStdout() != null && csResult.getStdout().size() > 0) {
-				return (String) csResult.getStdout().get(0);
+				return csResult.getStdout().get(0);
 			}
 			else if (csResult.getExitStatus() != 0) { 
 				if (csResult.getStderr() != null && csResult.getStderr().size() > 0) {
-					throw new DriverException((String) csResult.getStderr().get(0));
+					throw new DriverException(csResult.getStderr().get(0));
 				}
 				else {
 					throw new DriverException("Unknown error while executing the SNMP GET call for command " + command);

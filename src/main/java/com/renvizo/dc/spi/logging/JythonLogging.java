@@ -232,7 +232,7 @@ public class JythonLogging implements LogWriter.ScriptLoggingManager, LogWriter.
 
             return null;
         }
-        PyBaseCode code = (PyBaseCode)frame.f_code;
+        PyBaseCode code = frame.f_code;
         String moduleName = getModuleName(frame);
         Long lineNo = Long.valueOf(frame.f_lineno);
         String fileName = (code == null || code == Py.None) ? null : code.co_filename;

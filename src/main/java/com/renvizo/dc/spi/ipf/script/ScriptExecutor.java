@@ -304,7 +304,7 @@ class ScriptExecutor implements ScriptEngineConstants{
 				if (x.type == Py.getThreadState().getSystemState().builtins.__finditem__("SystemExit")) {
 					PyBaseException bx = (PyBaseException) x.value;
 					int exitCode = (bx.args.__len__() == 0 || bx.args.__getitem__(0) == Py.None) ? 0
-							: ((Number)Py.tojava(bx.args.__getitem__(0), Number.class)).intValue();
+							: Py.tojava(bx.args.__getitem__(0), Number.class).intValue();
 					if (exitCode == 0) {
 						sx = null;
 					}

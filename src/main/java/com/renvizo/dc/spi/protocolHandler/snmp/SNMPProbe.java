@@ -49,7 +49,7 @@ public class SNMPProbe {
 					SNMPVarBindList newVars = comInterface.getMIBEntry(itemID);
 					SNMPSequence pair = (SNMPSequence) newVars.getSNMPObjectAt(0);
 					SNMPObjectIdentifier snmpOID = (SNMPObjectIdentifier) pair.getSNMPObjectAt(0);
-					SNMPObject snmpValue = (SNMPObject) pair.getSNMPObjectAt(1);
+					SNMPObject snmpValue = pair.getSNMPObjectAt(1);
 					
 					if (snmpValue.toString().equals("1") || snmpValue.toString().equals("2")) {
 						filteredSystemListForOID.add(ipAddress);
