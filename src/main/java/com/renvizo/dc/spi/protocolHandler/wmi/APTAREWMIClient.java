@@ -65,8 +65,7 @@ public class APTAREWMIClient {
      *             the renviZo wmi client exception
      */
     public String getAPTAREWMIServerVersion() throws APTAREWMIClientException {
-        String result = submittRequest(password + "&1" + indicate3DES);
-        return result;
+        return submittRequest(password + "&1" + indicate3DES);
     }
 
     /**
@@ -85,8 +84,7 @@ public class APTAREWMIClient {
      *             the renviZo wmi client exception
      */
     public String getWMIResponse(String request) throws APTAREWMIClientException {
-        String result = submittRequest(password + "&2" + indicate3DES + "&" + request);
-        return result;
+        return submittRequest(password + "&2" + indicate3DES + "&" + request);
     }
 
     /**
@@ -98,8 +96,7 @@ public class APTAREWMIClient {
      *             the renviZo wmi client exception
      */
     public String executeRemoteCommand(String request) throws APTAREWMIClientException {
-        String result = submittRequest(password + "&3" + indicate3DES + "&" + request);
-        return result;
+        return submittRequest(password + "&3" + indicate3DES + "&" + request);
     }
 
     /**
@@ -111,8 +108,7 @@ public class APTAREWMIClient {
      *             the renviZo wmi client exception
      */
     public String executeRemoteCommandAndReturnOutput(String request) throws APTAREWMIClientException {
-        String result = submittRequest(password + "&4" + indicate3DES + "&" + request);
-        return result;
+        return submittRequest(password + "&4" + indicate3DES + "&" + request);
     }
 
     /**
@@ -124,8 +120,7 @@ public class APTAREWMIClient {
      *             the renviZo wmi client exception
      */
     public String sendScriptExecuteRemoteReturnOutput(String request) throws APTAREWMIClientException {
-        String result = submittRequest(password + "&5" + indicate3DES + "&" + request);
-        return result;
+        return submittRequest(password + "&5" + indicate3DES + "&" + request);
     }
 
     /**
@@ -137,8 +132,7 @@ public class APTAREWMIClient {
      *             the renviZo wmi client exception
      */
     public String sendCommandAndScriptExecuteRemoteReturnOutput(String request) throws APTAREWMIClientException {
-        String result = submittRequest(password + "&6" + indicate3DES + "&" + request, false);
-        return result;
+        return submittRequest(password + "&6" + indicate3DES + "&" + request, false);
     }
 
     /**
@@ -150,8 +144,7 @@ public class APTAREWMIClient {
      *             the renviZo wmi client exception
      */
     public String executeHbaVerifyCopy(String request) throws APTAREWMIClientException {
-        String result = submittRequest(password + "&7" + indicate3DES + "&" + request);
-        return result;
+        return submittRequest(password + "&7" + indicate3DES + "&" + request);
     }
 
     /**
@@ -163,8 +156,7 @@ public class APTAREWMIClient {
      *             the renviZo wmi client exception
      */
     public String executeHbaVerifyCopyNoDll(String request) throws APTAREWMIClientException {
-        String result = submittRequest(password + "&8" + indicate3DES + "&" + request);
-        return result;
+        return submittRequest(password + "&8" + indicate3DES + "&" + request);
     }
 
     /**
@@ -177,8 +169,7 @@ public class APTAREWMIClient {
      *             the renviZo wmi client exception
      */
     public String getHbaLUNMappings(String request) throws APTAREWMIClientException {
-        String result = submittRequest(password + "&9" + indicate3DES + "&" + request);
-        return result;
+        return submittRequest(password + "&9" + indicate3DES + "&" + request);
     }
 
     /**
@@ -190,8 +181,7 @@ public class APTAREWMIClient {
      *             the renviZo wmi client exception
      */
     public String executeSCLICopy(String request) throws APTAREWMIClientException {
-        String result = submittRequest(password + "&10" + indicate3DES + "&" + request);
-        return result;
+        return submittRequest(password + "&10" + indicate3DES + "&" + request);
     }
 
     /**
@@ -203,8 +193,7 @@ public class APTAREWMIClient {
      *             the renviZo wmi client exception
      */
     public String copyFilesFromWMIToRemoteHost(String request) throws APTAREWMIClientException {
-        String result = submittRequest(password + "&11" + indicate3DES + "&" + request);
-        return result;
+        return submittRequest(password + "&11" + indicate3DES + "&" + request);
     }
 
     /**
@@ -217,8 +206,7 @@ public class APTAREWMIClient {
      *             the renviZo wmi client exception
      */
     public String getFilePropertiesFromRemoteHost(String request) throws APTAREWMIClientException {
-        String result = submittRequest(password + "&12" + indicate3DES + "&" + request);
-        return result;
+        return submittRequest(password + "&12" + indicate3DES + "&" + request);
     }
 
     /**
@@ -231,8 +219,7 @@ public class APTAREWMIClient {
      *             the renviZo wmi client exception
      */
     public String deleteFilesFromRemoteHost(String request) throws APTAREWMIClientException {
-        String result = submittRequest(password + "&13" + indicate3DES + "&" + request);
-        return result;
+        return submittRequest(password + "&13" + indicate3DES + "&" + request);
     }
 
     /**
@@ -279,9 +266,7 @@ public class APTAREWMIClient {
                 fos.write(buffer, 0, count);
             }
             
-            String result = "SUCCESS";
-
-            return result;
+            return "SUCCESS";
 
         } catch (Exception ex) {
             inited = false;
@@ -305,8 +290,7 @@ public class APTAREWMIClient {
      *             the renviZo wmi client exception
      */
     public String executeRemoteScript(String request) throws APTAREWMIClientException {
-        String result = submittRequest(password + "&15" + indicate3DES + "&" + request);
-        return result;
+        return submittRequest(password + "&15" + indicate3DES + "&" + request);
     }
 
     /**
@@ -318,8 +302,7 @@ public class APTAREWMIClient {
      *             the renviZo wmi client exception
      */
     public String executeRemoteScriptAsync(String request) throws APTAREWMIClientException {
-        String result = submittRequest(password + "&16" + indicate3DES + "&" + request);
-        return result;
+        return submittRequest(password + "&16" + indicate3DES + "&" + request);
     }
 
     /**
@@ -331,8 +314,7 @@ public class APTAREWMIClient {
      *             the renviZo wmi client exception
      */
     public String isRemoteProcessAlive(String request) throws APTAREWMIClientException {
-        String result = submittRequest(password + "&17" + indicate3DES + "&" + request);
-        return result;
+        return submittRequest(password + "&17" + indicate3DES + "&" + request);
     }
 
     /**
@@ -344,8 +326,7 @@ public class APTAREWMIClient {
      *             the renviZo wmi client exception
      */
     public String getSmbConnections(String request) throws APTAREWMIClientException {
-        String result = submittRequest(password + "&100" + indicate3DES + "&" + request);
-        return result;
+        return submittRequest(password + "&100" + indicate3DES + "&" + request);
     }
 
     /**
@@ -357,8 +338,7 @@ public class APTAREWMIClient {
      *             the renviZo wmi client exception
      */
     public String releaseSmbConnection(String request) throws APTAREWMIClientException {
-        String result = submittRequest(password + "&101" + indicate3DES + "&" + request);
-        return result;
+        return submittRequest(password + "&101" + indicate3DES + "&" + request);
     }
 
     /**
@@ -370,8 +350,7 @@ public class APTAREWMIClient {
      *             the renviZo wmi client exception
      */
     public String getCapacityAndUtilization(String request) throws APTAREWMIClientException {
-        String result = submittRequest(password + "&102" + indicate3DES + "&" + request);
-        return result;
+        return submittRequest(password + "&102" + indicate3DES + "&" + request);
     }
 
     /**
