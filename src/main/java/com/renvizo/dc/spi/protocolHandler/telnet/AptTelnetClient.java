@@ -491,32 +491,27 @@ public class AptTelnetClient {
 		@Override
 		public Socket createSocket(String remoteHost, int remotePort,
 				InetAddress localAddress, int localPort) throws IOException {
-			Socket socket = new Socket();
-			return socket;
+			return new Socket();
 		}
 
 		@Override
 		public Socket createSocket(InetAddress remoteAddress, int remotePort,
 				InetAddress localAddress, int localPort) throws IOException {
-			Socket socket = new Socket();
-			return socket;
+			return new Socket();
 		}
 
 		public ServerSocket createServerSocket(int port) throws IOException {
-			ServerSocket serverSocket = new ServerSocket();
-			return serverSocket;
+			return new ServerSocket();
 		}
 
 		public ServerSocket createServerSocket(int port, int backlog)
 		throws IOException {
-			ServerSocket serverSocket = new ServerSocket();
-			return serverSocket;
+			return new ServerSocket();
 		}
 
 		public ServerSocket createServerSocket(int port, int backlog,
 				InetAddress bindAddress) throws IOException {
-			ServerSocket serverSocket = new ServerSocket();
-			return serverSocket;
+			return new ServerSocket();
 		}
 	}
 
