@@ -640,8 +640,7 @@ public class TestCmdManager {
 			fname = System.getProperty("RENVIZO_HOME") + File.separator + "mbs" + File.separator + "rawdata" + File.separator + fname;
 			fis = new FileReader(fname);
 			// The caller owns the returned reader and must close it.
-			BufferedReader br = new BufferedReader(fis);
-			return br;
+			return new BufferedReader(fis);
 		} catch (Exception e) {
 			LogWriter.log.error("Error in loading the file --" + e.getStackTrace()[0]);
 		}
@@ -678,8 +677,7 @@ public class TestCmdManager {
 			}
 			LogWriter.log.debug("Rawdata file name" + fname);
 			fis = new FileReader(fname);
-			BufferedReader br = new CommandBufferedReader(fis, cmd, 2, "======end of");
-			return br;
+			return new CommandBufferedReader(fis, cmd, 2, "======end of");
 		} catch (Exception e) {
 			LogWriter.log.error("Error in loading the file --" + e.getStackTrace()[0]);
 		}
@@ -705,8 +703,7 @@ public class TestCmdManager {
 		try {
 			fname = System.getProperty("RENVIZO_HOME") + File.separator + "mbs" + File.separator + "rawdata" + File.separator + fname;
 			fis = new FileReader(fname);
-			BufferedReader br = new CommandBufferedReader(fis, cmd, 2, "======end of");
-			return br;
+			return new CommandBufferedReader(fis, cmd, 2, "======end of");
 		} catch (Exception e) {
 			LogWriter.log.error("Error in loading the file --" + e.getStackTrace()[0]);
 		}
