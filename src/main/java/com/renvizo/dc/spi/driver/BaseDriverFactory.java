@@ -162,7 +162,6 @@ public abstract class BaseDriverFactory implements DriverFactory {
         if (driverConfig == null) {
             return null;
         }
-        List<String> list = ServerAddressParser.getServerAddresses(driverConfig.getServerAddress());
-        return list;
+        return ServerAddressParser.getServerAddresses(driverConfig.getServerAddress());
     }
 }

@@ -532,8 +532,7 @@ public class RemoteHost {
 		File lockFile = new File(System.getProperty("RENVIZO_HOME") + File.separator + "mbs" + File.separator + "logs"
 				+ File.separator + asLockFile + ".lck");
 
-		FileLastPolledLock fl = getFileLastPolledLock(lockFile);
-		return fl;
+		return getFileLastPolledLock(lockFile);
 	}
 
 	/**

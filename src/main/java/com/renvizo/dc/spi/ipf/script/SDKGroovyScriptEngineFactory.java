@@ -22,7 +22,6 @@ public class SDKGroovyScriptEngineFactory extends GroovyScriptEngineFactory {
 	    // recompiled instead of reused from that loader's cache.
 	    loader.setShouldRecompile(true);
 	    LogWriter.log.debug("GroovyClassloader - shouldRecompile ? "+loader.isShouldRecompile());
-	    GroovyScriptEngineImpl groovyScriptEngineImpl = new GroovyScriptEngineImpl(loader);
-	    return groovyScriptEngineImpl;
+	    return new GroovyScriptEngineImpl(loader);
 	}
 }

@@ -114,8 +114,7 @@ public class ValueFilter {
 			Matcher m = p.matcher(value);
 			if (m.find()) {	// check if there is a match
 				if (m.groupCount() !=1) return value;	// not qualified pattern
-				String val1 = m.group(1);
-				return val1;
+				return m.group(1);
 			} 
 			return value;
 		}

@@ -107,8 +107,7 @@ public class WMIProxyVersionCollector
 	public WMIProxyVersion getWMIProxyVersion(Long domainId, String hostName, int portNumber)
 	{
 		String key = domainId+hostName+portNumber;
-		WMIProxyVersion aWMIProxyVersion = wmiProxyVersionMap.get(key);
-		return aWMIProxyVersion;
+		return wmiProxyVersionMap.get(key);
 	}
 	
 	public int getWMIProxyVersionNum() 
