@@ -270,8 +270,7 @@ public class CollectorConfigWrapperUtil {
 				metaDataCollectorType = childCollectors.get(jj);
 
 				// An inactive first child yields null even if later children are active.
-				String configSubSystem = findSubSystemsInMetaDataCollectorChild(metaDataCollectorType);
-				return configSubSystem;
+				return findSubSystemsInMetaDataCollectorChild(metaDataCollectorType);
 			}
 		}
 		

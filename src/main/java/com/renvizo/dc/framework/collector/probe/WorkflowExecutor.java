@@ -217,9 +217,7 @@ class WorkflowExecutor extends RunnableJob
         Random random = new Random();
         // The bound (max - min) + 1 must be positive, so max must be at least min. For min 5 and
         // max 10 this is nextInt(6) + 5, giving 5..10 inclusive.
-        int randomInt = random.nextInt((max - min) + 1) + min;		
-		
-		return randomInt;
+        return random.nextInt((max - min) + 1) + min;
 	}
 
 

@@ -305,7 +305,6 @@ public class CollectorConfigUtils {
 			throw new JAXBException(e);
 		}
 		// Returns the root object as built by JAXB; callers cast it to the expected config type.
-		Object unmarshalled = unmarshaller.unmarshal(source);
-		return unmarshalled;
+		return unmarshaller.unmarshal(source);
 	}	
 }

@@ -149,9 +149,7 @@ public class MsgLogPostingThread extends Thread implements IMsgLogPoster {
 		Map<String, Object> dataMap = new HashMap<String, Object>();
 		dataMap.put(MSG_LOG_KEY, msgLogList);
 		
-		ResponseMessage<?> responseMessage = 
-				new DataPackager().send(dataSender, dataMap, metaData);
-		return responseMessage;
+		return new DataPackager().send(dataSender, dataMap, metaData);
 	}
 	
 	private static class MsgLogDump extends StringUtils.ToPlatformString {
