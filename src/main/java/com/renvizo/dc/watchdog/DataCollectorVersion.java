@@ -108,8 +108,7 @@ Model: 2145vSC2
 
     @Override
     public String toString() {
-        String v = majorVersion + "." + minorVersion + "." + receiverInterface + "." + (dcLevel >= 10 ? dcLevel : "0" + dcLevel);
-        return v;
+        return majorVersion + "." + minorVersion + "." + receiverInterface + "." + (dcLevel >= 10 ? dcLevel : "0" + dcLevel);
     }
 
     // Comparison order is:  major version, minor version, receiver interface, dc level

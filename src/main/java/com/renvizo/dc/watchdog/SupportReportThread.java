@@ -1152,8 +1152,7 @@ public class SupportReportThread extends ProcessMonitorThread {
             if (f == ef) {
                 return new FileInputStream(f);
             } else {
-                InputStream in = getDecompressedInputStream(f, false);
-                return in;
+                return getDecompressedInputStream(f, false);
             }
         }
 
