@@ -776,15 +776,15 @@ public class XmlUtil {
 				if(m.groupCount() != 2) {
 					return value;
 				} else {
-					String val1 = m.group(1);
-					String val2 = m.group(2);
-					if(val2.equals("k") || val2.equals("kB")) {
-						return(val1);
+					String number = m.group(1);
+					String unit = m.group(2);
+					if(unit.equals("k") || unit.equals("kB")) {
+						return(number);
 					}
-					if("Megabytes".equals(val2) || "MB".equals(val2)) {
+					if("Megabytes".equals(unit) || "MB".equals(unit)) {
 						try {
-							val1 = String.valueOf((Integer.parseInt(val1)*1024));
-							return(val1);
+							number = String.valueOf((Integer.parseInt(number)*1024));
+							return(number);
 						} catch (Exception e) {
 							return(value);
 						}

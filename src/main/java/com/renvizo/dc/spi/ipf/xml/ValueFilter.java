@@ -90,15 +90,15 @@ public class ValueFilter {
 			if (!m.find()) return value;	// check if there is a match
 			
 			if (m.groupCount() !=2) return value;	// not qualified pattern
-			String val1 = m.group(1);
-			String val2 = m.group(2);
+			String number = m.group(1);
+			String unit = m.group(2);
 
 			//now check for standard units as of now not being handled in regular expression
-			if (val2.equals("k") || val2.equals("kB")) return val1;
-			if ("Megabytes".equals(val2) || "MB".equals(val2)) {
+			if (unit.equals("k") || unit.equals("kB")) return number;
+			if ("Megabytes".equals(unit) || "MB".equals(unit)) {
 				// special handling - convert from MB to kB
 				try {
-					int retVal = Integer.parseInt(val1)*1024;
+					int retVal = Integer.parseInt(number)*1024;
 					return String.valueOf(retVal);
 				}
 				catch (Exception e) {
