@@ -107,12 +107,12 @@ public class SnmpConnector implements SubSystemConnector {
     }
 
     @Override
-    public CommandStatus getCommandResult(String connectExecute) {
+    public CommandStatus getCommandResult(String command) {
         return null;
     }
 
     @Override
-    public CommandStatus getCommandResult(String commandString1, Map<String, String> connectExecute) throws Exception {
+    public CommandStatus getCommandResult(String command, Map<String, String> input) throws Exception {
         return null;
     }
 

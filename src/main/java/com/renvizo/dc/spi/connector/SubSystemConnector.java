@@ -15,12 +15,12 @@ public abstract interface SubSystemConnector
 
   public abstract void connectionClose();
 
-  public abstract CommandStatus getCommandResult(String paramString)
+  public abstract CommandStatus getCommandResult(String command)
     throws Exception;
 
-  public abstract CommandStatus getCommandResult(String paramString1, String paramString2)
+  public abstract CommandStatus getCommandResult(String command, String type)
     throws Exception;
 
-  public abstract CommandStatus getCommandResult(String paramString, Map<String, String> paramMap)
+  public abstract CommandStatus getCommandResult(String command, Map<String, String> input)
     throws Exception;
 }
