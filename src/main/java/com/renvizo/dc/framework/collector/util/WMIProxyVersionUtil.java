@@ -108,12 +108,12 @@ public class WMIProxyVersionUtil {
 			
 			getWMIProxyVersion(args[0], Integer.parseInt(args[1]));
 			
-			String paramString = null;
+			String request = null;
 			
 			if (args[6].indexOf("&") != -1) {
-				paramString = com.renvizo.dc.util.StringConv.process3DesText(args[4]) + "&" + com.renvizo.dc.util.StringConv.process3DesText(args[5]) + "&" + args[2] + ":" + args[3] + "&" + args[6];
+				request = com.renvizo.dc.util.StringConv.process3DesText(args[4]) + "&" + com.renvizo.dc.util.StringConv.process3DesText(args[5]) + "&" + args[2] + ":" + args[3] + "&" + args[6];
 			} else {
-				paramString = com.renvizo.dc.util.StringConv.process3DesText(args[4]) + "&" + com.renvizo.dc.util.StringConv.process3DesText(args[5]) + "&" + args[2] + ":" + args[3] + "&cimv2&" + args[6];
+				request = com.renvizo.dc.util.StringConv.process3DesText(args[4]) + "&" + com.renvizo.dc.util.StringConv.process3DesText(args[5]) + "&" + args[2] + ":" + args[3] + "&cimv2&" + args[6];
 			}
 			
 			APTAREWMIClient client = new APTAREWMIClient(args[0], Integer.parseInt(args[1]));
@@ -121,15 +121,15 @@ public class WMIProxyVersionUtil {
 			args[6] = args[6].toLowerCase();
 			
 			if (args[6].indexOf("select") != -1) {
-				System.out.println("APTAREWMIServer Response:\n" + client.getWMIResponse(paramString));
+				System.out.println("APTAREWMIServer Response:\n" + client.getWMIResponse(request));
 			} else if (args[6].indexOf("|") != -1) {
 				if (!hbaVerify) {
-					System.out.println("APTAREWMIServer Response:\n" + client.sendCommandAndScriptExecuteRemoteReturnOutput(paramString));
+					System.out.println("APTAREWMIServer Response:\n" + client.sendCommandAndScriptExecuteRemoteReturnOutput(request));
 				} else {
-					System.out.println("APTAREWMIServer Response:\n" + client.executeHbaVerifyCopy(paramString));
+					System.out.println("APTAREWMIServer Response:\n" + client.executeHbaVerifyCopy(request));
 				}
 			} else {
-				System.out.println("APTAREWMIServer Response:\n" + client.executeRemoteCommandAndReturnOutput(paramString));
+				System.out.println("APTAREWMIServer Response:\n" + client.executeRemoteCommandAndReturnOutput(request));
 			}
 			System.out.println();
 			System.out.println();
