@@ -108,7 +108,7 @@ public class ReceiverActionHandler extends ActionHandler{
 	private int getChunkSize(Step curStep) {
 		// Precedence is the step's own chunk size, then the DEFAULT_CHUNK_SIZE variable, then 200.
 		// A non-numeric variable throws NumberFormatException.
-		int chunkSize = 200;
+		int chunkSize = DataPackager.DEFAULT_CHUNK;
 		if (curStep.getChunkSize() != null)
 			chunkSize = curStep.getChunkSize();
 		else if (variables != null && variables.get("DEFAULT_CHUNK_SIZE") != null)
