@@ -99,7 +99,7 @@ public class DataCollector
       // one wait short.
       this.postStayAlive();
       try {
-        Thread.sleep(5 * 60 * 1000);
+        Thread.sleep(DC_JVM_INACTIVITY_TIME * 60 * 1000);
       } catch (Exception e) {
         ;
       }
