@@ -1032,7 +1032,7 @@ public class Snmp4JConnector implements SubSystemConnector {
 		columnOIDTONameMap.put("1.3.6.1.2.1.1.7", "sysServices");
 
 		tableNameToColumnName.put(systemTable, systemTableColumnNames);
-		List<String> apiOnlyDataMap = new ArrayList<String>();
+		List<String> apiOnlyColumns = new ArrayList<String>();
 
 		Map<String, String> mibNameToAPIName = new HashMap<String, String>();
 
@@ -1044,10 +1044,10 @@ public class Snmp4JConnector implements SubSystemConnector {
 		mibNameToAPIName.put("serialNumber", "serialNbr");
 		mibNameToAPIName.put("hcpStorageType", "arrayType");
 
-		apiOnlyDataMap.add("hcpVersion");
-		apiOnlyDataMap.add("serialNumber");
-		apiOnlyDataMap.add("hcpMibVersion");
-		apiOnlyDataMap.add("hcpStorageType");
+		apiOnlyColumns.add("hcpVersion");
+		apiOnlyColumns.add("serialNumber");
+		apiOnlyColumns.add("hcpMibVersion");
+		apiOnlyColumns.add("hcpStorageType");
 
 		// Only tables put into tableNameToColumnOids are walked, which here means
 		// hcpMonitoringTable and systemTable. The other column lists take effect only if their
@@ -1058,7 +1058,7 @@ public class Snmp4JConnector implements SubSystemConnector {
 			Map<String, List<Map<String, Object>>> tableNameToColumnDataMap = new HashMap<String, List<Map<String, Object>>>();
 			connectorSNMP.readTables(tableNameToColumnDataMap, false);
 			Map<String, String> jsonMap = new HashMap<String, String>();
-			jsonMap = connectorSNMP.createJsonForStorageArray(apiOnlyDataMap, tableNameToColumnDataMap, mibNameToAPIName);
+			jsonMap = connectorSNMP.createJsonForStorageArray(apiOnlyColumns, tableNameToColumnDataMap, mibNameToAPIName);
 			connectorSNMP.connectionClose();
 		} catch (Exception e) {
 			LogWriter.log.error("SNMP error reading tables " + e);
@@ -1526,7 +1526,7 @@ public class Snmp4JConnector implements SubSystemConnector {
 	 * filled only when both tables are present and hcpMonitoringTable has rows. In every other
 	 * case the empty map is returned.
 	 */
-	public Map<String, String> createJsonForStorageArray(List<String> apiOnlyDataMap, Map<String, List<Map<String, Object>>> tableNameToColumnDataMap,
+	public Map<String, String> createJsonForStorageArray(List<String> apiOnlyColumns, Map<String, List<Map<String, Object>>> tableNameToColumnDataMap,
 			Map<String, String> mibNameToAPIName) throws IOException {
 
 		String systemName = null;
@@ -1598,10 +1598,10 @@ public class Snmp4JConnector implements SubSystemConnector {
 					currentRowForAPI.put("capacityKB", String.valueOf(totalCapacityKb));
 					currentRowForAPI.put("rawCapacityKB", currentRowForAPI.get("capacityKB"));
 
-					// apiOnlyDataMap lists the monitoring columns copied as they are into each
+					// apiOnlyColumns lists the monitoring columns copied as they are into each
 					// row. A column missing from the row is copied as null.
-					for (int j = 0; j < apiOnlyDataMap.size(); j++) {
-						currentRowForAPI.put(apiOnlyDataMap.get(j), currentRow.get(apiOnlyDataMap.get(j)));
+					for (int j = 0; j < apiOnlyColumns.size(); j++) {
+						currentRowForAPI.put(apiOnlyColumns.get(j), currentRow.get(apiOnlyColumns.get(j)));
 					}
 
 					tabledDataForApi.add(currentRowForAPI);
