@@ -285,8 +285,8 @@ public class CollectorResourceUsageUtil {
 	
 	public static LinkedHashMap<String, String> getMemoryUsage () {
 		
-        MemoryUsage bean3 = ManagementFactory.getMemoryMXBean().getHeapMemoryUsage(); // heap
-        MemoryUsage bean4 = ManagementFactory.getMemoryMXBean().getNonHeapMemoryUsage(); // non heap
+        MemoryUsage heapUsage = ManagementFactory.getMemoryMXBean().getHeapMemoryUsage(); // heap
+        MemoryUsage nonHeapUsage = ManagementFactory.getMemoryMXBean().getNonHeapMemoryUsage(); // non heap
         
         MemoryUsage permGenUsage = null;
         
@@ -302,17 +302,17 @@ public class CollectorResourceUsageUtil {
         
         LinkedHashMap<String, String> memoryParametersMap = new LinkedHashMap<String, String>();
     	
-    	memoryParametersMap.put("Init Heap Memory", "" +  bean3.getInit() / 1024 / 1024);
-    	memoryParametersMap.put("Used Heap Memory", "" +  bean3.getUsed() / 1024 / 1024);
-    	memoryParametersMap.put("Committed Heap Memory", "" +  bean3.getCommitted() / 1024 / 1024);
+    	memoryParametersMap.put("Init Heap Memory", "" +  heapUsage.getInit() / 1024 / 1024);
+    	memoryParametersMap.put("Used Heap Memory", "" +  heapUsage.getUsed() / 1024 / 1024);
+    	memoryParametersMap.put("Committed Heap Memory", "" +  heapUsage.getCommitted() / 1024 / 1024);
     	// getMax() is -1 when no maximum is defined, and -1 / 1024 / 1024 evaluates to 0 in
     	// integer arithmetic.
-    	memoryParametersMap.put("Max Heap Memory", "" +  bean3.getMax() / 1024 / 1024);
+    	memoryParametersMap.put("Max Heap Memory", "" +  heapUsage.getMax() / 1024 / 1024);
     	
-    	memoryParametersMap.put("Init NonHeap Memory", "" +  bean4.getInit() / 1024 / 1024);
-    	memoryParametersMap.put("Used NonHeap Memory", "" +  bean4.getUsed() / 1024 / 1024);
-    	memoryParametersMap.put("Committed NonHeap Memory", "" +  bean4.getCommitted() / 1024 / 1024);
-    	memoryParametersMap.put("Max NonHeap Memory", "" +  bean4.getMax() / 1024 / 1024);
+    	memoryParametersMap.put("Init NonHeap Memory", "" +  nonHeapUsage.getInit() / 1024 / 1024);
+    	memoryParametersMap.put("Used NonHeap Memory", "" +  nonHeapUsage.getUsed() / 1024 / 1024);
+    	memoryParametersMap.put("Committed NonHeap Memory", "" +  nonHeapUsage.getCommitted() / 1024 / 1024);
+    	memoryParametersMap.put("Max NonHeap Memory", "" +  nonHeapUsage.getMax() / 1024 / 1024);
     	
     	if (permGenUsage != null) {
     		memoryParametersMap.put("Init PermGen Memory", "" +  permGenUsage.getInit() / 1024 / 1024);
