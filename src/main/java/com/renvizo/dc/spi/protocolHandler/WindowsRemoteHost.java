@@ -938,13 +938,13 @@ public class WindowsRemoteHost implements RemoteHostIntf {
 			if (output.contains("ERROR::")) {
 				ERROR = "ERROR::";
 			}
-			String[] output1s = output.split(ERROR);
+			String[] outputParts = output.split(ERROR);
 			// String.split drops trailing empty strings, so output ending right at the marker has
 			// fewer than two parts and is reported whole as UNKNOWN_FAILURE.
-			if (output1s.length < 2) {
+			if (outputParts.length < 2) {
 				return new DataCollectionWindowsException(MsgType.UNKNOWN_FAILURE, output, stack, resolution);
 			}
-			String[] parts = output1s[1].split("\\|");
+			String[] parts = outputParts[1].split("\\|");
 			if (parts.length > 0) {
 				error = parts[0];
 			}
