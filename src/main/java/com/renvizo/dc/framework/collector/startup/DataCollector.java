@@ -149,7 +149,7 @@ public class DataCollector
 
     // Created before the loop but started only after jobs is filled, so it receives the complete
     // set of children.
-    DCProcessesKeepAliveThread processKeepAlive = new DCProcessesKeepAliveThread(CollectorConf.props.getID(), collectorID, 1);
+    DCProcessesKeepAliveThread processKeepAlive = new DCProcessesKeepAliveThread(CollectorConf.props.getID(), collectorID, DCProcessesKeepAliveThread.DATA_COLLECTOR);
 
     jobs = new ConcurrentHashMap();
     if (CollectorConf.props.getMetaDataCollectors() != null) {

@@ -69,7 +69,7 @@ public class MetaDataCollectorChildThread extends ProcessMonitorThread implement
 		LogWriter.log.info("props.getMetaDataCollectorHeader().getSubSystemId() --> " + props.getMetaDataCollectorHeader().getSubSystemId());
 		BaseMetaDataChildThread process = null;
 		
-		processKeepAlive = new DCProcessesKeepAliveThread(metaDataCollectorID, subSystemID, 3);
+		processKeepAlive = new DCProcessesKeepAliveThread(metaDataCollectorID, subSystemID, DCProcessesKeepAliveThread.METADATA_COLLECTOR_CHILD);
 
 		// The map is reused if present, or created when a previous stopProbes() or reloadCleanup()
 		// has set it to null.

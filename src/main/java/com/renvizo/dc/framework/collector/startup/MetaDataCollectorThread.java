@@ -51,7 +51,7 @@ public class MetaDataCollectorThread extends ProcessMonitorThread implements Met
         jobs = new ConcurrentHashMap();
 
         // initialize the keep alive and pass it
-        processKeepAlive = new DCProcessesKeepAliveThread( CollectorConf.props.getID(), this.metaDataCollectorID, 2);
+        processKeepAlive = new DCProcessesKeepAliveThread( CollectorConf.props.getID(), this.metaDataCollectorID, DCProcessesKeepAliveThread.METADATA_COLLECTOR);
 
         // With no child list the map stays empty, but the keep-alive thread is still created and
         // started.
