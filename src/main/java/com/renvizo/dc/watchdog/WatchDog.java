@@ -201,7 +201,7 @@ public class WatchDog implements Observer {
 
 		// Start the ProcessesKeepAliveThread
 		ProcessesKeepAliveThread processKeepAlive =
-			new ProcessesKeepAliveThread(null, CollectorConf.props.getID(), localhost, appHome, jobs, 1);
+			new ProcessesKeepAliveThread(null, CollectorConf.props.getID(), localhost, appHome, jobs, ProcessesKeepAliveThread.WATCHDOG);
 		processKeepAlive.start();
 
 		// Started last, once every job is in the table, so a stop command cannot arrive before the
