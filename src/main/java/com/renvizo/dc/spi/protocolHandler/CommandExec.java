@@ -241,7 +241,7 @@ public class CommandExec {
             // A raw data reader, when found, stands in for the command's output. No process is
             // started, so pro stays null and the exit block below is skipped.
             if (in == null) {
-                if (OperatingSystem.OS != 1) {
+                if (OperatingSystem.OS != OperatingSystem.WINDOWS) {
                     run = Runtime.getRuntime();
                     LogWriter.log.info(" Command which is being executed : " + filterPrintString(cmd[0]));
                     // With noArgs the whole string goes to Runtime.exec(String), which splits it
@@ -395,7 +395,7 @@ public class CommandExec {
                 }
                 in.close();
             } else {
-                if (OperatingSystem.OS != 1) {
+                if (OperatingSystem.OS != OperatingSystem.WINDOWS) {
                     run = Runtime.getRuntime();
                     if (noArgs) {
                         pro = run.exec(cmd[0], getMergedRuntimeEnv());
@@ -510,7 +510,7 @@ public class CommandExec {
             in = getRawDataFileReader(cmdStr, false);
 
             if (in == null) {
-                if (OperatingSystem.OS != 1) {
+                if (OperatingSystem.OS != OperatingSystem.WINDOWS) {
                     run = Runtime.getRuntime();
                     LogWriter.log.info("Command which is being executed : " + filterPrintString(cmd[0]));
                     if (noArgs) {
@@ -708,7 +708,7 @@ public class CommandExec {
             in = getRawDataFileReader(cmd, false);
 
             if (in == null) {
-                if (OperatingSystem.OS != 1) {
+                if (OperatingSystem.OS != OperatingSystem.WINDOWS) {
                     pro = run.exec(cmd);
                 } else {
                     pro = executeProcess(cmd, null);
@@ -846,7 +846,7 @@ public class CommandExec {
 
 
             if (in == null) {
-                if (OperatingSystem.OS != 1) {
+                if (OperatingSystem.OS != OperatingSystem.WINDOWS) {
                     Runtime run = Runtime.getRuntime();
                     if (noArgs)
                         pro = run.exec(cmds[0], getMergedRuntimeEnv());
@@ -956,7 +956,7 @@ public class CommandExec {
                 }
             }
 
-            if (OperatingSystem.OS != 1) {
+            if (OperatingSystem.OS != OperatingSystem.WINDOWS) {
                 Runtime run = Runtime.getRuntime();
                 if (noArgs)
                     pro = run.exec(cmds[0]);
