@@ -155,7 +155,7 @@ public class VersionInfo {
 	{
 		try
 		{
-			OperatingSystem.OS = 3;
+			OperatingSystem.OS = OperatingSystem.SUN_SOLARIS;
 			System.setProperty("RENVIZO_HOME", "H:\\aptare");
 			LogWriter.init("C:/Program Files/Apache Group/Tomcat 4.1/webapps/portal/conf/systemlogger.xml");
 	        SystemConfig.loadProperties(
