@@ -207,7 +207,7 @@ public class OSSwiftRestConnector extends RestAPIConnector {
     void processResponse(HttpURLConnection conn, List<String> stdoutData, List<String> stdErrData, CommandStatus cstatus)
                 throws IOException {
             try {
-                if ( (conn.getResponseCode() != 200)&&(!"HEAD".equalsIgnoreCase(conn.getRequestMethod())) ) {
+                if ( (conn.getResponseCode() != HttpURLConnection.HTTP_OK)&&(!"HEAD".equalsIgnoreCase(conn.getRequestMethod())) ) {
                     cstatus.setExitStatus(conn.getResponseCode());
                     if (stdErrData == null) stdErrData = new ArrayList<String>();
                     stdErrData.add(String.valueOf(conn.getResponseCode()));
@@ -250,7 +250,7 @@ public class OSSwiftRestConnector extends RestAPIConnector {
      */
     void processHeadResponse(HttpURLConnection conn, List<String> stdoutData, List<String> stdErrData, CommandStatus cstatus) throws IOException {
                 try {
-                        if ( !(conn.getResponseCode() == 200 || conn.getResponseCode()==204) ) {
+                        if ( !(conn.getResponseCode() == HttpURLConnection.HTTP_OK || conn.getResponseCode()==HttpURLConnection.HTTP_NO_CONTENT) ) {
                                 cstatus.setExitStatus(conn.getResponseCode());
                                 if (stdErrData == null) stdErrData = new ArrayList<String>();
                                 stdErrData.add(conn.getResponseMessage());

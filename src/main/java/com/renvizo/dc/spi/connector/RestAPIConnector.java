@@ -118,7 +118,7 @@ public class RestAPIConnector
       conn.connect();
       // Any status other than 200 is a failure: the code becomes the exit status and the message
       // the only stderr line. The body is not read.
-      if (conn.getResponseCode() != 200) {
+      if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
         cstatus.setExitStatus(conn.getResponseCode());
         if (stdErrData == null)
           stdErrData = new ArrayList<String>();
