@@ -70,10 +70,10 @@ public class DCProcessesKeepAliveThread extends Thread implements ConfigFileChan
      * setManagedChildCollectors must be called before the first refresh or run. Otherwise refresh
      * logs a warning, and run logs an error on each pass.
      */
-    public DCProcessesKeepAliveThread(String aiParentOfCallerId, String aiCallerId, int aiCollectorType)
+    public DCProcessesKeepAliveThread(String asParentOfCallerId, String asCallerId, int aiCollectorType)
     {
-        parentOfCallerId = aiParentOfCallerId;
-        callerId = aiCallerId;
+        parentOfCallerId = asParentOfCallerId;
+        callerId = asCallerId;
         collectorType = aiCollectorType;
         threadWait = new ThreadWait();
         processRestartThreadWait = new ThreadWait();
@@ -101,9 +101,9 @@ public class DCProcessesKeepAliveThread extends Thread implements ConfigFileChan
      * Removes the entry without stopping its process. A null ID throws NullPointerException from
      * ConcurrentHashMap.
      */
-    public void removeJob(String aiJobId)
+    public void removeJob(String asJobId)
     {
-        jobs.remove(aiJobId);
+        jobs.remove(asJobId);
     }
 
     private void setCollectorTypeStr(int aiCollectorType)
