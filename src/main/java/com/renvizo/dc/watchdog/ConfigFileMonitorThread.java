@@ -55,7 +55,7 @@ public class ConfigFileMonitorThread extends ProcessMonitorThread {
      */
     public ConfigFileMonitorThread(String hostname, String appHomeLocation) {
         LogWriter.setProbeName(ConfigFileMonitorThread.class.getName());
-        LogWriter.setForcedVendorName(SubSystemNameResolver.getInternalSubSystem(-2));
+        LogWriter.setForcedVendorName(SubSystemNameResolver.getInternalSubSystem(SubSystemNameResolver.PRODUCT_WATCHDOG));
         firstRun = true;
         localhost = hostname;
         appHome = appHomeLocation;
@@ -69,7 +69,7 @@ public class ConfigFileMonitorThread extends ProcessMonitorThread {
      */
     public ConfigFileMonitorThread(String hostname, String appHomeLocation, Object childConfiguration) {
         LogWriter.setProbeName(ConfigFileMonitorThread.class.getName());
-        LogWriter.setForcedVendorName(SubSystemNameResolver.getInternalSubSystem(-2));
+        LogWriter.setForcedVendorName(SubSystemNameResolver.getInternalSubSystem(SubSystemNameResolver.PRODUCT_WATCHDOG));
         firstRun = false;
         localhost = hostname;
         appHome = appHomeLocation;

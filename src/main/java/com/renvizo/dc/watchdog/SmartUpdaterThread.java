@@ -105,7 +105,7 @@ public class SmartUpdaterThread extends ProcessMonitorThread
 	public SmartUpdaterThread(String localhost, String appHome, Object config)
 	{
 		LogWriter.setProbeName(SmartUpdaterThread.class.getName());
-		LogWriter.setForcedVendorName(SubSystemNameResolver.getInternalSubSystem(-2));
+		LogWriter.setForcedVendorName(SubSystemNameResolver.getInternalSubSystem(SubSystemNameResolver.PRODUCT_WATCHDOG));
         
 	    LogWriter.log.info("Sleeping for 10 seconds to allow debugger to connect");
 	    
@@ -120,7 +120,7 @@ public class SmartUpdaterThread extends ProcessMonitorThread
 
 	public SmartUpdaterThread(String localhost, String appHome, Object config, boolean standAlone) {
 		LogWriter.setProbeName(SmartUpdaterThread.class.getName());
-		LogWriter.setForcedVendorName(SubSystemNameResolver.getInternalSubSystem(-2));
+		LogWriter.setForcedVendorName(SubSystemNameResolver.getInternalSubSystem(SubSystemNameResolver.PRODUCT_WATCHDOG));
 		LogWriter.log.info("Sleeping for 10 seconds to allow debugger to connect");
 		this.localhost = localhost;
 		this.appHome = appHome;

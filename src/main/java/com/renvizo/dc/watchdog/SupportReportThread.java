@@ -123,7 +123,7 @@ public class SupportReportThread extends ProcessMonitorThread {
      */
     public SupportReportThread(String localhost, String appHome, Object config) throws IOException {
         LogWriter.setProbeName(SupportReportThread.class.getName());
-        LogWriter.setForcedVendorName(SubSystemNameResolver.getInternalSubSystem(-2));
+        LogWriter.setForcedVendorName(SubSystemNameResolver.getInternalSubSystem(SubSystemNameResolver.PRODUCT_WATCHDOG));
         this.localhost = localhost;
         this.appHome = appHome;
 

@@ -138,7 +138,7 @@ public class WatchDogSmartUpdaterThread extends ProcessMonitorThread
 	{
 		LogWriter.setProbeName(WatchDogSmartUpdaterThread.class.getName());
 		LogWriter.setForcedVendorName(SubSystemNameResolver
-				.getInternalSubSystem(-2));
+				.getInternalSubSystem(SubSystemNameResolver.PRODUCT_WATCHDOG));
 
 		// These statics are shared by every instance, so the last constructor call wins and
 		// replaces the host name chosen in the static block.
