@@ -804,8 +804,7 @@ public class XmlUtil {
 				if(m.groupCount() != 1) {
 					return value;
 				} else {
-					String val1 = m.group(1);
-					return(val1);
+					return(m.group(1));
 				}
 			} else {
 				return value;
