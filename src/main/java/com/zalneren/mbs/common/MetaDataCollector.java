@@ -115,7 +115,7 @@ public class MetaDataCollector {
 		}
 		// Uses localhost, which main sets only after init, so this must run after main's host
 		// lookup.
-		ProcessesKeepAliveThread processKeepAlive = new ProcessesKeepAliveThread(CollectorConf.props.getID(), ID, localhost.getHostName(), appHome, jobs, 4);
+		ProcessesKeepAliveThread processKeepAlive = new ProcessesKeepAliveThread(CollectorConf.props.getID(), ID, localhost.getHostName(), appHome, jobs, ProcessesKeepAliveThread.METADATA_COLLECTOR);
 	         processKeepAlive.start();
 	}	
 	

@@ -111,7 +111,7 @@ public class MetaDataCollectorChildThread extends ProcessMonitorThread
             }
         }
         // The keep-alive thread receives this same jobs table object, not a copy.
-        this.processKeepAlive = new ProcessesKeepAliveThread(MetaDataCollector.props.getCollectorHeader().getID(), this.ID, this.localhost, this.appHome, this.jobs, 5 , backupSystemHandle);
+        this.processKeepAlive = new ProcessesKeepAliveThread(MetaDataCollector.props.getCollectorHeader().getID(), this.ID, this.localhost, this.appHome, this.jobs, ProcessesKeepAliveThread.METADATA_CHILD_COLLECTOR , backupSystemHandle);
         if(props.getMetaDataCollectorHeader().getSubSystemId() != null){
         	this.processKeepAlive.setTaskId(props.getMetaDataCollectorHeader().getSubSystemId().toString());
         }else{

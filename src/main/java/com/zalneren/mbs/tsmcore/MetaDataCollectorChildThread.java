@@ -107,7 +107,7 @@ public class MetaDataCollectorChildThread extends ProcessMonitorThread {
 		// iterates.
 		ProcessesKeepAliveThread processKeepAlive = new ProcessesKeepAliveThread(
 				MetaDataCollector.props.getCollectorHeader().getID(), ID,
-				MetaDataCollectorChildThread.localhost, appHome, jobs, 5,
+				MetaDataCollectorChildThread.localhost, appHome, jobs, ProcessesKeepAliveThread.METADATA_CHILD_COLLECTOR,
 				backupSystemHandle);
 		// Attach the task id to the ProcessesKeepAlive thread.
 		processKeepAlive.setTaskId(props.getMetaDataCollectorHeader()
