@@ -391,15 +391,15 @@ public class BackupProdDateUtil
 	static public Timestamp getDate(String asDate, String timezone)
 	{
 		//Determine whether it is UNIX or WINDOWS and call corresponding method
-		if (OperatingSystem.OS == 1)
+		if (OperatingSystem.OS == OperatingSystem.WINDOWS)
 		{
 			return getWindowsDate(asDate, timezone);
 		}
-		else if (OperatingSystem.OS == 2 || OperatingSystem.OS == 3 || OperatingSystem.OS == 5)
+		else if (OperatingSystem.OS == OperatingSystem.LINUX || OperatingSystem.OS == OperatingSystem.SUN_SOLARIS || OperatingSystem.OS == OperatingSystem.HPUX)
 		{
 			return getUnixDate(asDate, timezone);
 		}
-		else if (OperatingSystem.OS == 4)
+		else if (OperatingSystem.OS == OperatingSystem.AIX)
 		{
 			return getAIXDate(asDate, timezone);
 		}
@@ -938,7 +938,7 @@ public class BackupProdDateUtil
 		{
 			GregorianCalendar aoCal = null;
 
-			if (OperatingSystem.OS == 1)
+			if (OperatingSystem.OS == OperatingSystem.WINDOWS)
 			{
 
 
@@ -1049,8 +1049,8 @@ public class BackupProdDateUtil
 				//Create a GregorianCalendar object to return for timestamp creation.
 				aoCal = new GregorianCalendar(aiYear, aiMonth - 1, aiDay, aiHour, aiMin, 0);
 			}
-			else if (OperatingSystem.OS == 2 || OperatingSystem.OS == 3 || OperatingSystem.OS == 5
-			|| OperatingSystem.OS == 4 )
+			else if (OperatingSystem.OS == OperatingSystem.LINUX || OperatingSystem.OS == OperatingSystem.SUN_SOLARIS || OperatingSystem.OS == OperatingSystem.HPUX
+			|| OperatingSystem.OS == OperatingSystem.AIX )
 			{
 				// Parse date line and get out the token and strore in a StringTokenizer
 				StringTokenizer asStrTok = new StringTokenizer(asDate);
@@ -1350,7 +1350,7 @@ public class BackupProdDateUtil
 	{
 		GregorianCalendar aoCal = null;
 
-		if (OperatingSystem.OS == 1)
+		if (OperatingSystem.OS == OperatingSystem.WINDOWS)
 		{
 
 			if (asDate == null)
@@ -1435,7 +1435,7 @@ public class BackupProdDateUtil
 			//Create a GregorianCalendar object to return for timestamp creation.
 			aoCal = new GregorianCalendar(aiYear, aiMonth - 1, aiDay, aiHour, aiMin, aiSec);
 		}
-		else if (OperatingSystem.OS == 2 || OperatingSystem.OS == 3 || OperatingSystem.OS == 5)
+		else if (OperatingSystem.OS == OperatingSystem.LINUX || OperatingSystem.OS == OperatingSystem.SUN_SOLARIS || OperatingSystem.OS == OperatingSystem.HPUX)
 		{
 			//Parse date line and get out the token and strore in a StringTokenizer
 			StringTokenizer asStrTok = new StringTokenizer(asDate);
@@ -1595,7 +1595,7 @@ public class BackupProdDateUtil
 					aoCal = new GregorianCalendar(new Integer(asStrTok.nextToken()).intValue(), aiMonth, aiDay, aiHour, aiMin, aiSec);
 			}
 		}
-		else if (OperatingSystem.OS == 4)
+		else if (OperatingSystem.OS == OperatingSystem.AIX)
 		{
 			//Parse date line and get out the token and strore in a StringTokenizer
 			StringTokenizer asStrTok = new StringTokenizer(asDate);

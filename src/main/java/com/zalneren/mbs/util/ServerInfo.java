@@ -184,7 +184,7 @@ public class ServerInfo
 	{
 		try
 		{
-            OperatingSystem.OS = 3;
+            OperatingSystem.OS = OperatingSystem.SUN_SOLARIS;
 			System.setProperty("RENVIZO_HOME", "H:\\appHome");
 			LogWriter.init  ( "C:/Program Files/Apache Group/Tomcat 4.1/webapps/portal/conf/systemlogger.xml" );
 			SystemConfig.loadProperties( "C:/Program Files/Apache Group/Tomcat 4.1/webapps/portal/conf/bnrtriggerconfig.xml" );
