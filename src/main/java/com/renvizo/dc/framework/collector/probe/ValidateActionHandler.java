@@ -3,6 +3,7 @@ package com.renvizo.dc.framework.collector.probe;
 import com.renvizo.dc.framework.collector.probe.cdrmConfig.Step;
 import com.renvizo.dc.framework.common.ResponseMessage;
 import com.renvizo.dc.framework.common.constant.Status;
+import com.renvizo.dc.framework.common.dataPackager.DataPackager;
 import com.renvizo.dc.framework.common.dataPackager.MetaData;
 import com.renvizo.dc.framework.common.dataPackager.ObjectMetaData;
 import com.renvizo.dc.util.LogWriter;
@@ -276,7 +277,7 @@ public class ValidateActionHandler extends ActionHandler {
 	private int getChunkSize(Step curStep) {
 		// Precedence is the step's chunk size, then DEFAULT_CHUNK_SIZE, then 200. A non-numeric
 		// variable throws NumberFormatException.
-		int chunkSize = 200;
+		int chunkSize = DataPackager.DEFAULT_CHUNK;
 		if (curStep.getChunkSize() != null)
 			chunkSize = curStep.getChunkSize();
 		else if (variables != null && variables.get("DEFAULT_CHUNK_SIZE") != null)
