@@ -33,10 +33,11 @@ public class HistoricEventsTest {
 	public void postsTheClientsImagesOfTheRange() throws Exception {
 		home = TestHome.create().withReceiver();
 		NbuTestHome.configure(home, NbuTestHome.softwareHome(home, "nbu"), "JobDetailsProbe");
-		// the stand-in's images are 2 and 26 hours older than its clock, the clock of stubs/nbu/data/server.json
+		// the stand-in's images are 2 and 26 hours older than its clock: dataClock, the clock of stubs/nbu/data/server.json,
 		// moved by whole days to the last day before this one
 		long now = System.currentTimeMillis();
-		long clock = 1700007200000L + (now - 1700007200000L) / 86400000L * 86400000L;
+		long dataClock = 1700007200000L;
+		long clock = dataClock + (now - dataClock) / 86400000L * 86400000L;
 		Process load = home.startJava(HistoricEvents.class.getName(), "META_NBU1", "localhost", "client01",
 				new Timestamp(clock - 25 * 3600000L).toString().substring(0, 19), new Timestamp(now).toString().substring(0, 19));
 		assertTrue(load.waitFor(60, TimeUnit.SECONDS));
