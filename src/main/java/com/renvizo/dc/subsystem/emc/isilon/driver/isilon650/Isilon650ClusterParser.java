@@ -33,7 +33,6 @@ import com.renvizo.dc.util.iterators.closeable.LineSequence;
 import com.renvizo.dc.util.msgLogTrace.MsgConstants;
 import com.renvizo.dc.util.msgLogTrace.MsgLog;
 import com.renvizo.dc.util.snmp.SnmpOid;
-import com.renvizo.dc.util.snmp.SnmpVarbind;
 import com.renvizo.dc.util.snmp.SnmpVarbinds;
 import com.renvizo.dc.util.snmp.SnmpVarbindsTable;
 import com.renvizo.dc.util.string.StringUtils;
