@@ -6,8 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.renvizo.dc.framework.collector.startup.DataCollector;
 import com.renvizo.dc.framework.common.dataPackager.DataEnvelope;
+import com.renvizo.dc.spi.connector.OSSwiftConnector;
+import com.renvizo.dc.spi.connector.OSSwiftRestConnector;
+import com.renvizo.dc.spi.connector.SubSystemConnector;
+import com.renvizo.dc.spi.driver.DriverConfig;
+import com.renvizo.dc.spi.util.CommandStatus;
 import com.renvizo.dc.subsystem.openstack.swift.domain.OSSwiftAccount;
 import com.renvizo.dc.subsystem.openstack.swift.driver.OSSwiftAccountParser;
+import com.renvizo.dc.subsystem.openstack.swift.driver.OSSwiftV1TokenParser;
 import com.renvizo.dc.subsystem.openstack.swift.driverInterface.OSAccount;
 import com.renvizo.dc.subsystem.openstack.swift.driverInterface.OSCluster;
 import com.renvizo.dc.subsystem.openstack.swift.driverInterface.OSContainer;
@@ -24,6 +30,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -136,6 +143,31 @@ public class SwiftTest {
 		assertEquals(Map.of("Gold", 1, "Gold-EC", 3), account.getStoragePolicyStats().stream()
 				.collect(Collectors.toMap(OSStoragePolicyStats::getName, OSStoragePolicyStats::getObjectCount)));
 		assertEquals("c1", account.getOsContainers().get(0).getName());
+	}
+
+	@Test
+	public void aSecureConnectionAuthenticatesOverHttpsOnly() throws Exception {
+		DriverConfig config = new DriverConfig();
+		config.setServerAddress("localhost:35357");
+		config.setRemoteHostServerAddress("127.0.0.17");
+		config.setSecureConnection(true);
+		List<String> protocols = new ArrayList<String>();
+		OSSwiftConnector connector = new OSSwiftConnector("openstack", "swift", config) {
+			@Override
+			public SubSystemConnector getRestConnector() {
+				return new OSSwiftRestConnector("openstack", "swift", config) {
+					@Override
+					public CommandStatus getCommandResult(String command, Map<String, String> input) {
+						protocols.add(input.get("SUPPORTED_PROTOCOLS"));
+						CommandStatus status = new CommandStatus(command);
+						status.setExitStatus(404);
+						return status;
+					}
+				};
+			}
+		};
+		new OSSwiftV1TokenParser().process(config, connector, "getV1Token", new HashMap<String, String>(Map.of("command", "/auth/v1.0")));
+		assertEquals(List.of("https"), protocols);
 	}
 
 	@Test

@@ -173,7 +173,7 @@ public class OSSwiftNodeValidator implements JavaInstructionImplInterface {
 		input.put("REQUEST_TYPE", "POST");
 		input.put("POST_DATA", postInput);
 		input.put("RAWDATA_FILE_NAME", getRawdataFileNm(inputCommand));
-		input.put("SUPPORTED_PROTOCOLS", "http|https");
+		input.put("SUPPORTED_PROTOCOLS", subSystemConfig.isSecureConnection() ? "https" : "http|https");
 		
 		String command = SwiftHelper.constructInitialURLAdminPort(subSystemConfig,
 				inputCommand);
@@ -200,8 +200,9 @@ public class OSSwiftNodeValidator implements JavaInstructionImplInterface {
 		input.put("AUTH_VERSION", "1.0");
 		input.put("RAWDATA_FILE_NAME", getRawdataFileNm(inputCommand));
 		input.put("SUPPORTED_PROTOCOLS", "http|https");
-		// The V1 check always uses plain http against the configured address, port included.
-		String actualCommand = "http://" + subSystemConfig.getServerAddress()
+		// The V1 check uses https on a secure connection, else plain http, against the configured
+		// address, port included.
+		String actualCommand = (subSystemConfig.isSecureConnection() ? "https://" : "http://") + subSystemConfig.getServerAddress()
 				+ inputCommand;
 		return subSystemConnector.getCommandResult(actualCommand, input);
 	}

@@ -46,9 +46,10 @@ public class OSSwiftV1TokenParser implements JavaInstructionImplInterface {
 		// The raw data file name is the command's last path segment, including its slash. For
 		// example, "/auth/v1.0" gives "/v1.0". The command must contain a "/".
 		input.put("RAWDATA_FILE_NAME", getRawdataFileNm(inputCommand));
-		input.put("SUPPORTED_PROTOCOLS", "http|https");
+		input.put("SUPPORTED_PROTOCOLS", subSystemConfig.isSecureConnection() ? "https" : "http|https");
 
-		// Protocol prefix is left out; the connector tries each of SUPPORTED_PROTOCOLS
+		// Protocol prefix is left out; the connector tries each of SUPPORTED_PROTOCOLS (only https
+		// on a secure connection)
 		String actualCommand = "://" + subSystemConfig.getServerAddress() + inputCommand;
 		// The connector passed in must be an OSSwiftConnector, or this cast fails. Requests go
 		// through its REST connector.
