@@ -17,7 +17,9 @@ import com.renvizo.dc.util.spi.HostParamUtil;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -349,10 +351,10 @@ public class HostCollectorUtil {
 		}
 		else if((EXCHANGE2007_COMMAND).equals(commandType)){
 			return "powershell -NoProfile -NoLogo -NonInteractive -command  \"" +
-				   "$pass = convertto-securestring \"" + StringConv.clearText(param[2]) + "\" -asplaintext -force; " +
-		  		   "$credentials = new-object -typename System.Management.Automation.PSCredential -argumentlist \""+
-		  		   param[4] + "\\" + StringConv.clearText(param[1]) + "\", $pass ; " +
-		 		   "Invoke-Command -ComputerName " + param[0] + 
+				   "$pass = convertto-securestring " + psText(StringConv.clearText(param[2])) + " -asplaintext -force; " +
+		  		   "$credentials = new-object -typename System.Management.Automation.PSCredential -argumentlist "+
+		  		   psText(param[4] + "\\" + StringConv.clearText(param[1])) + ", $pass ; " +
+		 		   "Invoke-Command -ComputerName " + psText(param[0]) + 
 		 		   " -ScriptBlock { Add-PSSnapin Microsoft.Exchange.Management.PowerShell.Admin ; " + 
 		 		   "Get-ExchangeServer;  Remove-PSSnapin Microsoft.Exchange.Management.PowerShell.Admin " +
 		 		   " } " +
@@ -360,33 +362,33 @@ public class HostCollectorUtil {
 	   }
 		else if((EXCHANGE_COMMAND).equals(commandType)){
 			return "powershell -NoProfile -NoLogo -NonInteractive -command  \"" +
-				   "$pass = convertto-securestring \"" + StringConv.clearText(param[2]) + "\" -asplaintext -force; " +
-			   	   "$credentials = new-object -typename System.Management.Automation.PSCredential -argumentlist \""+
-			   	   StringConv.clearText(param[1]) + "\", $pass ; " +
-			   	   "$ExSession = New-PSSession -ConfigurationName Microsoft.Exchange -ConnectionUri http://" + 
-      			   param[0] + "/PowerShell/ -Authentication Kerberos -Credential $credentials ;" +
+				   "$pass = convertto-securestring " + psText(StringConv.clearText(param[2])) + " -asplaintext -force; " +
+			   	   "$credentials = new-object -typename System.Management.Automation.PSCredential -argumentlist "+
+			   	   psText(StringConv.clearText(param[1])) + ", $pass ; " +
+			   	   "$ExSession = New-PSSession -ConfigurationName Microsoft.Exchange -ConnectionUri ('http://' + " + 
+      			   psText(param[0]) + " + '/PowerShell/') -Authentication Kerberos -Credential $credentials ;" +
       			   " Import-PSSession $ExSession -CommandName Get-ExchangeServer;" + 
       			   " Get-ExchangeServer;  Remove-PSSession $ExSession ;\" >> %TEMP%\\diags"+EXCHANGE_COMMAND+".out";
 		}
 		else if((EXCHANGE2007_DETAIL_COMMAND).equals(commandType)){
 			return "powershell -NoProfile -NoLogo -NonInteractive -command  \"" +
-				   "$pass = convertto-securestring \"" + StringConv.clearText(param[2]) + "\" -asplaintext -force; " + 
-				   "$credentials = new-object -typename System.Management.Automation.PSCredential -argumentlist \""+
-				   param[4] + "\\" + StringConv.clearText(param[1]) + "\", $pass ; " +
-			 	   "Invoke-Command -ComputerName " + param[0] + " -ScriptBlock { Add-PSSnapin Microsoft.Exchange.Management.PowerShell.Admin ; " +
-		 		   "Get-MailBoxStatistics -Server " + param[3] + " ; Remove-PSSnapin Microsoft.Exchange.Management.PowerShell.Admin " +
+				   "$pass = convertto-securestring " + psText(StringConv.clearText(param[2])) + " -asplaintext -force; " + 
+				   "$credentials = new-object -typename System.Management.Automation.PSCredential -argumentlist "+
+				   psText(param[4] + "\\" + StringConv.clearText(param[1])) + ", $pass ; " +
+			 	   "Invoke-Command -ComputerName " + psText(param[0]) + " -ScriptBlock { Add-PSSnapin Microsoft.Exchange.Management.PowerShell.Admin ; " +
+		 		   "Get-MailBoxStatistics -Server " + psText(param[3]) + " ; Remove-PSSnapin Microsoft.Exchange.Management.PowerShell.Admin " +
 		 		   " } " +
 		 		   "-Authentication Kerberos -Credential $credentials ;\" >> %TEMP%\\diags"+EXCHANGE2007_DETAIL_COMMAND+".out";
 		}
 		else if((EXCHANGE_DETAIL_COMMAND).equals(commandType)){
 			return "powershell -NoProfile -NoLogo -NonInteractive -command  \"" +
-				   "$pass = convertto-securestring \"" + StringConv.clearText(param[2]) + "\" -asplaintext -force; " +
-				   "$credentials = new-object -typename System.Management.Automation.PSCredential -argumentlist \""+
-				   StringConv.clearText(param[1]) + "\", $pass ; " +
-    			   "$ExSession = New-PSSession -ConfigurationName Microsoft.Exchange -ConnectionUri http://" +
-    			   param[0] + "/PowerShell/ -Authentication Kerberos -Credential $credentials ;" +
+				   "$pass = convertto-securestring " + psText(StringConv.clearText(param[2])) + " -asplaintext -force; " +
+				   "$credentials = new-object -typename System.Management.Automation.PSCredential -argumentlist "+
+				   psText(StringConv.clearText(param[1])) + ", $pass ; " +
+    			   "$ExSession = New-PSSession -ConfigurationName Microsoft.Exchange -ConnectionUri ('http://' + " +
+    			   psText(param[0]) + " + '/PowerShell/') -Authentication Kerberos -Credential $credentials ;" +
     			   " Import-PSSession $ExSession -CommandName Get-MailBoxStatistics;" +
-    			   " Get-MailBoxStatistics -Server " + param[3] + " ;  Remove-PSSession $ExSession ;\" >> %TEMP%\\diags"+EXCHANGE_DETAIL_COMMAND+".out";			
+    			   " Get-MailBoxStatistics -Server " + psText(param[3]) + " ;  Remove-PSSession $ExSession ;\" >> %TEMP%\\diags"+EXCHANGE_DETAIL_COMMAND+".out";			
 		}
 		else if((HBAVERIFY_COMMAND).equals(commandType)){
 			return "%TEMP%\\hbaverify -info >> %TEMP%\\diags"+HBAVERIFY_COMMAND+".out";
@@ -394,6 +396,17 @@ public class HostCollectorUtil {
 
 		return "InvalidCommand";
 	}	
+
+	/**
+	 * A PowerShell expression for the given text: its UTF-8 bytes in base64, so that no quote, separator
+	 * or percent sign of a password, user or host reaches the proxy request, the shell or PowerShell's parser
+	 * @param text
+	 * @return PowerShell expression giving the text
+	 */
+	static String psText(String text) {
+		return "([Text.Encoding]::UTF8.GetString([Convert]::FromBase64String('" +
+			Base64.getEncoder().encodeToString(String.valueOf(text).getBytes(StandardCharsets.UTF_8)) + "')))";
+	}
 			
 	
 	/**

@@ -2,12 +2,16 @@ package com.renvizo.core.hostResource;
 
 import static com.renvizo.core.hostResource.HostStands.value;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
 import org.junit.Test;
 import org.w3c.dom.Document;
+
+import com.renvizo.dc.util.StringConv;
+import com.renvizo.parser.HostCollectorUtil;
 
 import stubs.TestHome;
 
@@ -97,5 +101,13 @@ public class CapacityProbeTest {
 		assertEquals("524288", value(exchange, "//exchangeStoreDetails/row[name='Mary Jones']/sizeInKb"));
 		assertEquals("Public Folder Store (WIN1)", value(exchange, "//exchangeStoreDetails/row[type='Public Folder']/store"));
 		assertNull(stands.status("lnx1"));
+	}
+
+	@Test
+	public void exchangeCommandKeepsAPasswordWithAnAmpersandWhole() {
+		// '&' separates the WMI proxy request's fields and, outside quotes, the shell's commands
+		String command = HostCollectorUtil.getScript(HostCollectorUtil.EXCHANGE_COMMAND, new String[] { "win1",
+				StringConv.processText("Administrator"), StringConv.processText("Tom&Jerry"), "win1", "CORP" });
+		assertFalse(command, command.contains("&"));
 	}
 }
