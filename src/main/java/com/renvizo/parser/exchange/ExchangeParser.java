@@ -513,7 +513,8 @@ public class ExchangeParser implements CustomParser {
 							serverConfig.getServer(),
 							serverConfig.getUserId(),
 							serverConfig.getPassword(),
-							exchangeName});
+							exchangeName,
+							serverConfig.getDomain()});
 
 			if(outputs != null) {
 
