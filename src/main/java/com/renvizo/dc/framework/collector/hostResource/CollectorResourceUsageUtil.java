@@ -165,8 +165,9 @@ public class CollectorResourceUsageUtil {
 		// every "get" in the name, and a key that repeats overwrites the earlier value but keeps
 		// its original position.
 		for (Method method : mxBean.getClass().getDeclaredMethods()) {
-			// The implementation class may not be public, so access is forced before invoking.
-			method.setAccessible(true);
+			// The implementation class may not be public, so access is forced before invoking where
+			// its module allows it; where it does not, invoke throws and its text is recorded.
+			method.trySetAccessible();
 			if (method.getName().startsWith("get") && Modifier.isPublic(method.getModifiers())) {
 				try {
 					value = method.invoke(mxBean);
