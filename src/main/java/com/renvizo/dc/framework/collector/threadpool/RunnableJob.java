@@ -200,8 +200,8 @@ public abstract class RunnableJob implements Comparable, Runnable, Observer
             String probeId = "";
             try
             {
-                String[] applicationProbeIDComponents = ProbeConfig.getApplicationProbeIDComponents(creatorID);
                 subSystemProcessingStatus = new SubSystemProcessingStatus();
+                String[] applicationProbeIDComponents = ProbeConfig.getApplicationProbeIDComponents(creatorID);
                 probeId = ProbeConfig.extractProbeIdFromTaskId(ProbeConfig.getTaskName(creatorID));
                 initLoggingMDC(probeId, applicationProbeIDComponents);
                 setMsgLoggingInfo(applicationProbeIDComponents);

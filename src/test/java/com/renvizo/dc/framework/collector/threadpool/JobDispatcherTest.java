@@ -3,6 +3,7 @@ package com.renvizo.dc.framework.collector.threadpool;
 import static org.junit.Assert.assertEquals;
 
 import com.renvizo.dc.confGen.CollectorConf;
+import com.renvizo.dc.framework.common.constant.Status;
 
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
@@ -56,5 +57,18 @@ public class JobDispatcherTest {
 		} finally {
 			home.close();
 		}
+	}
+
+	@Test
+	public void jobWhoseCreatorIdCannotBeSplitEndsInError() {
+		RunnableJob job = new RunnableJob() {
+			@Override
+			public void process() {
+			}
+		};
+		// a creator id with no thread id after its task
+		job.setCreatorID("META-11#Task");
+		job.run();
+		assertEquals(Status.ERROR, job.getSubSystemProcessingStatus().getStatus());
 	}
 }
