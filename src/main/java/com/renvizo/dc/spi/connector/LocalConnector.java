@@ -53,12 +53,14 @@ public class LocalConnector implements SubSystemConnector {
                 return ConnectorRawDataUtil.getRawDataCommandStatus(command, vendor, product, serverAddress);
             }
             CommandStatus  commandStatus = null;
-            // The loop never stops early: the command runs exactly retryCount times and only the
-            // last result is kept. With retryCount at zero or less nothing runs, and null is
-            // returned.
+            // The command runs until it succeeds, at most retryCount times, and only the last
+            // result is kept. With retryCount at zero or less nothing runs, and null is returned.
             for (int numRunExec = 0; numRunExec < retryCount; numRunExec++) {
                 CommandExecRunner runner = new CommandExecRunner(command);
                 commandStatus = runner.execute();
+                if (commandStatus != null && commandStatus.isSuccess()) {
+                    break;
+                }
                 LogWriter.log.debug("Got no result with a non-zero exit status. Will try again-->run:" + numRunExec + ",max-->"
                         + retryCount);
             }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.renvizo.dc.framework.collector.probe.GenericProbe;
 import com.renvizo.dc.framework.collector.probe.GenericProbeTest;
+import com.renvizo.dc.spi.driver.DriverConfig;
 import com.renvizo.dc.spi.protocolHandler.CommandExec;
 import com.renvizo.dc.spi.protocolHandler.local.CommandExecRunner;
 import com.renvizo.dc.spi.util.CommandStatus;
@@ -62,6 +63,17 @@ public class LocalConnectorTest {
 		CommandStatus status = new CommandExecRunner("sleep 30", 300).execute();
 		assertNotNull(status);
 		assertFalse(status.isSuccess());
+	}
+
+	@Test
+	public void commandThatSucceedsRunsOnce() throws Exception {
+		File dir = new File(Files.createTempDirectory("local").toFile(), "made");
+		DriverConfig config = new DriverConfig();
+		config.setServerAddress("localhost");
+		LocalConnector connector = new LocalConnector("os", "host", config);
+		connector.setCommandRetryCount(2);
+		// a second mkdir of the same folder would fail
+		assertTrue(connector.getCommandResult("mkdir " + dir.getPath()).isSuccess());
 	}
 
 	@Test(timeout = 60000)
