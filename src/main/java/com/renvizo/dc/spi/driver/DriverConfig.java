@@ -110,9 +110,9 @@ public class DriverConfig implements Cloneable {
     private int connectionRetry = -1;
     /**
      * Holds how long a connection client has to wait before a connection is
-     * closed
+     * closed, in milliseconds (10 seconds unless set)
      */
-    private int connectionTimeout = 1;
+    private int connectionTimeout = 10 * 1000;
     /**
      * To hold the maximum threadpool size
      */
@@ -262,8 +262,7 @@ public class DriverConfig implements Cloneable {
     }
 
     public int getConnectionTimeout() {
-        // Fixed at 10 seconds, expressed in milliseconds.
-        return 10 * 1000;
+        return connectionTimeout;
     }
 
     public int getSocketTimeout() {
