@@ -143,8 +143,24 @@ public class MetaData implements Serializable {
 		return sb.toString();
 	}
 	
+	/**
+	 * A FileMetaData or ObjectMetaData copy keeps its class, file name or chunk size. The probe id,
+	 * log level and logging MDC are those of this object, not of the thread that copies it.
+	 */
 	@Override
 	public MetaData clone() {
-		return new MetaData(this.dataId, this.domainId, this.subsystemId, this.vendorId, this.serverAddress, this.serverTimezone);
+		MetaData copy;
+		if (this instanceof FileMetaData) {
+			copy = new FileMetaData(this, ((FileMetaData) this).getFileNameToUse(), this.serverAddress, this.serverTimezone);
+		} else if (this instanceof ObjectMetaData) {
+			copy = new ObjectMetaData(this, ((ObjectMetaData) this).getChunkSize(), this.serverAddress, this.serverTimezone);
+		} else {
+			copy = new MetaData(this.dataId, this.domainId, this.subsystemId, this.vendorId, this.serverAddress, this.serverTimezone);
+		}
+		copy.probeId = this.probeId;
+		copy.logLevel = this.logLevel;
+		copy.loggingMdc.clear();
+		copy.loggingMdc.putAll(this.loggingMdc);
+		return copy;
 	}
 }

@@ -59,4 +59,13 @@ public class DataPackagerTest {
 			chunks.add(((DataEnvelope) DataReceiverStub.readObjects(post).get(0)).getData().get("JOBDETAILS_KEY"));
 		assertEquals("[[1201, 1202], [1203, 1204], [1205]]", chunks.toString());
 	}
+
+	@Test
+	public void copyKeepsProbeIdAndFileName() {
+		FileMetaData metaData = new FileMetaData("JOBDETAILS", 1, 11, "1", "jobs.csv", "localhost", null);
+		metaData.setProbeId("101");
+		MetaData copy = metaData.clone();
+		assertEquals("101", copy.getProbeId());
+		assertEquals("jobs.csv", ((FileMetaData) copy).getFileNameToUse());
+	}
 }
