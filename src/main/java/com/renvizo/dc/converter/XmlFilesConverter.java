@@ -30,13 +30,14 @@ public class XmlFilesConverter {
         String right = null;
 
         // Both slots are cleared at the end of every pass, so each pass takes one line from each
-        // list and lines are paired by position.
+        // list and lines are paired by position. Once one list is used up, the other list's line
+        // stands for both and is copied unchanged.
         while( i < input.size() || j < template.size() ) {
             if( left == null ) {
-                left = input.get( i++ );
+                left = i < input.size() ? input.get( i++ ) : template.get( j );
             }
             if( right == null ) {
-                right = template.get( j++ );
+                right = j < template.size() ? template.get( j++ ) : left;
             }
             // Identical lines are copied unchanged and no placeholder is resolved.
             if( left.equals( right ) ) {
