@@ -223,6 +223,8 @@ public class SymmetrixStorageArrayProbe extends CustomProbe
 							}
 						}
 					} else {
+						// The earlier arrays are done: only this one is submitted.
+						jobs.clear();
 						jobs.add(symmArrayProcessor);
 					}
 

@@ -3,6 +3,9 @@ package com.renvizo.dc.probe.emc.symmetrix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.renvizo.dc.framework.collector.startup.DataCollector;
 import com.renvizo.dc.framework.common.dataPackager.DataEnvelope;
 import com.renvizo.dc.subsystem.emc.symmetrix.domain.EMC6SymLogicalUnit;
@@ -37,7 +40,8 @@ import stubs.TestHome;
  * The example Symmetrix collector META_SYMM1 (the local SYMCLI V7: array 000195700123 of
  * stubs/symcli/data/local) and a copy of it, META_SYMM2, that reaches SYMAPI service vmax3 (SYMCLI
  * V8: array 000197800456 of stubs/symcli/data/vmax3), run by DataCollector against the SYMCLI
- * stand-in: the inventories once at start, the performance every minute.
+ * stand-in: the inventories once at start, the performance every minute. META_SYMM3 has the inventory alone, of
+ * two copies of the V7 array (PAIR) behind one local SYMCLI.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SymmetrixProbeTest {
@@ -45,6 +49,7 @@ public class SymmetrixProbeTest {
 	private static final String CONFIG = "mbs/conf/collectorconfig.xml";
 	private static final String VMAX = "000195700123";
 	private static final String VMAX3 = "000197800456";
+	private static final String[] PAIR = { "000195700771", "000195700772" };
 
 	private static TestHome home;
 
@@ -59,7 +64,21 @@ public class SymmetrixProbeTest {
 				.replaceAll("<adminPort>\\d+", "<adminPort>" + TestHome.freePort())
 				.replace("</SubSystemConnection>", "<AdditionalElements><Element><key>SYMAPI_SERVICE_NAMES</key>"
 						+ "<value>vmax3</value></Element></AdditionalElements></SubSystemConnection>");
-		home.replace(CONFIG, "</MetaDataCollectors>", symm2 + "</MetaDataCollectors>");
+		File symcli3 = home.file("symcli3");
+		new File(symcli3, "data/local").mkdirs();
+		new File(symcli3, "bin").mkdirs();
+		for (File tool : new File("stubs/symcli/bin").getAbsoluteFile().listFiles()) // the tools read ../data from their link
+			Files.createSymbolicLink(new File(symcli3, "bin/" + tool.getName()).toPath(), tool.toPath());
+		String local = new String(Files.readAllBytes(new File("stubs/symcli/data/local/array.json").toPath()), StandardCharsets.UTF_8);
+		ObjectMapper json = new ObjectMapper();
+		ObjectNode pair = (ObjectNode) json.readTree(local.replace(VMAX, PAIR[0]));
+		((ArrayNode) pair.get("arrays")).add(json.readTree(local.replace(VMAX, PAIR[1])).get("arrays").get(0));
+		json.writeValue(new File(symcli3, "data/local/array.json"), pair);
+		String symm3 = symm1.replace("META_SYMM1", "META_SYMM3").replace("2221", "2223")
+				.replaceAll("<adminPort>\\d+", "<adminPort>" + TestHome.freePort())
+				.replace(new File("stubs/symcli/bin").getAbsolutePath(), new File(symcli3, "bin").getPath())
+				.replaceAll("(?s)<childThread>(?:(?!</childThread>).)*PerfProbe.*?</childThread>", "");
+		home.replace(CONFIG, "</MetaDataCollectors>", symm2 + symm3 + "</MetaDataCollectors>");
 		home.startJava(DataCollector.class.getName(), "DC1");
 	}
 
@@ -78,6 +97,16 @@ public class SymmetrixProbeTest {
 					byType.put((String) envelope.getData().get("SYMM_TRANS_TYPE"), envelope.getData());
 			}
 		return byType;
+	}
+
+	/** How many datareceiverservice posts with that data id are about that array. */
+	private static int count(String dataId, String array) throws Exception {
+		int n = 0;
+		for (File f : home.receiver.received("datareceiverservice"))
+			if (f.getName().endsWith("-" + dataId + ".ser")
+					&& array.equals(((DataEnvelope) DataReceiverStub.readObjects(f).get(0)).getMetaData().getServerAddress()))
+				n++;
+		return n;
 	}
 
 	private static Map<String, Map<String, Object>> inventory(String array) throws Exception {
@@ -204,5 +233,19 @@ public class SymmetrixProbeTest {
 		} finally {
 			Locale.setDefault(locale);
 		}
+	}
+
+	@Test
+	public void job6_eachArrayOfACollectorIsPostedOnce() throws Exception {
+		inventory(PAIR[1]);
+		assertTrue(TestHome.waitFor(60000, () -> {
+			for (File f : home.receiver.received("datareceiverservice"))
+				if (f.getName().endsWith("-SYMM_FINISHDEVICEMANAGERTRANS.ser")
+						&& ((DataEnvelope) DataReceiverStub.readObjects(f).get(0)).getMetaData().getSubsystemId() == 2223)
+					return true;
+			return false;
+		}));
+		assertEquals(1, count("SYMM_FINISHSTORAGESYMMARRAYTRANS", PAIR[0]));
+		assertEquals(1, count("SYMM_FINISHSTORAGESYMMARRAYTRANS", PAIR[1]));
 	}
 }
