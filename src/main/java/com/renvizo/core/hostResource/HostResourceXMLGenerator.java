@@ -2,9 +2,11 @@ package com.renvizo.core.hostResource;
 
 import com.renvizo.dc.confGen.config.CollectorConfig;
 import com.renvizo.dc.confGen.config.MetaDataCollectorsType;
+import com.renvizo.dc.confGen.hostResourceConfig.CredentialType;
 import com.renvizo.dc.confGen.hostResourceConfig.Host;
 import com.renvizo.dc.confGen.hostResourceConfig.HostResource;
 import com.renvizo.dc.util.LogWriter;
+import com.renvizo.dc.util.StringConv;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -279,6 +281,11 @@ public class HostResourceXMLGenerator {
         Host hostConfig = (Host) hostResource.getHost();
         hostConfig.setHostAddress(hostAddress);
         hostConfig.setExcludeHostAddress(excludeHostAddress);
+        // The template's credential takes the line's, user and password encoded as the collector reads them.
+        CredentialType credential = (CredentialType) hostConfig.getCredential().get(0);
+        credential.setUserId(StringConv.processText(userId));
+        credential.setPassword(StringConv.processText(password));
+        credential.setDomain(domain);
 
         try {
             StringWriter result = new StringWriter();

@@ -58,11 +58,15 @@ public class HostToolsTest {
 		String sudoers = file("mbs/logs", "sudo_linux_restrict.txt");
 		assertTrue(sudoers, sudoers.startsWith("Cmnd_Alias RENVIZO_CMD=uname -a, \\\n") && sudoers.contains("\nmultipath -l, \\\n"));
 
-		stands.home.write("hostlist.txt", "127.0.23.2:collector:changeit::\n127.0.23.3:collector:changeit::\n");
+		stands.home.write("hostlist.txt", "127.0.23.2:collector:changeit::\n127.0.23.3:collector:changeit::\n127.0.23.10:admin:secret:CORP:\n");
 		tool("HostResourceXMLGenerator", "DC1", "hostlist.txt");
 		String hostResource = file("mbs/conf/hostresourceconf", "HostResource-127.0.23.3.xml");
 		assertTrue(hostResource.contains("<hostAddress>127.0.23.3</hostAddress>"));
 		assertTrue(hostResource.contains("<customParser>com.renvizo.parser.WWNParser</customParser>"));
+		// the credential of the line, encoded as the collector reads it
+		hostResource = file("mbs/conf/hostresourceconf", "HostResource-127.0.23.10.xml");
+		assertTrue(hostResource, hostResource.contains("<userId>" + StringConv.processText("admin") + "</userId>")
+				&& hostResource.contains("<password>" + StringConv.processText("secret") + "</password>") && hostResource.contains("<domain>CORP</domain>"));
 		assertTrue(file("mbs/conf", "collectorconfig-").contains(
 				"<task>com.renvizo.core.hostResource.HostResourceChildThread|127.0.23.2|Capacity</task>"));
 
