@@ -24,6 +24,7 @@ public class OsVersionCollectorThread extends Thread {
 	private String passwd = null;
 	private String domain = null;
 	private String wmiServer = null;
+	private int wmiPort = 1248;
 	private String payloadPath = null;
 	private String excludes = null;
 	private String accessControlCmd = null;
@@ -65,6 +66,7 @@ public class OsVersionCollectorThread extends Thread {
 		if (wmiProxyList != null && wmiProxyList.size() > 0) {
 			WMIProxyType wmiproxy = wmiProxyList.get(0);
 			this.wmiServer = wmiproxy.getServerAddress();
+			this.wmiPort = wmiproxy.getPort();
 		}
 
 		List<PathType> pathList = hostConfig.getPath();
@@ -99,7 +101,7 @@ public class OsVersionCollectorThread extends Thread {
 				LogWriter.log.info("Thread " + this.getId() + ": Start to run OsVersionCollectorThread...");
 				OsVersionCollector root = OsVersionCollector.getInstance();
 
-				OsVersionStatus osVerStatus = root.getOsVersionInfo(null, null, "badIps", null, null, null, null, 1248, null, null, false, null, "OsVersion");
+				OsVersionStatus osVerStatus = root.getOsVersionInfo(collectorId, payLoadId, hostAddress, userId, passwd, domain, wmiServer, wmiPort, excludes, accessControlCmd, false, payloadPath, "OsVersion");
 
 				List list = null;
 				List<MsgLog> messages = null;
