@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.renvizo.core.DataUploads;
 import com.renvizo.core.LegacyArrayRun;
+import com.renvizo.core.hp.hp3Par.dataProtocol.LogicalUnitsTransferObject;
+import com.renvizo.dc.util.DriverTransferObject;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -42,6 +45,8 @@ public class Hp3ParMetaDataChildThreadTest {
 
 	@After
 	public void close() throws Exception {
+		if (run == null)
+			return; // no collector run, no stand-in started
 		run.close();
 		cim.stop();
 		ssh.stop();
@@ -84,5 +89,23 @@ public class Hp3ParMetaDataChildThreadTest {
 		assertTrue(TestHome.waitFor(90000, () -> DataUploads.posts(run, "hp3parreceiver", "Finish_3PAR_trans").size() == 2));
 
 		assertEquals(2, DataUploads.posts(run, "hp3parreceiver", "Finish_3PAR_PDev_trans").size());
+	}
+
+	/** A volume the driver gives without its thin provisioning flag or its capacity is still copied. */
+	@Test
+	public void logicalUnitsWithoutTheFlagOrTheCapacityAreCopied() {
+		DriverTransferObject thin = new DriverTransferObject(), unflagged = new DriverTransferObject(), unsized = new DriverTransferObject();
+		thin.put("deviceNbr", 1L);
+		thin.put("totalCapacityKb", 100L);
+		thin.put("isThinlyProvisioned", true);
+		unflagged.put("deviceNbr", 2L);
+		unflagged.put("totalCapacityKb", 300L);
+		unsized.put("deviceNbr", 3L);
+		unsized.put("isThinlyProvisioned", false);
+		LogicalUnitsTransferObject units = new LogicalUnitsTransferObject(1L, 1L, 1L);
+		units.copyFromDriver(Arrays.asList(thin, unflagged, unsized));
+		assertEquals(Integer.valueOf(3), units.getNoOfLUNs());
+		assertEquals(Long.valueOf(100), units.getTotalThin());
+		assertEquals(Long.valueOf(300), units.getTotalThick());
 	}
 }

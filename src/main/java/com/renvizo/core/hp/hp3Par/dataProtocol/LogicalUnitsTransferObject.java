@@ -22,8 +22,8 @@ public class LogicalUnitsTransferObject extends Hp3ParSimpleTransferObject
 	private int noOfLUNs;
 	private Map<String, Long> volumeCapacities = new HashMap<String, Long>();
 	/**
-	 * KB sums fed only by setTotalCapacity. Every volume goes into exactly one of totalThick and
-	 * totalThin, so those two always add up to totalCapacitySum.
+	 * KB sums fed only by setTotalCapacity. Every volume with a capacity goes into exactly one of
+	 * totalThick and totalThin, so those two always add up to totalCapacitySum.
 	 */
 	Long totalCapacitySum = 0L, totalThick = 0L, totalThin = 0L;
 
@@ -69,8 +69,8 @@ public class LogicalUnitsTransferObject extends Hp3ParSimpleTransferObject
 				addField(row, "usrArrayGroupObjId", 		usrArrayGroupId);
 				addField(row, "snpArrayGroupObjId", 		snpArrayGroupId);
 				addField(row, "deviceNbr", 					logicalUnit.getLong("deviceNbr"));
-				// setTotalCapacity unboxes totalCapacityKb and isThinlyProvisioned, so each kept
-				// unit needs both to be non-null.
+				// A unit without totalCapacityKb is left out of the totals, and one without
+				// isThinlyProvisioned counts as thick.
 				addField(row, "totalCapacityKb", 			setTotalCapacity(logicalUnit.getString("objectId"), logicalUnit.getLong("totalCapacityKb"), logicalUnit.getBoolean("isThinlyProvisioned")));			
 				addField(row, "logicalUnitName", 			logicalUnit.getString("logicalUnitName"));
 				addField(row, "objectId", 					logicalUnit.getString("objectId"));
@@ -145,10 +145,13 @@ public class LogicalUnitsTransferObject extends Hp3ParSimpleTransferObject
 	 * Adds one volume to the thin or thick sum and to the overall sum, and keeps its capacity
 	 * under objectId for getAllocatedCapacity. A repeated objectId replaces its map entry but is
 	 * still added to the sums again. Example: a thin volume of 100 KB and a thick one of 300 KB
-	 * give totalThin 100, totalThick 300 and totalCapacitySum 400.
+	 * give totalThin 100, totalThick 300 and totalCapacitySum 400. A volume without a capacity is
+	 * left out of the sums and the map, and one without the flag counts as thick.
 	 */
 	private Long setTotalCapacity(String deviceID, Long totalCapacity, Boolean thinlyProvisioned){
-		if(thinlyProvisioned)
+		if(totalCapacity == null)
+			return null;
+		if(Boolean.TRUE.equals(thinlyProvisioned))
 			totalThin += totalCapacity;
 		else
 			totalThick += totalCapacity;
@@ -160,9 +163,8 @@ public class LogicalUnitsTransferObject extends Hp3ParSimpleTransferObject
 	
 	/**
 	 * Sums the stored capacities of the logical units whose device number is in allocatedVolumes.
-	 * Their objectId is looked up among the objectIds saved by copyFromDriver, so every allocated
-	 * volume must have been loaded there first; otherwise the null lookup fails on unboxing. An
-	 * empty list gives 0, and a volume listed twice is counted twice.
+	 * Their objectId is looked up among the objectIds saved by copyFromDriver; a volume without a
+	 * capacity there adds nothing. An empty list gives 0, and a volume listed twice is counted twice.
 	 */
 	public Long getAllocatedCapacity(StorageTransferObject storageSystem, List<DriverTransferObject> storageVolumesFromPool, Set<String> allocatedVolumes) {
 		
@@ -170,7 +172,7 @@ public class LogicalUnitsTransferObject extends Hp3ParSimpleTransferObject
 		
 		for(DriverTransferObject storageVolume : storageVolumesFromPool){
 			String deviceID = storageVolume.getString("objectId");
-			if(allocatedVolumes.contains(storageVolume.getString("deviceNbr"))){
+			if(allocatedVolumes.contains(storageVolume.getString("deviceNbr")) && volumeCapacities.get(deviceID) != null){
 				totalAllocatedSum += volumeCapacities.get(deviceID);
 			}
 		}
