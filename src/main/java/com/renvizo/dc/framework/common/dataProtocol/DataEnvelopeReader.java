@@ -13,6 +13,7 @@ public class DataEnvelopeReader {
 		byte[] buffer = getDataEnvelopeBytes(in, size);
 		ByteArrayInputStream bytes = new ByteArrayInputStream(buffer);
 		ObjectInputStream stream = new ObjectInputStream(bytes);
+		stream.setObjectInputFilter(SerializationUtils.DATA_CLASSES);
 		return (DataEnvelope) stream.readObject();
 	}
 	
@@ -32,17 +33,11 @@ public class DataEnvelopeReader {
 	}
 	
 	/**
-	 * Reads bytesToRead from InputStream in
+	 * Reads bytesToRead from InputStream in, or up to its end; the buffer grows with the bytes read, so
+	 * a size larger than what the peer sends allocates no more than it sent
 	 */
 	private static byte[] getDataEnvelopeBytes(InputStream in, int bytesToRead) 
 			throws IOException {				
-		int bytesRead;
-		byte[] dataEnvelopeBytes = new byte[bytesToRead];		
-		int offset = 0;
-		while (bytesToRead > 0 && (bytesRead = in.read(dataEnvelopeBytes, offset, bytesToRead)) != -1) {
-			offset += bytesRead;
-			bytesToRead -= bytesRead;
-		}
-		return dataEnvelopeBytes;
+		return in.readNBytes(bytesToRead);
 	}
 }

@@ -1,16 +1,25 @@
 package com.renvizo.dc.framework.common.dataPackager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import com.renvizo.dc.confGen.CollectorConf;
 import com.renvizo.dc.framework.common.ResponseMessage;
 import com.renvizo.dc.framework.common.constant.Status;
+import com.renvizo.dc.framework.common.dataProtocol.DataEnvelopeReader;
+import com.renvizo.dc.framework.common.dataProtocol.SerializationUtils;
 import com.renvizo.dc.framework.common.sender.DataSenders;
 import com.renvizo.dc.spi.util.Datum;
 import com.renvizo.dc.util.LogWriter;
+import com.renvizo.dc.util.msgLogTrace.LogException;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InvalidClassException;
 import java.util.ArrayList;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -67,5 +76,26 @@ public class DataPackagerTest {
 		MetaData copy = metaData.clone();
 		assertEquals("101", copy.getProbeId());
 		assertEquals("jobs.csv", ((FileMetaData) copy).getFileNameToUse());
+	}
+
+	@Test
+	public void theReceiverReadsTheClassesCollectorsSendAndNoOther() throws Exception {
+		home = TestHome.create();
+		LogWriter.init(home.file("mbs/conf/metadatalogger.xml").getPath());
+		DataEnvelope envelope = new DataEnvelope(new ObjectMetaData("JOBDETAILS", 1, 11, "1", 2, "localhost", null));
+		envelope.addData("STARTED", new GregorianCalendar());
+		envelope.addData("FAILURE", new LogException(new IOException("Connection refused")));
+		assertEquals(envelope.getData().keySet(), posted(envelope).getData().keySet());
+		envelope.addData("FOLDER", new File("jobs"));
+		assertThrows(InvalidClassException.class, () -> posted(envelope));
+	}
+
+	/** The envelope as the receiver reads what DataSenders posts: its serialized length, then its bytes. */
+	private static DataEnvelope posted(DataEnvelope envelope) throws Exception {
+		byte[] bytes = SerializationUtils.serialize(envelope);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		out.write(SerializationUtils.serialize(bytes.length));
+		out.write(bytes);
+		return DataEnvelopeReader.read(new ByteArrayInputStream(out.toByteArray()));
 	}
 }
