@@ -10,6 +10,8 @@ import java.io.InputStreamReader;
 import java.io.StringReader;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
+import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -18,6 +20,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.regex.Pattern;
 
@@ -27,6 +30,11 @@ public class CollectorReceiverObject extends CollectorTransferObject implements 
     private static final Pattern TAB_CODE_PATTERN = Pattern.compile("&#009;", Pattern.LITERAL);
     private static final Pattern NEWLINE_PATTERN = Pattern.compile("\n", Pattern.LITERAL);
     private static final Pattern NEWLINE_CODE_PATTERN = Pattern.compile("&#010;", Pattern.LITERAL);
+
+    /** The value types a context entry is read back as; no other class named in the XML is loaded. */
+    public static final Set<String> CONTEXT_TYPES = Set.of(String.class.getName(), Long.class.getName(),
+            Integer.class.getName(), Short.class.getName(), Byte.class.getName(), Double.class.getName(),
+            Float.class.getName(), Boolean.class.getName(), BigDecimal.class.getName(), BigInteger.class.getName());
 
     private static Long nextTransactionId = new Long(0L);
     private Map<String,Object> context;
@@ -549,6 +557,8 @@ public class CollectorReceiverObject extends CollectorTransferObject implements 
 				String value = extractValueFromTag(firstValue);
 				if (value != null) {
 					try {
+						if (!CONTEXT_TYPES.contains(type))
+							throw new ClassNotFoundException(type);
 						Class<?> klass = Class.forName(type);
 						Constructor<?> ctor = klass.getConstructor(new Class<?>[] { String.class });
 						if (ctor != null) {

@@ -2,10 +2,13 @@ package com.renvizo.core.commVault.simpana;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.renvizo.dc.util.dataProtocol.Attribute;
 import com.renvizo.dc.util.dataProtocol.CollectorReceiverObject;
+import com.renvizo.dc.util.dataProtocol.CollectorTransferObject.TransactionState;
+import com.renvizo.dc.util.dataProtocol.CollectorXMLException;
 import com.renvizo.dc.util.dataProtocol.Tuple;
 
 import java.io.File;
@@ -124,6 +127,16 @@ public class CommVaultTest {
 				for (Map<String, Object> row : e.getValue())
 					rows.put(String.valueOf(row.get(key)), row);
 		return rows;
+	}
+
+	@Test
+	public void aTransactionsContextIsReadBackAsItsValueTypesOnly() throws Exception {
+		CollectorReceiverObject o = new CollectorReceiverObject(TransactionState.START_TRANSACTION, "SIMPANA_JOBS", 7L, 1L, null);
+		o.addContext("timezoneRegion", "Europe/Berlin");
+		o.addContext("productType", 29);
+		assertEquals(o.getContext(), new CollectorReceiverObject(o.toXml()).getContext());
+		o.addContext("logFolder", new File("logs"));
+		assertThrows(CollectorXMLException.class, () -> new CollectorReceiverObject(o.toXml()));
 	}
 
 	@Test
