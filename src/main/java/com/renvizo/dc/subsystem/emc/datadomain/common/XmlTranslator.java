@@ -2,6 +2,7 @@ package com.renvizo.dc.subsystem.emc.datadomain.common;
 
 import com.renvizo.dc.util.LogWriter;
 import com.renvizo.dc.util.dataProtocol.Attribute;
+import com.renvizo.dc.util.dataProtocol.CollectorReceiverObject;
 import com.renvizo.dc.util.dataProtocol.Tuple;
 import com.thoughtworks.xstream.XStream;
 
@@ -283,6 +284,8 @@ public enum XmlTranslator {
 	    String value = extractValueFromTag(line);
 	    if (className.equals(NULL_CLASS_STR)) {
 		context.put(key, null);
+	    } else if (!CollectorReceiverObject.CONTEXT_TYPES.contains(className)) {
+		throw new ClassNotFoundException(className);
 	    } else {
 		// get the class
 		Class<?> clazz = this.xstream.getMapper().realClass(className);
