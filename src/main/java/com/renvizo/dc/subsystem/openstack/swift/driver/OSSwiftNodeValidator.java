@@ -173,7 +173,7 @@ public class OSSwiftNodeValidator implements JavaInstructionImplInterface {
 		input.put("REQUEST_TYPE", "POST");
 		input.put("POST_DATA", postInput);
 		input.put("RAWDATA_FILE_NAME", getRawdataFileNm(inputCommand));
-		input.put("SUPPORTED_PROTOCOLS", subSystemConfig.isSecureConnection() ? "https" : "http|https");
+		input.put("SUPPORTED_PROTOCOLS", SwiftHelper.supportedProtocols(subSystemConfig));
 		
 		String command = SwiftHelper.constructInitialURLAdminPort(subSystemConfig,
 				inputCommand);

@@ -68,7 +68,7 @@ public class OSSwiftTokenParser implements JavaInstructionImplInterface {
         // Example: a command ending "/tokens" with tenant "admin" gives "/tokens_admin"; with no
         // tenant it gives "/tokens".
         input.put("RAWDATA_FILE_NAME", getRawdataFileNm(inputCommand,tenantName));
-        input.put("SUPPORTED_PROTOCOLS", subSystemConfig.isSecureConnection() ? "https" : "http|https");
+        input.put("SUPPORTED_PROTOCOLS", SwiftHelper.supportedProtocols(subSystemConfig));
       
         String v2Cmd = inputCommand.substring(inputCommand.indexOf("|")+1);
         LogWriter.log.debug(new StringBuilder("using v2Cmd ").append(v2Cmd).toString());

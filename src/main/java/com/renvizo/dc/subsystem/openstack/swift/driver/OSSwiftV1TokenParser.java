@@ -46,7 +46,7 @@ public class OSSwiftV1TokenParser implements JavaInstructionImplInterface {
 		// The raw data file name is the command's last path segment, including its slash. For
 		// example, "/auth/v1.0" gives "/v1.0". The command must contain a "/".
 		input.put("RAWDATA_FILE_NAME", getRawdataFileNm(inputCommand));
-		input.put("SUPPORTED_PROTOCOLS", subSystemConfig.isSecureConnection() ? "https" : "http|https");
+		input.put("SUPPORTED_PROTOCOLS", SwiftHelper.supportedProtocols(subSystemConfig));
 
 		// Protocol prefix is left out; the connector tries each of SUPPORTED_PROTOCOLS (only https
 		// on a secure connection)

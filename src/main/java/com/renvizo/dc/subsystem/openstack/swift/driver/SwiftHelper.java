@@ -7,6 +7,14 @@ public class SwiftHelper {
 	private static final String DEFAULT_ADMIN_PORT = "35357";
 	private static final String DEFAULT_PUBLIC_PORT = "5000";
 
+	/**
+	 * The protocols the REST connector tries for a URL built without one: https alone on a secure
+	 * connection, else http first, then https.
+	 */
+	static String supportedProtocols(DriverConfig subSystemConfig) {
+		return subSystemConfig.isSecureConnection() ? "https" : "http|https";
+	}
+
 	static String constructInitialURLAdminPort(DriverConfig subSystemConfig, String command) {
 		String finalCmd = constructURL(subSystemConfig, command, "ADMIN_PORT");
 		return finalCmd.substring(finalCmd.indexOf(":"));
