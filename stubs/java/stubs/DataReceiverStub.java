@@ -63,6 +63,7 @@ import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.security.MessageDigest;
 import java.sql.Timestamp;
 import java.util.ArrayList;
@@ -287,7 +288,10 @@ public class DataReceiverStub {
 		}
 		File file = new File(folder, String.format("%06d-%s-%s", sequence.incrementAndGet(), servlet.replace('/', '-'), name)
 				+ (ext == null ? "" : "." + ext));
-		Files.write(file.toPath(), payload);
+		// written under a hidden name and then renamed, so that received() never lists a file half written
+		File partial = new File(folder, "." + file.getName());
+		Files.write(partial.toPath(), payload);
+		Files.move(partial.toPath(), file.toPath(), StandardCopyOption.ATOMIC_MOVE);
 		return file;
 	}
 
