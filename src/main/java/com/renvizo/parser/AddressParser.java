@@ -57,8 +57,8 @@ public class AddressParser implements CustomParser{
 			String title = line.substring(0,9);
 			scanLine = new Scanner(line);
 			if(!(title == null || title.trim().length() == 0)){
-				// The new map replaces the current one. Only a blank line moves a map into the
-				// list, so a block is kept only if a blank line follows it.
+				// The new map replaces the current one. A blank line or the end of the output
+				// moves a map into the list, so a header not after a blank line drops the block before it.
 				map = this.handleTitleLine(scanLine, patternColon);
 				continue;
 			}
@@ -117,6 +117,8 @@ public class AddressParser implements CustomParser{
 			
 			if(scanColon != null) scanColon.close();			
 		}
+		// the output may end without a blank line after the last interface block
+		addMapToList(map, list);
 		
 		if(scanLine != null) scanLine.close();
 		return this.getDomFromMap(dom, list);
