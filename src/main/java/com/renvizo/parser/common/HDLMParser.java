@@ -92,7 +92,7 @@ public class HDLMParser extends MultiPathParser {
 					dest.put("rawDiskPath", "/dev/" + diskId);
 				else if(os == 3)
 					dest.put("rawDiskPath", "/dev/rdsk/" + diskId);
-				else if(os == 3) 
+				else if(os == 5) 
 					dest.put("rawDiskPath", "/dev/dsk/" + diskId);
 				
 				//OS agnostic

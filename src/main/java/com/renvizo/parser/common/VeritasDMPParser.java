@@ -169,8 +169,8 @@ public class VeritasDMPParser extends MultiPathParser
             dest.put("objectClass", "com.renvizo.hostResource.HostPhysicalDisk");
             dest.put("diskId", diskId);
 
-            // rawDiskPath depends on os: 4 gives the bare id, 2 gives "/dev/"+id, and 3 gives
-            // "/dev/rdsk/"+id+"s2". Other codes leave it unset.
+            // rawDiskPath depends on os: 4 gives the bare id, 2 gives "/dev/"+id, 3 gives
+            // "/dev/rdsk/"+id+"s2" and 5 gives "/dev/dsk/"+id. Other codes leave it unset.
             if (os == 4)
             {
                 dest.put("rawDiskPath", diskId);
@@ -183,7 +183,7 @@ public class VeritasDMPParser extends MultiPathParser
             {
                 dest.put("rawDiskPath", "/dev/rdsk/" + diskId + "s2");
             }
-            else if (os == 3)
+            else if (os == 5)
             {
                 dest.put("rawDiskPath", "/dev/dsk/" + diskId);
             }
