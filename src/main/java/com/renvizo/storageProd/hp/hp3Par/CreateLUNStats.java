@@ -37,7 +37,7 @@ public class CreateLUNStats {
     private static void bumpLongField(CIMWrappedInstance instance, String propertyName, Long growPercentage) throws CIMWrappedException {
         CIMWrappedProperty prop = instance.getProperty(propertyName);
         CIMWrappedValue origValue = prop.getValue();
-        Long propertyValue = origValue.getLong();
+        Long propertyValue = origValue == null ? null : origValue.getLong();
         if (propertyValue != null) {
             propertyValue = propertyValue * (growPercentage + 100) / 100;
             if (propertyValue < 0) {
@@ -55,7 +55,7 @@ public class CreateLUNStats {
     private static void bumpTimeCounterField(CIMWrappedInstance instance, String propertyName, Long growPercentage) throws CIMWrappedException {
         CIMWrappedProperty prop = instance.getProperty(propertyName);
         CIMWrappedValue origValue = prop.getValue();
-        Long propertyValue = origValue.getLong();
+        Long propertyValue = origValue == null ? null : origValue.getLong();
         if (propertyValue != null) {
             propertyValue = propertyValue * (growPercentage + 100) / 100;
             if (propertyValue < 0) {

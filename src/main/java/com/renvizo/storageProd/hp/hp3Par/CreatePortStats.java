@@ -99,7 +99,7 @@ public class CreatePortStats {
     private static void bumpLongField(CIMWrappedInstance instance, String propertyName, Long growPercentage) throws CIMWrappedException {
         CIMWrappedProperty prop = instance.getProperty(propertyName);
         CIMWrappedValue origValue = prop.getValue();
-        Long propertyValue = origValue.getLong();
+        Long propertyValue = origValue == null ? null : origValue.getLong();
         if (propertyValue != null) {
             propertyValue = propertyValue * (growPercentage + 100) / 100;
             if (propertyValue < 0) {
@@ -117,7 +117,7 @@ public class CreatePortStats {
     private static void bumpTimeCounterField(CIMWrappedInstance instance, String propertyName, Long growPercentage) throws CIMWrappedException {
         CIMWrappedProperty prop = instance.getProperty(propertyName);
         CIMWrappedValue origValue = prop.getValue();
-        Long propertyValue = origValue.getLong();
+        Long propertyValue = origValue == null ? null : origValue.getLong();
         if (propertyValue != null) {
             propertyValue = propertyValue * (growPercentage + 100) / 100;
             if (propertyValue < 0) {
