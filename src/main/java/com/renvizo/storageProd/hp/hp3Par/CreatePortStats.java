@@ -211,23 +211,20 @@ public class CreatePortStats {
                 // DeviceID was null.
                 if (validPorts.contains(portID)) {
 
-                    // grow it
-                    bumpLongField(stat, "KBytesTransferred", growPercentage);
+                    // grow it (KBytesTransferred and TotalIOs are grown below)
                     bumpLongField(stat, "KBytesWritten", growPercentage);
                     bumpLongField(stat, "KBytesRead", growPercentage);
                     bumpLongField(stat, "ReadHitIOs", growPercentage);
                     bumpLongField(stat, "ReadIOs", growPercentage);
                     bumpLongField(stat, "WriteHitIOs", growPercentage);
                     bumpLongField(stat, "WriteIOs", growPercentage);
-                    bumpLongField(stat, "TotalIOs", growPercentage);
                     // Time Counters are cumulative for the last 5 minutes
                     // since the service is restarted
                     bumpTimeCounterField(stat, "IOTimeCounter", growPercentage);
                     bumpTimeCounterField(stat, "ReadIOTimeCounter", growPercentage);
                     bumpTimeCounterField(stat, "WriteIOTimeCounter", growPercentage);
 
-                    // KBytesTransferred was already grown above, so a nonzero value is scaled
-                    // twice: 1000 at 10 becomes 1100, then 1210.
+                    // A nonzero value is grown once: 1000 at 10 becomes 1100.
                     CIMWrappedProperty prop = stat.getProperty("KBytesTransferred");
                     CIMWrappedValue origValue = prop.getValue();
                     Long kBytesTransferred = origValue.getLong();
@@ -248,8 +245,7 @@ public class CreatePortStats {
                     origValue = prop.getValue();
                     Long totalIOs = origValue.getLong();
                     // A zero count is derived from the final kBytesTransferred, so the 67,108,864
-                    // default gives 1,048,576. TotalIOs was also grown above, so a nonzero value
-                    // is scaled again here.
+                    // default gives 1,048,576.
                     if (totalIOs == 0) {
                         // assume 64 K per IO
                         totalIOs = kBytesTransferred / 64;

@@ -14,6 +14,9 @@ import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Test;
 
+import com.renvizo.dc.util.common.driver.cim.CIMWrappedClient;
+import com.renvizo.dc.util.common.driver.cim.CIMWrappedInstance;
+
 import stubs.CimServerStub;
 import stubs.SshServerStub;
 import stubs.TestHome;
@@ -83,6 +86,22 @@ public class Hp3ParToolsTest {
 		assertTrue(report, report.contains("Total Capacity:\t30,720"));
 		// both LUNs are exported to esx01 (storage paths)
 		assertTrue(report, report.contains("# Allocated*:\t2\n\tAllocated Capacity:\t30,720\n\t# Unallocated:\t0\n"));
+	}
+
+	@Test
+	public void growsThePortStatisticsOnce() throws Exception {
+		home = TestHome.create();
+		int arrayPort = cimServer(new File("stubs/3par/cim"));
+		run(CreatePortStats.class.getName(), "3paradm", "3parpass", "127.0.0.1", "" + arrayPort, "2024-02-01", "10");
+		CIMWrappedClient client = new CIMWrappedClient("127.0.0.1", arrayPort, false, "3paradm", "3parpass", "/root/tpd");
+		CIMWrappedInstance port = null;
+		for (CIMWrappedInstance stat : client.enumerateInstances("TPD_PortStatisticalData", null))
+			if ("3PAR:20010002AC0047A1-port".equals(stat.getProperty("InstanceID").getValue().get()))
+				port = stat;
+		client.close();
+		// 1843200 and 230400 grown by 10 percent
+		assertEquals(Long.valueOf(2027520L), port.getProperty("KBytesTransferred").getValue().getLong());
+		assertEquals(Long.valueOf(253440L), port.getProperty("TotalIOs").getValue().getLong());
 	}
 
 	@Test
