@@ -12,6 +12,7 @@ import com.renvizo.dc.spi.driver.DriverException;
 import com.renvizo.dc.subsystem.netapp.netapp.domain.perf.BaseLunPerformanceData;
 import com.renvizo.dc.subsystem.netapp.netapp.domain.perf.BasePortPerformanceData;
 import com.renvizo.dc.subsystem.netapp.netapp.driver.NetappDriverFactory;
+import com.renvizo.dc.subsystem.netapp.netapp.driver.netapp7.Netapp7Driver;
 import com.renvizo.dc.subsystem.netapp.netapp.driverInterface.mode7.NetAppAggrInfo;
 import com.renvizo.dc.subsystem.netapp.netapp.driverInterface.mode7.NetAppCifsShareInfo;
 import com.renvizo.dc.subsystem.netapp.netapp.driverInterface.mode7.NetAppExportsRuleInfo;
@@ -241,6 +242,19 @@ public class NetApp7Test {
 		assertTrue(TestHome.waitFor(90000, () -> posted("NAP_FINISHSTORAGENETAPPARRAYTRANS", null).size() == 2));
 		assertEquals(List.of("e0a", "e0b"), map(inventory("NAP_SAVEVIRTUALFILER", "VIRTUALFILERINFO_KEY"),
 				v -> ((NetAppVfnetInfo) ((NetAppVfilerInfo) v).getVfnets().get(0)).getInterfaceName()));
+	}
+
+	@Test
+	public void job1c_theLunMapListOperationGivesTheIgroupsOfTheLun() throws Exception {
+		DriverConfig config = new DriverConfig();
+		config.setVendorId(23);
+		config.setUserId(StringConv.processText("root"));
+		config.setPassword(StringConv.processText("netapp1"));
+		config.setServerAddress(address);
+		Netapp7Driver driver = new Netapp7Driver();
+		driver.init(config);
+		List<?> maps = (List<?>) driver.getData("GETLUNMAPLISTINFO", 0, "/vol/vol1/q_data/lun0");
+		assertEquals(List.of("ig_esx"), map(maps, g -> ((NetAppInitiatorGroupInfo) g).getInitiatorGroupName()));
 	}
 
 	@Test

@@ -383,13 +383,13 @@ public enum NetApp7Operation implements SupportedOperations {
     },
 
     GETLUNMAPLISTINFO{
-        //Retrive the lun list information.
+        //Retrive the lun map list information.
         @Override
         public Object execute(Object driverImpl, Object... args) throws Exception{
-          // This is built without a vFiler name, so any name the caller passes is ignored. args is
-          // not read and may be null.
+          // This is built without a vFiler name, so any name the caller passes is ignored. Only
+          // args[1] is read, the LUN path as a String.
           NetApp7CommandExecutor commandExecutor = new NetApp7CommandExecutor( (Driver)driverImpl );
-          return commandExecutor.getLunListInfo();
+          return commandExecutor.getLunMapListInfo( (String)args[1] );
 
         }
     },
