@@ -154,8 +154,8 @@ public class Isilon650QuotaParser implements IsilonQuotaParser {
 			Isilon65Quota quota = new Isilon65Quota();
 			
 			QuotaType type = QuotaType.fromInteger(Isilon650SnmpParser.toInteger(row.cells.get(IsilonSnmpConstants.ISILON_QUOTA_TYPE)));
-			quota.setTypeId(type.ordinal());
-			quota.setType(type.toString());
+			quota.setTypeId(type == null ? null : type.ordinal());
+			quota.setType(type == null ? null : type.toString());
 			
 			quota.setPath(Isilon650SnmpParser.toString(row.cells.get(IsilonSnmpConstants.ISILON_QUOTA_PATH)));
 			quota.setOneFSRootPath(Isilon650FilerParser.getOneFSRootPath(onefs, quota.getPath()));
