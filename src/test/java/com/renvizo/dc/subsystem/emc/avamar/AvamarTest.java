@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.renvizo.dc.framework.collector.startup.DataCollector;
 import com.renvizo.dc.framework.common.dataPackager.DataEnvelope;
 import com.renvizo.dc.subsystem.emc.avamar.driver.ActivityDetailsProbeProcess;
+import com.renvizo.dc.subsystem.emc.avamar.driver.FractionParser;
 import com.renvizo.dc.util.dataProtocol.Tuple;
 
 import java.io.BufferedReader;
@@ -19,6 +20,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
@@ -217,6 +219,17 @@ public class AvamarTest {
 		for (Tuple partition : partitions)
 			assertEquals(List.of(((String) partition.getAttributeValueFromName("Partition ID")).replaceAll("\\.\\d+$", "")), partition
 					.unmodifiableAttributes().stream().filter(a -> a.getName().equals("Node ID")).map(a -> a.getValue()).collect(Collectors.toList()));
+	}
+
+	@Test
+	public void job2a_nodeTrafficReadsTheSameUnderALocaleWithOtherSeparators() throws Exception {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			assertEquals(1024.5, new FractionParser("Network reads", "K", "sec").parse("Network reads   1,024.5 K/sec"), 0);
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test

@@ -35,9 +35,9 @@ public class FractionParser extends LabeledQuantityParser<Double, String>
 			signalParsingException(input);
 		}
 
-		// Separators follow the JVM default locale. Under an English locale, "1,234.5" gives
+		// The tool writes English separators whatever the JVM default locale, so "1,234.5" gives
 		// 1234.5.
-		Locale currentLocale = Locale.getDefault();
+		Locale currentLocale = Locale.US;
 		NumberFormat nf = DecimalFormat.getInstance(currentLocale);
 		Double ret = 0.0;
 		try {
