@@ -106,6 +106,7 @@ public class ClusterModeTest {
 		assertEquals(8000 * GB / 1024, aggr2.getAggrSpaceAttributes().getSizeTotal());
 		assertEquals(5000 * GB / 1024, aggr2.getAggrSpaceAttributes().getSizeUsed());
 		assertEquals(12, aggr2.getAggrRaidAttributes().getDiskCount());
+		assertEquals(16, aggr2.getAggrRaidAttributes().getRaidSize());
 
 		List<NetAppCVserverInfo> vservers = chunks("NAPC_SAVEVSERVERS", "GETVSERVERS");
 		assertEquals(List.of("clus1", "vs_nas", "vs_san"), map(vservers, NetAppCVserverInfo::getVserverName));

@@ -199,9 +199,7 @@ public class NetAppC8AggrRaidAttributes implements NetAppCAggrRaidAttributes {
 
 	@Override
 	public void setRaidSize(long raidSize) {
-		// The argument is divided by 1024 with integer truncation, so 5000 is stored as 4 and
-		// anything below 1024 becomes 0. Passing getRaidSize() back in divides a second time.
-		this.raidSize = (raidSize / 1024L);
+		this.raidSize = raidSize;
 	}
 
 	@Override
