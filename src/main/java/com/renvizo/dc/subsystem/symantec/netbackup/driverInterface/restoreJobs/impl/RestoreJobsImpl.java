@@ -98,10 +98,10 @@ public class RestoreJobsImpl
                     break;
                 case (1):
                     if (("restore" == ___local) && ("" == ___uri)) {
-                        spawnHandlerFromEnterElement(((RestoreJobsImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
+                        spawnHandlerFromEnterElement((((RestoreJobsTypeImpl) RestoreJobsImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
                         return ;
                     }
-                    spawnHandlerFromEnterElement(((RestoreJobsImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
+                    spawnHandlerFromEnterElement((((RestoreJobsTypeImpl) RestoreJobsImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
                     return ;
                 case (3):
                     revertToParentFromEnterElement(___uri, ___local, ___qname, __atts);
@@ -117,7 +117,7 @@ public class RestoreJobsImpl
             throws org.xml.sax.SAXException {
             switch(state) {
                 case (1):
-                    spawnHandlerFromLeaveElement(((RestoreJobsImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname);
+                    spawnHandlerFromLeaveElement((((RestoreJobsTypeImpl) RestoreJobsImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname);
                     return ;
                 case (2):
                     if (("restoreJobs" == ___local) && ("" == ___uri)) {
@@ -140,7 +140,7 @@ public class RestoreJobsImpl
             throws org.xml.sax.SAXException {
             switch(state) {
                 case (1):
-                    spawnHandlerFromEnterAttribute(((RestoreJobsImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname);
+                    spawnHandlerFromEnterAttribute((((RestoreJobsTypeImpl) RestoreJobsImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname);
                     return ;
                 case (3):
                     revertToParentFromEnterAttribute(___uri, ___local, ___qname);
@@ -156,7 +156,7 @@ public class RestoreJobsImpl
             throws org.xml.sax.SAXException {
             switch(state) {
                 case (1):
-                    spawnHandlerFromLeaveAttribute(((RestoreJobsImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname);
+                    spawnHandlerFromLeaveAttribute((((RestoreJobsTypeImpl) RestoreJobsImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname);
                     return ;
                 case (3):
                     revertToParentFromLeaveAttribute(___uri, ___local, ___qname);
@@ -173,7 +173,7 @@ public class RestoreJobsImpl
             try {
                 switch(state) {
                     case (1):
-                        spawnHandlerFromText(((RestoreJobsImpl.this).new Unmarshaller(context)), 2, value);
+                        spawnHandlerFromText((((RestoreJobsTypeImpl) RestoreJobsImpl.this).new Unmarshaller(context)), 2, value);
                         break;
                     case (3):
                         revertToParentFromText(value);
