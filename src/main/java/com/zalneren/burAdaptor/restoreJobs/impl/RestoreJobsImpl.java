@@ -108,10 +108,10 @@ public class RestoreJobsImpl extends RestoreJobsTypeImpl
                 break;
             case 1:
                 if (("restore" == ___local)&&("" == ___uri)) {
-                    spawnHandlerFromEnterElement(((com.zalneren.burAdaptor.restoreJobs.impl.RestoreJobsImpl.Unmarshaller) RestoreJobsImpl.this.new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
+                    spawnHandlerFromEnterElement((((RestoreJobsTypeImpl) RestoreJobsImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
                     return ;
                 }
-                spawnHandlerFromEnterElement(((com.zalneren.burAdaptor.restoreJobs.impl.RestoreJobsImpl.Unmarshaller) RestoreJobsImpl.this.new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
+                spawnHandlerFromEnterElement((((RestoreJobsTypeImpl) RestoreJobsImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname, __atts);
                 return ;
             case 3:
                 revertToParentFromEnterElement(___uri, ___local, ___qname, __atts);
@@ -125,7 +125,7 @@ public class RestoreJobsImpl extends RestoreJobsTypeImpl
         {
             switch (state) {
             case 1:
-                spawnHandlerFromLeaveElement(((com.zalneren.burAdaptor.restoreJobs.impl.RestoreJobsImpl.Unmarshaller) RestoreJobsImpl.this.new Unmarshaller(context)), 2, ___uri, ___local, ___qname);
+                spawnHandlerFromLeaveElement((((RestoreJobsTypeImpl) RestoreJobsImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname);
                 return ;
             case 2:
                 if (("restoreJobs" == ___local)&&("" == ___uri)) {
@@ -146,7 +146,7 @@ public class RestoreJobsImpl extends RestoreJobsTypeImpl
         {
             switch (state) {
             case 1:
-                spawnHandlerFromEnterAttribute(((com.zalneren.burAdaptor.restoreJobs.impl.RestoreJobsImpl.Unmarshaller) RestoreJobsImpl.this.new Unmarshaller(context)), 2, ___uri, ___local, ___qname);
+                spawnHandlerFromEnterAttribute((((RestoreJobsTypeImpl) RestoreJobsImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname);
                 return ;
             case 3:
                 revertToParentFromEnterAttribute(___uri, ___local, ___qname);
@@ -160,7 +160,7 @@ public class RestoreJobsImpl extends RestoreJobsTypeImpl
         {
             switch (state) {
             case 1:
-                spawnHandlerFromLeaveAttribute(((com.zalneren.burAdaptor.restoreJobs.impl.RestoreJobsImpl.Unmarshaller) RestoreJobsImpl.this.new Unmarshaller(context)), 2, ___uri, ___local, ___qname);
+                spawnHandlerFromLeaveAttribute((((RestoreJobsTypeImpl) RestoreJobsImpl.this).new Unmarshaller(context)), 2, ___uri, ___local, ___qname);
                 return ;
             case 3:
                 revertToParentFromLeaveAttribute(___uri, ___local, ___qname);
@@ -175,7 +175,7 @@ public class RestoreJobsImpl extends RestoreJobsTypeImpl
             try {
                 switch (state) {
                 case 1:
-                    spawnHandlerFromText(((com.zalneren.burAdaptor.restoreJobs.impl.RestoreJobsImpl.Unmarshaller) RestoreJobsImpl.this.new Unmarshaller(context)), 2, value);
+                    spawnHandlerFromText((((RestoreJobsTypeImpl) RestoreJobsImpl.this).new Unmarshaller(context)), 2, value);
                     return ;
                 case 3:
                     revertToParentFromText(value);
