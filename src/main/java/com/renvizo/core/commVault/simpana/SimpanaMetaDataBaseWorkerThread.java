@@ -1998,6 +1998,7 @@ public abstract class SimpanaMetaDataBaseWorkerThread extends
                 // Without a successful probe, job failures are skipped for this collection.
                 if (!successfullyProbed) {
                     wmiWarnings = null;
+                    endTransaction(getTransactionLookup().getEndPollTransaction(new String[]{"cmvJobIdExt", "jobFailedReasonCode"}));
                     return;
                 }
     
