@@ -79,9 +79,10 @@ public class TestMetaLogParser
 			while ((line = (pending != null) ? pending : reader.readLine()) != null)
 			{
 				pending = null;
+				// The server name ends at a space (uname output) or a colon (WMI command lines).
 				// Once a CSName has been captured, lines that name the host rather than the server
 				// address also match.
-				if ((line.contains(serverStr)) || (line.contains(server)) ||
+				if ((line.contains(serverStr)) || (line.contains(server + ":")) ||
 					((hostName != null) && (line.contains(hostName))))	
 				{
 					// Check the WMI data

@@ -83,6 +83,20 @@ public class HostToolsTest {
 	}
 
 	@Test
+	public void theMetaLogParserGivesEachServerOnlyItsOwnLines() throws Exception {
+		stands = new HostStands();
+		stands.home.file("mbs/rawdata").mkdirs();
+		stands.home.write("MetaDataCollector.out", "INFO  [Thread-4] Collection Server List: [srv1, srv12]\n"
+				+ "DEBUG [Thread-8] Command is: ******&******&srv1:CORP&cimv2&SELECT Name FROM Win32_Volume&\n"
+				+ "DEBUG [Thread-8] Command is: ******&******&srv12:CORP&cimv2&SELECT Name FROM Win32_DiskDrive&\n"
+				+ "DEBUG [Thread-9] SSH result of uname -a -->[Linux srv1 2.6.18-419.el5 #1 SMP x86_64 GNU/Linux]\n");
+		tool("TestMetaLogParser", stands.home.file("MetaDataCollector.out").getPath());
+		assertEquals("Command: SELECT Name FROM Win32_Volume&\nCommand: sudo uname -a\nLinux srv1 2.6.18-419.el5 #1 SMP x86_64 GNU/Linux\nCommand: set\n",
+				stands.home.read("mbs/rawdata/srv1_data.out"));
+		assertEquals("Command: SELECT Name FROM Win32_DiskDrive&\n", stands.home.read("mbs/rawdata/srv12_data.out"));
+	}
+
+	@Test
 	public void hostValidatorTakesEncodedCredentialsAndAQuotedHostsFile() throws Exception {
 		stands = new HostStands().ssh("127.0.23.2", "linux");
 		stands.home.write("my hosts.csv", "127.0.23.2\n");
