@@ -126,8 +126,11 @@ public class SNMPTabularDataParser extends AbstractDataParser {
 			if (st[i] != null)
 				data = st[i];
 
-			if (titles[i].equals("nil"))
+			if (titles[i].equals("nil")) {
+				// A "nil" column still moves the line past its token.
+				line = line.substring(line.indexOf(data) + data.length());
 				continue;
+			}
 
 			String keyTitle = titles[i].trim();
 			if (subTitle != null) {

@@ -192,10 +192,10 @@ public class TabularDataParser extends AbstractDataParser {
 					// should add the remaining data to last title.
 					hro.put(keyTitle, line.substring(line.indexOf(data)).trim());
 				}
-				// Cuts the line after the token, so later indexOf calls search past earlier
-				// columns.
-				line = line.substring(line.indexOf(data) + data.length());
 			}
+			// Cuts the line after the token, "nil" columns too, so later indexOf calls search past
+			// earlier columns.
+			line = line.substring(line.indexOf(data) + data.length());
 		}
 		return additionalDataLine;
 	}

@@ -24,6 +24,16 @@ public class TabularDataParserTest {
 	}
 
 	@Test
+	public void nilColumnTokenIsSkippedBeforeLaterValues() {
+		TabularDataParser parser = new TabularDataParser();
+		parser.setAttribute("title", "nil,Name");
+		assertEquals("b", parser.parse(Arrays.asList("ab b")).get(0).get("Name"));
+		SNMPTabularDataParser snmp = new SNMPTabularDataParser();
+		snmp.setAttribute("title", "nil,Name");
+		assertEquals("b", snmp.parse(Arrays.asList("ab b")).get(0).get("Name"));
+	}
+
+	@Test
 	public void eachRegexMatchIsItsOwnRow() {
 		RegExMatchDataParser parser = new RegExMatchDataParser();
 		parser.setAttribute("matchEx", "(\\w+)=(\\d+)");
