@@ -35,7 +35,7 @@ public class APTAREWMIClient {
 
     protected BufferedInputStream bis = null;
 
-    protected ByteArrayOutputStream baos = null;
+    protected ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
     protected boolean inited = false;
 
