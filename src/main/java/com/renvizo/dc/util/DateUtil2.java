@@ -28,7 +28,7 @@ public class DateUtil2 {
     
 	static {
 		try {	
-			flatDate = new SimpleDateFormat("MMddyyyHHhhss");
+			flatDate = new SimpleDateFormat("MMddyyyHHmmss");
 			mmmddyyyDateFormatter = new SimpleDateFormat("MMM dd, yyyy");
 			timezoneFormatter = new SimpleDateFormat("z");
 			// The pattern "aa" prints only the AM/PM marker, so formatting a time gives just "AM"
