@@ -63,9 +63,16 @@ public class LargeBufferedReader extends BufferedReader {
     } 
  
     /**
-     * Observable implementation.
+     * Observable implementation. It marks itself changed before each notification, as a plain
+     * Observable notifies nobody until setChanged is called.
      */
-    private final Observable observable = new Observable();
+    private final Observable observable = new Observable() {
+        @Override
+        public void notifyObservers(Object arg) {
+            setChanged();
+            super.notifyObservers(arg);
+        }
+    };
     
     /**
      * Adds observer.
