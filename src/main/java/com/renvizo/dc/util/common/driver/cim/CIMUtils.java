@@ -799,7 +799,8 @@ public abstract class CIMUtils
         Map<String, String> embeddedTypes = new TreeMap<String, String>(StringUtils.CASE_INSENSITIVE_COMPARATOR);
         for (Object o : cimInstance.getProperties())
         {
-            CIMProperty prop = (CIMProperty) o;
+            // The loop walks the caller's properties; once cloned, each is taken from the clone.
+            CIMProperty prop = cloned ? cimInstance.getProperty(((CIMProperty) o).getName()) : (CIMProperty) o;
             CIMQualifier q = prop.getQualifier("EmbeddedInstance");
             q = (q == null) ? prop.getQualifier("EmbeddedObject") : q;
             if (q != null)
