@@ -2,25 +2,26 @@ package com.renvizo.dc.util;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.PrintWriter;
 import java.io.StringReader;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.io.StringWriter;
 
 import org.junit.Test;
 
+import com.renvizo.dc.spi.protocolHandler.PrintWriterEmittingObserver;
+
 /**
- * The line reader that hands each line it reads to its observers.
+ * The line reader that hands each line it reads to its observers, as the raw data file of a command.
  */
 public class LargeBufferedReaderTest {
 
 	@Test
-	public void observerGetsEachLineAndTheClose() throws Exception {
-		List<Object> seen = new ArrayList<Object>();
-		LargeBufferedReader reader = new LargeBufferedReader(new StringReader("a,1\n"), 0);
-		reader.addObserver((o, arg) -> seen.add(arg));
-		reader.readLine();
+	public void rawDataObserverGetsEachLineAsRead() throws Exception {
+		StringWriter raw = new StringWriter();
+		LargeBufferedReader reader = new LargeBufferedReader(new StringReader("a,1\nb,2\n"), 0);
+		reader.addObserver(new PrintWriterEmittingObserver(new PrintWriter(raw)));
+		while (reader.readLine() != null);
 		reader.close();
-		assertEquals(Arrays.asList("a,1\n", null), seen);
+		assertEquals("a,1\nb,2\n", raw.toString());
 	}
 }

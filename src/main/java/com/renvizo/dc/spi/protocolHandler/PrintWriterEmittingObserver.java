@@ -12,7 +12,8 @@ public class PrintWriterEmittingObserver implements Observer {
 	}
 
 	/**
-	 * A null notification closes the writer; every other one writes its toString() as one line.
+	 * A null notification closes the writer; every other one writes its toString(), a line that
+	 * keeps its own line ending.
 	 */
 	public void update(Observable o, Object arg) {
 		if (writer == null) {
@@ -20,7 +21,7 @@ public class PrintWriterEmittingObserver implements Observer {
 		} else if (arg == null) {
 			writer.close();
 		} else {
-			writer.println(arg.toString());
+			writer.print(arg.toString());
 		}
 	}
 }
