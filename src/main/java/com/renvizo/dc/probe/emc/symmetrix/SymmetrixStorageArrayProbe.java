@@ -102,7 +102,7 @@ public class SymmetrixStorageArrayProbe extends CustomProbe
 
 			if ( arrayObjects == null || arrayObjects.size() == 0) {
 				LogWriter.log.warn("The Data Collector was unable to retrieve data from the Storage Array(s): " + probeConfig.getParameter("subSystemId"));
-				logGenericMessage(new StringBuilder("The Data Collector was unable to retrieve data from the Storage Array(s): ").append(instanceName).toString(), new StringBuilder("Please verify that ").append(instanceName).append(" is the correct IP Address/name:Port Address of the Storage Array. Please verify that the data collector server ").append(InetAddress.getLocalHost().getHostName()).append(" can communicate with ").append(instanceName).toString(),subsystemId);
+				logGenericMessage(new StringBuilder("The Data Collector was unable to retrieve data from the Storage Array(s): ").append(instanceName).toString(), new StringBuilder("Please verify that ").append(instanceName).append(" is the correct IP Address/name:Port Address of the Storage Array. Please verify that the data collector server ").append(InetAddress.getLocalHost().getHostName()).append(" can communicate with ").append(instanceName).toString(),driverHandle.getConfig().getSubSystemId());
 				return;
 			}
 

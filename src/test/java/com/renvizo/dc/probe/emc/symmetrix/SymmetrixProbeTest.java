@@ -18,6 +18,7 @@ import com.renvizo.dc.subsystem.emc.symmetrix.domain.base.BasePortPerformanceDat
 import com.renvizo.dc.subsystem.emc.symmetrix.domain.symm8.EMC8SymSRPInfo;
 import com.renvizo.dc.subsystem.emc.symmetrix.parsers.symstatParser.EMC6SymstatXmlParser;
 import com.renvizo.dc.subsystem.emc.symmetrix.parsers.symstatParser.ObjectType;
+import com.renvizo.dc.util.msgLogTrace.MsgLog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -41,7 +42,8 @@ import stubs.TestHome;
  * stubs/symcli/data/local) and a copy of it, META_SYMM2, that reaches SYMAPI service vmax3 (SYMCLI
  * V8: array 000197800456 of stubs/symcli/data/vmax3), run by DataCollector against the SYMCLI
  * stand-in: the inventories once at start, the performance every minute. META_SYMM3 has the inventory alone, of
- * two copies of the V7 array (PAIR) behind one local SYMCLI.
+ * two copies of the V7 array (PAIR) behind one local SYMCLI. META_SYMM4 has the inventory alone, of a SYMAPI service
+ * the stand-in doesn't know, so it lists no array.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SymmetrixProbeTest {
@@ -78,7 +80,10 @@ public class SymmetrixProbeTest {
 				.replaceAll("<adminPort>\\d+", "<adminPort>" + TestHome.freePort())
 				.replace(new File("stubs/symcli/bin").getAbsolutePath(), new File(symcli3, "bin").getPath())
 				.replaceAll("(?s)<childThread>(?:(?!</childThread>).)*PerfProbe.*?</childThread>", "");
-		home.replace(CONFIG, "</MetaDataCollectors>", symm2 + symm3 + "</MetaDataCollectors>");
+		String symm4 = symm2.replace("META_SYMM2", "META_SYMM4").replace("2222", "2224").replace("<value>vmax3</value>", "<value>nosuch</value>")
+				.replaceAll("<adminPort>\\d+", "<adminPort>" + TestHome.freePort())
+				.replaceAll("(?s)<childThread>(?:(?!</childThread>).)*PerfProbe.*?</childThread>", "");
+		home.replace(CONFIG, "</MetaDataCollectors>", symm2 + symm3 + symm4 + "</MetaDataCollectors>");
 		home.startJava(DataCollector.class.getName(), "DC1");
 	}
 
@@ -247,5 +252,17 @@ public class SymmetrixProbeTest {
 		}));
 		assertEquals(1, count("SYMM_FINISHSTORAGESYMMARRAYTRANS", PAIR[0]));
 		assertEquals(1, count("SYMM_FINISHSTORAGESYMMARRAYTRANS", PAIR[1]));
+	}
+
+	@Test
+	public void job7_aServiceWithoutArraysIsReportedThroughTheMessageLog() throws Exception {
+		assertTrue(TestHome.waitFor(60000, () -> {
+			for (File f : home.receiver.received("datareceiverservice"))
+				if (f.getName().endsWith("-MSGLOG.ser"))
+					for (Object log : (List<?>) ((DataEnvelope) DataReceiverStub.readObjects(f).get(0)).getData().get("MSG_LOG_KEY"))
+						if (((MsgLog) log).getHostId() == 2224 && ((MsgLog) log).getSummary().endsWith("Storage Array(s): nosuch"))
+							return true;
+			return false;
+		}));
 	}
 }
