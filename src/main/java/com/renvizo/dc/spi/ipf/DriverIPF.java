@@ -103,7 +103,7 @@ public class DriverIPF {
 			javaProcessor.setSubSystemConnector(subSystemConnector);
 			ipfContext.setInstructionProcessor(javaProcessor);}
 
-		return ipfContext.process(driverConfig, operation, instruction, upperInstructionCtx.get(instruction));
+		return ipfContext.process(driverConfig, operation, instruction, upperInstructionCtx.get(instruction), args);
 	}
 
 	/**
