@@ -101,7 +101,7 @@ public class XmlFilesConverter {
     }
 
     private String getInfix( String line, String prefix, String suffix ) {
-        return line.substring( line.indexOf( prefix ) + prefix.length(), line.indexOf( suffix ) );
+        return line.substring( line.indexOf( prefix ) + prefix.length(), line.lastIndexOf( suffix ) );
     }
 
     private String getVariableValue( String variable, String template, String input ) {
@@ -114,8 +114,8 @@ public class XmlFilesConverter {
         String prefix = getPrefix( template, variable );
         String suffix = getSuffix( template, variable );
 
-        // indexOf finds the first occurrence of prefix and suffix in the input, so a suffix that
-        // also occurs earlier in the line cuts the value short.
+        // The value runs from the first occurrence of prefix to the last occurrence of suffix in
+        // the input.
         String infix = getInfix( input, prefix, suffix );
         variables.put( variable, infix );
         return infix;
@@ -126,9 +126,9 @@ public class XmlFilesConverter {
      */
     private String getMergedString( String first, String second ) {
         String prefix = getCommonPrefix( first, second );
-        String suffix = getCommonSuffix( first, second );
+        String suffix = getCommonSuffix( first.substring( prefix.length() ), second.substring( prefix.length() ) );
         try {
-            return prefix + first.substring( first.indexOf( prefix ) + prefix.length(), first.indexOf( suffix ) ) + suffix;
+            return prefix + first.substring( prefix.length(), first.length() - suffix.length() ) + suffix;
         }
         catch( StringIndexOutOfBoundsException ex ) {
             System.err.println( "While merging first: [" + first + "] and second: [" + second + "]");
