@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.lang.ref.WeakReference;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.sql.Timestamp;
@@ -28,9 +29,10 @@ import java.util.zip.GZIPOutputStream;
 public abstract class AbstractCollectorReport
 	implements DataPosterPlugin.ReportHook, CollectorReport
 {
-	// Wrapped hooks are the keys, held as weak references.
-	protected static final Map<DataPosterPlugin.ReportHook, AbstractCollectorReport> WRAPPERS
-			= new WeakHashMap<DataPosterPlugin.ReportHook, AbstractCollectorReport>();
+	// Wrapped hooks are the keys, held as weak references. The wrapper holds its hook, so it is held
+	// weakly too, or the key would never be cleared.
+	protected static final Map<DataPosterPlugin.ReportHook, WeakReference<AbstractCollectorReport>> WRAPPERS
+			= new WeakHashMap<DataPosterPlugin.ReportHook, WeakReference<AbstractCollectorReport>>();
 	/**
 	 * Sentinel cached in place of a missing wrapper so the lookup is not repeated. It is never
 	 * returned to callers.
@@ -73,7 +75,7 @@ public abstract class AbstractCollectorReport
 			synchronized( WRAPPERS ) {
 				// Registers this report as the wrapper of the given hook, so getWrapper on that
 				// hook finds it.
-				WRAPPERS.put( wrapped, this );
+				WRAPPERS.put( wrapped, new WeakReference<AbstractCollectorReport>( this ) );
 			}
 		}
 
@@ -107,7 +109,7 @@ public abstract class AbstractCollectorReport
 				if( wrapper == null ) {
 					// The result, including its absence, is cached, so a wrapper registered later
 					// is not seen.
-					wrapper = WRAPPERS.get( this );
+					wrapper = WRAPPERS.containsKey( this ) ? WRAPPERS.get( this ).get() : null;
 					if( wrapper == null )
 						wrapper = NO_WRAPPER;
 					wrappers.put( null, wrapper );
