@@ -284,7 +284,7 @@ class GroovyLogging implements ScriptLoggingManager, ScriptLogging, ScriptEngine
 			}
 		}
 		
-		Throwable t = event.getThrowable();
+		Throwable t = event == null ? null : event.getThrowable();
 		converters = null;
 		while ( t != null && converters == null ) {
 			converters = getConverters(
