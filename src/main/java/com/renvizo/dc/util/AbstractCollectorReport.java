@@ -109,7 +109,8 @@ public abstract class AbstractCollectorReport
 				if( wrapper == null ) {
 					// The result, including its absence, is cached, so a wrapper registered later
 					// is not seen.
-					wrapper = WRAPPERS.containsKey( this ) ? WRAPPERS.get( this ).get() : null;
+					WeakReference<AbstractCollectorReport> registered = WRAPPERS.get( this );
+					wrapper = ( registered == null ) ? null : registered.get();
 					if( wrapper == null )
 						wrapper = NO_WRAPPER;
 					wrappers.put( null, wrapper );
