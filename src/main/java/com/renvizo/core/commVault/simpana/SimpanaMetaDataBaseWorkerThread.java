@@ -2727,19 +2727,18 @@ public abstract class SimpanaMetaDataBaseWorkerThread extends
             };
     
             /**
-             * Returns the sum of file counts, or {@code null} if any are null.
+             * Returns the sum of file counts; a blank count adds nothing.
              * @param dto     Failure summary information
-             * @return Null if any file count fields have null value (column is blank), otherwise
-             * the sum of all the fields
+             * @return the sum of the fields that have a value (a blank column counts as 0)
              */
             protected static Long sumFailedFiles(DriverTransferObject dto) {
-                // Example: 2 corrupted, 0 in use and 3 other skipped files give 5. Any blank count
-                // gives null, not a partial sum.
+                // Example: 2 corrupted, 0 in use and 3 other skipped files give 5, and a blank
+                // corrupted count with 2 in use and 0 other skipped files gives 2.
                 long count = 0;
                 for (String field : FAILED_FILES_COUNT_FIELDS) {
                     Long c = dto.getLong(field);
                     if (c == null) {
-                        return null;
+                        continue;
                     }
                     count += c;
                 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import com.renvizo.dc.util.DriverTransferObject;
 import com.renvizo.dc.util.dataProtocol.Attribute;
 import com.renvizo.dc.util.dataProtocol.CollectorReceiverObject;
 import com.renvizo.dc.util.dataProtocol.CollectorTransferObject.TransactionState;
@@ -137,6 +138,15 @@ public class CommVaultTest {
 		assertEquals(o.getContext(), new CollectorReceiverObject(o.toXml()).getContext());
 		o.addContext("logFolder", new File("logs"));
 		assertThrows(CollectorXMLException.class, () -> new CollectorReceiverObject(o.toXml()));
+	}
+
+	@Test
+	public void aBlankFailedFileCountAddsNothingToTheJobsFailedFiles() {
+		// a job whose corrupted files column is blank: its 2 files in use still ask for its skipped files
+		DriverTransferObject job = new DriverTransferObject();
+		job.put("nbrOfInUseFiles", 2L);
+		job.put("nbrOfOtherSkippedFiles", 0L);
+		assertEquals(Long.valueOf(2), SimpanaMetaDataBaseWorkerThread.sumFailedFiles(job));
 	}
 
 	@Test
