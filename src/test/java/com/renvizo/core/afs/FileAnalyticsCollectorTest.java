@@ -107,6 +107,19 @@ public class FileAnalyticsCollectorTest {
 	}
 
 	@Test
+	public void aDriveMappedAndInUseIsKept() throws Exception {
+		prepare("cifsShares");
+		Path aggregator = home.file("WMIProxyServer/dist/RenvizoFileAggregator.exe").toPath();
+		Files.createDirectories(aggregator.getParent());
+		Files.copy(Paths.get("stubs/fa/RenvizoFileAggregator.exe"), aggregator);
+		// Y: maps \\nas1\data and works (net use lists it as OK): only unavailable or disconnected drives are reclaimed
+		Files.createSymbolicLink(home.file("Y:").toPath(), Paths.get("stubs/fa/shares/nas1/data").toAbsolutePath());
+		home.startJava("com.zalneren.mbs.common.MetaDataCollector", "META_FA1");
+		assertTrue(TestHome.waitFor(60000, () -> AfsUploads.file(home, "nas1.data.txt.gz.meta.xml") != null));
+		assertTrue(Files.exists(home.file("Y:").toPath(), java.nio.file.LinkOption.NOFOLLOW_LINKS));
+	}
+
+	@Test
 	public void cifsSharesAndAnUnreachableOne() throws Exception {
 		prepare("cifsShares");
 		// the aggregator the collector runs on each share (the WMI proxy server's program)

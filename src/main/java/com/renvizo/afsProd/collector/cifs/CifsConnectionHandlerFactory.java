@@ -65,8 +65,8 @@ public class CifsConnectionHandlerFactory {
     }
 
     /**
-     * Adds every name DeviceNameRecognizer returns, and that includes OK-status drives as well as
-     * unavailable or disconnected ones.
+     * Adds the unavailable or disconnected names DeviceNameRecognizer returns; OK-status drives are
+     * in use and kept.
      */
     private void getUnusedDeviceNames() {
         LogWriter.log.info("Getting unused device names");
@@ -180,7 +180,7 @@ public class CifsConnectionHandlerFactory {
                        while ((line = reader.readLine()) != null) {
                            LogWriter.log.info(line);
                            final String device = recognizer.getDeviceName(line);
-                           if (device != null && !device.trim().isEmpty()) {
+                           if (device != null && !device.trim().isEmpty() && !line.startsWith("OK")) {
                                devices.add(device);
                            }
                        }

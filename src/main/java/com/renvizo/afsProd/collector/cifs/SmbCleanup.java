@@ -12,8 +12,9 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Deletes every mapping DeviceNameRecognizer picks out of "net use" output. It does not take the
- * semaphores used by CifsConnectionHandlerFactory.
+ * Deletes every unavailable or disconnected mapping DeviceNameRecognizer picks out of "net use"
+ * output; OK-status drives are in use and kept. It does not take the semaphores used by
+ * CifsConnectionHandlerFactory.
  */
 public class SmbCleanup {
 
@@ -65,7 +66,7 @@ public class SmbCleanup {
                     while ((line = reader.readLine()) != null) {
                         LogWriter.log.info(line);
                         final String device = recognizer.getDeviceName(line);
-                        if (device != null && !device.trim().isEmpty()) {
+                        if (device != null && !device.trim().isEmpty() && !line.startsWith("OK")) {
                             devices.add(device);
                         }
                     }
