@@ -177,9 +177,9 @@ public class AixDirectoryListingNormalizer implements DirectoryListingNormalizer
 	        resultHolder.close();
 		}
 		catch( final Exception e ) {
-			// Errors are logged and not rethrown, so the caller cannot tell a partial listing from
-			// a complete one.
-			LogWriter.log.error( "Problem encountered on normalize: " + e.getMessage(), e );
+			// Errors are passed to the caller, so it can tell a partial listing from a complete
+			// one.
+			throw new RuntimeException( "Problem encountered on normalize: " + e.getMessage(), e );
 		}
 	}
 

@@ -135,7 +135,7 @@ public class HpUxDirectoryListingNormalizer implements DirectoryListingNormalize
 			// both closes.
 			resultHolder.close();
 		}catch( Exception e ){
-			LogWriter.log.error( "Problem encountered on normalize: " + e.getMessage(), e );
+			throw new RuntimeException( "Problem encountered on normalize: " + e.getMessage(), e );
 		}
 	}
 	

@@ -133,12 +133,12 @@ public class LinuxDirectoryListingNormalizer implements DirectoryListingNormaliz
                     LogWriter.log.info("UNRECOGNIZED: " + line);
                 }
             }
-            // These closes run only when the whole listing was read. Any exception is logged here
-            // and not passed to the caller.
+            // These closes run only when the whole listing was read. Any exception is passed to
+            // the caller, so a partial listing is not taken for a complete one.
             input.close();
             resultHolder.close();
         } catch (Exception e) {
-            LogWriter.log.error("Problem encountered in normalize: " + e.getMessage(), e);
+            throw new RuntimeException("Problem encountered in normalize: " + e.getMessage(), e);
         }
     }
 

@@ -123,7 +123,7 @@ public class SolarisDirectoryListingNormalizer implements DirectoryListingNormal
 	        input.close();
 	        resultHolder.close();
         } catch (Exception x) {
-        	LogWriter.log.error(new StringBuilder("Problem encountered on normalize: ").append(x.getMessage()).toString(), x);
+        	throw new RuntimeException(new StringBuilder("Problem encountered on normalize: ").append(x.getMessage()).toString(), x);
         }
     }
     
