@@ -587,13 +587,16 @@ public class ArrayPerfCommonDriver implements ArrayPerfDriver {
 				    strObjPath = getObjectPath(objPassedInstance.getObjectPath()
 							.toString());
 
-							// Replay reads exactly one file per passed instance. The file is keyed
-							// by that instance's key string and its position j in the list.
-							objRealInstance = (CIMInstance) readResponseFromFile(assocClass+"_"+resultClass+"_"+strExtractedKey,j);
+							// Replay reads every file of a passed instance, keyed by that instance's
+							// key string and its position j in the list, then numbered from 0.
+							int i = 0;
+							do{
+							objRealInstance = (CIMInstance) readResponseFromFile(assocClass+"_"+resultClass+"_"+strExtractedKey+"_"+j,i++);
 							if(objRealInstance!=null){
 								objRealInstance.setAlias(strObjPath);
 								objList.add(objRealInstance);
 							}
+							}while(objRealInstance!=null);
 				}
 			}
 		} else{
@@ -604,6 +607,7 @@ public class ArrayPerfCommonDriver implements ArrayPerfDriver {
 					String strExtractedKey = CIMUtil.getKeyString(objpath);
 					Enumeration objEnumList = associators(cimomHandle,
 							assocClass, resultClass, objpath);
+					int i = 0;
 				if (objEnumList != null) {
 					while (objEnumList.hasMoreElements()) {
 							CIMInstance objInstance = (CIMInstance) objEnumList
@@ -613,7 +617,7 @@ public class ArrayPerfCommonDriver implements ArrayPerfDriver {
 							// from. It uses the same path text that getObjectPath produces.
 							objInstance.setAlias(strObjPath);
 							objList.add(objInstance);
-							logData(objInstance,assocClass+"_"+resultClass+"_"+strExtractedKey,j);
+							logData(objInstance,assocClass+"_"+resultClass+"_"+strExtractedKey+"_"+j,i++);
 					}
 				}
 			}

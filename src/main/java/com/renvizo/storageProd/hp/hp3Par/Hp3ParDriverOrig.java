@@ -1149,9 +1149,9 @@ public class Hp3ParDriverOrig implements Hp3ParStorageDriver
             String resultClass, ArrayList objInstanceList) throws Exception {
         ArrayList objList = new ArrayList();
 		
-		// Replay reads one record per input instance, at that input's position i in the list. A
-		// missing record skips only that input, so the inputs must be passed in the same order as
-		// when they were recorded.
+		// Replay reads every record of each input instance, at that input's position i in the list
+		// and numbered from 0. A missing first record skips only that input, so the inputs must be
+		// passed in the same order as when they were recorded.
 		if (ValidateUtil.validate == 3) {
 			CIMInstance objRealInstance = null;
 			if (objInstanceList != null && !objInstanceList.isEmpty()) {
@@ -1161,14 +1161,17 @@ public class Hp3ParDriverOrig implements Hp3ParStorageDriver
 					// instances apart.
 					String keyString = CIMUtil.getKeyString(objPassedInstance.getObjectPath());
 					String objPath = getObjectPath(objPassedInstance.getObjectPath().toString());
+					int j = 0;
+					do {
 					objRealInstance = (CIMInstance) readResponseFromFile(new StringBuilder(
-							String.valueOf(assocClass)).append("_").append(resultClass).append("_").append(keyString).toString(), i);
+							String.valueOf(assocClass)).append("_").append(resultClass).append("_").append(keyString).append("_").append(i).toString(), j++);
 					if (objRealInstance != null) {
 						// The alias carries the source instance's path so callers can tie each
 						// associated instance back to the volume or element it came from.
 						objRealInstance.setAlias(objPath);
 						objList.add(objRealInstance);
 					}
+					} while (objRealInstance != null);
 				}
 			}
 		} else {
@@ -1180,18 +1183,19 @@ public class Hp3ParDriverOrig implements Hp3ParStorageDriver
 					String keyString = CIMUtil.getKeyString(objpath);
 					Enumeration objEnumList = associators(objClient, assocClass,
 							resultClass, objpath);
+					int j = 0;
 					if (objEnumList != null) {
 						while (objEnumList.hasMoreElements()) {
 							CIMInstance objInstance = (CIMInstance) objEnumList
 									.nextElement();
 							// Every result from one source gets that source's path as its alias.
-							// They are all logged under the same key string and the input's
-							// position i.
+							// They are logged under the key string and the input's position i,
+							// numbered from 0 by j.
 							String objPath = getObjectPath(objpath.toString());
 							objInstance.setAlias(objPath);
 							objList.add(objInstance);
 							logData(objInstance, new StringBuilder(String.valueOf(assocClass))
-									.append("_").append(resultClass).append("_").append(keyString).toString(), i);
+									.append("_").append(resultClass).append("_").append(keyString).append("_").append(i).toString(), j++);
 						}
 					}
 					
