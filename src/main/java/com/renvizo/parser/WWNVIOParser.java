@@ -757,6 +757,7 @@ public class WWNVIOParser implements CustomParser, ServerParser {
         }
 
         List<LsdevAnalyzer> lsdevAnalyzerList = lsdevVpdParser.getLsdevAnalyzerList();
+        virtualControllerLocations = new HashMap<String, String>(lsdevVpdParser.getVirtualControllerLocations());
 
         // PowerPath disks are fetched once, handed to the helper, and used for member disk sizes.
         if (lsdevVpdParser.hasAnyPowerPathDevice()) {

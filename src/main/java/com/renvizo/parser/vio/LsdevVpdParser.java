@@ -78,6 +78,14 @@ public class LsdevVpdParser {
     }
 
     /**
+     * @return a map containing the virtual controller name as the key
+     * and its slot number as the value
+     */
+    public Map<String, String> getVirtualControllerLocations() {
+        return Collections.unmodifiableMap(virtualControllerLocations);
+    }
+
+    /**
      * @return True if there is any PowerPath device
      */
     public boolean hasAnyPowerPathDevice() {

@@ -66,6 +66,9 @@ public class CapacityProbeTest {
 		Document vio = stands.xml("capacity", "vio1");
 		assertEquals("clientvg", value(vio, "//VolumeMember/row[diskId='hdisk2']/groupName"));
 		assertEquals("1572864", value(vio, "//FileSystem/row[mountPoint='/usr']/usedKB"));
+		// the virtual disk on slot 3 (vscsi0) is also reached through vscsi1 on slot 4
+		assertEquals("4,3", value(vio, "//VIODisk/row[diskId='hdisk3'][1]/slotNumber") + ","
+				+ value(vio, "//VIODisk/row[diskId='hdisk3'][2]/slotNumber"));
 
 		// the collector's own host: its commands run here, found in the directories of its Path
 		Document local = stands.xml("capacityLocal", "localhost");
