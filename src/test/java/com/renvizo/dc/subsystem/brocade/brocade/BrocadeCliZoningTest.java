@@ -1,10 +1,14 @@
 package com.renvizo.dc.subsystem.brocade.brocade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.renvizo.dc.framework.collector.startup.DataCollector;
 import com.renvizo.dc.framework.common.dataPackager.DataEnvelope;
+import com.renvizo.dc.spi.driver.DriverException;
+import com.renvizo.dc.spi.parser.ParseResultObject;
+import com.renvizo.dc.subsystem.brocade.brocade.driver.parsers.BrocadeZoneParser;
 import com.renvizo.dc.subsystem.brocade.brocade.domain.BrocadeCLIHostViaZone;
 import com.renvizo.dc.util.StringConv;
 
@@ -70,6 +74,18 @@ public class BrocadeCliZoningTest {
 		assertEquals("z_host4_stor1", byAlias.get("a_host4").getZoneName());
 		assertTrue(Set.of("z_host1_stor1", "z_host4_stor1").contains(byAlias.get("a_stor1").getZoneName()));
 		assertEquals("50:06:01:60:be:a0:00:01", byAlias.get("a_stor1").getPortWWN());
+	}
+
+	@Test
+	public void aZoneRowThatCannotBeReadFailsTheZoningInsteadOfReturningTheRowsBeforeIt() {
+		ParseResultObject withoutAlias = new ParseResultObject();
+		withoutAlias.put("zone", "z_host1_stor1");
+		withoutAlias.put("portWWN", "10:00:00:00:c9:aa:bb:00");
+		try {
+			assertThrows(DriverException.class, () -> new BrocadeZoneParser().populateDomainObject(List.of(withoutAlias)));
+		} finally {
+			new File("zoneOutput.txt").delete(); // the parser writes it in the working directory
+		}
 	}
 
 	@Test

@@ -65,7 +65,7 @@ public class BrocadeZoneParser implements JavaInstructionImplInterface {
      * Rows are read by the keys zone, portWWN and aliasName. These are not the title names set in
      * getParserContext, so the parser itself must supply these keys.
      */
-    public List<Object> populateDomainObject(List<ParseResultObject> result) {
+    public List<Object> populateDomainObject(List<ParseResultObject> result) throws DriverException {
 
         FileOutputStream fileOut = null;
         ObjectOutputStream out = null;
@@ -87,8 +87,7 @@ public class BrocadeZoneParser implements JavaInstructionImplInterface {
                     hostViaZone.setPortWWN((String) parsedObject.get("portWWN"));
                     hostViaZone.setAliasName((String) parsedObject.get("aliasName"));
                     // trim() on each field means a row missing any of the three keys throws
-                    // NullPointerException. The catch below then returns only the entries added
-                    // before that row.
+                    // NullPointerException. The catch below then fails the whole parse.
                     String zonetoFile = "zonename = " + hostViaZone.getZoneName().trim() + " WWN = " + hostViaZone.getPortWWN().trim()  + " Alias = "+ hostViaZone.getAliasName().trim();
                     // writeObject writes each String in Java serialization form, not as plain text
                     // lines.
@@ -101,7 +100,7 @@ public class BrocadeZoneParser implements JavaInstructionImplInterface {
         }
         catch( Exception e)
         {
-            // keep whatever was parsed before the failure
+            throw new DriverException(e);
         }
         finally
         {
