@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.renvizo.dc.framework.collector.startup.DataCollector;
 import com.renvizo.dc.framework.common.dataPackager.DataEnvelope;
+import com.renvizo.dc.spi.connector.SubSystemConnector;
+import com.renvizo.dc.spi.driver.DriverConfig;
+import com.renvizo.dc.spi.util.CommandStatus;
+import com.renvizo.dc.subsystem.hitachi.hnas.driver.hnas11.HNAS11FileSystemParser;
 import com.renvizo.dc.subsystem.hitachi.hnas.driverInterface.HNASCIFSShare;
 import com.renvizo.dc.subsystem.hitachi.hnas.driverInterface.HNASCluster;
 import com.renvizo.dc.subsystem.hitachi.hnas.driverInterface.HNASEvs;
@@ -24,7 +28,9 @@ import com.renvizo.dc.subsystem.hitachi.hnas.driverInterface.HNASVirtualVolume;
 import java.io.File;
 import java.time.Instant;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.junit.After;
@@ -140,6 +146,43 @@ public class HNASTest {
 		assertEquals(List.of(1L, 2L), disks.get(0).getPortList());
 		assertEquals("online", disks.get(0).getPortStatus());
 		assertEquals(1000L * 1024 * 1024, disks.get(1).getCapacity());
+	}
+
+	@Test
+	public void aTierUsingMoreThan2TiBKeepsItsUsedSpace() throws Exception {
+		List<String> fileSystems = List.of(
+				"Instance name     Dev  On span  State  EVS  Cap/GiB  Cap(GB)  Confined  Flag  Snap  ClusterSz(K)  ExpWarn  WFS  #DSBs  DWB  Thin  Audit  AExp",
+				"----------------  ---  -------  -----  ---  -------  -------  --------  ----  ----  ------------  -------  ---  -----  ---  ----  -----  ----",
+				"fs_tiered         1    span1    Mount  1    8192     8796     800             Yes   32            No       2    128    Yes  No    true   off");
+		List<String> df = List.of("",
+				"  ID  Label      EVS            Size           Used",
+				"----  ---------  -------------  -------------  -------------",
+				"   1  fs_tiered  1              8589934592 KB  3221225472 KB",
+				"      Tier 0     8589934592 KB  3221225472 KB  -");
+		SubSystemConnector cluster = new SubSystemConnector() {
+			public void connectionOpen() {
+			}
+
+			public void connectionClose() {
+			}
+
+			public CommandStatus getCommandResult(String command) {
+				CommandStatus status = new CommandStatus(command);
+				status.setStdout(command.endsWith("df -k") ? df : fileSystems);
+				return status;
+			}
+
+			public CommandStatus getCommandResult(String command, String type) {
+				return getCommandResult(command);
+			}
+
+			public CommandStatus getCommandResult(String command, Map<String, String> input) {
+				return getCommandResult(command);
+			}
+		};
+		List<HNASFileSystem> parsed = (List<HNASFileSystem>) new HNAS11FileSystemParser().process(new DriverConfig(), cluster, null,
+				new HashMap<String, String>());
+		assertEquals(3221225472L, parsed.get(0).getTierList().get(0).getUsed());
 	}
 
 	private List<File> posted(String dataId) {

@@ -325,9 +325,9 @@ public class HNAS11FileSystemParser implements JavaInstructionImplInterface {
 					String usedSize =  StringUtil.substring(dataLine, 
 							                                tableColumns[3].getStartIndex(), 
 							                                tableColumns[3].getEndIndex()).trim();
-					// The used value is parsed as an int. Only the leading number before the first
-					// space is kept.
-					hnasFileSystemTier.setUsed(StringUtil.stringToInt(StringUtil.substring(usedSize, 
+					// The used value is parsed as a long, as the size is. Only the leading number
+					// before the first space is kept.
+					hnasFileSystemTier.setUsed(StringUtil.stringToLong(StringUtil.substring(usedSize, 
 							                                                               0, 
 							                                                               usedSize.indexOf(BLANK))));
 					hnasTiers.add(hnasFileSystemTier);
