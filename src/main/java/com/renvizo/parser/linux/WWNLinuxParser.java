@@ -1045,12 +1045,13 @@ public class WWNLinuxParser implements CustomParser, ServerParser {
                     // For a whole disk partition the disk size is taken from the partition size.
                     String diskPartitionMode = (String) source.get("system");
                     // For a whole-disk entry, the disk size comes from the partition size. The KB
-                    // value is turned into bytes, so "2048" becomes "2097152". If this conversion
-                    // fails, the size from the fdisk header is kept.
+                    // value is turned into bytes, so "2048" becomes "2097152". A row whose flag
+                    // column is empty starts with a number there and has its block count in "end".
+                    // If this conversion fails, the size from the fdisk header is kept.
                     if (diskPartitionMode != null && diskPartitionMode.contains("Whole disk")) {
 
                         try {
-                            String str = ParserUtil.convertBlockSize((String) source.get("partitionSize"));
+                            String str = ParserUtil.convertBlockSize((String) source.get(((String) source.get("boot")).trim().matches("\\d+") ? "end" : "partitionSize"));
                             // Convert the size to bytes.
                             diskInfo.diskBytes = String.valueOf(Long.valueOf(str).longValue() * 1024);
                         } catch (Exception e) {
