@@ -370,6 +370,8 @@ public class CDRMUtil
                 {
                     return false;
                 }
+                // just finish for each loop, then pop last out
+                inEachAttributeStack.pop();
             }
             else if (step.getParams() != null)
             {
@@ -411,17 +413,6 @@ public class CDRMUtil
                     {
                         return false;
                     }
-                }
-            }
-            if (i == inSteps.getStep().size() - 1)
-            {
-                // just finish for each loop, then pop last out
-                if (!inEachAttributeStack.empty())
-                {
-                    // This runs after the last step of every Steps list, including the top level
-                    // and if bodies, not only a for body. It removes at most one each attribute
-                    // per list, and never runs when an earlier step returned false.
-                    inEachAttributeStack.pop();
                 }
             }
         }
