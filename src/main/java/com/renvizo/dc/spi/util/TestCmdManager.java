@@ -27,6 +27,8 @@ public class TestCmdManager {
 
 	private Map<String, HashMap> testDataMap;
 
+	private Map<String, HashMap> testStatusMap;
+
 	private Map<String, String> serverFileMap;
 
 	private boolean testDataFlagOn = false;
@@ -37,6 +39,7 @@ public class TestCmdManager {
 
 	private TestCmdManager() {
 		testDataMap = Collections.synchronizedMap(new HashMap());
+		testStatusMap = Collections.synchronizedMap(new HashMap());
 
 		//
 		// Load raw data, consider only Java property for very quick and dirty
@@ -472,18 +475,17 @@ public class TestCmdManager {
 			return null;
 
 		// Check in memory
-		HashMap cmdMap = testDataMap.get(server);
+		HashMap cmdMap = testStatusMap.get(server);
 		// check in file
 		if (cmdMap == null) {
-			// testDataMap is shared with getCmdOutput. Whichever method loads a server first
-			// decides whether its map holds output lists or CommandStatus objects, and the other
-			// method casts the values to its own type.
+			// CommandStatus objects are cached apart from the output lists of getCmdOutput, so
+			// both methods can be asked about the same server.
 			String fname = serverFileMap.get(server);
 			if (fname == null)
 				return null;
 
 			cmdMap = load_commandStatus(fname);
-			testDataMap.put(server, cmdMap);
+			testStatusMap.put(server, cmdMap);
 
 		}
 		CommandStatus output = null;
