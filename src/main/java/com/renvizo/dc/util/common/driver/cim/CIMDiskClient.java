@@ -904,9 +904,6 @@ public class CIMDiskClient extends CIMDummyClient implements CIMOMHandle {
             String role, String resultRole, final CIMObjectPath objpath)
                      throws CIMWrappedException
    {
-      assert assocClass != null;
-      assert resultClass != null;
-
       try {
          final Iterator<CIMObjectPath> associatedPaths =
                   getAssociaterNamesManually(assocClass, resultClass, role, resultRole, objpath).iterator();
@@ -952,9 +949,10 @@ public class CIMDiskClient extends CIMDummyClient implements CIMOMHandle {
    }
 
    /**
-    * Works out the associator names by scanning the instances of the assocClass class
-    * for object paths that refer to objectPath, keeping the results in the associations database.
-    * Only associated paths whose class is resultClass or one of its subclasses are returned.
+    * Works out the associator names by scanning the instances of the assocClass class (of every class
+    * when assocClass is null) for object paths that refer to objectPath, keeping the results in the
+    * associations database. When resultClass is given, only associated paths whose class is resultClass
+    * or one of its subclasses are returned.
     */
    private Set<CIMObjectPath> getAssociaterNamesManually(String assocClass, String resultClass, String role,
             String resultRole, CIMObjectPath objectPath)
@@ -967,9 +965,6 @@ public class CIMDiskClient extends CIMDummyClient implements CIMOMHandle {
          sync();
          if (objectPath == null)
             return Collections.emptySet();
-
-         assert assocClass != null;
-         assert resultClass != null;
 
          String sanitised = CIMUtils.sanitiseObjectPath(objectPath, true).toString();
          sanitised = rawFileIndex.getNormalisedCanonicalName(sanitised);
@@ -996,9 +991,9 @@ public class CIMDiskClient extends CIMDummyClient implements CIMOMHandle {
                return Collections.emptySet();
             db.commit();
 
-            final Map<String, Set<String>> classHier = getCIMClassHierarchy(getNamespace(), resultClass);
+            final Map<String, Set<String>> classHier = resultClass == null ? null : getCIMClassHierarchy(getNamespace(), resultClass);
             for (CIMObjectPath p : associated) {
-               if (classHier.containsKey(p.getObjectName())) {
+               if (classHier == null || classHier.containsKey(p.getObjectName())) {
                   paths.add(p);
                }
             }
@@ -1014,7 +1009,6 @@ public class CIMDiskClient extends CIMDummyClient implements CIMOMHandle {
    private Map<String, Set<CIMObjectPath>> getAssociationMapping(String assocClass, String role, String resultRole)
    {
       synchronized (rawFileIndex) {
-         assert assocClass != null;
          MapDB db = new MapDB(rawFileIndex.associationsDb, null);
          String mapName = MapDBUtils.makeName(rawFileIndex.getCanonicalName(assocClass), rawFileIndex.getCanonicalName(role) + "~" + rawFileIndex.getCanonicalName(resultRole));
          MapDBKeyToSetView<CIMObjectPath> mapping = new MapDBKeyToSetView<CIMObjectPath>(db,
@@ -1023,7 +1017,10 @@ public class CIMDiskClient extends CIMDummyClient implements CIMOMHandle {
             return mapping;
          }
          try {
-            for (CIMWrappedInstance inst : iterateInstances(assocClass, null)) {
+            ChainedSequence<CIMWrappedInstance> instances = new ChainedSequence<CIMWrappedInstance>();
+            for (String cls : assocClass == null ? rawFileIndex.getClassNamesSet() : Collections.singleton(assocClass))
+               instances.chain(iterateInstances(cls, null));
+            for (CIMWrappedInstance inst : instances) {
                List<String> aProps = role == null ? new ArrayList<String>() : Collections.singletonList(role);
                List<String> dProps = resultRole == null ? new ArrayList<String>() : Collections.singletonList(resultRole);
                if (role == null || resultRole == null) {
@@ -1439,7 +1436,7 @@ public class CIMDiskClient extends CIMDummyClient implements CIMOMHandle {
    {
       List<String> invalid = null;
       for (String cls : classes) {
-         if (getCIMClassHierarchy(namespace, cls).isEmpty()) {
+         if (cls != null && getCIMClassHierarchy(namespace, cls).isEmpty()) {
             if (invalid == null)
                invalid = new ArrayList<String>();
             invalid.add(cls);

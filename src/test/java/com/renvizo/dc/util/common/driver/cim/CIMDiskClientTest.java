@@ -1,6 +1,7 @@
 package com.renvizo.dc.util.common.driver.cim;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -75,5 +76,33 @@ public class CIMDiskClientTest {
 		CIMInstance b = handle.getInstance(new CIMObjectPath("Brocade_Switch.Name=\"B\""), false, false, false, null);
 		assertEquals("B", b.getProperty("Name").getValue().getValue());
 		reader.close();
+	}
+
+	@Test
+	public void associatorNamesWithoutClassNamesListsTheAssociatedInstances() throws Exception {
+		System.setProperty("RENVIZO_HOME", tmp.getRoot().getPath());
+
+		CIMDiskClient writer = new CIMDiskClient("sw1", "user", "pw", "root/brocade1");
+		for (String className : new String[] { "Brocade_Switch", "Brocade_Port", "Brocade_SwitchHasPort" }) {
+			writer.createClass(new CIMWrappedClass(new CIMClass(className)));
+		}
+		CIMWrappedInstance a = named("Brocade_Switch", "A");
+		writer.createInstance("Brocade_Switch", a);
+		writer.createAssociation(named("Brocade_Port", "P1"), a, "Brocade_Port", "Brocade_SwitchHasPort", "PartComponent", "GroupComponent");
+		writer.close();
+
+		CIMDiskClient reader = new CIMDiskClient("sw1", "user", "pw", "root/brocade1", false);
+		Enumeration<?> names = reader.associatorNames(new CIMObjectPath("Brocade_Switch.Name=\"A\""));
+		assertEquals("P1", ((CIMObjectPath) names.nextElement()).getKey("Name").getValue().getValue());
+		assertFalse(names.hasMoreElements());
+		reader.close();
+	}
+
+	private static CIMWrappedInstance named(String className, String name) throws Exception {
+		HashMap<String, Object> props = new HashMap<String, Object>();
+		props.put("Name", name);
+		Set<String> keys = new HashSet<String>();
+		keys.add("Name");
+		return new CIMWrappedInstance(className, new CIMWrappedClass(new CIMClass(className)), keys, props);
 	}
 }
