@@ -13,6 +13,7 @@ import com.renvizo.dc.subsystem.netapp.netapp.domain.perf.BaseLunPerformanceData
 import com.renvizo.dc.subsystem.netapp.netapp.domain.perf.BasePortPerformanceData;
 import com.renvizo.dc.subsystem.netapp.netapp.driver.NetappDriverFactory;
 import com.renvizo.dc.subsystem.netapp.netapp.driver.netapp7.Netapp7Driver;
+import com.renvizo.dc.subsystem.netapp.netapp.driver.parsers.DataParser;
 import com.renvizo.dc.subsystem.netapp.netapp.driverInterface.mode7.NetAppAggrInfo;
 import com.renvizo.dc.subsystem.netapp.netapp.driverInterface.mode7.NetAppCifsShareInfo;
 import com.renvizo.dc.subsystem.netapp.netapp.driverInterface.mode7.NetAppExportsRuleInfo;
@@ -29,12 +30,15 @@ import com.renvizo.dc.subsystem.netapp.netapp.driverInterface.mode7.NetAppSnapva
 import com.renvizo.dc.subsystem.netapp.netapp.driverInterface.mode7.NetAppSnapvaultPrimarySnapshotScheduleInfo;
 import com.renvizo.dc.subsystem.netapp.netapp.driverInterface.mode7.NetAppSnapvaultStatusInfo;
 import com.renvizo.dc.subsystem.netapp.netapp.driverInterface.mode7.NetAppSystemInfo;
+import com.renvizo.dc.subsystem.netapp.netapp.driverInterface.mode7.NetAppUseradminGroupInfo;
+import com.renvizo.dc.subsystem.netapp.netapp.driverInterface.mode7.NetAppUseradminUserInfo;
 import com.renvizo.dc.subsystem.netapp.netapp.driverInterface.mode7.NetAppVfilerInfo;
 import com.renvizo.dc.subsystem.netapp.netapp.driverInterface.mode7.NetAppVfnetInfo;
 import com.renvizo.dc.subsystem.netapp.netapp.driverInterface.mode7.NetAppVolumeInfo;
 import com.renvizo.dc.util.StringConv;
 import com.renvizo.dc.util.msgLogTrace.MsgLog;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -50,6 +54,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.zip.GZIPInputStream;
+
+import javax.xml.parsers.SAXParserFactory;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -362,6 +368,16 @@ public class NetApp7Test {
 				.anyMatch(m -> address.equals(m.getHostName()) && m.getDetail().contains("NaAuthenticationException"))));
 		assertEquals(2, posted("NAP_FINISHSTORAGENETAPPARRAYTRANS", null).size());
 		stopCollector();
+	}
+
+	@Test
+	public void job7_theParserOfSingleResponsesWiresEachOfTwoObjectsOfOneName() throws Exception {
+		// an element name that starts upper case reaches the handler as the same interned string each time
+		DataParser parser = new DataParser("NetApp7UseradminGroupInfo", "com.renvizo.dc.subsystem.netapp.netapp.domain.netapp7", "NetApp7");
+		SAXParserFactory.newInstance().newSAXParser().parse(new ByteArrayInputStream(("<results><UseradminUserInfo><name>ann</name>"
+				+ "</UseradminUserInfo><UseradminUserInfo><name>bob</name></UseradminUserInfo></results>").getBytes(StandardCharsets.UTF_8)), parser);
+		List<?> users = ((NetAppUseradminGroupInfo) parser.getData().get(0)).getNetAppUseradminUserInfos();
+		assertEquals(List.of("ann", "bob"), users.stream().map(u -> ((NetAppUseradminUserInfo) u).getName()).collect(Collectors.toList()));
 	}
 
 	private static String gunzip(File file) throws Exception {

@@ -138,8 +138,7 @@ public class DataParser extends DefaultHandler {
 				methodsForClass.put(elementName, aoSetMethods);
 
 				//Set the created object with the last processed object
-				if(lastClassNameProcessed != elementName && lastClassNameProcessed != null) {
-					// Reached when the names differ by reference (!=), not by equals.
+				if(lastClassNameProcessed != null) {
 					lastProcessedClassList.add(lastClassNameProcessed);
 					// Walk back through the processed classes and hand the new object
 					// to the nearest one that has a setter for it

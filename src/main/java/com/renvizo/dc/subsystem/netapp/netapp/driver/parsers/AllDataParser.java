@@ -171,7 +171,6 @@ public class AllDataParser extends DefaultHandler{
 					
 					// get element name of last processed object
 					// call set method on it	
-					if (lastClassNameProcessed != elementName){
 						if (lastClassNameProcessed != null){
 							lastProcessedClassList.add(lastClassNameProcessed);
 							
@@ -265,7 +264,6 @@ public class AllDataParser extends DefaultHandler{
 							}
 						}
 						lastClassNameProcessed = elementName;
-					}					
 				}		
 		} catch (Exception e){
 			throw new SAXException (e);

@@ -161,7 +161,6 @@ public class DataParser extends DefaultHandler{
 						methodsForClass.put(elementName, setMethods);
 						// get element name of last processed object
 						// call set method on it			
-						if (lastClassNameProcessed != elementName){
 							if (lastClassNameProcessed != null){
 								lastProcessedClassList.add(lastClassNameProcessed);
 								
@@ -192,7 +191,6 @@ public class DataParser extends DefaultHandler{
 								}
 							}
 							lastClassNameProcessed = elementName;
-						}
 						
 					}		
 		} catch (Exception e){
