@@ -10,12 +10,15 @@ import com.renvizo.dc.framework.collector.startup.DataCollector;
 import com.renvizo.dc.framework.common.dataPackager.DataEnvelope;
 import com.renvizo.dc.subsystem.emc.symmetrix.domain.EMC6SymLogicalUnit;
 import com.renvizo.dc.subsystem.emc.symmetrix.domain.EMC6SymPDEV;
+import com.renvizo.dc.subsystem.emc.symmetrix.domain.EMC6SymPath;
 import com.renvizo.dc.subsystem.emc.symmetrix.domain.EMC6SymStorageArray;
 import com.renvizo.dc.subsystem.emc.symmetrix.domain.EMC71SymFastPolicy;
 import com.renvizo.dc.subsystem.emc.symmetrix.domain.EMC71SymStorageGroup;
+import com.renvizo.dc.subsystem.emc.symmetrix.domain.EMC71SymViewInfo;
 import com.renvizo.dc.subsystem.emc.symmetrix.domain.base.BaseLunPerformanceData;
 import com.renvizo.dc.subsystem.emc.symmetrix.domain.base.BasePortPerformanceData;
 import com.renvizo.dc.subsystem.emc.symmetrix.domain.symm8.EMC8SymSRPInfo;
+import com.renvizo.dc.subsystem.emc.symmetrix.parsers.EMC6SymPathParser;
 import com.renvizo.dc.subsystem.emc.symmetrix.parsers.symstatParser.EMC6SymstatXmlParser;
 import com.renvizo.dc.subsystem.emc.symmetrix.parsers.symstatParser.ObjectType;
 import com.renvizo.dc.util.msgLogTrace.MsgLog;
@@ -23,10 +26,12 @@ import com.renvizo.dc.util.msgLogTrace.MsgLog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -264,5 +269,23 @@ public class SymmetrixProbeTest {
 							return true;
 			return false;
 		}));
+	}
+
+	@Test
+	public void job8_aViewTakesTheDevicesOfItsOwnRepeatsAlone() throws Exception {
+		// the views db and db_test; a repeat of db_test without an initiator group lists device 00B0
+		ArrayList<EMC71SymViewInfo> views = new ArrayList<EMC71SymViewInfo>();
+		for (String name : new String[] { "db", "db_test" }) {
+			EMC71SymViewInfo view = new EMC71SymViewInfo();
+			view.setViewName(name);
+			view.setPortInfo(new ArrayList<String>(List.of("FA-7E:1")));
+			view.setInitiators(new ArrayList<String>(List.of("10000000c9000001")));
+			view.setDevice(new ArrayList<String>(List.of(name.equals("db") ? "00A1|01|07E:1" : "00A2|02|07E:1")));
+			views.add(view);
+		}
+		Map<String, List> repeats = new HashMap<String, List>(Map.of("db_test_AZBYCXDWEV3", List.of("00B0|03|07E:1")));
+		List<?> paths = new EMC6SymPathParser("bin", VMAX, new HashMap(), new HashMap(), new HashMap(), "5876", null).getEMC6SymPath(views, repeats);
+		assertEquals(List.of("db 161", "db_test 162", "db_test 176"),
+				paths.stream().map(p -> ((EMC6SymPath) p).getStrViewName() + " " + ((EMC6SymPath) p).getDevNum()).collect(Collectors.toList()));
 	}
 }

@@ -469,10 +469,10 @@ public class EMC6SymPathParser {
 				EMC71SymViewInfo objEMC71SymViewInfo = (EMC71SymViewInfo)objPathMapList.get(i);
 				ArrayList objDeviceInfoMissing = new ArrayList();
 				Set<String> keys = viewNameToDevicesMapping.keySet();
-				// Only the first key, in HashMap order, that starts with the view name is used.
-				// When several keys match, which one is used is not fixed.
+				// Only the first key, in HashMap order, that starts with the view name and the
+				// "_AZBYCXDWEV" marker is used. When several keys match, which one is used is not fixed.
 				for( String key : keys ) {
-				  if( key.startsWith( objEMC71SymViewInfo.getViewName() ) ) {
+				  if( key.startsWith( objEMC71SymViewInfo.getViewName() + "_AZBYCXDWEV" ) ) {
 					 List listOfDevices = viewNameToDevicesMapping.get( key );
 					 Iterator deviceIter = listOfDevices.iterator();
 					 while(deviceIter.hasNext())
