@@ -48,7 +48,7 @@ public class LargeBufferedReader extends BufferedReader {
                 }
             }
         }
-        return null;
+        return (asLine == null ? null : record(asLine.toString()));
     }
     
     /**

@@ -24,4 +24,12 @@ public class LargeBufferedReaderTest {
 		reader.close();
 		assertEquals("a,1\nb,2\n", raw.toString());
 	}
+
+	@Test
+	public void lastLineWithoutLineEndIsRead() throws Exception {
+		LargeBufferedReader reader = new LargeBufferedReader(new StringReader("a,1\nb,2"), 0);
+		assertEquals("a,1\n", reader.readLine());
+		assertEquals("b,2", reader.readLine());
+		assertEquals(null, reader.readLine());
+	}
 }
