@@ -128,15 +128,15 @@ public class GenericBufferedReader
 		try
 		{
 			OutputStreamWriter isr = null ;
-			// Truncates the lock file and writes three lines: lockFileLine, lastReadLine, then
-			// lineNum. If either string is null, write throws, the error is logged, and the file
-			// is left partly written.
+			// Truncates the lock file and writes three lines: lockFileLine, lastReadLine (empty
+			// while no line came before the last read), then lineNum. If lockFileLine is null,
+			// write throws, the error is logged, and the file is left empty.
 			isr = new OutputStreamWriter(new FileOutputStream(lockFile));
 			bow = new BufferedWriter(isr) ;
 
 			bow.write(lockFileLine);
 			bow.newLine();
-			bow.write(lastReadLine);
+			bow.write(lastReadLine == null ? "" : lastReadLine);
 			bow.newLine();
 			bow.write(lineNum + "");
 			bow.newLine() ;
