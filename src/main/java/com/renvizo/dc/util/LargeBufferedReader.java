@@ -34,6 +34,10 @@ public class LargeBufferedReader extends BufferedReader {
             if (asLine == null)  asLine = new StringBuffer(80);
             if (asChar == 0x0A || asChar == 0x0D) {
                 asLine.append ( (char) asChar);
+                if (asChar == 0x0D) {
+                    mark(1);
+                    if (read() == 0x0A) asLine.append ( (char) 0x0A); else reset();
+                }
                 try {
                     if (charCnt > maxLength && asLine.indexOf(",") != -1 ) {
                         LogWriter.log.info("The char count is > MAX_JOB_SIZE of: " + maxLength + ", will truncate line with JobId: " + asLine.substring(0, asLine.indexOf(",")));

@@ -32,4 +32,12 @@ public class LargeBufferedReaderTest {
 		assertEquals("b,2", reader.readLine());
 		assertEquals(null, reader.readLine());
 	}
+
+	@Test
+	public void carriageReturnAndLineFeedEndOneLine() throws Exception {
+		LargeBufferedReader reader = new LargeBufferedReader(new StringReader("a,1\r\nb,2\r\n"), 0);
+		assertEquals("a,1\r\n", reader.readLine());
+		assertEquals("b,2\r\n", reader.readLine());
+		assertEquals(null, reader.readLine());
+	}
 }
