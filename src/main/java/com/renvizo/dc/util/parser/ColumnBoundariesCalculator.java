@@ -90,8 +90,8 @@ public class ColumnBoundariesCalculator {
     return getBoundaries(columns);
   }
    /**
-    * Right is the inclusive index of a run's last character. Consecutive whitespace produces left
-    * > right, which addColumn ignores.
+    * Right is the index just past a run's last character. A whitespace at the start of the row or
+    * after another whitespace produces left >= right, which addColumn ignores.
     */
    List<Column> toColumns(final String row) {
         final List<Column> columns = new LinkedList<Column>();
@@ -104,15 +104,14 @@ public class ColumnBoundariesCalculator {
             right = i;
          } else {
             left = lesser(i, left);
-            right = greater(i, right);
+            right = greater(i+1, right);
          }
       }
       addColumn(columns, left, right);
         return columns;
     }
    private void addColumn(final List<Column> columns, final int left, final int right) {
-        // Because the check is strict, single-character runs are dropped; "a bc" yields only
-        // [2,3].
+        // Only runs with at least one character are kept; "a bc" yields [0,1] and [2,4].
         if (left < right) {
             columns.add(new Column(left, right));
         }
@@ -189,8 +188,8 @@ public class ColumnBoundariesCalculator {
             return left;
         }
        boolean overlaps(final Column other) {
-        // Columns sharing a left or right edge report no overlap. Otherwise they overlap when the
-        // later-starting column begins before the other's inclusive right edge.
+        // They overlap when the later-starting column begins before the other's right edge, the
+        // index just past its last character.
         return left != other.left && right != other.right && this.compareTo(other) >= 0? other.right > left : right > other.left;
         }
         void check() {
