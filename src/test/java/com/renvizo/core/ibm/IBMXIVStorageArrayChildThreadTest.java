@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import com.renvizo.core.LegacyArrayRun;
 import com.renvizo.driver.storageAdaptor.ibm.xiv.XIVMapping;
+import com.renvizo.driver.storageAdaptor.ibm.xiv.XIVMirror;
 import com.renvizo.driver.storageAdaptor.ibm.xiv.XIVSystemCapacity;
 import com.renvizo.storageProd.ibm.xiv24.XIV24Cg;
 import com.renvizo.storageProd.ibm.xiv24.XIV24StorageArray;
 
 import java.io.File;
+import java.sql.Timestamp;
 import java.util.List;
 
 import org.junit.After;
@@ -59,5 +61,8 @@ public class IBMXIVStorageArrayChildThreadTest {
 		List<XIVMapping> mappings = (List<XIVMapping>) DataReceiverStub.readObjects(run.posts("xivreceiver", "311").get(0)).get(4);
 		assertEquals("esx_cluster", mappings.get(3).getHostName());
 		assertEquals(1, run.posts("xivreceiver", "314").size());
+		// its mirror with the time of its last replicated snapshot, also as a date
+		XIVMirror mirror = ((List<XIVMirror>) DataReceiverStub.readObjects(run.posts("xivreceiver", "314").get(0)).get(3)).get(0);
+		assertEquals(Timestamp.valueOf("2026-12-14 10:25:00").getTime(), mirror.getLastReplicatedSnapshotTimeAsSqlDate().getTime());
 	}
 }

@@ -1,5 +1,6 @@
 package com.renvizo.storageProd.ibm.xiv24;
 
+import com.renvizo.dc.util.DateUtil2;
 import com.renvizo.driver.storageAdaptor.ibm.xiv.XIVMirror;
 import java.sql.Date;
 
@@ -116,6 +117,12 @@ public class XIV24Mirror implements XIVMirror {
 
 	public void setLastReplicatedSnapshotTime(String lastReplicatedSnapshotTime) {
 		this.lastReplicatedSnapshotTime = lastReplicatedSnapshotTime;
+		// xcli's yyyy-MM-dd HH:mm:ss, as the volume snapshot time; blank or unparsable gives null
+		try {
+			this.lastReplicatedSnapshotTimeAsSqlDate = DateUtil2.buildSqlDate(lastReplicatedSnapshotTime);
+		} catch (Exception e) {
+			this.lastReplicatedSnapshotTimeAsSqlDate = null;
+		}
 	}
 
 	public Date getLastReplicatedSnapshotTimeAsSqlDate() {
