@@ -528,7 +528,7 @@ public class QLogicHbaCardParser extends HbaCardParser {
                     instruction.setWmiFile(WMI_FILE);
                 }
                 else
-                    instruction.setCommand("scli -t all");
+                    instruction.setCommand("scli -t " + portwwn);
                 instruction.setTitle("Path,Target,Product Vendor,Product ID,Node Name,Port Name,OS Target Name,Status");
                 instruction.setType(Instruction.ROW);
                 instruction.setInstanceStr("Path");
