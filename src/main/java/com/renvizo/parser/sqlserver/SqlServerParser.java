@@ -422,9 +422,7 @@ public class SqlServerParser implements CustomParser {
          LogWriter.log.error(new StringBuilder("Failure to get data files during sqlserver ")
             .append("probe to URI:").append(serverConfig.getOracleUrl()).toString());
 
-         // On failure the dbCapacity element is already in dom, but no logical group or data file
-         // element is added.
-         return dom;
+         // The logical groups and data files of the other databases are still added below.
       } finally {
          try {
             if (dbConn != null) {

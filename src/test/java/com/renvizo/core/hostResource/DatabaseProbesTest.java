@@ -53,6 +53,24 @@ public class DatabaseProbesTest {
 		assertEquals("ONLINE", value(sql, "//dbCapacity/row[dbName='SalesDB']/status"));
 	}
 
+	@Test
+	public void sqlServerKeepsTheFilesOfOtherDatabasesWhenOneIsInaccessible() throws Exception {
+		stands = new HostStands();
+		// a database Archive whose files the login may not list: sp_helpdb 'Archive' fails
+		File script = stands.home.file("master.sql");
+		Files.write(script.toPath(), (new String(Files.readAllBytes(new File("stubs/hosts/sqlserver/master.sql").toPath()), "UTF-8")
+				.replace("FROM PUBLIC.sys_files WHERE db = ?", "FROM PUBLIC.sys_files WHERE CASE WHEN ? = ''Archive'' THEN CAST(db AS INT) WHEN db = ? THEN 1 ELSE 0 END = 1")
+				+ "INSERT INTO PUBLIC.sys_databases VALUES ('Archive', '100.00 MB', 'sa', 6, 'Jan  5 2015', 'Status=ONLINE', 100);\n").getBytes("UTF-8"));
+		stands.home.jvmOptions.add("-Dstubs.sql=127.0.23.10=" + script);
+		stands.run("sqlServer");
+		stands.awaitTransaction("2", "sqlServer");
+
+		Document sql = stands.xml("sqlServer", "win1");
+		assertEquals("ONLINE", value(sql, "//dbCapacity/row[dbName='Archive']/status"));
+		assertEquals("786432", value(sql, "//DbLogicalGroupCapacity/row[dbName='SalesDB'][groupName='INDEXES']/totalSizeInKB"));
+		assertEquals("INDEXES", value(sql, "//DbDataFileCapacity/row[logicalName='SalesDB_idx']/logicalGroup"));
+	}
+
 	/**
 	 * Alone in its collector: while the first connections of several probes make DriverManager load its drivers,
 	 * the real Oracle driver may still stand ahead of the SQL stand-in, and its refusal (no server) is the one
