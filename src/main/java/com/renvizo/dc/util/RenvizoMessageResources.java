@@ -72,13 +72,12 @@ public class RenvizoMessageResources {
 	}
     
 	/**
-	 * get() returns null only when message.properties was loaded and the key is neither built in
-	 * nor in the file. If the file failed to load, an unknown key yields "" and defaultValue is
-	 * not used.
+	 * Returns defaultValue when the key is neither built in nor in message.properties, also when the
+	 * file failed to load and get() gives "" for it.
 	 */
 	public static String getWithDefault(String key, String defaultValue){
 		String value = get(key);
-		if(value!=null){
+		if(value!=null && !(value.isEmpty() && getInstance().props == null)){
 			return value;
 		}
 		else{
