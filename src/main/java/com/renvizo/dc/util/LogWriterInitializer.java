@@ -400,7 +400,10 @@ final class LogWriterInitializer implements Runnable, LogWriter.LogWriterImpl {
 				defaultConversion = super.convert(event);
 			} catch (UnsupportedOperationException x) {
 			} catch (Throwable x) {
-				unhandledException(x);
+				try {
+					unhandledException(x);
+				} catch (UnsupportedOperationException y) {
+				}
 			}
 			return defaultConversion;
 		}
@@ -424,7 +427,10 @@ final class LogWriterInitializer implements Runnable, LogWriter.LogWriterImpl {
 				defaultConversion = super.getFullyQualifiedName(event);
 			} catch (UnsupportedOperationException x) {
 			} catch (Throwable x) {
-				unhandledException(x);
+				try {
+					unhandledException(x);
+				} catch (UnsupportedOperationException y) {
+				}
 			}
 			return defaultConversion;
 		}
@@ -448,7 +454,10 @@ final class LogWriterInitializer implements Runnable, LogWriter.LogWriterImpl {
 				defaultConversion = super.convert(event);
 			} catch (UnsupportedOperationException x) {
 			} catch (Throwable x) {
-				unhandledException(x);
+				try {
+					unhandledException(x);
+				} catch (UnsupportedOperationException y) {
+				}
 			}
 			return defaultConversion;
 		}
@@ -472,7 +481,10 @@ final class LogWriterInitializer implements Runnable, LogWriter.LogWriterImpl {
 				defaultConversion = super.convert(event);
 			} catch (UnsupportedOperationException x) {
 			} catch (Throwable x) {
-				unhandledException(x);
+				try {
+					unhandledException(x);
+				} catch (UnsupportedOperationException y) {
+				}
 			}
 			return defaultConversion;
 		}
@@ -496,7 +508,10 @@ final class LogWriterInitializer implements Runnable, LogWriter.LogWriterImpl {
 				defaultConversion = super.convert(event);
 			} catch (UnsupportedOperationException x) {
 			} catch (Throwable x) {
-				unhandledException(x);
+				try {
+					unhandledException(x);
+				} catch (UnsupportedOperationException y) {
+				}
 			}
 			return defaultConversion;
 		}
