@@ -5,7 +5,7 @@ import java.net.PasswordAuthentication;
 
 /**
  * Answers the credentials of the HTTP proxy set in collectorsystem.properties
- * (PROXY_USERID / PROXY_PASSWD).
+ * (PROXY_USERID / PROXY_PASSWD) to the proxy's challenges only; other servers get none.
  */
 public class ProxyAuthenticator extends Authenticator {
 
@@ -19,6 +19,8 @@ public class ProxyAuthenticator extends Authenticator {
 
 	@Override
 	protected PasswordAuthentication getPasswordAuthentication() {
+		if (getRequestorType() != RequestorType.PROXY)
+			return null;
 		return new PasswordAuthentication(userId, password.toCharArray());
 	}
 }
