@@ -586,7 +586,7 @@ public class NetBackup50ScheduleParser {
             LogWriter.log.debug("Exclude/Include Date --> " + asDate);
         }
         
-        // MM/DD/YYYY, or DD/MM/YYYY depending on the local time zone
+        // MM/DD/YYYY, or DD/MM/YYYY depending on the server's time zone
         String asTmpStr;
         int aiYear;
         int aiMonth;
@@ -598,8 +598,8 @@ public class NetBackup50ScheduleParser {
         if (asDate.length() < 10) 
             return null;
 
-        aoCal = new GregorianCalendar();
-        // Day-first order is chosen from this JVM's default time zone ID, not from the timezone
+        aoCal = new GregorianCalendar(TimeZone.getTimeZone(timezone));
+        // Day-first order is chosen from the server's time zone ID, the timezone
         // argument. Any ID outside these regions is read as month first.
         if (aoCal.getTimeZone().getID().indexOf("Australia") != -1 || 
                         aoCal.getTimeZone().getID().indexOf("Pacific/Auckland") != -1 ||

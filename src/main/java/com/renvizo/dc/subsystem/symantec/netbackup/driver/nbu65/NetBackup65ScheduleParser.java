@@ -712,9 +712,9 @@ public class NetBackup65ScheduleParser {
 
 		String asTmpStr = null;
 		boolean firstTokDD = false;
-		aoCal = new GregorianCalendar();
-		// The field order depends on the JVM's default zone, not the timezone argument. For
-		// example, "03/04/2010" is 3 April under a European default zone and March 4 otherwise.
+		aoCal = new GregorianCalendar( TimeZone.getTimeZone( timezone ) );
+		// The field order follows the server's zone (the timezone argument). For example,
+		// "03/04/2010" is 3 April for a European server zone and March 4 otherwise.
 		if( aoCal.getTimeZone().getID().indexOf("Australia") != -1 || aoCal.getTimeZone().getID().indexOf("Pacific/Auckland") != -1 || aoCal.getTimeZone().getID().indexOf( "Asia" ) != -1 || aoCal.getTimeZone().getID().indexOf( "Indian" ) != -1  || aoCal.getTimeZone().getID().indexOf( "Europe" ) != -1  ){
 			firstTokDD = true;
 			LogWriter.log.debug( "The first Token is a DD" );

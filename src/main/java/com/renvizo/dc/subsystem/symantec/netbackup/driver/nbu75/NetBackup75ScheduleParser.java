@@ -570,8 +570,8 @@ public class NetBackup75ScheduleParser {
 		}
 		String asTmpStr = null;
 		boolean firstTokDD = false;
-		aoCal = new GregorianCalendar();
-		// Field order comes from this JVM's default time zone, not the timezone argument. Zones
+		aoCal = new GregorianCalendar(TimeZone.getTimeZone(timezone));
+		// Field order comes from the server's time zone, the timezone argument. Zones
 		// with these name parts read dd/mm/yyyy, all others mm/dd/yyyy.
 		if (aoCal.getTimeZone().getID().indexOf("Australia") != -1 || aoCal.getTimeZone().getID().indexOf("Pacific/Auckland") != -1 || aoCal.getTimeZone().getID().indexOf("Asia") != -1 || aoCal.getTimeZone().getID().indexOf("Indian") != -1 || aoCal.getTimeZone().getID().indexOf("Europe") != -1 ) {
 			firstTokDD = true;
