@@ -43,6 +43,10 @@ public class MetaDataCollectorChildThread extends ProcessMonitorThread {
 
 	private boolean processAlive = false;
 
+	private ProcessesKeepAliveThread processKeepAlive = null;
+
+	private Thread hook = null;
+
 	private static String localhost = null;
 
 	static{
@@ -105,7 +109,7 @@ public class MetaDataCollectorChildThread extends ProcessMonitorThread {
 
 		// The keep-alive thread receives this same jobs table instance that the shutdown hook
 		// iterates.
-		ProcessesKeepAliveThread processKeepAlive = new ProcessesKeepAliveThread(
+		processKeepAlive = new ProcessesKeepAliveThread(
 				MetaDataCollector.props.getCollectorHeader().getID(), ID,
 				MetaDataCollectorChildThread.localhost, appHome, jobs, ProcessesKeepAliveThread.METADATA_CHILD_COLLECTOR,
 				backupSystemHandle);
@@ -240,6 +244,10 @@ public class MetaDataCollectorChildThread extends ProcessMonitorThread {
 				}
 			}
 		}
+		// A stop ends the keep-alive thread, then runs the shutdown hook's unload and job stop now
+		// instead of at JVM exit.
+		processKeepAlive.setStopThread(true);
+		hook.run();
 		LogWriter.log.error(ID + " Old Thread Stopped!!!");
 		processAlive = false;
 		MDC.remove("mdc_hostnamekey");
@@ -257,7 +265,7 @@ public class MetaDataCollectorChildThread extends ProcessMonitorThread {
 	}// End of initDriver
 
 	public void shutdownHook(final String id) throws Exception {
-		Runtime.getRuntime().addShutdownHook(new Thread() {
+		Runtime.getRuntime().addShutdownHook(hook = new Thread() {
 
 			private boolean threadStopped = false;
 

@@ -3,6 +3,8 @@ package com.zalneren.mbs.tsmcore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.renvizo.dc.confGen.CollectorConf;
+import com.renvizo.dc.confGen.config.MetaDataCollectorsType;
 import com.renvizo.dc.util.StringConv;
 import com.zalneren.backupProd.generic.GenericBackupJob;
 
@@ -16,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
+import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -43,8 +46,8 @@ public class TSMLegacyLaunchersTest {
 			home.close();
 	}
 
-	@Test
-	public void metaDataCollectorInitsTheTsmDriverAndItsSupportThreadUploadsTheAskedFolder() throws Exception {
+	/** A home whose only collector is META_TSM_L: child 411 on the TSM 6 server of the stand-in, with a SupportThread. */
+	private void tsmHome() throws Exception {
 		home = TestHome.create().withReceiver().keepCollectors();
 		home.replace(CONFIG, "</MetaDataCollectors>", Matcher.quoteReplacement("<MetaDataCollector><CollectorHeader><ID>META_TSM_L</ID>"
 				+ "<active>1</active><adminPort>0</adminPort><domainId>1</domainId><inActivityTime>5</inActivityTime><vendorId>4</vendorId>"
@@ -57,6 +60,11 @@ public class TSMLegacyLaunchersTest {
 				+ "<minConnections>1</minConnections><expirationTime>2000</expirationTime></BackupProdConnection></MetaDataCollectorHeader>"
 				+ "<childThread><active>1</active><schedule>60</schedule><task>com.zalneren.mbs.tsmcore.SupportThread</task></childThread>"
 				+ "</MetaDataCollectorChild></MetaDataCollector></MetaDataCollectors>"));
+	}
+
+	@Test
+	public void metaDataCollectorInitsTheTsmDriverAndItsSupportThreadUploadsTheAskedFolder() throws Exception {
+		tsmHome();
 		// the receiver asks for the host resource configuration
 		home.write("receiver/support/1.dir", "mbs/conf/hostresourceconf");
 		home.startJava("com.zalneren.mbs.tsmcore.MetaDataCollector", "META_TSM_L");
@@ -73,6 +81,24 @@ public class TSMLegacyLaunchersTest {
 		String log = home.read("logs/MetaDataCollector.out");
 		assertTrue(log.contains("TSM Instance Version --> 6.3.4.200"));
 		assertTrue(log.contains("-se=localhost -consolemode"));
+	}
+
+	@Test
+	public void aStoppedChildUnloadsItsTsmDriver() throws Exception {
+		tsmHome();
+		CollectorConf.loadProperties(home.file(CONFIG).getPath());
+		MetaDataCollector.props = (MetaDataCollectorsType.MetaDataCollectorType) CollectorConf.getConfig("META_TSM_L");
+		MetaDataCollectorChildThread child = new MetaDataCollectorChildThread(home.dir.getPath(), "411",
+				MetaDataCollector.props.getMetaDataCollectorChild().get(0));
+		child.startProcess();
+		assertTrue(TestHome.waitFor(60000, () -> dsmadmc().anyMatch(cmd -> cmd.contains("-consolemode"))));
+		child.stopProcess();
+		// the session pool and the console of the driver end with the child
+		assertTrue(TestHome.waitFor(30000, () -> dsmadmc().count() == 0));
+	}
+
+	private static Stream<String> dsmadmc() {
+		return ProcessHandle.current().descendants().map(p -> p.info().commandLine().orElse("")).filter(cmd -> cmd.contains("dsmadmc"));
 	}
 
 	@Test
