@@ -120,14 +120,15 @@ public class ProcessesKeepAliveThread extends Thread implements ConfigFileChange
   }
 
   /**
-   * The flag is set before threadDone is called on either wait, so the loop sees it as soon as
-   * either wait returns. The listener is also deregistered, so no further refresh calls arrive.
+   * The flag is set before the pass wait and the restart wait on jobs are woken, so the loop sees it
+   * as soon as either wait returns. The listener is also deregistered, so no further refresh calls
+   * arrive.
    */
   public void setStopThread(boolean abStopThread) {
     this.stop = abStopThread;
     this.threadWait.threadDone();
     CollectorConf.removeListener(this);
-    this.processRestartThreadWait.threadDone();
+    synchronized (this.jobs) { this.jobs.notifyAll(); }
   }
 
   /**
@@ -519,7 +520,8 @@ public class ProcessesKeepAliveThread extends Thread implements ConfigFileChange
 
   /**
    * Each pass checks every job under the table lock, restarts those silent for too long, and then
-   * sleeps. A restart inside a pass delays the remaining jobs by the restart wait.
+   * sleeps. A restart inside a pass delays the remaining jobs by the restart wait, during which the
+   * table is free.
    */
   public void run()
   {
@@ -532,7 +534,7 @@ public class ProcessesKeepAliveThread extends Thread implements ConfigFileChange
         LogWriter.log.info(this.collectorTypeStr + ". Checking to see if all Jobs Alive.");
 
         // Hashtable methods lock this same monitor, so put, get and remove calls from other
-        // threads block until the whole pass ends.
+        // threads block until the pass ends or waits to restart a job.
         synchronized (this.jobs) {
           MemUsage.show("ProcessesKeepAliveThread");
 
@@ -542,6 +544,7 @@ public class ProcessesKeepAliveThread extends Thread implements ConfigFileChange
             Object obj = jobEnum.nextElement();
 
             process = (ProcessMonitorListener)this.jobs.get(obj);
+            if (process == null) continue;
 
             LogWriter.log.info(this.collectorTypeStr + ". Checking status of Child Agent --> " + process.getID());
 
@@ -574,9 +577,13 @@ public class ProcessesKeepAliveThread extends Thread implements ConfigFileChange
 
               LogWriter.log.info(this.collectorTypeStr + ". Child Agent inactive for too long, will re-start in " + this.procStartSleepTimeMin + " minutes!!! " + process.getID());
 
-              // The lock on jobs is still held during this wait. With the fallback of 10 minutes
-              // the wait is 600,000 ms, and every job later in the enumeration waits with it.
-              this.processRestartThreadWait.threadWait(this.procStartSleepTimeMin * 60L * 1000L);
+              // Waiting on jobs frees the table, so a refresh or a stop may change it meanwhile; a
+              // job they removed or replaced, or any job once this thread is stopped, is not
+              // restarted, and one the walk still names after its removal is skipped above. With
+              // the fallback of 10 minutes the wait is 600,000 ms, and every job later in the
+              // enumeration waits with it.
+              this.jobs.wait(this.procStartSleepTimeMin * 60L * 1000L);
+              if (this.stop || this.jobs.get(obj) != process) continue;
 
               process = reInitializeProcess(process);
             }

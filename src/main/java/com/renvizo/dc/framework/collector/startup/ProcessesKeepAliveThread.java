@@ -24,15 +24,15 @@ import java.util.List;
 public class ProcessesKeepAliveThread extends Thread implements ConfigFileChangeListener {
 
 	/**
-	 * Checked at the top of each pass of run(). setStopThread also calls threadDone on both waits,
-	 * so a sleeping run() is not left waiting out a full interval before it sees the flag.
+	 * Checked at the top of each pass of run(). setStopThread also wakes both waits, so a sleeping
+	 * run() is not left waiting out a full interval before it sees the flag.
 	 */
 	private boolean stop = false;
 	/**
 	 * Maps an id string to its ProcessMonitorListener. The key format depends on collectorType:
 	 * METADATA_COLLECTOR uses the child's sub-system id or domain id, METADATA_CHILD_COLLECTOR
 	 * uses taskId + "|" + task, and EVENT_CHILD_COLLECTOR uses the sub-system id. run() locks this
-	 * table for a whole sweep.
+	 * table for a whole sweep but for its restart waits.
 	 */
 	private Hashtable jobs = null;
 	private String appHome = null;
@@ -182,12 +182,12 @@ public class ProcessesKeepAliveThread extends Thread implements ConfigFileChange
 	 */
 	public void setStopThread(boolean abStopThread) {
 		// The stop flag is set before the waits are released, so run() finds it set when it wakes.
-		// A restart whose wait is cut short still goes ahead before the loop checks the flag.
+		// A restart whose wait is cut short is dropped, as the stopped job stays stopped.
 		LogWriter.log.info("Stopping processKeepAlive : " + Thread.currentThread());
 		this.stop = abStopThread;
 		this.threadWait.threadDone();
 		CollectorConf.removeListener(this);
-		this.processRestartThreadWait.threadDone();
+		synchronized (this.jobs) { this.jobs.notifyAll(); }
 	}
 
 	/**
@@ -636,9 +636,9 @@ public class ProcessesKeepAliveThread extends Thread implements ConfigFileChange
 			try {
 			  
 				LogWriter.log.info(this.collectorTypeStr + ". Checking to see if all Jobs Alive.");
-				// The entire sweep holds the jobs monitor, including any restart wait below.
-				// Hashtable methods synchronize on that same monitor, so removeJob and refresh
-				// block until the sweep ends.
+				// The sweep holds the jobs monitor but for any restart wait below. Hashtable
+				// methods synchronize on that same monitor, so removeJob and refresh block until
+				// the sweep ends or waits to restart a job.
 				synchronized (jobs) {
 					
 				        MemUsage.show("ProcessesKeepAliveThread");
@@ -646,6 +646,7 @@ public class ProcessesKeepAliveThread extends Thread implements ConfigFileChange
 					for (Enumeration entries = jobs.keys(); entries.hasMoreElements();) {
 						Object obj = entries.nextElement();
 						process = (ProcessMonitorListener) jobs.get(obj);
+						if (process == null) continue;
 
 						LogWriter
 								.log.info(this.collectorTypeStr + ". Checking status of Child Agent --> "
@@ -685,8 +686,12 @@ public class ProcessesKeepAliveThread extends Thread implements ConfigFileChange
 									+ ". Child Agent inactive for too long, will re-start in "
 									+ this.procStartSleepTimeMin + " minutes!!! " + process.getID());
 
-							// Wait for some time before starting process.
-							processRestartThreadWait.threadWait(this.procStartSleepTimeMin * 60 * 1000);
+							// Wait for some time before starting process. Waiting on jobs frees the
+							// table, so a refresh or a stop may change it meanwhile; a job they removed
+							// or replaced, or any job once this thread is stopped, is not restarted,
+							// and one the walk still names after its removal is skipped above.
+							jobs.wait(this.procStartSleepTimeMin * 60 * 1000);
+							if (this.stop || jobs.get(obj) != process) continue;
 
 							// The restarted instance replaces the old one under the same id.
 							// Reassigning process makes the catch below log the new instance.
