@@ -49,7 +49,6 @@ public class ProcessesKeepAliveThread extends Thread implements ConfigFileChange
   public static final String METADATA_CHILD_COLLECTOR_THREAD_STR = "METADATA_CHILD_COLLECTOR_THREAD";
   private long procStartSleepTimeMin = 1;
   private ThreadWait threadWait = null;
-  private ThreadWait processRestartThreadWait = null;
 
   /**
    * Registers as a config listener inside the constructor, so refresh may be called before run()
@@ -64,7 +63,6 @@ public class ProcessesKeepAliveThread extends Thread implements ConfigFileChange
     this.jobs = allJobs;
     this.collectorType = collectorType;
     this.threadWait = new ThreadWait();
-    this.processRestartThreadWait = new ThreadWait();
 
     initParams();
     setCollectorTypeStr(collectorType);
@@ -81,7 +79,6 @@ public class ProcessesKeepAliveThread extends Thread implements ConfigFileChange
     this.collectorType = collectorType;
     this.backupSystemHandle = backupSystemHandle;
     this.threadWait = new ThreadWait();
-    this.processRestartThreadWait = new ThreadWait();
 
     initParams();
     setCollectorTypeStr(collectorType);

@@ -70,7 +70,6 @@ public class ProcessesKeepAliveThread extends Thread implements ConfigFileChange
 	private long procStartSleepTimeMin = 1;
 
 	private ThreadWait threadWait = null;
-	private ThreadWait processRestartThreadWait = null;
 
 	public ProcessesKeepAliveThread(String localhost, String appHome, Hashtable allJobs, PortMonitorThread portMonitor,
 			int collectorType, String callerId) {
@@ -81,7 +80,6 @@ public class ProcessesKeepAliveThread extends Thread implements ConfigFileChange
 		this.collectorType = collectorType;
 		this.callerId = callerId;
 		this.threadWait = new ThreadWait();
-		this.processRestartThreadWait = new ThreadWait();
 
 		this.initParams();
 
@@ -100,7 +98,6 @@ public class ProcessesKeepAliveThread extends Thread implements ConfigFileChange
 		this.jobs = allJobs;
 		this.collectorType = collectorType;
 		this.threadWait = new ThreadWait();
-		this.processRestartThreadWait = new ThreadWait();
 
 		this.initParams();
 
@@ -123,7 +120,6 @@ public class ProcessesKeepAliveThread extends Thread implements ConfigFileChange
 		this.collectorType = collectorType;
 		this.backupSystemHandle = backupSystemHandle;
 		this.threadWait = new ThreadWait();
-		this.processRestartThreadWait = new ThreadWait();
 
 		this.initParams();
 
